@@ -1,0 +1,9 @@
+package app.account
+
+import com.google.gson.reflect.TypeToken
+import tech.velvivan.componentbase.domain.model.User
+
+/**
+ * Same map type as UserMapTypeToken, but private to this file.
+ */
+private class UserMapCacheTypeToken : TypeToken<LinkedHashMap<String, User>>()

@@ -1,0 +1,92 @@
+package app.classmanagement.observers;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.Chip;
+
+import java.util.List;
+
+import app.base.BaseFragment;
+import app.classmanagement.ClearanceAdapter;
+import app.model.ClearanceModel;
+import kotlin.jvm.internal.Intrinsics;
+import tech.velvivan.jalrivia.classmanagement.ui.fragment.ClearanceConfigFragment;
+import tech.velvivan.jalrivia.teacher.R;
+
+/**
+ * kind 0 shows the license chip, 1 the student clearance list, and any other value the loading
+ * flag. This order differs from ClassListObserver.
+ */
+public final class ClearanceConfigObserver implements Observer {
+        public final int kind;
+        public final ClearanceConfigFragment fragment;
+
+        public ClearanceConfigObserver(ClearanceConfigFragment fragment, int kind) {
+                this.kind = kind;
+                this.fragment = fragment;
+        }
+
+        @Override public final void onChanged(Object obj) {
+                switch (kind) {
+                        case 0:
+                                Fragment fragment = this.fragment;
+                                ClearanceModel clearanceModel = (ClearanceModel)obj;
+                                int i = ClearanceConfigFragment.DEFAULT_INDEX;
+                                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                                View view = fragment.L;
+                                View chipClerConfigView = (view == null ? null : view.findViewById(R.id.chip_clearance_config));
+                                // Throws NullPointerException when the chip view is not found.
+                                Intrinsics.checkNotNullExpressionValue(chipClerConfigView, "chip_clearance_config");
+                                // 0 is View.VISIBLE and 8 is View.GONE, so the chip is hidden when
+                                // no license is available.
+                                chipClerConfigView.setVisibility(clearanceModel.hasAvailableLicense() != false ? 0 : 8);
+                                if (clearanceModel.hasAvailableLicense()) {
+                                        Integer num = clearanceModel.usedLicense;
+                                        // Without usedLicense, only the available count is shown.
+                                        // Otherwise both are shown, available first: available 5
+                                        // and used 2 format as (5, 2).
+                                        if (num == null) {
+                                                View view3 = fragment.L;
+                                                ((Chip)(view3 != null ? view3.findViewById(R.id.chip_clearance_config) : null)).setText(fragment.getString(R.string.classmanagement_available_clearance_info, clearanceModel.availableLicense));
+                                        } else {
+                                                int intValue = num.intValue();
+                                                View view4 = fragment.L;
+                                                ((Chip)(view4 != null ? view4.findViewById(R.id.chip_clearance_config) : null)).setText(fragment.getString(R.string.classmanagement_clearance_info, clearanceModel.availableLicense, Integer.valueOf(intValue)));
+                                        }
+                                }
+                                return;
+                        case 1:
+                                ClearanceConfigFragment fragment2 = this.fragment;
+                                List list = (List)obj;
+                                int i2 = ClearanceConfigFragment.DEFAULT_INDEX;
+                                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                                View view2 = fragment2.L;
+                                RecyclerView studentClearanceListRv = (RecyclerView)(view2 == null ? null : view2.findViewById(R.id.list_student_clearance));
+                                Context context2 = fragment2.k0();
+                                Intrinsics.checkNotNullExpressionValue(list, "it");
+                                // A new adapter is built on each update, with two click listeners
+                                // bound to this fragment.
+                                ClearanceAdapter clearanceAdapter = new ClearanceAdapter(context2, list, new ActionClickListener(fragment2), new RevokeClickListener(fragment2));
+                                studentClearanceListRv.setAdapter(clearanceAdapter);
+                                return;
+                        default:
+                                BaseFragment fragment3 = this.fragment;
+                                Boolean isLoading = (Boolean)obj;
+                                int i3 = ClearanceConfigFragment.DEFAULT_INDEX;
+                                Intrinsics.checkNotNullParameter(fragment3, "this$0");
+                                Intrinsics.checkNotNullExpressionValue(isLoading, "it");
+                                // Unboxing is safe because the value was checked for null just
+                                // above.
+                                if (isLoading) {
+                                        fragment3.showLoadingDialog();
+                                } else {
+                                        fragment3.dismissLoadingDialog();
+                                }
+                }
+        }
+}

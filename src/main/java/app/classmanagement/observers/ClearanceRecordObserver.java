@@ -1,0 +1,74 @@
+package app.classmanagement.observers;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.chip.Chip;
+
+import app.clearance.ClearanceRecordAdapter;
+import app.clearance.ClearanceRecordItem;
+import app.model.ClearanceModel;
+import kotlin.jvm.internal.Intrinsics;
+import tech.velvivan.jalrivia.classmanagement.ui.fragment.ClearanceRecordFragment;
+import tech.velvivan.jalrivia.teacher.R;
+
+/**
+ * kind 0 updates the license chip; any other kind passes a record item to the fragment's adapter.
+ */
+public final class ClearanceRecordObserver implements Observer {
+    public final int kind;
+    public final ClearanceRecordFragment fragment;
+
+    public ClearanceRecordObserver(ClearanceRecordFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Fragment fragment2 = this.fragment;
+                ClearanceModel it = (ClearanceModel) obj;
+                int i = ClearanceRecordFragment.DEFAULT_INT;
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                View view = fragment2.L;
+                View chipClearanceRecordView = (view == null ? null : view.findViewById(R.id.chip_clearance_record));
+                // Throws NullPointerException when the chip view is not found.
+                Intrinsics.checkNotNullExpressionValue(chipClearanceRecordView, "chip_clearance_record");
+                // The chip is GONE (8) when no license is available, otherwise VISIBLE (0).
+                chipClearanceRecordView.setVisibility(it.hasAvailableLicense() ? 0 : 8);
+                if (it.hasAvailableLicense()) {
+                    Integer num = it.usedLicense;
+                    // Without usedLicense, only the available count is shown. Otherwise available
+                    // comes first and used second: 5 and 2 format as (5, 2).
+                    if (num == null) {
+                        View view3 = fragment2.L;
+                        ((Chip) (view3 != null ? view3.findViewById(R.id.chip_clearance_record) : null)).setText(fragment2.getString(R.string.classmanagement_available_clearance_info, it.availableLicense));
+                    } else {
+                        int intValue = num.intValue();
+                        View view4 = fragment2.L;
+                        ((Chip) (view4 != null ? view4.findViewById(R.id.chip_clearance_record) : null)).setText(fragment2.getString(R.string.classmanagement_clearance_info, it.availableLicense, Integer.valueOf(intValue)));
+                    }
+                }
+                return;
+            default:
+                ClearanceRecordFragment fragment3 = this.fragment;
+                ClearanceRecordItem clear = (ClearanceRecordItem) obj;
+                int i2 = ClearanceRecordFragment.DEFAULT_INT;
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
+                ClearanceRecordAdapter clearanceRecordAdapter = fragment3.adapter;
+                // The adapter must be assigned before the first record arrives. Otherwise
+                // UninitializedPropertyAccessException is thrown.
+                if (clearanceRecordAdapter != null) {
+                    clearanceRecordAdapter.update(clear);
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    // The helper always throws, so this line is never reached.
+                    throw null;
+                }
+        }
+    }
+}

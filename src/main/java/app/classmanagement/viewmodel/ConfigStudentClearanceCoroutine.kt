@@ -1,0 +1,48 @@
+package app.classmanagement.viewmodel
+
+import app.avatar.AvatarEvents
+import app.error4.ApiException
+import app.error4.EmptyApiException
+import app.error4.NetworkException
+import coroutine.DimenUtils
+import java.net.SocketTimeoutException
+
+class ConfigStudentClearanceCoroutine(private val viewModel: ClearanceConfigViewModel,
+                                      private val startTime: Long,
+                                      private val endTime: Long) {
+    /**
+     * Emits configureSuccess whenever the request does not throw, even if it returned false; only
+     * a successful request reloads students.
+     */
+    suspend fun run() {
+        viewModel.loading.value = true
+        try {
+            val configSuccess = viewModel.repository.configStudentClearance(startTime, endTime) // 请求成功
+            if (configSuccess) {
+                viewModel.students.value = viewModel.repository.fetchClearanceOfStudent(endTime)
+            }
+            viewModel.configureSuccess.onNext(true)
+        } catch (throwable: Exception) {
+            // Branches are checked in order. app.error.ApiException is a separate type from the
+            // imported ApiException. Exceptions matching no branch are dropped without a message.
+            when (throwable) {
+                is NetworkException -> {
+                    AvatarEvents.nameEvents.d("网络连接断开，请检查网络")
+                }
+                is SocketTimeoutException -> {
+                    AvatarEvents.nameEvents.d("网络连接超时，请检查网络后重试")
+                }
+                is EmptyApiException -> {
+                    AvatarEvents.trigger()
+                }
+                is ApiException -> {
+                    AvatarEvents.nameEvents.d(throwable.description)
+                }
+                is app.error.ApiException -> DimenUtils.handleApiError(throwable)
+            }
+        } finally {
+            // Runs after success, failure or cancellation, so loading never stays true.
+            viewModel.loading.value = false
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.classmanagement.viewmodel
+
+import app.avatar.AvatarEvents
+import app.error4.ApiException
+import app.error4.EmptyApiException
+import app.error4.NetworkException
+import coroutine.DimenUtils
+import java.net.SocketTimeoutException
+
+class RevokeStudentClearanceCoroutine(private val viewModel: ClearanceConfigViewModel,
+                                      private val studentId: Long,
+                                      private val endTime:Long) {
+    /**
+     * Emits revokeSuccess whenever the request does not throw, even if it returned false; only a
+     * successful revoke reloads students.
+     */
+    suspend fun run() {
+        viewModel.loading.value = true
+        try {
+            val revokeSuccess = viewModel.repository.revokeStudentClearance(studentId,endTime)
+            if (revokeSuccess) {
+                viewModel.students.value = viewModel.repository.fetchClearanceOfStudent(endTime)
+            }
+            viewModel.revokeSuccess.onNext(true)
+        } catch (throwable: Exception) {
+            // Branches are checked in order. app.error.ApiException differs from the imported
+            // ApiException. Unmatched exceptions are dropped without a message.
+            when (throwable) {
+                is NetworkException -> {
+                    AvatarEvents.nameEvents.d("网络连接断开，请检查网络")
+                }
+                is SocketTimeoutException -> {
+                    AvatarEvents.nameEvents.d("网络连接超时，请检查网络后重试")
+                }
+                is EmptyApiException -> {
+                    AvatarEvents.trigger()
+                }
+                is ApiException -> {
+                    AvatarEvents.nameEvents.d(throwable.description)
+                }
+                is app.error.ApiException -> DimenUtils.handleApiError(throwable)
+            }
+        } finally {
+            // Runs after success, failure or cancellation, so loading never stays true.
+            viewModel.loading.value = false
+        }
+    }
+}

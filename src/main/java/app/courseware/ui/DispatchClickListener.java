@@ -1,0 +1,363 @@
+package app.courseware.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import award.PreferenceEntry;
+import chart.LeaderboardDialog;
+import app.classtask.model.PoemModel;
+import collect.CollectionUtils;
+import collect.IndexedItem;
+import collect.IndexedIterable;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import ui.dialog.ReportDialog;
+import dialog.FilterDialog;
+import functions.Action0;
+import functions.Action1;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Pattern;
+import app.liveclass.StudentFilterAdapter;
+import app.report.mapper.EegStats;
+import navigation.NavigationCallback;
+import focus.player.AudioPlayer;
+import app.course.poem.UncheckVoiceCheckBoxAction;
+import app.preference2.PreferenceMenuAdapter;
+import app.report.model.ChartRecordModel;
+import app.report.model.ReportAnalysisModel;
+import app.report.model.ReportScope;
+import runtime.Coroutines;
+import runtime.IndexChecks;
+import runtime.ViewModelScopes;
+import selectsound.SoundSelectAdapter;
+import selectsound.SoundSelectDialog;
+import tech.velvivan.base.ui.widget.DataTabLayout;
+import tech.velvivan.componentbase.data.model.TrainingType;
+import tech.velvivan.jalrivia.course.game.schulte.poem.activity.SolviTixActivity;
+import tech.velvivan.jalrivia.preference.ui.activities.FeedbackActivity;
+import tech.velvivan.jalrivia.report.ui.widget.FocusChartWrapper;
+import tech.velvivan.jalrivia.teacher.R;
+import tech.velvivan.jalrivia.user.ui.fragments.ManagePasswordFragment;
+import text.Strings;
+import app.ui.ContextUtilsKt;
+import coroutine.Errors;
+import app.user.viewmodel.ChangePasswordContinuation;
+import app.user.viewmodel.PasswordViewModel;
+
+/**
+ * One listener type serves several screens. Each constructor fixes classId together with the two
+ * object types that its branch in onClick casts back from receiver and argument. The fields are
+ * final, so the id and the casts always agree.
+ */
+public final class DispatchClickListener implements View.OnClickListener {
+    // Selects which of the bundled click behaviours runs
+    public final int classId;
+    public final Object receiver;
+    public final Object argument;
+
+    public DispatchClickListener(LeaderboardDialog receiver, Action0 argument) {
+        this.classId = 3;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    public DispatchClickListener(View receiver, EditText argument) {
+        this.classId = 8;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    public DispatchClickListener(RadioButton receiver, Tab argument) {
+        this.classId = 0;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    public DispatchClickListener(PreferenceMenuAdapter receiver, PreferenceEntry argument) {
+        this.classId = 6;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    public DispatchClickListener(PasswordViewModel receiver, ManagePasswordFragment argument) {
+        this.classId = 9;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    public DispatchClickListener(SolviTixActivity receiver, PoemModel argument) {
+        this.classId = 2;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    public DispatchClickListener(FeedbackActivity receiver, Chip argument) {
+        this.classId = 5;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    public DispatchClickListener(FocusChartWrapper receiver, ChartRecordModel argument) {
+        this.classId = 7;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    public DispatchClickListener(SoundSelectAdapter receiver, SoundSelectDialog argument) {
+        this.classId = 1;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    public DispatchClickListener(FilterDialog receiver, StudentFilterAdapter argument) {
+        this.classId = 4;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Ids 0 and 2 to 9 are tested in order. Id 1 falls through to the final else.
+        int i = this.classId;
+        ReportScope reportScope = null;
+        int i2 = -1;
+        int i3 = 0;
+        if (i == 0) {
+            final RadioButton radioButton = (RadioButton) this.receiver;
+            Tab tab = (Tab) this.argument;
+            int i4 = DataTabLayout.DEFAULT_STYLE;
+            // The tab callback fires only when the click leaves the button checked.
+            if (radioButton.isChecked()) {
+                tab.callback.invoke();
+            }
+        } else if (i != 1) {
+            if (i == 2) {
+                final SolviTixActivity solviTixActivity = (SolviTixActivity) this.receiver;
+                final PoemModel poemModel = (PoemModel) this.argument;
+                int i5 = SolviTixActivity.DEFAULT_VALUE;
+                // The voice checkbox decides the action: checked starts playback, unchecked stops
+                // it.
+                if (((AppCompatCheckBox) solviTixActivity.findViewById(R.id.cb_poem_voice)).isChecked()) {
+                    String audioUrl = poemModel.audioUrl;
+                    // With no audio URL nothing plays, and the checkbox stays checked.
+                    if (audioUrl != null) {
+                        // The completion listener is set before play, so it is already attached
+                        // when playback ends.
+                        solviTixActivity.getAudioPlayer().setCompletionListener(new UncheckVoiceCheckBoxAction(solviTixActivity));
+                        AudioPlayer audioPlayer = solviTixActivity.getAudioPlayer();
+                        Uri parse = Uri.parse(audioUrl);
+                        AudioPlayer.DefaultImpls.play$default(audioPlayer, parse, false, false, true, 6, null);
+                    }
+                } else {
+                    solviTixActivity.getAudioPlayer().stop();
+                }
+            } else if (i == 3) {
+                Dialog dialog = (LeaderboardDialog) this.receiver;
+                Action0 action = (Action0) this.argument;
+                int i6 = LeaderboardDialog.DEFAULT_VALUE;
+                // The dialog is dismissed before the action runs, so the action never sees it
+                // still showing.
+                dialog.dismiss();
+                action.invoke();
+            } else if (i == 4) {
+                final FilterDialog filterDialog = (FilterDialog) this.receiver;
+                final StudentFilterAdapter studentFilterAdapter = (StudentFilterAdapter) this.argument;
+                int i7 = FilterDialog.PUSH_TYPE_MODE;
+                Action1 callback = (Action1) filterDialog.callback;
+                // Sends the callback the list positions of the checked students, in list order.
+                // For example, students [A checked, B unchecked, C checked] give [0, 2].
+                List<StudentFilterAdapter.Student> list = studentFilterAdapter.students;
+                IndexedIterable indexedIterable = new IndexedIterable(list);
+                ArrayList arrayList = new ArrayList();
+                Iterator it = (Iterator) indexedIterable.iterator();
+                while (it.hasNext()) {
+                    int i8 = i3 + 1;
+                    // The running index turns negative only after an int overflow. That case
+                    // throws instead of passing on a bad position.
+                    if (i3 >= 0) {
+                        Object next = it.next();
+                        IndexedItem indexedItem = new IndexedItem<>(i3, next);
+                        if (((StudentFilterAdapter.Student) next).isChecked) {
+                            arrayList.add(indexedItem);
+                        }
+                        i3 = i8;
+                    } else {
+                        IndexChecks.throwIndexOverflow();
+                        throw null;
+                    }
+                }
+                // This only pre-sizes the result list and does not change its contents.
+                int size = CollectionUtils.sizeOrDefault(arrayList, 10);
+                ArrayList arrayList2 = new ArrayList(size);
+                Iterator it2 = arrayList.iterator();
+                while (it2.hasNext()) {
+                    arrayList2.add(Integer.valueOf(((IndexedItem) it2.next()).index));
+                }
+                // The selection is delivered before the dialog closes.
+                callback.invoke(arrayList2);
+                filterDialog.dismiss();
+            } else if (i == 5) {
+                final FeedbackActivity feedbackActivity = (FeedbackActivity) this.receiver;
+                Chip chip = (Chip) this.argument;
+                // The chip is checked through its group, by view id. So the chip must be a child
+                // of flex_tag.
+                int i9 = FeedbackActivity.IMAGE_WIDTH;
+                ((ChipGroup) feedbackActivity.findViewById(R.id.flex_tag)).check(chip.getId());
+            } else if (i == 6) {
+                PreferenceMenuAdapter preferenceMenuAdapter = (PreferenceMenuAdapter) this.receiver;
+                PreferenceEntry preferenceEntry = (PreferenceEntry) this.argument;
+                preferenceMenuAdapter.context.startActivity(new Intent(preferenceMenuAdapter.context, preferenceEntry.getDestination()));
+            } else if (i == 7) {
+                final FocusChartWrapper focusChartWrapper = (FocusChartWrapper) this.receiver;
+                ChartRecordModel chartRecordModel = (ChartRecordModel) this.argument;
+                int i10 = FocusChartWrapper.DEFAULT_VALUE;
+                int mode = chartRecordModel.mode;
+                // TASK records share the TRAINING scope. Any mode not listed here leaves
+                // reportScope null.
+                if (mode == TrainingType.PROMOTE.getType()) {
+                    reportScope = ReportScope.PROMOTE;
+                } else if (mode == TrainingType.TRAINING.getType() || mode == TrainingType.TASK.getType()) {
+                    reportScope = ReportScope.TRAINING;
+                } else if (mode == TrainingType.EVALUATION.getType()) {
+                    reportScope = ReportScope.EVALUATION;
+                }
+                if (reportScope != null) {
+                    // i2 first holds the score string id and is then reused for the category
+                    // string id.
+                    i2 = reportScope.getScore();
+                }
+                String string = focusChartWrapper.getContext().getString(i2);
+                if (reportScope != null) {
+                    i2 = reportScope.getCategory();
+                }
+                String string2 = focusChartWrapper.getContext().getString(i2);
+                final ArrayList arrayList3 = new ArrayList();
+                // Lines are added in display order: accomplishment, performance, then the optional
+                // average, meditation, destination, low-chapter and high-attention lines.
+                String string3 = focusChartWrapper.getContext().getString(R.string.report_analysis_accomplish, string, string2);
+                arrayList3.add(string3);
+                String string4 = focusChartWrapper.getContext().getString(R.string.report_analysis_performance, string2, EegStats.classifyLevel(chartRecordModel).getText());
+                arrayList3.add(string4);
+                final ReportAnalysisModel analysis = chartRecordModel.analysis;
+                // The average line is left out only for training records that include meditation.
+                if (!(reportScope == ReportScope.TRAINING && analysis.hasMeditation)) {
+                    String string5 = focusChartWrapper.getContext().getString(R.string.report_analysis_average, Integer.valueOf(chartRecordModel.focusStability), Integer.valueOf(analysis.focusAverage), Integer.valueOf(chartRecordModel.focusSpeed));
+                    arrayList3.add(string5);
+                }
+                if (analysis.hasMeditation) {
+                    Context context = focusChartWrapper.getContext();
+                    Object[] objArr = new Object[2];
+                    Integer meditationPercent = analysis.meditationPercent;
+                    // Missing meditation figures are shown as 0 rather than omitted.
+                    if (meditationPercent == null) {
+                        meditationPercent = 0;
+                    }
+                    objArr[0] = meditationPercent;
+                    Integer meditationMin = analysis.meditationMin;
+                    if (meditationMin == null) {
+                        meditationMin = 0;
+                    }
+                    objArr[1] = meditationMin;
+                    String string6 = context.getString(R.string.report_analysis_meditation, objArr);
+                    arrayList3.add(string6);
+                    // Outside training, meditation reports get the destination text that excludes
+                    // meditation. Reports without meditation get the normal one.
+                    if (reportScope != ReportScope.TRAINING) {
+                        String string7 = focusChartWrapper.getContext().getString(R.string.report_analysis_destination_except_meditation);
+                        arrayList3.add(string7);
+                    }
+                } else {
+                    String string8 = focusChartWrapper.getContext().getString(R.string.report_analysis_destination_normal);
+                    arrayList3.add(string8);
+                }
+                if (reportScope != ReportScope.TRAINING) {
+                    final String lowAttentionChapter = analysis.lowAttentionChapter;
+                    // The low-attention chapter line is only for non-training scopes, and a null
+                    // or empty chapter is skipped.
+                    if (!(lowAttentionChapter == null || lowAttentionChapter.length() == 0)) {
+                        String string9 = focusChartWrapper.getContext().getString(R.string.report_analysis_low_chapter, lowAttentionChapter);
+                        arrayList3.add(string9);
+                    }
+                }
+                // The high-attention line is dropped only when meditation is present and there is
+                // a single chapter. A null percent shows as 0.
+                if (!analysis.hasMeditation || !analysis.singleChapter) {
+                    Context context2 = focusChartWrapper.getContext();
+                    Object[] objArr2 = new Object[1];
+                    Integer highAttentionPercent = analysis.highAttentionPercent;
+                    objArr2[0] = highAttentionPercent == null ? 0 : highAttentionPercent;
+                    String string10 = context2.getString(R.string.report_analysis_high_attention_percent, objArr2);
+                    arrayList3.add(string10);
+                }
+                // The report dialog is shown only from an Activity context, since a dialog needs
+                // an activity window.
+                if (focusChartWrapper.getContext() instanceof Activity) {
+                    Context context3 = focusChartWrapper.getContext();
+                    new ReportDialog(context3, arrayList3).show();
+                }
+            } else if (i == 8) {
+                View view2 = (View) this.receiver;
+                EditText editText = (EditText) this.argument;
+                // The toggle comes first. Activated afterwards means the password is shown in
+                // plain text.
+                view2.setActivated(!view2.isActivated());
+                // Changing the transformation method resets the cursor, so the selection is saved
+                // here and restored after.
+                int selectionStart = editText.getSelectionStart();
+                int selectionEnd = editText.getSelectionEnd();
+                editText.setTransformationMethod(view2.isActivated() ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+                editText.setSelection(selectionStart, selectionEnd);
+            } else if (i == 9) {
+                PasswordViewModel passwordViewModel = (PasswordViewModel) this.receiver;
+                final ManagePasswordFragment managePasswordFragment = (ManagePasswordFragment) this.argument;
+                int i11 = ManagePasswordFragment.DEFAULT_CODE;
+                View rootView = managePasswordFragment.mView;
+                // A detached fragment has no view, so null is passed for each field.
+                String text = Errors.textOf(rootView == null ? null : (TextView) rootView.findViewById(R.id.et_new_password));
+                View view3 = managePasswordFragment.mView;
+                String text2 = Errors.textOf(view3 == null ? null : (TextView) view3.findViewById(R.id.et_password2));
+                View view4 = managePasswordFragment.mView;
+                String text3 = Errors.textOf(view4 == null ? null : (TextView) view4.findViewById(R.id.et_old_password));
+                final NavigationCallback navigationCallback = new NavigationCallback(managePasswordFragment);
+                if (!Pattern.compile("(?!^\\d+$)(?!^[A-Za-z]+$)(?!^[^A-Za-z0-9]+$)(?!^.*[\\u4E00-\\u9FA5].*$)^\\S{8,32}$").matcher(text).matches()) {
+                    passwordViewModel.statusCodes.emit(R.string.user_input_password_hint);
+                } else if (!text.equals(text2)) {
+                    passwordViewModel.statusEvents.emit(R.string.user_input_password_not_same);
+                } else if (passwordViewModel.skipOldCheck && (Strings.isBlank(passwordViewModel.pendingPassword) || Strings.isBlank(passwordViewModel.currentPassword))) {
+                } else {
+                    // loggingOut is set before the coroutine is launched, so observers see it
+                    // before the change request starts.
+                    passwordViewModel.loggingOut.setValue(Boolean.TRUE);
+                    Coroutines.launch(ViewModelScopes.getViewModelScope(passwordViewModel), null, null, new ChangePasswordContinuation(passwordViewModel, text, text3, navigationCallback, null), 3, null);
+                }
+            }
+        } else {
+            final SoundSelectAdapter soundSelectAdapter = (SoundSelectAdapter) this.receiver;
+            final SoundSelectDialog soundSelectDialog = (SoundSelectDialog) this.argument;
+            int i12 = SoundSelectDialog.NO_SELECTION;
+            int i13 = soundSelectAdapter.selectedPosition;
+            // -1 means no sound is picked yet. A toast is shown and the dialog stays open.
+            if (i13 == -1) {
+                Context context4 = soundSelectDialog.getContext();
+                ContextUtilsKt.showToast(context4, R.string.course_select_background_sound, false, 2);
+            } else {
+                // The pick is reported before dismissing, while the dialog is still valid.
+                soundSelectDialog.onItemPicked.invoke(i13);
+                soundSelectDialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.courseware.ui
+
+abstract class TabProvider {
+    abstract val tabCount: Int
+    /**
+     * position is expected to be in 0 until tabCount.
+     */
+    abstract fun getTab(position: Int): Tab
+}

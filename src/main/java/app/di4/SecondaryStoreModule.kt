@@ -1,0 +1,12 @@
+package app.di4
+
+import app.parameters.DefinitionParameters
+import app.resolve.Scope
+import store.PreferenceEditor
+
+/**
+ * Builds a PreferenceEditor, resolving its single dependency by type from this scope.
+ */
+val SecondaryStoreModule: Scope.(DefinitionParameters) -> PreferenceEditor = {
+    PreferenceEditor(get())
+}

@@ -1,0 +1,13 @@
+package app.di6
+
+import jalrivia.viewmodel.AttentionCounterViewModel
+import app.parameters.DefinitionParameters
+import app.resolve.Scope
+
+object AttentionCounterViewModelFactory : (Scope, DefinitionParameters) -> AttentionCounterViewModel {
+    /**
+     * Each call yields a new view model, whose dependency is resolved by inferred type.
+     */
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters) =
+        AttentionCounterViewModel(scope.get())
+}

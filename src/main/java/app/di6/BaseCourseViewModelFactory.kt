@@ -1,0 +1,13 @@
+package app.di6
+
+import jalrivia.viewmodel.BaseCourseViewModel
+import app.parameters.DefinitionParameters
+import app.resolve.Scope
+
+object BaseCourseViewModelFactory : (Scope, DefinitionParameters) -> BaseCourseViewModel {
+    /**
+     * A fresh view model per call; its argument is resolved from the scope by type.
+     */
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters) =
+        BaseCourseViewModel(scope.get())
+}

@@ -1,0 +1,13 @@
+package app.di6
+
+import app.course.sound.CourseSoundConfig
+import app.parameters.DefinitionParameters
+import app.resolve.Scope
+
+object CourseSoundConfigFactory : (Scope, DefinitionParameters) -> CourseSoundConfig {
+    /**
+     * A new config is built on every call from one dependency resolved by type.
+     */
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters) =
+        CourseSoundConfig(scope.get())
+}

@@ -1,0 +1,13 @@
+package app.di6
+
+import jalrivia.viewmodel.GroupFocusViewModel
+import app.parameters.DefinitionParameters
+import app.resolve.Scope
+
+object GroupFocusViewModelFactory : (Scope, DefinitionParameters) -> GroupFocusViewModel {
+    /**
+     * Returns a new view model per call; parameters are ignored.
+     */
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters) =
+        GroupFocusViewModel(scope.get())
+}

@@ -1,0 +1,17 @@
+package app.di6
+
+import course.line.viewmodel.FensaZoViewModel
+import ug.CourseRepository
+
+/**
+ * FensaZoViewModel needs only CourseRepository, resolved by class without qualifier; p2 unused.
+ */
+object PageViewModelDefinition : Function2<yd.a_2, vd.a_2, FensaZoViewModel> {
+
+    override fun invoke(p1: yd.a_2, p2: vd.a_2): FensaZoViewModel {
+        var ctx = p1
+        return FensaZoViewModel(
+            courseRepo = ctx.a(CourseRepository::class, null, null) as CourseRepository
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.di6
+
+import app.parameters.DefinitionParameters
+import app.resolve.Scope
+import course.rocket.RocketSoundSet
+
+object RocketSoundSetFactory : (Scope, DefinitionParameters) -> RocketSoundSet {
+    /**
+     * Builds a fresh sound set on each call; parameters are not read.
+     */
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters) = RocketSoundSet(scope.get())
+}

@@ -1,0 +1,13 @@
+package app.di6
+
+import app.sound.TipSoundPlayer
+import app.parameters.DefinitionParameters
+import app.resolve.Scope
+
+object TipSoundPlayerFactory : (Scope, DefinitionParameters) -> TipSoundPlayer {
+    /**
+     * Builds a new player on each call from one scope dependency; parameters are ignored.
+     */
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters) =
+        TipSoundPlayer(scope.get())
+}

@@ -1,0 +1,13 @@
+package app.di6
+
+import app.parameters.DefinitionParameters
+import app.resolve.Scope
+import course.video.VideoViewModel
+
+object VideoViewModelFactory : (Scope, DefinitionParameters) -> VideoViewModel {
+    /**
+     * Each call makes a new view model from one scope dependency.
+     */
+    override operator fun invoke(scope: Scope, parameters: DefinitionParameters) =
+        VideoViewModel(scope.get())
+}

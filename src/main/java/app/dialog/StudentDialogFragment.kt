@@ -1,0 +1,67 @@
+package app.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.launcher.ARouter
+import kotlinx.android.synthetic.main.liveclass_fragment_student_dialog.view.*
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import tech.velvivan.jalrivia.teacher.R
+import app.liveclass.viewmodel.StudentInfoViewModel
+
+/**
+ * Shows one student's record for one classroom. Both ids arrive through the constructor.
+ */
+class StudentDialogFragment(
+    private val studentId: Long,
+    private val classroomId: Long
+) : DialogFragment() {
+    private val viewModel by viewModel<StudentInfoViewModel>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.liveclass_fragment_student_dialog, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setStyle(STYLE_NO_TITLE, R.style.base_DialogTheme)
+        // Stretches the dialog window to fill the screen in both directions.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+
+        // The empty observer keeps studentRecord active while the view lives. The report button
+        // reads its value directly.
+        viewModel.studentRecord.observe(viewLifecycleOwner, Observer {})
+
+        // Loading starts after the observer is attached.
+        viewModel.loadStudentRecord(classroomId, studentId)
+
+        view.run {
+            bt_confirm.setOnClickListener { dismiss() }
+            // Ignores clicks that follow the previous one within a second.
+            bt_student_report.setOnClickListener(object : View.OnClickListener {
+                private var lastClick = 0L
+                override fun onClick(v: View?) {
+                    val time = System.currentTimeMillis()
+                    if (time - lastClick > 1000L) {
+                        lastClick = time
+                        // Before the record has loaded, value is null and the click does nothing,
+                        // yet it still starts the one-second window.
+                        viewModel.studentRecord.value?.let {
+                            // The report screen gets the student's id and name plus the
+                            // repository's category id.
+                            ARouter.getInstance().build("/report/main")
+                                .withLong("extra_student_id", it.studentId)
+                                .withString("extra_student_name", it.studentName)
+                                .withInt("extra_category_id", viewModel.repository.categoryId)
+                                .navigation()
+                        }
+                    }
+                }
+            })
+        }
+    }
+
+    override fun getTheme(): Int = R.style.base_DialogTheme
+}

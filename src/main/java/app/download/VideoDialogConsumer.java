@@ -1,0 +1,63 @@
+package app.download;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.capture.ClickDispatcher;
+import app.observer.RunnableTask;
+
+import tech.velvivan.jalrivia.teacher.R;
+
+import l4.Intrinsics;
+
+import ya.Consumer;
+
+/**
+ * Receives stream values and updates the training result dialog. The kind is fixed at construction
+ * and picks which of two behaviors runs.
+ */
+public final class VideoDialogConsumer implements Consumer {
+    // 0 updates the download progress, anything else shows the close button
+    public final int kind;
+    public final TrainingResultDialog host;
+
+    public VideoDialogConsumer(TrainingResultDialog obj, int i) {
+        this.kind = i;
+        this.host = obj;
+    }
+
+    @Override // ya.Consumer
+    public final void accept(Object obj) {
+        int i = this.kind;
+        if (i == 0) {
+            TrainingResultDialog trainingResultDialog = this.host;
+            // With kind 0 the value must be a DownloadProgress, or this cast throws.
+            DownloadProgress trainingProgress = (DownloadProgress) obj;
+            Intrinsics.h(trainingResultDialog, "this$0");
+            AppCompatTextView appCompatTextView = (AppCompatTextView) trainingResultDialog.findViewById(R.id.tv_progress);
+            Context context = trainingResultDialog.getContext();
+            // The progress text takes current then total, while the message below takes total then
+            // current. Keep each argument order matched to its own string.
+            appCompatTextView.setText(context.getString(R.string.base_video_progress_int, Integer.valueOf(trainingProgress.current), Integer.valueOf(trainingProgress.total)));
+            ((AppCompatTextView) trainingResultDialog.findViewById(R.id.tv_title)).setText(trainingResultDialog.getContext().getString(R.string.base_video_download_channel_desc));
+            ((AppCompatTextView) trainingResultDialog.findViewById(R.id.tv_message)).setText(trainingResultDialog.getContext().getString(R.string.base_video_progress_desc, Integer.valueOf(trainingProgress.total), Integer.valueOf(trainingProgress.current)));
+            // When finished, the dialog root fades to full transparency, and only after the fade
+            // does the task run with the dialog.
+            if (trainingProgress.isFinished()) {
+                ((ConstraintLayout) trainingResultDialog.findViewById(R.id.root_video_dialog)).animate().alpha(0.0f).withEndAction(new RunnableTask(trainingResultDialog));
+            }
+        } else {
+            TrainingResultDialog trainingResultDialog2 = this.host;
+            // The Long only marks when the close button should appear. Its number is never read.
+            Long l = (Long) obj;
+            Intrinsics.h(trainingResultDialog2, "this$0");
+            AppCompatImageView appCompatImageView = (AppCompatImageView) trainingResultDialog2.findViewById(R.id.iv_close);
+            Intrinsics.f(appCompatImageView, "iv_close");
+            appCompatImageView.setVisibility(0);
+            ((AppCompatImageView) trainingResultDialog2.findViewById(R.id.iv_close)).setOnClickListener(new ClickDispatcher(trainingResultDialog2));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.error2
+
+import app.error4.ApiException
+
+/**
+ * Adds nothing to ApiException; code and message pass straight through.
+ */
+@Suppress("unused")
+class ClientException(
+    code: Int,
+    message: String
+): ApiException(code, message)

@@ -1,0 +1,55 @@
+package app.focusdata.viewmodel
+
+import errors.ApiException
+import app.error4.DataErrors
+import app.error4.EmptyApiException
+import app.error4.NetworkException
+import exception.ServerException
+import growth.NoProfileException
+import utils.DimenUtils
+import java.net.SocketTimeoutException
+
+internal suspend fun GrowthProfileViewModel.getGrowthProfile(growthId: Long) {
+    try {
+        // A negative id never reaches the repository. The thrown error goes through the same catch
+        // as repository failures.
+        if (growthId < 0) throw DataErrors.dataError
+        profile.value = growthRepository.getGrowthProfile(growthId)
+    }  catch (e: Exception) {
+        // Only the last branch clears the profile for a plain NoProfileException. Earlier branches
+        // clear it only when the exception is also a NoProfileException.
+        when(e) {
+            is NetworkException -> {
+                DimenUtils.toaster.showError("网络连接断开，请检查网络")
+                (e as? NoProfileException)?.let {
+                    profile.value = null
+                }
+            }
+            is SocketTimeoutException -> {
+                DimenUtils.toaster.showError("网络连接超时，请检查网络后重试")
+                (e as? NoProfileException)?.let {
+                    profile.value = null
+                }
+            }
+            is EmptyApiException -> {
+                DimenUtils.trigger()
+            }
+            is ApiException -> {
+                DimenUtils.toaster.showError(e.description)
+                (e as? NoProfileException)?.let {
+                    profile.value = null
+                }
+            }
+            is ServerException -> {
+                jc.r0_2.i(e)
+                (e as? NoProfileException)?.let {
+                    profile.value = null
+                }
+            }
+            is NoProfileException -> {
+                // Clears the stale profile so observers receive null instead of the old value.
+                profile.value = null
+            }
+        }
+    }
+}

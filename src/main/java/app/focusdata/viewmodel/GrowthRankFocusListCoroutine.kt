@@ -1,0 +1,36 @@
+package app.focusdata.viewmodel
+
+import errors.ApiException
+import app.error4.EmptyApiException
+import app.error4.NetworkException
+import exception.ServerException
+import utils.DimenUtils
+import java.net.SocketTimeoutException
+
+internal suspend fun GrowthRankViewModel.getFocusRankList(growthId: Long, pageStart: Int, pageSize: Int) {
+    try {
+        // pageStart and pageSize are passed through unchanged. Each result replaces the list, so
+        // callers that want paging must merge pages themselves.
+        rankList.value = growthRepository.getFocusRankList(growthId, pageStart, pageSize)
+    } catch (e: Exception) {
+        // Unmatched exceptions are caught and dropped. On any failure rankList keeps its previous
+        // value.
+        when(e) {
+            is NetworkException -> {
+                DimenUtils.toaster.showError("网络连接断开，请检查网络")
+            }
+            is SocketTimeoutException -> {
+                DimenUtils.toaster.showError("网络连接超时，请检查网络后重试")
+            }
+            is EmptyApiException -> {
+                DimenUtils.trigger()
+            }
+            is ApiException -> {
+                DimenUtils.toaster.showError(e.description)
+            }
+            is ServerException -> {
+                jc.r0_2.i(e)
+            }
+        }
+    }
+}

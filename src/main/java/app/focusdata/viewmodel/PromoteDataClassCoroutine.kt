@@ -1,0 +1,36 @@
+package app.focusdata.viewmodel
+
+import errors.ApiException
+import app.error4.EmptyApiException
+import app.error4.NetworkException
+import exception.ServerException
+import utils.DimenUtils
+import java.net.SocketTimeoutException
+
+internal suspend fun PromoteDataViewModel.getClassPromoteData(classId: Int) {
+    try {
+        // A successful call replaces the whole list. A failed call leaves the old list untouched.
+        courseList.value = repository.getClassPromoteData(classId)
+    } catch (e: Exception) {
+        // First match wins, so EmptyApiException is checked before ApiException. Other exceptions
+        // are dropped silently.
+        when (e) {
+            is NetworkException -> {
+                DimenUtils.toaster.showError("网络连接断开，请检查网络")
+            }
+            is SocketTimeoutException -> {
+                DimenUtils.toaster.showError("网络连接超时，请检查网络后重试")
+            }
+            is EmptyApiException -> {
+                DimenUtils.trigger()
+            }
+            is ApiException -> {
+                DimenUtils.toaster.showError(e.description)
+            }
+            is ServerException -> {
+                jc.r0_2.i(e)
+            }
+
+        }
+    }
+}

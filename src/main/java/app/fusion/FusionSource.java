@@ -1,0 +1,8 @@
+package app.fusion;
+
+import disposable.Disposable;
+
+/**
+ * Joins fusion negotiation with disposal; declares nothing of its own.
+ */
+public interface FusionSource<T> extends FusionTarget<T>, Disposable {}

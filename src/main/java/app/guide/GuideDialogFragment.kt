@@ -1,0 +1,86 @@
+package app.guide
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
+import coroutine.DimenUtils
+import tech.velvivan.jalrivia.teacher.R
+
+class GuideDialogFragment(
+        private val guideImageResArray: IntArray,
+        private val overlayView: View?
+) : DialogFragment() {
+
+    /**
+     * This indexes guideImageResArray and is read only in onViewCreated. It must be set before the
+     * view exists and stay in range; an empty array throws.
+     */
+    var currentIndex = 0
+
+    var onDismiss: (() -> Unit)? = null
+
+    /**
+     * This returns the fragment so the callback can be set in a chain after construction.
+     */
+    fun setOnDismiss(onDismiss: (() -> Unit)?): GuideDialogFragment {
+        this.onDismiss = onDismiss
+        return this
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.course_fragment_game_guide, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (this.L?.findViewById<View>(R.id.iv_guide_background) as ImageView)
+            .setImageResource(guideImageResArray[currentIndex])
+
+        (this.L?.findViewById<View>(R.id.iv_guide_skip) as ImageView)
+            .setOnClickListener { dismissGuide() }
+
+        // Without an overlay, taps on the background image close the guide. Otherwise the overlay
+        // is added on top of the layout and takes that role.
+        if (overlayView == null) {
+            (this.L?.findViewById<View>(R.id.iv_guide_background) as ImageView)
+                .setOnClickListener {
+                    dismissGuide()
+                }
+        } else {
+            (view as ViewGroup).run {
+                this.addView(overlayView)
+
+                overlayView.setOnClickListener {
+                    dismissGuide()
+                }
+            }
+        }
+    }
+
+    override fun P(savedInstanceState: Bundle?) {
+        super.P(savedInstanceState)
+        // The no-title translucent theme lets the guide image cover the screen together with the
+        // full-screen window layout below.
+        setStyle(STYLE_NO_TITLE, R.style.base_DialogTheme_Translucent)
+        C0(false)
+    }
+
+    override fun L(savedInstanceState: Bundle?) {
+        super.L(savedInstanceState)
+
+        l0?.run {
+            this.window?.run {
+                DimenUtils.setupWindow(this)
+                // The layout is applied after DimenUtils adjusts the window, so the dialog ends up
+                // matching the parent in both directions.
+                this.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            }
+        }
+    }
+
+    private fun dismissGuide() {
+        y0(false, false)
+        // onDismiss may be null, and then nothing is notified.
+        onDismiss?.invoke()
+    }
+}

@@ -1,0 +1,17 @@
+package app.init
+
+import definition.Module
+
+class LoadModulesAction(
+    val holder: AppModules,
+    val modules: List<Module>
+) : () -> Unit {
+
+    /**
+     * eagerCreate is read when the action runs, not when it is built.
+     */
+    override fun invoke() {
+        holder.loader.loadModules(modules, eager = holder.eagerCreate)
+    }
+
+}

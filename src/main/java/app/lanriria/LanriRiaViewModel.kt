@@ -1,0 +1,13 @@
+package app.lanriria
+
+import androidx.lifecycle.ViewModel
+import ug.CourseRepository
+
+/**
+ * Holds the repository passed in, for the screen to reach.
+ */
+class LanriRiaViewModel(
+    repository: CourseRepository
+) : ViewModel() {
+    val repository = repository
+}

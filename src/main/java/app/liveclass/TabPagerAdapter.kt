@@ -1,0 +1,30 @@
+package app.liveclass
+
+import android.content.Context
+import androidx.navigation.n_2
+import app.courseware.ui.Tab
+import app.courseware.ui.TabProvider
+
+internal class TabPagerAdapter(
+    private val context: Context,
+    private val tabs: Array<AttentionTab>,
+    private val onNavigate: ((direction: n_2) -> Unit)?
+) : TabProvider() {
+    override val tabCount: Int
+        get() = tabs.size
+
+    /**
+     * position must be within tabs. The first tab starts checked. Tapping a tab passes its
+     * destination to onNavigate, and does nothing when onNavigate is null.
+     */
+    override fun getTab(position: Int): Tab {
+        val tab = tabs[position]
+        return Tab(
+            context.getString(tab.titleRes),
+            check = position == 0,
+            {
+                onNavigate?.invoke(tab.destination)
+            }
+        )
+    }
+}

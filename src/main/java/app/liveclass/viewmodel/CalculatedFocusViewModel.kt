@@ -1,0 +1,26 @@
+package app.liveclass.viewmodel
+
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import componentbase.focusstats.LiveClassRepository
+import state.ListState
+import tech.velvivan.componentbase.data.model.calculateFocusAverage
+
+class CalculatedFocusViewModel(
+    val repository: LiveClassRepository
+) : ViewModel() {
+
+    var listState: ListState? = null
+
+    /**
+     * Reads focusWeights at each emission, so changing the weights alone triggers no
+     * recomputation.
+     */
+    val averageFocus = Transformations.map(repository.getStudentsWithGroup()) {
+        it.calculateFocusAverage(focusWeights)
+    }
+
+    var focusWeights: List<Int> = emptyList()
+
+    var threshold: Float = 0f
+}

@@ -1,0 +1,19 @@
+package app.liveclass.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import componentbase.focusstats.LiveClassRepository
+import state.ListState
+import tech.velvivan.componentbase.data.model.GroupData
+
+class GroupListViewModel(repository: LiveClassRepository) : ViewModel() {
+
+    /**
+     * Held here, so listState and progress outlive configuration changes of the screen.
+     */
+    val listState = ListState()
+
+    val groups: LiveData<List<GroupData>> = repository.groups
+
+    var progress: Float = 0f
+}

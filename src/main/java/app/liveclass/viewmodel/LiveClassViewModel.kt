@@ -1,0 +1,45 @@
+package app.liveclass.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import componentbase.focusstats.LiveClassRepository
+import kotlinx.coroutines.launch
+import tech.velvivan.componentbase.data.model.GroupData
+import tech.velvivan.componentbase.data.model.LiveStudentData
+
+class LiveClassViewModel constructor(
+  internal val repository: LiveClassRepository
+) : BaseViewModel() {
+
+  val students: LiveData<List<LiveStudentData>> = repository.studentList
+  val groups: LiveData<List<GroupData>> = repository.groupList
+  /**
+   * The value comes straight from isGroupListEmpty with no inversion.
+   */
+  val groupEnabled: LiveData<Boolean> = repository.isGroupListEmpty
+
+  fun speedGroup(speedLevel: Int) {
+    viewModelScope.launch {
+      try {
+        toggleState.value = true
+        repository.speedGroup(speedLevel)
+      } catch (e: Exception) {
+        // failures are ignored; only the loading state is reset
+      } finally {
+        toggleState.value = false
+      }
+    }
+  }
+
+  /**
+   * Unlike speedGroup, this leaves toggleState untouched. runCatching discards any failure with no
+   * message or retry.
+   */
+  fun updateGroup(student: LiveStudentData) {
+    viewModelScope.launch {
+      runCatching { repository.dataService.updateGroup(student) }
+    }
+  }
+
+}

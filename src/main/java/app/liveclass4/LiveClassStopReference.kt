@@ -1,0 +1,28 @@
+package app.liveclass4
+
+import androidx.lifecycle.lifecycleScope
+import app.log.Logs
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import tech.velvivan.jalrivia.liveclass.ui.activities.LiveClassActivity
+
+/**
+ * Bound reference to the activity's stopTeacherService; invoking it stops the service and then
+ * closes the screen.
+ */
+private class LiveClassStopReference(activity: LiveClassActivity) : FunctionReferenceImpl(0, activity, LiveClassActivity::class.java, "stopTeacherService", "stopTeacherService()V", 0), kotlin.jvm.functions.Function0<kotlin.Unit> {
+	override fun invoke() {
+		val activity = this.receiver as LiveClassActivity
+		Logs.d("LiveClassActivity, stopTeacherService")
+		activity.lifecycleScope.launch {
+			activity.showLoading()
+			activity.stopService(activity.serviceIntent)
+			// The loading indicator stays up for one second after stopService, then the activity
+			// finishes.
+			delay(1000L)
+			activity.dismissLoading()
+			activity.finishAfterTransition()
+		}
+	}
+}

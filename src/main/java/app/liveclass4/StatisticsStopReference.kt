@@ -1,0 +1,29 @@
+package app.liveclass4
+
+import androidx.lifecycle.lifecycleScope
+import app.log.Logs
+import app.ui.navigateAndFinish
+import com.alibaba.android.arouter.launcher.ARouter
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import tech.velvivan.jalrivia.liveclass.ui.activities.StatisticsActivity
+
+/**
+ * Bound reference to stopTeacherService; unlike the live-class variant, this one routes to
+ * "/app/main" and finishes this activity.
+ */
+private class StatisticsStopReference(activity: StatisticsActivity) : FunctionReferenceImpl(0, activity, StatisticsActivity::class.java, "stopTeacherService", "stopTeacherService()V", 0), kotlin.jvm.functions.Function0<kotlin.Unit> {
+	override fun invoke() {
+		val activity = this.receiver as StatisticsActivity
+		Logs.d("StatisticsActivity, stopTeacherService")
+		activity.lifecycleScope.launch {
+			activity.showLoading()
+			activity.stopService(activity.serviceIntent)
+			// Loading stays visible for one second after stopService, before navigation.
+			delay(1000L)
+			activity.dismissLoading()
+			ARouter.getInstance().build("/app/main").navigateAndFinish(activity)
+		}
+	}
+}

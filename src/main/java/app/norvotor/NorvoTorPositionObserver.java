@@ -1,0 +1,50 @@
+package app.norvotor;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import l4.Intrinsics;
+
+import tech.velvivan.base.ui.norvotor.BaseNorvoTor;
+
+/**
+ * One observer class serves both axes. The index picks which coordinate each emitted Float moves.
+ */
+public final class NorvoTorPositionObserver implements Observer {
+    public final BaseNorvoTor ball;
+    public final int index;
+
+    public NorvoTorPositionObserver(BaseNorvoTor ball, int index) {
+        this.index = index;
+        this.ball = ball;
+    }
+
+    @Override
+    public final void onChanged(Object newItem) {
+
+        // Index 0 sets X and every other index sets Y. Emitted values must be Float, or the cast
+        // throws ClassCastException.
+        switch (index) {
+            // x
+            case 0: {
+                View this$0 = ball;
+                Float it = (Float) newItem;
+                int i = BaseNorvoTor.DEFAULT_STATE;
+                Intrinsics.h(this$0, "this$0");
+                Intrinsics.f(it, "it");
+                this$0.setX(it);
+            }
+            break;
+            // y
+            default: {
+                View this$0 = ball;
+                Float it = (Float) newItem;
+                int i = BaseNorvoTor.DEFAULT_STATE;
+                Intrinsics.h(this$0, "this$0");
+                Intrinsics.f(it, "it");
+                this$0.setY(it);
+            }
+        }
+    }
+}

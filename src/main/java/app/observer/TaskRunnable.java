@@ -1,0 +1,376 @@
+package app.observer;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.log.Logs;
+import app.puzzle.model.ImagePiece;
+import app.report.model.ChartRecordModel;
+import coroutine.DimenUtils;
+import app.course.schulte.SchulteGridAdapter;
+import ge.g_2$b_2$a;
+import ge.y_2;
+import jigsaw.DragTouchListener;
+import jigsaw.JigsawHelper;
+import jigsaw.OnDragMove;
+import jigsaw.OnPieceDown;
+import jigsaw.OnReleaseAction;
+
+import java.io.IOException;
+import java.util.AbstractCollection;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import course.schulte.config.SquareDifficulty;
+import tech.velvivan.jalrivia.course.dimension.jigsaw.ui.JigsawFragment;
+import tech.velvivan.jalrivia.course.game.schulte.simple.ui.SchulteGameFragment;
+import tech.velvivan.jalrivia.report.ui.fragment.ChartReportFragment;
+import tech.velvivan.jalrivia.report.ui.widget.FocusChartWrapper;
+import tech.velvivan.jalrivia.teacher.R;
+
+/**
+ * One Runnable type serves many unrelated jobs. kind picks the branch in run, and each constructor
+ * fixes kind and fills target, argument and payload, whose types differ per kind.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+    public final Object payload;
+
+    @Override
+    public final void run() {
+        // Each branch casts the three fields to the types its constructor took, so a kind paired
+        // with other field types fails with ClassCastException.
+        switch (kind) {
+            case 0: {
+                CameraController registrar = (CameraController) this.target;
+                Executor executor = (Executor) this.argument;
+                y.e_2 releasable = (y.e_2) this.payload;
+                CameraController.CallbackRegistry registry = registrar.registry;
+                // The callback list and the executor map are filled together, so every registered
+                // releasable has an executor to run on.
+                registry.callbacks.add(releasable);
+                registry.executors.put(releasable, executor);
+                break;
+            }
+            case 1: {
+                CameraSession session = (CameraSession) this.target;
+                k0.b_2.a_2 callback = (k0.b_2.a_2) this.argument;
+                x.f1_2 result = (x.f1_2) this.payload;
+                // An inactive session never forwards the result; it resets zoom and fails the
+                // callback instead.
+                if (session.active) {
+                    session.applyResult(result);
+                    session.dispatcher.dispatch(result.b(), callback);
+
+                    session.controller.refresh();
+                } else {
+                    x.f1_2 r2;
+
+                    // The reset to 1.0 and the read of the new value share the zoomControl lock,
+                    // so r2 reflects this reset and not a concurrent change.
+                    synchronized (session.zoomControl) {
+                        session.zoomControl.d(1.0f);
+                        r2 = c0.d_2.d(session.zoomControl);
+                    }
+
+                    session.applyResult(r2);
+
+                    callback.c(new x.j_2.a_2("Camera is not active."));
+                }
+                break;
+            }
+            case 2: {
+                androidx.room.b_2 runner = (androidx.room.b_2) this.target;
+                String query = (String) this.argument;
+                List args = (List) this.payload;
+                runner.a.a(query, args);
+                break;
+            }
+            case 3: {
+                z5.p0_2 handler = (z5.p0_2) this.target;
+                k9.t_2.a_2 source = (k9.t_2.a_2) this.argument;
+                d7.q_2.a_2 item = (d7.q_2.a_2) this.payload;
+                a6.t_2 pipeline = handler.c;
+                AbstractCollection collection = source.c();
+                a6.t_2.a_2 builder = pipeline.d;
+                z5.y0_2 scheduler = pipeline.g;
+                Objects.requireNonNull(scheduler);
+                Objects.requireNonNull(builder);
+                builder.b = k9.t_2.l(collection);
+                // An empty collection leaves builder.e and builder.f as they were. item must be
+                // non-null only when there is a first element.
+                if (!collection.isEmpty()) {
+                    builder.e = (d7.q_2.a_2) ((k9.p0_2) collection).get(0);
+                    Objects.requireNonNull(item);
+                    builder.f = item;
+                }
+                // builder.d is built once and then reused on later runs.
+                if (builder.d == null) {
+                    builder.d = a6.t_2.a_2.b(scheduler, builder.b, builder.e, builder.a);
+                }
+                builder.d(scheduler.F());
+                break;
+            }
+            case 4: {
+                b6.n_2.a_2 task = (b6.n_2.a_2) this.target;
+                z5.g0_2 request = (z5.g0_2) this.argument;
+                d6.g_2 response = (d6.g_2) this.payload;
+                b6.n_2 loader = task.b;
+                int value = c8.i0_2.a;
+                loader.n(request);
+                task.b.d0(request, response);
+                break;
+            }
+            case 5: {
+                f6.i_2.a_2 task = (f6.i_2.a_2) this.target;
+                f6.i_2 fetcher = (f6.i_2) this.argument;
+                Exception error = (Exception) this.payload;
+                fetcher.o(task.a, task.b, error);
+                break;
+            }
+            case 6: {
+                d7.t_2.a_2 task = (d7.t_2.a_2) this.target;
+                d7.t_2 dispatcher = (d7.t_2) this.argument;
+                d7.m_2 result = (d7.m_2) this.payload;
+                dispatcher.e(task.a, task.b, result);
+                break;
+            }
+            case 7: {
+                d8.r_2.a_2 task = (d8.r_2.a_2) this.target;
+                z5.g0_2 request = (z5.g0_2) this.argument;
+                d6.g_2 response = (d6.g_2) this.payload;
+                d8.r_2 saver = task.b;
+                int value = c8.i0_2.a;
+                saver.J(request);
+                task.b.i0(request, response);
+                break;
+            }
+            case 8: {
+                g_2$b_2$a wrapper = (g_2$b_2$a) this.target;
+                ge.d_2 callback = (ge.d_2) this.argument;
+                Throwable error = (Throwable) this.payload;
+                callback.b(wrapper.this$0, error);
+                break;
+            }
+            case 9: {
+                g_2$b_2$a wrapper = (g_2$b_2$a) this.target;
+                ge.d_2 callback = (ge.d_2) this.argument;
+                y_2 response = (y_2) this.payload;
+                // When this check holds, the response is dropped and the callback gets a
+                // "Canceled" IOException, so it receives either b or a, never both.
+                if (wrapper.this$0.b.T()) {
+                    callback.b(wrapper.this$0, new IOException("Canceled"));
+                } else {
+                    callback.a(wrapper.this$0, response);
+                }
+                break;
+            }
+            case 10: {
+                JigsawFragment fragment = (JigsawFragment) this.target;
+                ImagePiece[] pieces = (ImagePiece[]) this.argument;
+                List destCards = (List) this.payload;
+                int defaultValue = JigsawFragment.DEFAULT_VALUE;
+                l4.c_2.h(fragment, "this$0");
+                l4.c_2.h(pieces, "$imagePieces");
+                l4.c_2.h(destCards, "$destCardList");
+                JigsawHelper helper = fragment.jigsawHelper;
+                // Without a helper the whole setup is skipped, including the drag listener.
+                if (helper != null) {
+                    // Each view is looked up afresh from fragment.L; a null root leaves the found
+                    // view null.
+                    View view = fragment.L;
+                    View view2;
+                    if (view == null) {
+                        view2 = null;
+                    } else {
+                        view2 = view.findViewById(R.id.list_original);
+                    }
+                    l4.c_2.f(view2, "list_original");
+                    RecyclerView view3 = (RecyclerView) view2;
+                    View view4 = fragment.L;
+                    View view5;
+                    if (view4 == null) {
+                        view5 = null;
+                    } else {
+                        view5 = view4.findViewById(R.id.list_destination);
+                    }
+                    l4.c_2.f(view5, "list_destination");
+                    RecyclerView view6 = (RecyclerView) view5;
+                    View view7 = fragment.L;
+                    View view8 = null;
+                    if (view7 != null) {
+                        view8 = view7.findViewById(R.id.jigsaw_move_container);
+                    }
+                    l4.c_2.f(view8, "jigsaw_move_container");
+                    FrameLayout layout = (FrameLayout) view8;
+                    helper.original = view3;
+                    helper.destination = view6;
+                    helper.moveContainer = layout;
+                    helper.imagePieces = pieces;
+                    helper.destCardList = destCards;
+                    // Views and positions from an earlier setup are cleared so they are not kept
+                    // with the new pieces.
+                    helper.pieceViews.clear();
+                    helper.viewPositions.clear();
+                    int width = f1.p_2.a(view3, 0).getWidth();
+                    int height = f1.p_2.a(view3, 0).getHeight();
+                    // Item sizes use the shorter side of the first child in each list.
+                    helper.dragOffsetX = width > height ? height : width;
+                    int width2 = f1.p_2.a(view6, 0).getWidth();
+                    int height2 = f1.p_2.a(view6, 0).getHeight();
+                    if (width2 > height2) {
+                        width2 = height2;
+                    }
+                    helper.dragOffsetY = width2;
+                    // Example: an original item of 100x120 gives 100 and a destination item of
+                    // 150x160 gives 150, so scale is 1.5, itemDSize 50 and threshold 25. An
+                    // original size of 0 makes the float scale Infinity, not an exception.
+                    int g = helper.dragOffsetX;
+                    helper.scale = ((float) width2) / g;
+                    helper.itemDSize = width2 - g;
+                    helper.threshold = helper.itemDSize / 2;
+                    Logs.debug("JigsawHelper, originalItemSize = " + helper.dragOffsetX + ", destItemSize = " + helper.dragOffsetY);
+                    Logs.debug("JigsawHelper, scaleRatio = " + helper.scale + ", itemDSize = " + helper.itemDSize);
+                    // Touches are caught only on the original list, so drags start there.
+                    DragTouchListener dragListener = new DragTouchListener(new OnPieceDown(helper), new OnDragMove(helper), new OnReleaseAction(helper));
+                    view3.q.add(dragListener);
+                }
+                break;
+            }
+            case 11: {
+                RecyclerView recycler = (RecyclerView) this.target;
+                SchulteGameFragment fragment = (SchulteGameFragment) this.argument;
+                SquareDifficulty difficulty = (SquareDifficulty) this.payload;
+                int initialValue = SchulteGameFragment.INITIAL_VALUE;
+                l4.c_2.h(recycler, "$this_run");
+                l4.c_2.h(fragment, "this$0");
+                l4.c_2.h(difficulty, "$gameLevel");
+                Context context = fragment.k0();
+                int columnNumber = difficulty.getColumnNumber();
+                int cellMargin = difficulty.getCellMargin();
+                View view = fragment.L;
+
+                View v = view != null ? view.findViewById(R.id.card_game_board) : null;
+                // Gaps lie only between columns, hence columnNumber - 1.
+                int totalMarginSpace = difficulty.getCellMargin() * (difficulty.getColumnNumber() - 1);
+
+                // The width left after 20dp padding on each side and the column gaps is split
+                // evenly, and integer division drops the remainder. Example: width 1000px, dp(20)
+                // = 40, 5 columns, margin 10 gives (1000 - 80 - 40) / 5 = 176.
+                int cardCellSize = (v.getWidth() - DimenUtils.dp(20.0f) * 2 - totalMarginSpace) / difficulty.getColumnNumber();
+                zb.l_2<Integer, pb.w_2> onItemClick = fragment.getSharedViewModel().onItemClick;
+                recycler.setAdapter(new SchulteGridAdapter(context, columnNumber, cellMargin, cardCellSize, onItemClick));
+                break;
+            }
+            // Kind 12 lands here, as does any kind without its own case.
+            default: {
+                FocusChartWrapper wrapper = (FocusChartWrapper) this.target;
+                ChartReportFragment fragment = (ChartReportFragment) this.argument;
+                ChartRecordModel record = (ChartRecordModel) this.payload;
+                int defaultIndex = ChartReportFragment.DEFAULT_INDEX;
+                l4.c_2.h(fragment, "this$0");
+                wrapper.setTitleEnable(fragment.getNavArgs().isTitleEnabled());
+                wrapper.setAnalysisEnable(!fragment.getNavArgs().isMeditation());
+                wrapper.setContinueButtonEnable(fragment.getNavArgs().isContinueEnabled());
+                // Meditation reports hide the analysis and use the base background for section
+                // cards.
+                if (fragment.getNavArgs().isMeditation()) {
+                    wrapper.setSectionCardColor(w0.a_2.b(fragment.k0(), R.color.base_background));
+                }
+                l4.c_2.f(record, "chartRecord");
+                wrapper.setChartRecordData(record);
+                break;
+            }
+        }
+    }
+
+    public TaskRunnable(RecyclerView recycler, SchulteGameFragment fragment, SquareDifficulty difficulty) {
+        this.kind = 11;
+        this.target = recycler;
+        this.argument = fragment;
+        this.payload = difficulty;
+    }
+
+    public TaskRunnable(b6.n_2.a_2 task, z5.g0_2 request, d6.g_2 response) {
+        this.kind = 4;
+        this.target = task;
+        this.argument = request;
+        this.payload = response;
+    }
+
+    public TaskRunnable(d7.t_2.a_2 task, d7.t_2 dispatcher, d7.m_2 result) {
+        this.kind = 6;
+        this.target = task;
+        this.argument = dispatcher;
+        this.payload = result;
+    }
+
+    public TaskRunnable(d8.r_2.a_2 task, z5.g0_2 request, d6.g_2 response) {
+        this.kind = 7;
+        this.target = task;
+        this.argument = request;
+        this.payload = response;
+    }
+
+    public TaskRunnable(f6.i_2.a_2 task, f6.i_2 fetcher, Exception error) {
+        this.kind = 5;
+        this.target = task;
+        this.argument = fetcher;
+        this.payload = error;
+    }
+
+    public TaskRunnable(g_2$b_2$a wrapper, ge.d_2 callback, y_2 response) {
+        this.kind = 9;
+        this.target = wrapper;
+        this.argument = callback;
+        this.payload = response;
+    }
+
+    public TaskRunnable(g_2$b_2$a wrapper, ge.d_2 callback, Throwable error) {
+        this.kind = 8;
+        this.target = wrapper;
+        this.argument = callback;
+        this.payload = error;
+    }
+
+    public TaskRunnable(CameraController registrar, Executor executor, y.e_2 releasable) {
+        this.kind = 0;
+        this.target = registrar;
+        this.argument = executor;
+        this.payload = releasable;
+    }
+
+    public TaskRunnable(CameraSession session, k0.b_2.a_2 callback, x.f1_2 result) {
+        this.kind = 1;
+        this.target = session;
+        this.argument = callback;
+        this.payload = result;
+    }
+
+    public TaskRunnable(JigsawFragment fragment, ImagePiece[] pieces, List destCards) {
+        this.kind = 10;
+        this.target = fragment;
+        this.argument = pieces;
+        this.payload = destCards;
+    }
+
+    public TaskRunnable(FocusChartWrapper wrapper, ChartReportFragment fragment, ChartRecordModel record) {
+        this.kind = 12;
+        this.target = wrapper;
+        this.argument = fragment;
+        this.payload = record;
+    }
+
+    public TaskRunnable(z5.p0_2 handler, k9.t_2.a_2 source, d7.q_2.a_2 item) {
+        this.kind = 3;
+        this.target = handler;
+        this.argument = source;
+        this.payload = item;
+    }
+}

@@ -1,0 +1,91 @@
+package app.preference.actions;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.Observer;
+
+import app.di4.GlideRequestBuilder;
+import glide.GlideRequestManager;
+
+import intents.IntentUtilsKt;
+
+import tech.velvivan.jalrivia.preference.ui.activities.FeedbackActivity;
+import tech.velvivan.jalrivia.preference.ui.activities.FeedbackResultActivity;
+import tech.velvivan.jalrivia.teacher.R;
+
+/**
+ * Each instance handles one observed value of the feedback screen, chosen by kind. obj is cast to
+ * the type that kind expects.
+ */
+public final class FeedbackObserver implements Observer {
+    // Selects which of the screen's observed values this instance handles.
+    public final int kind;
+    public final FeedbackActivity activity;
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+            {
+                FeedbackActivity activity = this.activity;
+                Boolean loading = (Boolean) obj;
+                int IMAGE_WIDTH = FeedbackActivity.IMAGE_WIDTH;
+                if (loading.booleanValue()) {
+                    activity.showLoadingDialog();
+                    return;
+                } else {
+                    activity.dismissLoadingDialog();
+                    return;
+                }
+            }
+
+            case 1:
+            {
+                FeedbackActivity activity = this.activity;
+                String str = (String) obj;
+                int IMAGE_WIDTH = FeedbackActivity.IMAGE_WIDTH;
+                // Each emitted string becomes a new ImageView sized IMAGE_WIDTH by IMAGE_HEIGHT
+                // with an IMAGE_MARGIN end margin. It is loaded through Glide and added at index
+                // 0, so the newest image comes first.
+                ImageView imageView = new ImageView(activity);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FeedbackActivity.IMAGE_WIDTH, FeedbackActivity.IMAGE_HEIGHT);
+                layoutParams.setMarginEnd(FeedbackActivity.IMAGE_MARGIN);
+                imageView.setLayoutParams(layoutParams);
+                ((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestManager) com.bumptech.glide.c_2.b(activity).f.h(activity)).n()).N(str)).J(imageView);
+                ((LinearLayout) activity.findViewById(R.id.layout_images_container)).addView(imageView, 0);
+                // Hide the upload button once more than three images are shown.
+                if (((LinearLayout) activity.findViewById(R.id.layout_images_container)).getChildCount() > 3) {
+                    // For example, the fourth child makes the count 4, which hides the upload
+                    // button. Nothing in this class shows it again.
+                    AppCompatImageView uploadImage = (AppCompatImageView) activity.findViewById(R.id.img_upload);
+                    uploadImage.setVisibility(8);
+                    return;
+                }
+                return;
+            }
+
+            default:
+            {
+                FeedbackActivity activity = this.activity;
+                Boolean bool = (Boolean) obj;
+                int IMAGE_WIDTH = FeedbackActivity.IMAGE_WIDTH;
+                Class<FeedbackResultActivity> resultClass = FeedbackResultActivity.class;
+                boolean booleanValue = bool.booleanValue();
+                pb.h_2[] pairArr = new pb.h_2[1];
+                Boolean valueOf = Boolean.valueOf(booleanValue);
+                // The result screen is opened for both true and false. It must read the flag under
+                // the key EXTRA_FEEDBACK_SUCCESS.
+                pairArr[0] = new pb.h_2<>("EXTRA_FEEDBACK_SUCCESS", valueOf);
+                activity.startActivity(IntentUtilsKt.createIntent(activity, resultClass, pairArr));
+                return;
+            }
+        }
+    }
+
+    public FeedbackObserver(FeedbackActivity feedbackActivity, int kind) {
+        this.kind = kind;
+        this.activity = feedbackActivity;
+    }
+}

@@ -1,0 +1,179 @@
+package app.preference.actions;
+
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.Observer;
+
+import tech.velvivan.base.ui.widget.FocusLoadingView;
+import tech.velvivan.jalrivia.preference.ui.activities.IxlaTiaActivity;
+import tech.velvivan.jalrivia.teacher.R;
+
+import app.base.BaseActivity;
+import app.preference2.AwardAdapter;
+
+import award.CoinConsumeStat;
+import award.MessageTab;
+
+/**
+ * Each instance handles one observed value of the award pool screen, chosen by kind. obj must
+ * match the type that kind casts to.
+ */
+public final class IxlaTiaObserver implements Observer {
+    // Selects which of the screen's observed values this instance handles.
+    public final int kind;
+    public final IxlaTiaActivity activity;
+
+    @Override
+    public final void onChanged(Object obj) {
+        boolean showHint;
+        switch (this.kind) {
+            case 0:
+            {
+                IxlaTiaActivity activity = this.activity;
+                MessageTab messageTab = (MessageTab) obj;
+                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
+                AppCompatTextView appCompatTextView = (AppCompatTextView) activity.findViewById(R.id.text_slide_hint);
+                // The slide hint shows only when the view model enables it and the tab is
+                // WAIT_CONFIRM. A disabled hint or any other tab sets it to GONE (8).
+                if (!activity.getViewModel().slideHintEnabled || messageTab != MessageTab.WAIT_CONFIRM) {
+                    showHint = false;
+                } else {
+                    showHint = true;
+                }
+                appCompatTextView.setVisibility(showHint ? 0 : 8);
+                return;
+            }
+
+            case 1:
+            {
+                IxlaTiaActivity activity = this.activity;
+                Boolean value = (Boolean) obj;
+                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
+                AppCompatImageView addImage = (AppCompatImageView) activity.findViewById(R.id.image_add);
+                // The logic is inverted here: true hides the add image and false shows it. The
+                // same flag is copied to the adapter's isAdmin.
+                addImage.setVisibility(value.booleanValue() ? 8 : 0);
+                AwardAdapter awardAdapter = activity.adapter;
+                // If the adapter does not exist yet, only the image is updated and isAdmin keeps
+                // its previous value.
+                if (awardAdapter != null) {
+                    awardAdapter.isAdmin = value.booleanValue();
+                    awardAdapter.a_5.b();
+                }
+                return;
+            }
+
+            case 2:
+            {
+                IxlaTiaActivity activity = this.activity;
+                CoinConsumeStat coinConsumeStat = (CoinConsumeStat) obj;
+                // Both counters are written as plain decimal text with String.valueOf.
+                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
+                ((AppCompatTextView) activity.findViewById(R.id.text_focus_used)).setText(String.valueOf(coinConsumeStat.consumeCoins));
+                ((AppCompatTextView) activity.findViewById(R.id.text_focus_current)).setText(String.valueOf(coinConsumeStat.leftCoin));
+                return;
+            }
+
+            case 3:
+            {
+                IxlaTiaActivity activity = this.activity;
+                s1.j_2 listItem = (s1.j_2) obj;
+                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
+                s1.k_2 listAdapter = activity.adapter;
+                // When the adapter is null, the emitted item is dropped and nothing is queued for
+                // later.
+                if (listAdapter != null) {
+                    listAdapter.t(listItem);
+                    return;
+                }
+                return;
+            }
+
+            case 4:
+            {
+                IxlaTiaActivity activity = this.activity;
+                Boolean empty = (Boolean) obj;
+                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
+                Group group = (Group) activity.findViewById(R.id.group_empty);
+                // True shows the empty group (0, VISIBLE) and false hides it (8, GONE).
+                group.setVisibility(!empty.booleanValue() ? 8 : 0);
+                return;
+            }
+
+            case 5:
+            {
+                IxlaTiaActivity activity = this.activity;
+                s1.j_2 listItem = (s1.j_2) obj;
+                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
+                // This mirrors kind 3 for the second list. A null secondAdapter drops the item.
+                s1.k_2 secondListAdapter = activity.secondAdapter;
+                if (secondListAdapter != null) {
+                    secondListAdapter.t(listItem);
+                    return;
+                }
+                return;
+            }
+
+            case 6:
+            {
+                IxlaTiaActivity activity = this.activity;
+                Boolean empty = (Boolean) obj;
+                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
+                Group messageEmptyGroup = (Group) activity.findViewById(R.id.group_message_empty);
+                messageEmptyGroup.setVisibility(!empty.booleanValue() ? 8 : 0);
+                return;
+            }
+
+            case 7:
+            {
+                IxlaTiaActivity activity = this.activity;
+                Boolean loading = (Boolean) obj;
+                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
+                FocusLoadingView focusLoadingView = (FocusLoadingView) activity.findViewById(R.id.focus_loading);
+                // The inline loading view shows while loading is true. Kind 8 uses the modal
+                // dialog instead.
+                focusLoadingView.setVisibility(!loading.booleanValue() ? 8 : 0);
+                return;
+            }
+
+            case 8:
+            {
+                BaseActivity activity = this.activity;
+                Boolean loading = (Boolean) obj;
+                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
+                // A modal loading dialog, separate from the inline loading view driven by kind 7.
+                if (loading.booleanValue()) {
+                    activity.showLoadingDialog();
+                    return;
+                } else {
+                    activity.dismissLoadingDialog();
+                    return;
+                }
+            }
+
+            default:
+            {
+                IxlaTiaActivity activity = this.activity;
+                String str = (String) obj;
+                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
+                // 0 is Toast.LENGTH_SHORT, and the emitted string is shown unchanged.
+                Toast.makeText(activity, str, 0).show();
+                return;
+            }
+        }
+    }
+
+    public IxlaTiaObserver(IxlaTiaActivity ixlaTiaActivity, int kind) {
+        this.kind = kind;
+        // Every kind keeps the same activity reference.
+        switch(kind){
+            default:
+                this.activity = ixlaTiaActivity;
+                return;
+
+        }
+    }
+}

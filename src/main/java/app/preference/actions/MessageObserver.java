@@ -1,0 +1,65 @@
+package app.preference.actions;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
+
+import tech.velvivan.base.ui.widget.FocusLoadingView;
+import tech.velvivan.jalrivia.preference.ui.activities.MessageActivity;
+import tech.velvivan.jalrivia.teacher.R;
+
+/**
+ * Each instance handles one observed value of the message screen, chosen by kind. obj must match
+ * the type that kind casts to.
+ */
+public final class MessageObserver implements Observer {
+    // Selects which of the screen's observed values this instance handles.
+    public final int kind;
+    public final MessageActivity activity;
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+            {
+                MessageActivity activity = this.activity;
+                Boolean loading = (Boolean) obj;
+                int DEFAULT_TYPE = MessageActivity.DEFAULT_TYPE;
+                FocusLoadingView focusLoadingView = (FocusLoadingView) activity.findViewById(R.id.focus_loading);
+                focusLoadingView.setVisibility(loading.booleanValue() ? 0 : 8);
+                return;
+            }
+
+            case 1:
+            {
+                MessageActivity activity = this.activity;
+                Boolean empty = (Boolean) obj;
+                int DEFAULT_TYPE = MessageActivity.DEFAULT_TYPE;
+                AppCompatTextView appCompatTextView = (AppCompatTextView) activity.findViewById(R.id.tv_empty);
+                // The empty text and the clear-read button are always opposite, so exactly one of
+                // them is visible.
+                appCompatTextView.setVisibility(empty.booleanValue() ? 0 : 8);
+                AppCompatButton appCompatButton = (AppCompatButton) activity.findViewById(R.id.btn_clear_read);
+                appCompatButton.setVisibility(empty.booleanValue() ? 8 : 0);
+                return;
+            }
+
+            default:
+            {
+                MessageActivity activity = this.activity;
+                s1.j_2 listItem = (s1.j_2) obj;
+                int DEFAULT_TYPE = MessageActivity.DEFAULT_TYPE;
+                s1.k_2 listAdapter = activity.adapter;
+                // The adapter must be assigned before the first list arrives, because it is used
+                // here without a null check.
+                listAdapter.t(listItem);
+                return;
+            }
+        }
+    }
+
+    public MessageObserver(MessageActivity messageActivity, int kind) {
+        this.kind = kind;
+        this.activity = messageActivity;
+    }
+}

@@ -1,0 +1,24 @@
+package app.preference2
+
+import android.view.View
+import award.AwardInfo
+
+/**
+ * Ignores clicks within interval ms of the last accepted one. The first click always passes, since
+ * lastClickTime starts at 0.
+ */
+class ExchangeClickListener(private val interval: Long, private val adapter: AwardAdapter, private val awardInfo: AwardInfo) : View.OnClickListener {
+
+    private var lastClickTime = 0.toLong()
+
+    override fun onClick(v: View?) {
+        val currentClickTime = System.currentTimeMillis()
+        val elapsedTime = currentClickTime - lastClickTime
+
+        // An elapsed time exactly equal to interval is still ignored.
+        if (elapsedTime > interval) {
+            lastClickTime = currentClickTime
+            adapter.onExchangeClick(awardInfo)
+        }
+    }
+}

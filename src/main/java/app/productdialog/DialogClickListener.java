@@ -1,0 +1,119 @@
+package app.productdialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import award.AwardInfo;
+import app.ui.ContextUtilsKt;
+import e.i_2;
+
+import text.regex.g_2;
+import text.regex.h_2;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+import tech.velvivan.jalrivia.teacher.R;
+
+/**
+ * Click handler for EditAwardDialog. Kind 0 cancels the dialog and any other kind validates the
+ * form and confirms it.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+   public final int kind;
+   public final EditAwardDialog dialog;
+
+   @Override
+   public final void onClick(View view) {
+      switch (kind) {
+         case 0: {
+            EditAwardDialog owner = this.dialog;
+            owner.cancel();
+            return;
+         }
+         default: {
+            EditAwardDialog owner = this.dialog;
+            // All three fields are checked before any parsing. The scan stops at the first one
+            // that h_2.E flags.
+            EditText[] inputs = new EditText[3];
+            inputs[0] = (TextInputEditText)owner.findViewById(R.id.edit_name);
+            inputs[1] = (TextInputEditText)owner.findViewById(R.id.edit_price);
+            inputs[2] = (TextInputEditText)owner.findViewById(R.id.edit_stock);
+            List inputList = i_2.x(inputs);
+            boolean anyBlank = false;
+            if (!inputList.isEmpty()) {
+               Iterator iterator = inputList.iterator();
+               while (iterator.hasNext()) {
+                  if (h_2.E(((EditText)iterator.next()).getText().toString())) {
+                     anyBlank = true;
+                     break;
+                  }
+               }
+            }
+
+            if (anyBlank) {
+               Context context = owner.getContext();
+               ContextUtilsKt.showToast(context, R.string.base_input_blank_alert, false, 2);
+            } else {
+               // A null from g_2.B on price or stock stops the confirm with an alert. The dialog
+               // stays open.
+               Integer price = g_2.B(
+                  String.valueOf(((TextInputEditText)owner.findViewById(R.id.edit_price)).getText())
+               );
+               if (price == null) {
+                  Context context = owner.getContext();
+                  ContextUtilsKt.showToast(context, R.string.preference_input_price_alert, false, 2);
+               } else {
+                  Integer stock = g_2.B(
+                     String.valueOf(((TextInputEditText)owner.findViewById(R.id.edit_stock)).getText())
+                  );
+                  if (stock == null) {
+                     Context context = owner.getContext();
+                     // The stock check reuses the price alert string.
+                     ContextUtilsKt.showToast(context, R.string.preference_input_price_alert, false, 2);
+                  } else {
+                     File imageFile = owner.imageFile;
+                     // An image is required only when no new file was picked. A picked file skips
+                     // the banner check.
+                     if (imageFile == null) {
+                        AwardInfo award = owner.award;
+                        String banner;
+                        if (award == null) {
+                           banner = null;
+                        } else {
+                           banner = award.banner;
+                        }
+
+                        // Without a new image, the existing banner must be present.
+                        if (banner == null || h_2.E(banner)) {
+                           Context context = owner.getContext();
+                           ContextUtilsKt.showToast(context, R.string.preference_select_image_alert, false, 2);
+                           return;
+                        }
+                     }
+
+                     String name = String.valueOf(((TextInputEditText)owner.findViewById(R.id.edit_name)).getText());
+                     // imageFile may be null here, which happens only when the existing award has
+                     // a non-empty banner. onConfirm runs before the dismiss, while the dialog's
+                     // views are still available.
+                     owner.onConfirm.invoke(new EditAwardInfo(name, price, stock, imageFile, owner.imageMimeType));
+                     owner.dismiss();
+                  }
+               }
+            }
+
+            return;
+         }
+      }
+   }
+
+   public DialogClickListener(EditAwardDialog dialog, int kind) {
+      super();
+      this.kind = kind;
+      this.dialog = dialog;
+   }
+}

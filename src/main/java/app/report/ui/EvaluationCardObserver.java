@@ -1,0 +1,108 @@
+package app.report.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+
+import com.google.android.flexbox.FlexboxLayout;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import app.report.model.ReportChartRecord;
+import report.viewmodel.EvaluationReportFetch;
+import report.viewmodel.EvaluationReportViewModel;
+import coroutines.Coroutines;
+import coroutines.Delay;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import tech.velvivan.jalrivia.report.ui.fragment.EvaluationCardFragment;
+import tech.velvivan.jalrivia.teacher.R;
+
+/**
+ * Two streams of the evaluation card fragment share this observer. kind fixes how each value is
+ * cast.
+ */
+public final class EvaluationCardObserver implements Observer {
+    // 0 observes the serial number and student id pair, any other value the report card list
+    public final int kind;
+    public final EvaluationCardFragment fragment;
+
+    public EvaluationCardObserver(EvaluationCardFragment evaluationCardFragment, int kind) {
+        this.kind = kind;
+        this.fragment = evaluationCardFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                EvaluationCardFragment evaluationCardFragment = this.fragment;
+                Pair pair = (Pair) obj;
+                Intrinsics.checkNotNullParameter(evaluationCardFragment, "this$0");
+                // A null pair starts no fetch. The first element is the serial number and the
+                // second is the student id.
+                if (pair != null) {
+                    EvaluationReportViewModel viewModel = evaluationCardFragment.getViewModel();
+                    long longValue = ((Number) pair.getSecond()).longValue();
+                    String str = (String) pair.getFirst();
+                    // Both checks throw before anything is launched, so a null view model or
+                    // serial number starts no fetch.
+                    Objects.requireNonNull(viewModel);
+                    Intrinsics.checkNotNullParameter(str, "serialNo");
+                    Coroutines.launch(Delay.getViewModelScope(viewModel), null, null, new EvaluationReportFetch(viewModel, longValue, str, null), 3, null);
+                    return;
+                }
+                return;
+            default:
+                EvaluationCardFragment cardFragment = this.fragment;
+                List<ReportChartRecord> list = (List) obj;
+                Intrinsics.checkNotNullParameter(cardFragment, "this$0");
+                if (list != null) {
+                    View rootView = cardFragment.L;
+                    ((FlexboxLayout) (rootView == null ? null : rootView.findViewById(R.id.flex_card_evaluation_report))).removeAllViews();
+                    Iterator<ReportChartRecord> it = list.iterator();
+                    while (it.hasNext()) {
+                        ReportChartRecord next = it.next();
+                        View groupRootView = cardFragment.L;
+                        ViewGroup viewGroup = (FlexboxLayout) (groupRootView == null ? null : groupRootView.findViewById(R.id.flex_card_evaluation_report));
+                        LayoutInflater from = LayoutInflater.from(cardFragment.m());
+                        View parentRootView = cardFragment.L;
+                        // Inflating against the flex layout without attaching gives the card its
+                        // layout params. The card is added explicitly at the end of each pass.
+                        View inflate = from.inflate(R.layout.report_item_card_flex, (ViewGroup) (parentRootView == null ? null : parentRootView.findViewById(R.id.flex_card_evaluation_report)), false);
+                        // Checked cards take their background and icon from focusCount and
+                        // relaxCount. They are clickable and show a score.
+                        if (next.checked) {
+                            inflate.setBackgroundResource(next.focusCount);
+                            ((AppCompatImageView) inflate.findViewById(R.id.iv_icon_report_card)).setImageResource(next.relaxCount);
+                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setText(next.endTime);
+                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setTextColor(ContextCompat.getColor(cardFragment.k0(), R.color.base_colorPrimary));
+                            ((AppCompatTextView) inflate.findViewById(R.id.tv_score_report_card)).setText(String.valueOf(next.status));
+                            inflate.setOnClickListener(new EvaluationCardClickListener(1000L, cardFragment, next));
+                        } else {
+                            // Unchecked cards use focusDuration and relaxDuration. They hide the
+                            // score (8 is View.GONE), drop any listener and are disabled so they
+                            // take no clicks.
+                            inflate.setBackgroundResource(next.focusDuration);
+                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setText(next.endTime);
+                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setTextColor(ContextCompat.getColor(cardFragment.k0(), R.color.base_textColorHint));
+                            ((AppCompatImageView) inflate.findViewById(R.id.iv_icon_report_card)).setImageResource(next.relaxDuration);
+                            ((AppCompatTextView) inflate.findViewById(R.id.tv_score_report_card)).setVisibility(8);
+                            inflate.setOnClickListener(null);
+                            inflate.setEnabled(false);
+                        }
+                        viewGroup.addView(inflate);
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

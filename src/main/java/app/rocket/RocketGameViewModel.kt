@@ -1,0 +1,52 @@
+package app.rocket
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import course.speed.SpeedMode
+import ug.CourseRepository
+import service.ServiceLocator
+import tech.velvivan.componentbase.data.model.LiveStudentData
+
+class RocketGameViewModel(val repository: CourseRepository) : ViewModel() {
+    val ticker = wa.a_2(0)
+    var bestEeg: Map<Long, Double>? = null
+
+    val state = MutableLiveData(SpeedMode.SLOW)
+
+    val peakValue = MutableLiveData<Double>()
+
+    val leftValue = MutableLiveData<Double>()
+    val rightValue = MutableLiveData<Double>()
+
+    val isLoading = MutableLiveData<Boolean>()
+    val isFinished = MutableLiveData<Boolean>()
+
+    /**
+     * The steppers are built on first access, starting at 45 and 65, and pass each stepped value
+     * to leftValue or rightValue.
+     */
+    val leftGauge = lazy {
+        ThresholdStepper(45.0, onStep = { leftValue.l(it) })
+    }
+
+    val rightGauge = lazy {
+        ThresholdStepper(65.0, onStep = { rightValue.l(it) })
+    }
+
+    override fun b() {
+        this.ticker.c()
+    }
+
+    /**
+     * This is recomputed from the repository on every read, not cached.
+     */
+    val isConnected: Boolean
+        get() = repository.isGroup()
+
+    /**
+     * This is fetched once, when the view model is constructed.
+     */
+    val liveStudents: LiveData<List<LiveStudentData>> = ServiceLocator.liveClassService.getLiveStudents()
+
+}

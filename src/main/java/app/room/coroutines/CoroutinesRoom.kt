@@ -1,0 +1,25 @@
+package app.room.coroutines
+
+import androidx.room.RoomDatabase
+import androidx.room.queryDispatcher
+import androidx.room.transactionDispatcher
+import kotlinx.coroutines.withContext
+import java.util.concurrent.Callable
+import kotlin.coroutines.coroutineContext
+
+object CoroutinesRoom {
+    suspend fun <R : Any?> execute(db: RoomDatabase, inTransaction: Boolean, callable: Callable<R>): R {
+        // Already inside an open transaction: call directly
+        if (db.isOpen && db.inTransaction()) {
+            // This runs on the caller's thread with no dispatcher switch.
+            return callable.call()
+        }
+        val context = coroutineContext[RoomContextElement.Key]
+        // Transactions run on the transaction dispatcher and plain queries on the query
+        // dispatcher.
+        val transactionDispatcher = if (inTransaction) db.transactionDispatcher else db.queryDispatcher
+        return withContext(transactionDispatcher) {
+            callable.call()
+        }
+    }
+}

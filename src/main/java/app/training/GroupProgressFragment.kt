@@ -1,0 +1,61 @@
+package app.training
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseFragment
+import app.courseware.ui.SpacingItemDecoration
+import app.observer2.ChangeObserver
+import app.training2.PreClassTrainingViewModel
+import coroutine.dpToPx
+import groupselect.GroupDiffCallback
+import tech.velvivan.jalrivia.teacher.R
+import training.ui.adapter.DimensionGroupAdapter
+
+class GroupProgressFragment : BaseFragment() {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private lateinit var progressAdapter: DimensionGroupAdapter
+
+    /**
+     * Created on first access without locking, so it must only be touched from the main thread.
+     */
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { kd.a_2.a(this, null, PreClassTrainingViewModel::class, null) }
+
+    fun getProgressViewModel(): PreClassTrainingViewModel {
+        return viewModel
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.training_fragment_group_progress
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<RecyclerView>(R.id.list_group_progress).layoutManager =
+            LinearLayoutManager(requireContext())
+        view.findViewById<RecyclerView>(R.id.list_group_progress)
+            .addItemDecoration(SpacingItemDecoration(30f.dpToPx()))
+        // Without an item animator, rows redraw in place as progress arrives instead of animating
+        // each change.
+        view.findViewById<RecyclerView>(R.id.list_group_progress).setItemAnimator(null)
+
+        // The adapter starts empty; rows arrive only through the groups observer below. A null
+        // trainingModel makes both flags false.
+        progressAdapter = DimensionGroupAdapter(
+            isLogicTraining = getProgressViewModel().trainingModel?.isSchulte() == true,
+            isSchulteTraining = getProgressViewModel().trainingModel?.isSchulte() == true,
+            items = ArrayList()
+        )
+        progressAdapter.setDiffCallback(GroupDiffCallback(3))
+        view.findViewById<RecyclerView>(R.id.list_group_progress).adapter = progressAdapter
+        // Group updates reach the list through ChangeObserver, only while the view lifecycle is
+        // active.
+        getProgressViewModel().groups.observe(viewLifecycleOwner, ChangeObserver(this))
+    }
+
+}

@@ -1,0 +1,155 @@
+package app.training;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.Collection;
+import java.util.List;
+
+import app.adapter.MultiTypeDiffCallback;
+import app.focus.ui.TrainingPagerAdapter;
+import checks.Intrinsics;
+import tech.velvivan.base.ui.widget.DataTabLayout;
+import tech.velvivan.jalrivia.teacher.R;
+import training.ui.adapter.CategoryTabProvider;
+
+/**
+ * kind 0 refreshes pager and tabs from a list, 1 shows the favourite box, 2 checks it and sets the
+ * lock, any other value toggles the lock.
+ */
+public final class TrainingPagerObserver
+  implements Observer {
+  public final TrainingMainFragment owner;
+  public final int kind;
+
+  @Override
+  public final void onChanged(Object value) {
+    switch (kind) {
+      case 0: {
+        TrainingMainFragment owner = this.owner;
+        List it = (List) value;
+        int marker = TrainingMainFragment.INIT_MARKER;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+
+        // A null list is ignored, leaving the pager and tabs as they were.
+        if (it != null) {
+          View view = owner.L;
+          ViewPager2 view2 = (ViewPager2) (view == null ? null
+            : view.findViewById(R.id.pager_training_main));
+
+          int range;
+          // Keeps every other page alive with a floor of 1, since ViewPager2 rejects 0: 5 items
+          // give 4, while 0 or 1 items give 1.
+          view2.setOffscreenPageLimit((range = it.size() - 1) < 1 ? 1 : range);
+          TrainingPagerAdapter mainAdapter = owner.mainAdapter;
+          if (mainAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mainAdapter");
+            throw null;
+          }
+          Object data = mainAdapter.pendingList;
+          // The diff must compare the old pendingList with the new list before pendingList is
+          // replaced below; reversing the order would diff the list against itself.
+          DiffUtil.DiffResult diff =
+            DiffUtil.calculateDiff(new MultiTypeDiffCallback((List) data, it, 7), true);
+          TrainingPagerAdapter mainAdapter1 = owner.mainAdapter;
+          if (mainAdapter1 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mainAdapter");
+            throw null;
+          }
+          diff.dispatchUpdatesTo(new AdapterListUpdateCallback(mainAdapter1));
+          TrainingPagerAdapter mainAdapter2 = owner.mainAdapter;
+          if (mainAdapter2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mainAdapter");
+            throw null;
+          }
+          data = mainAdapter2.pendingList;
+          Collection mainAdapter3 = (Collection) data;
+          // Cleared and refilled in place rather than reassigned, so the adapter keeps the same
+          // list object.
+          mainAdapter3.clear();
+          TrainingPagerAdapter mainAdapter4 = owner.mainAdapter;
+          if (mainAdapter4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mainAdapter");
+            throw null;
+          }
+          data = mainAdapter4.pendingList;
+          mainAdapter3 = (Collection) it;
+          ((Collection) data).addAll(mainAdapter3);
+          owner.getViewModel().outerTrainings.l(Boolean.FALSE);
+          View view3 = owner.L;
+          DataTabLayout tlMain = (DataTabLayout) (view3 == null ? null
+            : view3.findViewById(R.id.tab_training_category));
+          // The pager's current page becomes the tab selected at first.
+          int pendingSelection = ((ViewPager2) (owner.L == null ? null : owner.L.findViewById(R.id.pager_training_main))).getCurrentItem();
+          CategoryTabSelector tabSelector = new CategoryTabSelector(owner, it);
+          CategoryTabProvider provider = new CategoryTabProvider(it, pendingSelection, tabSelector);
+          tlMain.setAdapter(provider);
+          // Each non-null update adds another CategoryPageChangeListener, and this method never
+          // removes earlier ones.
+          CategoryPageChangeListener listener = new CategoryPageChangeListener(owner, it);
+          ((ViewPager2) (owner.L == null ? null : owner.L.findViewById(R.id.pager_training_main)))
+            .c.a.add(listener);
+        }
+        break;
+      }
+
+      case 1: {
+        Fragment fragment = owner;
+        Boolean it = (Boolean) value;
+        int marker = TrainingMainFragment.INIT_MARKER;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+
+        View view = fragment.L;
+        View cbFavourite = (view == null ? null : view.findViewById(R.id.cb_training_favourite));
+        Intrinsics.checkNotNullExpressionValue(cbFavourite, "cb_training_favourite");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        cbFavourite.setVisibility(it.booleanValue() ? 0 : 8);
+        break;
+      }
+
+      case 2: {
+        TrainingMainFragment owner = this.owner;
+        Boolean it = (Boolean) value;
+        int marker = TrainingMainFragment.INIT_MARKER;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+
+        View view = owner.L;
+        View cb = (view == null ? null : view.findViewById(R.id.cb_training_favourite));
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        ((AppCompatCheckBox) cb).setChecked(it.booleanValue());
+        View view2 = owner.L;
+        View cbLock = (view2 == null ? null : view2.findViewById(R.id.cb_training_lock));
+        Intrinsics.checkNotNullExpressionValue(cbLock, "cb_training_lock");
+        // When the value is true the box is checked and the lock hidden; the default kind instead
+        // shows the lock on true.
+        cbLock.setVisibility(it.booleanValue() ? 8 : 0);
+        break;
+      }
+
+      default: {
+        Fragment fragment = owner;
+        Boolean it = (Boolean) value;
+        int marker = TrainingMainFragment.INIT_MARKER;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+
+        View view = fragment.L;
+        View cbLock = (view == null ? null : view.findViewById(R.id.cb_training_lock));
+        Intrinsics.checkNotNullExpressionValue(cbLock, "cb_training_lock");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        cbLock.setVisibility(it.booleanValue() ? 0 : 8);
+        break;
+      }
+    }
+  }
+
+  public TrainingPagerObserver(TrainingMainFragment owner, int kind) {
+    this.kind = kind;
+    this.owner = owner;
+  }
+}

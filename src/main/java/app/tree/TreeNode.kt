@@ -1,0 +1,8 @@
+package app.tree
+
+/**
+ * Subclasses supply the mutable list holding this node's children.
+ */
+abstract class TreeNode {
+    abstract val childNode: MutableList<TreeNode>
+}

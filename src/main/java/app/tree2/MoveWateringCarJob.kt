@@ -1,0 +1,30 @@
+package app.tree2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import tech.velvivan.jalrivia.course.game.tree.PlantTreeGameActivity
+import tech.velvivan.jalrivia.course.game.tree.WateringCarView
+import tech.velvivan.jalrivia.teacher.R
+
+internal class MoveWateringCarJob(val activity: PlantTreeGameActivity, val targetIndex: Int) :
+  suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    // Set first, and it stays set through the one-second delay. Nothing here clears it.
+    activity.isReturning = true
+
+    // Read before stopWatering and the delay, so the move starts from the car's position at entry.
+    activity.startX = activity.findViewById<WateringCarView>(R.id.watering_car).x
+    val startY = activity.findViewById<WateringCarView>(R.id.watering_car).y
+
+    activity.targetX = activity.stageCarX(targetIndex)
+
+    activity.carY = activity.stageCarY(targetIndex)
+
+    activity.findViewById<WateringCarView>(R.id.watering_car).stopWatering()
+
+    // If the scope is cancelled during this delay, delay throws and moveCarTo never runs.
+    delay(1000)
+
+    activity.moveCarTo(activity.startX, activity.targetX)
+  }
+}

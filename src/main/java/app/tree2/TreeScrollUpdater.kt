@@ -1,0 +1,46 @@
+package app.tree2
+
+import anim.playOnceThen
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.marginStart
+import tech.velvivan.jalrivia.course.game.tree.PlantTreeGameActivity
+import tech.velvivan.jalrivia.teacher.R
+
+val TreeScrollUpdater = { activity: PlantTreeGameActivity ->
+    activity.treeRow.run {
+        val scrollX = activity.findViewById<ConstraintLayout>(R.id.tree_root).scrollX
+        val offset = trees[nextTreeIndex].marginStart
+        // Cleanup runs only while the next tree is still past jc.r0_2.n() plus the scroll.
+        if (offset > jc.r0_2.n() + scrollX) {
+            // drop trees that have scrolled out on the left
+            repeat(nextTreeIndex) {
+                val tempOffset = trees[it].marginStart + trees[it].width
+                // A tree is removed once its right edge (start margin plus width) is left of
+                // scrollX. The trees list itself keeps it.
+                if (tempOffset < scrollX) {
+                    treeRoot.removeView(trees[it])
+                }
+            }
+        }
+        if (trees[nextTreeIndex].marginStart <= jc.r0_2.n() + scrollX) {
+            val lottie = trees[nextTreeIndex]
+            // maxFrame picks the segment. 49 plays the second-half range, then flowers. 99 plays
+            // the first half, then watering. Any other value plays nothing but still advances.
+            if (lottie.maxFrame == 49f) lottie.playOnceThen(
+                TreeRow.SECOND_HALF_RANGE_PLACEHOLDER[0],
+                TreeRow.SECOND_HALF_RANGE_PLACEHOLDER[1]
+            ) { PlayFlowerSegment(lottie) }
+            else if (lottie.maxFrame == 99f) lottie.playOnceThen(
+                TreeRow.FIRST_HALF_RANGE[0],
+                TreeRow.FIRST_HALF_RANGE[1]
+            ) { PlayWateringSegment(lottie) }
+            currentTree = lottie
+            // nextTreeIndex must stay below trees.size, because it is read unchecked at the top.
+            nextTreeIndex++
+        } else {
+            // The next tree is not reached yet, so there is no current tree.
+            currentTree = null
+        }
+    }
+    Unit
+}

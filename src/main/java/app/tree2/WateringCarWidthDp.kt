@@ -1,0 +1,11 @@
+package app.tree2
+
+import tech.velvivan.jalrivia.course.game.tree.WateringCarView
+import util.spToPx
+
+/**
+ * Passes 25 per unit of scale to spToPx; scale 2 passes 50.
+ */
+val WateringCarWidthDp = { view: WateringCarView ->
+    spToPx(view.scale * 25f)
+}

@@ -1,0 +1,49 @@
+package app.user.viewmodel
+
+import app.avatar.AvatarEvents
+import app.error4.ApiException
+import app.error4.EmptyApiException
+import app.error4.NetworkException
+import app.request.RequestException
+import coroutine.r0_2
+import java.io.File
+import java.net.SocketTimeoutException
+
+internal class AvatarUploadCoroutine(
+    private val viewModel: ProfileViewModel,
+    private val avatarFile: File,
+    private val fileName: String
+) {
+
+    suspend fun run() {
+        // Set before the request; the finally block clears it on every exit, including
+        // cancellation.
+        viewModel.loading.value = true
+        try {
+            // Neither avatarUrlValue nor user is updated here after the upload.
+            viewModel.repository.updateAvatar(avatarFile, fileName)
+        } catch (exception: Exception) {
+            // Checked in order, EmptyApiException before ApiException; unlisted exceptions are
+            // dropped silently.
+            when (exception) {
+                is NetworkException -> {
+                    AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
+                }
+                is SocketTimeoutException -> {
+                    AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                }
+                is EmptyApiException -> {
+                    AvatarEvents.trigger()
+                }
+                is ApiException -> {
+                    AvatarEvents.nameEvents.show(exception.description)
+                }
+                is RequestException -> {
+                    r0_2.i(exception)
+                }
+            }
+        } finally {
+            viewModel.loading.value = false
+        }
+    }
+}

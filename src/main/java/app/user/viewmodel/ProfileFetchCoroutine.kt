@@ -1,0 +1,46 @@
+package app.user.viewmodel
+
+import app.avatar.AvatarEvents
+import app.error4.ApiException
+import app.error4.EmptyApiException
+import app.error4.NetworkException
+import app.request.RequestException
+import coroutine.r0_2
+import java.net.SocketTimeoutException
+
+internal class ProfileFetchCoroutine(
+    private val viewModel: ProfileViewModel
+) {
+
+    suspend fun run() {
+        try {
+            // user is read from repository.currentUser after the fetch, not from a return value; a
+            // throw leaves it unchanged.
+            viewModel.repository.fetchUserInfo()
+            viewModel.user.value = viewModel.repository.currentUser
+        } catch (exception: Exception) {
+            // Checked in order, so EmptyApiException is matched before ApiException; other
+            // exceptions are swallowed.
+            when (exception) {
+                is NetworkException -> {
+                    AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
+                }
+                is SocketTimeoutException -> {
+                    AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                }
+                is EmptyApiException -> {
+                    AvatarEvents.trigger()
+                }
+                is ApiException -> {
+                    AvatarEvents.nameEvents.show(exception.description)
+                }
+                is RequestException -> {
+                    r0_2.i(exception)
+                }
+            }
+        } finally {
+            // Cleared on every exit, though never set true here.
+            viewModel.loading.value = false
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.user.viewmodel
+
+import app.avatar.AvatarEvents
+import app.error4.ApiException
+import app.error4.EmptyApiException
+import app.error4.NetworkException
+import app.request.RequestException
+import coroutine.r0_2
+import tech.velvivan.componentbase.domain.model.Gender
+import java.net.SocketTimeoutException
+
+internal class ProfileModifyCoroutine(
+    private val viewModel: ProfileViewModel,
+    private val nickname: String,
+    private val avatarUrl: String,
+    private val schoolInfo: Gender,
+    private val grade: Int
+) {
+
+    suspend fun run() {
+        try {
+            // The gender is sent as its code, not as the object.
+            viewModel.repository.modifyUserInfo(
+                nickname, avatarUrl, schoolInfo.code, grade
+            )
+            // Only ever set to true; on failure the old value stays, so observers never receive
+            // false from here.
+            viewModel.modifySuccess.value = true
+        } catch (exception: Exception) {
+            // Checked in order; exceptions outside these types are swallowed without feedback.
+            when (exception) {
+                is NetworkException -> {
+                    AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
+                }
+                is SocketTimeoutException -> {
+                    AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                }
+                is EmptyApiException -> {
+                    AvatarEvents.trigger()
+                }
+                is ApiException -> {
+                    AvatarEvents.nameEvents.show(exception.description)
+                }
+                is RequestException -> {
+                    r0_2.i(exception)
+                }
+            }
+        } finally {
+            // Cleared on every exit, though this class never sets it true.
+            viewModel.loading.value = false
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.viewmodel2
+
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.resolve.Scope
+import app.state2.ViewModelParams
+
+/**
+ * Construction fails with IllegalStateException when params has no savedStateRegistry.
+ */
+class SavedStateScopedFactory<out T : ViewModel>(
+    val scope: Scope,
+    val params: ViewModelParams<T>
+) : AbstractSavedStateViewModelFactory(checkNotNull(params.savedStateRegistry) {
+    "Can't create SavedStateViewModelFactory without a proper stateRegistryOwner"
+}, params.defaultArgs) {
+
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+        // key and modelClass are unused; ModelListProvider puts the handle at index 0 of the
+        // parameters.
+        return scope.get(params.clazz, params.qualifier, ModelListProvider(this, handle))
+    }
+}

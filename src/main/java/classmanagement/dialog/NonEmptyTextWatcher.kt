@@ -1,0 +1,27 @@
+package classmanagement.dialog
+
+import android.text.Editable
+import android.text.TextWatcher
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatEditText
+import tech.velvivan.jalrivia.teacher.R
+
+/**
+ * Keeps the multi-add positive button enabled only while the count field holds at least one
+ * non-whitespace character.
+ */
+class NonEmptyTextWatcher(private val fragment: AddMemberFragment): TextWatcher {
+
+  override fun afterTextChanged(s: Editable?) {
+    fragment.requireView().findViewById<AppCompatButton>(R.id.btn_positive_multi_add).isEnabled =
+      fragment.requireView().findViewById<AppCompatEditText>(R.id.et_count_multi_add).text?.isBlank() == false
+  }
+
+  override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+  }
+
+  override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+  }
+}

@@ -1,0 +1,121 @@
+package classtask;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.classtask.model.BackgroundSound;
+import app.classtask.viewmodel.ClassTaskViewModel;
+import app.focus.training.TrainingTimerControl;
+import app.di6.JalriViaStorage;
+import se.PreferenceEditor;
+import tech.velvivan.jalrivia.course.classtask.activity.ClassTaskActivity;
+import tech.velvivan.jalrivia.teacher.R;
+
+import w0.ContextCompat;
+
+import v0.NotificationCompat;
+
+import l4.Intrinsics;
+
+/**
+ * Observes class task live data. The kind fixes the value type: 0 takes an Integer duration, 1 a
+ * Boolean white noise flag, anything else the background sound list.
+ */
+public final class ClassTaskObserver implements Observer {
+    // 0 starts the timer, 1 follows the white noise flag, anything else plays the chosen sound
+    public final int kind;
+    public final ClassTaskActivity activity;
+
+    public ClassTaskObserver(ClassTaskActivity obj, int i) {
+        this.kind = i;
+        this.activity = obj;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        int i = this.kind;
+        if (i == 0) {
+            ClassTaskActivity classTaskActivity = this.activity;
+            Integer num = (Integer) obj;
+            int i2 = ClassTaskActivity.CLASS_ID;
+            Intrinsics.h(classTaskActivity, "this$0");
+            ClassTaskViewModel viewModel = classTaskActivity.getViewModel4();
+            long duration = num.intValue();
+            // The requested duration is recorded as the origin duration before the timer is reset
+            // to it.
+            viewModel.repository.courseRecord.setOriginDuration(duration);
+            classTaskActivity.getTrainingTimer().reset(num, true);
+            ClassTaskViewModel viewModel2 = classTaskActivity.getViewModel4();
+            TrainingTimerControl trainingTimer = classTaskActivity.getTrainingTimer();
+            Objects.requireNonNull(viewModel2);
+            // The view model receives the timer before the timer is started.
+            viewModel2.timer = trainingTimer;
+            classTaskActivity.startTimer();
+            // NotificationChannel exists only from API 26, so older devices build the notification
+            // without creating a channel.
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationChannel notificationChannel = new NotificationChannel("方法训练", classTaskActivity.getString(R.string.course_pomodoro_short_title), 4);
+                notificationChannel.setShowBadge(true);
+                notificationChannel.setVibrationPattern(new long[]{0L});
+                notificationChannel.enableLights(false);
+                notificationChannel.enableVibration(false);
+                notificationChannel.setSound(null, null);
+                classTaskActivity.getMessageSender().a(notificationChannel);
+            }
+            PendingIntent activity2 = PendingIntent.getActivity(classTaskActivity, 0, new Intent(classTaskActivity, ClassTaskActivity.class), 134217728);
+            // This channel id must equal the one the channel above was created with.
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(classTaskActivity, "方法训练");
+            notificationBuilder.d(8, true);
+            notificationBuilder.e(null);
+            notificationBuilder.k = "Pomodoro Timer";
+            notificationBuilder.p.icon = R.mipmap.base_ic_launcher;
+            notificationBuilder.f = activity2;
+            notificationBuilder.m = ContextCompat.b(classTaskActivity, R.color.base_colorPrimary);
+            notificationBuilder.d(2, true);
+            notificationBuilder.c(classTaskActivity.getString(R.string.course_pomodoro_short_title));
+            notificationBuilder.d(16, false);
+            classTaskActivity.timerNotification = notificationBuilder;
+            Notification a2 = notificationBuilder.a();
+            if (a2 != null) {
+                classTaskActivity.getMessageSender().b(1818, a2);
+            }
+        } else if (i == 1) {
+            ClassTaskActivity classTaskActivity2 = this.activity;
+            Boolean bool = (Boolean) obj;
+            int i3 = ClassTaskActivity.CLASS_ID;
+            Intrinsics.h(classTaskActivity2, "this$0");
+            Intrinsics.f(bool, "it");
+            boolean booleanValue = bool.booleanValue();
+            // The player is only started or paused once it is ready. The button alpha still
+            // follows the flag either way.
+            if (classTaskActivity2.isPlayerReady()) {
+                if (booleanValue) {
+                    classTaskActivity2.getPlayer().a();
+                } else {
+                    classTaskActivity2.getPlayer().pause();
+                }
+            }
+            boolean booleanValue2 = bool.booleanValue();
+            ((AppCompatImageView) classTaskActivity2.findViewById(R.id.btn_music)).setAlpha(booleanValue2 ? 1.0f : 0.5f);
+        } else {
+            ClassTaskActivity classTaskActivity3 = this.activity;
+            // The list contents are never read. Each change replays the sound URL stored in the
+            // preferences.
+            List<BackgroundSound> list = (List) obj;
+            int i4 = ClassTaskActivity.CLASS_ID;
+            Intrinsics.h(classTaskActivity3, "this$0");
+            JalriViaStorage preferences = classTaskActivity3.getViewModel4().repository.preferences;
+            Objects.requireNonNull(preferences);
+            classTaskActivity3.playMedia(PreferenceEditor.getString$default(preferences, "key_background_sound_url", null, 2, null));
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package classtask2;
+
+import chart.ChartPointAdder;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.RelativeSizeSpan;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
+
+import l4.Intrinsics;
+
+import app.ui.FormatKt;
+
+import app.focus.training.TrainingTask;
+
+import tech.velvivan.jalrivia.course.classtask.fragment.TaskTimerFragment;
+import tech.velvivan.jalrivia.course.ui.widget.PomodoroTimer;
+import tech.velvivan.jalrivia.course.ui.widget.RealTimeFocusChart;
+import tech.velvivan.jalrivia.course.ui.widget.RotationHelper;
+import tech.velvivan.jalrivia.teacher.R;
+
+/**
+ * Each instance serves one LiveData source, chosen by kind (0 max time, 1 countdown, 2 timer
+ * state, 3 focus value, anything else task events); the cast in each branch must match that
+ * source's value type.
+ */
+public final class TaskTimerObserver implements Observer {
+    // Selects which of the fragment's observers this instance acts as.
+    public final int kind;
+    public final TaskTimerFragment fragment;
+
+    public TaskTimerObserver(TaskTimerFragment taskTimerFragment, int i) {
+        this.kind = i;
+        this.fragment = taskTimerFragment;
+    }
+
+    /**
+     * Every branch except 2 expects the fragment view L to exist: if L is null the lookups yield
+     * null and the following call on the view throws.
+     */
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        int i = this.kind;
+        View view = null;
+        TaskTimerFragment taskTimerFragment = this.fragment;
+        switch (i) {
+            case 0:
+                Integer maxFocus = (Integer) obj;
+                Intrinsics.checkNotNullParameter(taskTimerFragment, "this$0");
+                // The same maximum goes to both the pomodoro ring and the chart so their scales
+                // agree.
+                View view2 = taskTimerFragment.L;
+                PomodoroTimer pomodoroTimer = (PomodoroTimer) (view2 == null ? null : view2.findViewById(R.id.pomodoro_timer));
+                Intrinsics.checkNotNullExpressionValue(maxFocus, "it");
+                pomodoroTimer.setMaxTime(maxFocus);
+                View view3 = taskTimerFragment.L;
+                if (view3 != null) {
+                    view = view3.findViewById(R.id.realtime_focus_chart);
+                }
+                ((RealTimeFocusChart) view).setMaxTime(maxFocus);
+                return;
+            case 1:
+                Integer countDownTimes = (Integer) obj;
+                Intrinsics.checkNotNullParameter(taskTimerFragment, "this$0");
+                // One countdown value drives both the remaining-time text and the pomodoro
+                // progress.
+                View view4 = taskTimerFragment.L;
+                AppCompatTextView appCompatTextView = (AppCompatTextView) (view4 == null ? null : view4.findViewById(R.id.tv_time_remaining));
+                Intrinsics.checkNotNullExpressionValue(countDownTimes, "it");
+                appCompatTextView.setText(FormatKt.formatTime(countDownTimes.intValue()));
+                View view5 = taskTimerFragment.L;
+                if (view5 != null) {
+                    view = view5.findViewById(R.id.pomodoro_timer);
+                }
+                ((PomodoroTimer) view).setProgressTime(countDownTimes);
+                return;
+            case 2:
+                Integer timerState = (Integer) obj;
+                Intrinsics.checkNotNullParameter(taskTimerFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(timerState, "it");
+                // Only stored here; branch 3 reads it when adding a chart point, so a point
+                // carries whichever state arrived last.
+                taskTimerFragment.timerState = timerState.intValue();
+                return;
+            case 3:
+                Double it = (Double) obj;
+                Intrinsics.checkNotNullParameter(taskTimerFragment, "this$0");
+                View view6 = taskTimerFragment.L;
+                RotationHelper rotationHelper = (RotationHelper) (view6 == null ? null : view6.findViewById(R.id.rotation_helper));
+                Intrinsics.checkNotNullExpressionValue(it, "it");
+                rotationHelper.setFocusValue(it.doubleValue());
+                View view7 = taskTimerFragment.L;
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) (view7 == null ? null : view7.findViewById(R.id.tv_focus_value));
+                double d = it.doubleValue();
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+                // Must not be empty: the span below starts at length - 1, which would be -1.
+                String formatOneDecimal = FormatKt.formatOneDecimal(d);
+                spannableStringBuilder.append((CharSequence) formatOneDecimal);
+                // Shrink the last character of the value
+                spannableStringBuilder.setSpan(new RelativeSizeSpan(0.6f), formatOneDecimal.length() - 1, formatOneDecimal.length(), 17);
+                appCompatTextView2.setText(spannableStringBuilder);
+                View view8 = taskTimerFragment.L;
+                if (view8 != null) {
+                    view = view8.findViewById(R.id.realtime_focus_chart);
+                }
+                RealTimeFocusChart realTimeFocusChart = (RealTimeFocusChart) view;
+                // Posted to the chart's message queue, and timerState is read now, not when the
+                // point is added.
+                realTimeFocusChart.post(new ChartPointAdder(realTimeFocusChart, taskTimerFragment.timerState, d));
+                return;
+            default:
+                TrainingTask.TaskEvent taskEvent = (TrainingTask.TaskEvent) obj;
+                Intrinsics.checkNotNullParameter(taskTimerFragment, "this$0");
+                if (taskEvent != null) {
+                    // Dispatches on enum position: ordinal 0 resumes the rotation animation, 1
+                    // pauses it, and null or any other event does nothing. Reordering TaskEvent's
+                    // constants changes this mapping.
+                    int ordinal = taskEvent.ordinal();
+                    if (ordinal != 0) {
+                        if (ordinal == 1) {
+                            View view9 = taskTimerFragment.L;
+                            if (view9 != null) {
+                                view = view9.findViewById(R.id.rotation_helper);
+                            }
+                            ((RotationHelper) view).animatorSet.pause();
+                            return;
+                        }
+                        return;
+                    }
+                    View view10 = taskTimerFragment.L;
+                    if (view10 != null) {
+                        view = view10.findViewById(R.id.rotation_helper);
+                    }
+                    ((RotationHelper) view).animatorSet.resume();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package coroutine
+
+import kotlin.coroutines.Continuation
+
+internal interface CancellableContinuation<in T> : Continuation<T> {
+
+    /**
+     * onCancellation, when given, receives a non-null cause, unlike invokeOnCancellation handlers.
+     */
+    fun tryResumeWithHandler(
+        value: T?, idempotent: Any?,
+        onCancellation: ((cause: Throwable) -> Unit)?
+    ): Any?
+
+    fun tryResume(value: T?, idempotent: Any?): Any?
+
+    fun resumeInDispatcher(coroutineDispatcher: CoroutineDispatcher, value: T?)
+
+    fun invokeOnCancellation(handler: (cause: Throwable?) -> Unit)
+
+    fun completeResumeWith(value: Any?)
+
+}

@@ -1,0 +1,12 @@
+package course.feedback
+
+import kotlinx.coroutines.delay
+import tech.velvivan.jalrivia.course.dimension.color.RedBlueActivity
+
+suspend fun checkResult(activity: RedBlueActivity) {
+    activity.ivFeedback.animate().alpha(1f)
+    // Keeps the feedback visible for about half a second before fading it.
+    delay(500)
+    activity.ivFeedback.animate().alpha(0f)
+    activity.refreshQuestion()
+}

@@ -1,0 +1,22 @@
+package course.newrace.car;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import tech.velvivan.jalrivia.course.game.newrace.NewRaceGameActivity;
+
+/**
+ * Shared listener that consumes every touch. Returning true keeps the view's own touch handling
+ * from running.
+ */
+public final class NoOpTouchListener implements View.OnTouchListener {
+
+    public static final NoOpTouchListener INSTANCE = new NoOpTouchListener();
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent it) {
+        int initialValue = NewRaceGameActivity.INITIAL_VALUE;
+        return true;
+    }
+
+}

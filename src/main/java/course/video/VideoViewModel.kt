@@ -1,0 +1,18 @@
+package course.video
+
+import androidx.lifecycle.ViewModel
+import ug.CourseRepository
+
+class VideoViewModel(val repository: CourseRepository) : ViewModel() {
+
+    fun isPlayImmediately(): Boolean {
+        return repository.getCourseParams().playImmediately
+    }
+
+    /**
+     * Returns isGroup(), so any group course counts as completed.
+     */
+    fun isCompleted(): Boolean {
+        return repository.isGroup()
+    }
+}

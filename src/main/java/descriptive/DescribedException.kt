@@ -1,0 +1,6 @@
+package descriptive
+
+/**
+ * description is accepted but neither stored nor passed on, so message is null.
+ */
+class DescribedException(description: String) : Exception()

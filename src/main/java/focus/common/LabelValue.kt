@@ -1,0 +1,23 @@
+package focus.common
+
+/**
+ * Equality and hashing use only value, so instances with the same text match as keys.
+ */
+class LabelValue(override val value: String) : Listener {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is LabelValue) return false
+
+        if (value != other.value) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return value.hashCode()
+    }
+
+    override fun toString(): String {
+        return value
+    }
+}

@@ -1,0 +1,156 @@
+package focusdata;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
+
+import java.util.Objects;
+
+import app.model2.GrowthProfile;
+import app.ui.AvatarKt;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import tech.velvivan.jalrivia.focusdata.ui.fragments.GrowthProfileFragment;
+import tech.velvivan.jalrivia.teacher.R;
+import app.focusdata.viewmodel.GrowthProfileCoroutine;
+import app.focusdata.viewmodel.GrowthProfileViewModel;
+
+/**
+ * i picks the binding: 0 takes a Boolean, 1 a GrowthProfile or null, 2 a Long passed to
+ * GrowthProfileCoroutine, and any other value a Pair of two Strings. The arrow cases never fall
+ * through.
+ */
+public final class GrowthProfileObserver implements Observer {
+    public final int i;
+    public final GrowthProfileFragment fragment;
+
+    public GrowthProfileObserver(GrowthProfileFragment growthProfileFragment, int i) {
+        this.i = i;
+        this.fragment = growthProfileFragment;
+    }
+
+    @Override
+    public final void onChanged(Object it) {
+        switch (i) {
+            case 0 -> {
+                Boolean authorized = (Boolean) it;
+                int index = GrowthProfileFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (!authorized) {
+                    fragment.getView().findViewById(R.id.container_profile).setVisibility(8);
+                    fragment.getView().findViewById(R.id.tv_no_authorize).setVisibility(8);
+                }
+            }
+            case 1 -> {
+                GrowthProfile growthProfile = (GrowthProfile) it;
+                int index = GrowthProfileFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                // A null profile hides the profile container and fades in the tv_no_authorize
+                // message.
+                if (growthProfile == null) {
+                    fragment.getView().findViewById(R.id.container_profile).setVisibility(8);
+                    fragment.getView().findViewById(R.id.tv_no_authorize).setVisibility(0);
+                    fragment.getView().findViewById(R.id.tv_no_authorize).animate().alpha(1.0f);
+                }
+                else {
+                    fragment.getView().findViewById(R.id.tv_no_authorize).setVisibility(8);
+                    fragment.getView().findViewById(R.id.container_profile).setVisibility(0);
+                    fragment.getView().findViewById(R.id.container_profile).animate().alpha(1.0f);
+                    fragment.getView().findViewById(R.id.container_profile).setVisibility(0);
+                    fragment.getView().findViewById(R.id.container_profile).animate().alpha(1.0f);
+                    // The primary color highlights the three numbers in the summary line.
+                    int primaryColor = ContextCompat.getColor(fragment.requireContext(), R.color.base_colorPrimary);
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_user_name)).setText(growthProfile.userName);
+                    AvatarKt.setAvatar((ImageView) fragment.getView().findViewById(R.id.iv_user_avatar), growthProfile.userAvatar, growthProfile.gender.getCode());
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_duration)).setText(String.valueOf(growthProfile.focusDuration));
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_lecture)).setText(String.valueOf(growthProfile.focusLecture));
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_coin)).setText(String.valueOf(growthProfile.focusCoin));
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_best)).setText(fragment.formatValue(growthProfile.focusBest));
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_average)).setText(fragment.formatValue(growthProfile.focusAverage));
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_relax_best)).setText(fragment.formatValue(growthProfile.relaxBest));
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_relax_average)).setText(fragment.formatValue(growthProfile.relaxAverage));
+                    // The summary is fixed text with focusDay, focusLecture and focusDuration
+                    // inserted. Each number is covered by its own ForegroundColorSpan.
+                    TextView summaryView = (AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_summary);
+                    SpannableStringBuilder spannableStringBuilder3 = new SpannableStringBuilder();
+                    spannableStringBuilder3.append((CharSequence)"加入训练");
+                    ForegroundColorSpan daySpan = new ForegroundColorSpan(primaryColor);
+                    // start is read before the number is appended, so the span covers exactly the
+                    // number. For example, after the 4-character opening text, a focusDay of 12
+                    // gets a span from 4 to 6.
+                    int start = spannableStringBuilder3.length();
+                    spannableStringBuilder3.append((CharSequence)String.valueOf(growthProfile.focusDay));
+                    // 17 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, and the same flag is used for all
+                    // three spans.
+                    int i4 = 17;
+                    spannableStringBuilder3.setSpan((Object)daySpan, start, spannableStringBuilder3.length(), i4);
+                    spannableStringBuilder3.append((CharSequence)"天，已经完成了");
+                    ForegroundColorSpan lectureSpan = new ForegroundColorSpan(primaryColor);
+                    int start2 = spannableStringBuilder3.length();
+                    spannableStringBuilder3.append((CharSequence)String.valueOf(growthProfile.focusLecture));
+                    spannableStringBuilder3.setSpan((Object)lectureSpan, start2, spannableStringBuilder3.length(), i4);
+                    spannableStringBuilder3.append((CharSequence)"个课次的学习，");
+                    ForegroundColorSpan durationSpan = new ForegroundColorSpan(primaryColor);
+                    int start3 = spannableStringBuilder3.length();
+                    spannableStringBuilder3.append((CharSequence)String.valueOf(growthProfile.focusDuration));
+                    spannableStringBuilder3.setSpan((Object)durationSpan, start3, spannableStringBuilder3.length(), i4);
+                    spannableStringBuilder3.append((CharSequence)"分钟的训练");
+                    summaryView.setText((CharSequence)spannableStringBuilder3);
+                    // The rank-line observer (the default case) is registered only after a
+                    // non-null profile has been bound. Tying it to the view lifecycle owner makes
+                    // LiveData remove it when the fragment view is destroyed.
+                    fragment.getViewModel().profilePair.observe(fragment.getViewLifecycleOwner(), new GrowthProfileObserver(fragment, 3));
+                }
+            }
+            case 2 -> {
+                int index = GrowthProfileFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                GrowthProfileViewModel viewModel = fragment.getViewModel();
+                // The value must be non-null: checkNotNullExpressionValue throws before the Long
+                // is unboxed.
+                Intrinsics.checkNotNullExpressionValue(it, "it");
+                long longValue = (Long) it;
+                Objects.requireNonNull(viewModel);
+                // Launched in the view model's scope, so the load follows the view model's
+                // lifetime rather than the fragment view's.
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GrowthProfileCoroutine(longValue, viewModel, null));
+            }
+            default -> {
+                // Both parts of the Pair are cast to String and joined with fixed text.
+                // GrowthRankObserver builds this shape as (title, subtitle).
+                Pair pair = (Pair) it;
+                int index = GrowthProfileFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                // pageIndex is what appears as the rank number.
+                int pageIndex = fragment.getViewModel().pageIndex;
+                Intrinsics.checkNotNullExpressionValue(pair, "pair");
+                TextView textView2 = (AppCompatTextView) fragment.getView().findViewById(R.id.tv_user_rank);
+                SpannableStringBuilder spannableStringBuilder4 = new SpannableStringBuilder();
+                spannableStringBuilder4.append((CharSequence)((String) pair.getFirst() + "的使用时长在" + (String) pair.getSecond() + "位于第"));
+                // start4 and start5 are equal, so the 1.29× size span and the orange color span
+                // cover the same digits. For example, a pageIndex of 5 shows "5" both enlarged and
+                // orange.
+                RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.29f);
+                int start4 = spannableStringBuilder4.length();
+                int color = ContextCompat.getColor(fragment.requireContext(), R.color.focusdata_colorOrange);
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+                int start5 = spannableStringBuilder4.length();
+                spannableStringBuilder4.append((CharSequence)String.valueOf(pageIndex));
+                spannableStringBuilder4.setSpan((Object)colorSpan, start5, spannableStringBuilder4.length(), 17);
+                spannableStringBuilder4.setSpan((Object)sizeSpan, start4, spannableStringBuilder4.length(), 17);
+                spannableStringBuilder4.append((CharSequence)"名!");
+                textView2.setText((CharSequence)spannableStringBuilder4);
+            }
+        }
+    }
+}

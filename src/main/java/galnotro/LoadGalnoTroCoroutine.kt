@@ -1,0 +1,52 @@
+package galnotro
+
+import app.avatar.AvatarEvents
+import app.error4.ApiException
+import app.error4.EmptyApiException
+import app.error4.NetworkException
+import app.handler.handleApiException
+import app.text.toAnimalData
+import com.google.gson.Gson
+import com.google.gson.stream.JsonReader
+import java.net.SocketTimeoutException
+import tech.velvivan.jalrivia.course.data.model.AnimalInfo
+
+/**
+ * Loads courseware JSON and publishes the parsed data plus the current stage name.
+ */
+class LoadGalnoTroCoroutine(val viewModel: GalnoTroViewModel) {
+    suspend fun run() {
+        try {
+            val docUrl = viewModel.repository.getDocUrl()
+            val json = viewModel.repository.downloadCourseware(docUrl)
+            val gson = Gson()
+            val reader = JsonReader(json.byteStream().reader(charset = Charsets.UTF_8))
+            val info = gson.fromJson<AnimalInfo>(reader, AnimalInfo::class.java)
+            // The LiveData value setter needs the main thread, so this must run on it.
+            viewModel.animalInfoLiveData.value = info.toAnimalData()
+
+            // A stage absent from AnimalStageTable shows an empty name.
+            viewModel.stageNameLiveData.value = AnimalStageTable.stages[viewModel.currentStage]?.stageName ?: ""
+        } catch (e: Exception) {
+            // when takes the first match, so EmptyApiException is tested before ApiException.
+            // Other exceptions get no message.
+            when (e) {
+                is NetworkException -> {
+                    AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
+                }
+                is SocketTimeoutException -> {
+                    AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                }
+                is EmptyApiException -> {
+                    AvatarEvents.trigger()
+                }
+                is ApiException -> {
+                    AvatarEvents.nameEvents.show(e.description)
+                }
+                is app.error2.v1.ApiException -> {
+                    e.handleApiException()
+                }
+            }
+        }
+    }
+}

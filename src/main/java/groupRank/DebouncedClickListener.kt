@@ -1,0 +1,54 @@
+package groupRank
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatCheckBox
+import tech.velvivan.jalrivia.teacher.R
+
+/**
+ * Expands or collapses every row of itemType -99 in one click, then updates the header label.
+ */
+class DebouncedClickListener(
+    interval: Long,
+    val fragment: GroupRankFragment
+) : View.OnClickListener {
+    /**
+     * Starts at 0, so the first click always passes the 400 ms check.
+     */
+    var lastClickTime: Long = 0
+    override fun onClick(v: View) {
+        val currentTime = System.currentTimeMillis()
+        // Clicks within 400 ms of the last accepted one are ignored.
+        if (currentTime - lastClickTime > 400L) {
+            lastClickTime = currentTime
+            with(fragment) {
+                // Each branch changes only the rows whose flag a is in the state that branch
+                // handles. The label then names the opposite action.
+                if (isRefreshEnabled) {
+                    val adapter = rankAdapter
+                    adapter.d
+                        .filter { (it as g5.a_2).itemType == -99 }
+                        .forEach {
+                            if ((it as h5.a_2).a) {
+                                d5.a_2.O(adapter, adapter.y(it), false, false, null, 14, null)
+                            }
+                        }
+                    requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_expand)
+                        .setText(R.string.base_all_expand)
+                } else {
+                    val adapter = rankAdapter
+                    adapter.d
+                        .filter { (it as g5.a_2).itemType == -99 }
+                        .forEach {
+                            if (!(it as h5.a_2).a) {
+                                d5.a_2.Q(adapter, adapter.y(it), false, false, null, 14, null)
+                            }
+                        }
+                    requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_expand)
+                        .setText(R.string.base_all_collapse)
+                }
+                // Flipped last, so the next accepted click takes the other branch.
+                isRefreshEnabled = !isRefreshEnabled
+            }
+        }
+    }
+}

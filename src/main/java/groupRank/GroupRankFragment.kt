@@ -1,0 +1,188 @@
+package groupRank
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseFragment
+import app.courseware.ui.SpacingItemDecoration
+import app.liveclass.ItemDiffCallback
+import app.liveclass.RankAdapter
+import app.liveclass.viewmodel.TeachingProgressViewModel
+import app.ui.toIntOrZero
+import classroom.report.GroupRank
+import classroom.report.PersonalRank
+import classroom.report.StudentModel
+import classroom.report.TeachingPlanModel
+import coroutine.r0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import tech.velvivan.componentbase.data.model.GroupData
+import tech.velvivan.jalrivia.liveclass.ui.fragments.SummarySort
+import tech.velvivan.jalrivia.teacher.R
+
+class GroupRankFragment : BaseFragment() {
+
+    private val viewModel: TeachingProgressViewModel by viewModel()
+    private var selectGroupId = -1L
+
+    private var sortType: SummarySort = SummarySort.ATTENTION
+
+    private var groups: List<GroupData> = emptyList()
+    private var studentMap = HashMap<Long, StudentModel>()
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+
+    private val headerViews by lazy {
+        arrayOf<View>(
+            requireView().findViewById(R.id.tv_header_best),
+            requireView().findViewById(R.id.tv_header_average),
+            requireView().findViewById(R.id.tv_header_ratio),
+            requireView().findViewById(R.id.tv_header_score),
+            requireView().findViewById(R.id.tv_header_coin)
+        )
+    }
+
+    private lateinit var rankAdapter: RankAdapter
+
+    override val layoutResId: Int
+        get() = R.layout.liveclass_fragment_group_rank
+
+    private var reapplyRankPending: String = ""
+    private var isStartRank = true
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val rankPanel = requireView().findViewById<RecyclerView>(R.id.list_group_rank)
+        rankPanel.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.list_group_rank).itemAnimator = null
+        requireView().findViewById<RecyclerView>(R.id.list_group_rank).addItemDecoration(
+            SpacingItemDecoration(r0_2.c(1f)))
+        val dataList = ArrayList<h5.b_2>()
+
+        rankAdapter = RankAdapter(dataList, StudentInfoDialogFunction(this),
+            CoinClickFunction2(this), GroupCoinClickFunction(this)).apply {
+
+            e = true
+            g = e5.a_2()
+
+            G(ItemDiffCallback(0))
+        }
+
+        requireView().findViewById<RecyclerView>(R.id.list_group_rank).adapter = rankAdapter
+        requireView().findViewById<View>(R.id.tv_header_expand).setOnClickListener(DebouncedClickListener(400L, this))
+
+        // The indices 0 to 4 follow the same header order as headerViews.
+        requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_best).setOnClickListener(RankSortClickListener(this, 0))
+        requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_average).setOnClickListener(RankSortClickListener(this, 1))
+        requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_ratio).setOnClickListener(RankSortClickListener(this, 2))
+        requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_score).setOnClickListener(RankSortClickListener(this, 3))
+        requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_coin).setOnClickListener(RankSortClickListener(this, 4))
+        requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_best).isSelected = true
+        requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_best).isChecked = true
+
+        // distinctUntilChanged skips a title that equals the previous one, so only real changes
+        // reach the observer.
+        viewModel.progressTitle.distinctUntilChanged().observe(viewLifecycleOwner, RankPanelObserver(this, 0))
+        viewModel.groups.observe(viewLifecycleOwner, RankPanelObserver(this, 1))
+        viewModel.loading.observe(viewLifecycleOwner, RankPanelObserver(this, 2))
+        viewModel.itemRecords.observe(viewLifecycleOwner, RankPanelObserver(this, 3))
+    }
+
+    private fun refreshRankList(recordList: List<StudentModel>, it: TeachingPlanModel.TeachingPlanItem, isInsert: Boolean) {
+        selectGroupId = it.itemId
+        requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_ratio).setText(
+            if (it.relax) getString(R.string.liveclass_relax_ratio_with_enter)
+            else getString(R.string.liveclass_focus_ratio_with_enter))
+        // Runs off the main thread. studentMap is never cleared, only overwritten by studentId, so
+        // a student missing from a later recordList keeps the last record seen for them.
+        lifecycleScope.launch(Dispatchers.Default) {
+            recordList.forEach { student ->
+                studentMap[student.studentId] = student
+            }
+
+            // Members with no entry in studentMap are left out of their group. Each group average
+            // skips members whose value is null: attention 80, null and 60 averages to 70, not 46.
+            // A group with no values averages an empty list, which gives NaN before toIntOrZero.
+            val ranks = groups.map {
+                val personalRanks = it.members.mapNotNull { member ->
+                    studentMap[member.id]
+                }.map { student ->
+                    PersonalRank(student.studentId, student.studentName, student.recordId,
+                        student.avgAttention, student.bestValue,student.relaxSelflessRatio,
+                        student.reward, student.score)
+                }
+                GroupRank(it.groupId, it.groupName,
+                    personalRanks.filter { it.avgAttention != null }.map { it.avgAttention ?: 0.0 }.average().toIntOrZero(),
+                    personalRanks.filter { it.bestValue != null }.map { it.bestValue ?: 0.0 }.average().toIntOrZero(),
+                    personalRanks.filter { it.relaxSelflessRatio != null }.map { it.relaxSelflessRatio ?: 0 }.average().toIntOrZero(),
+                    personalRanks.filter { it.reward != null }.map { it.reward ?: 0 }.sum(),
+                    personalRanks.filter { it.score != null }.map { it.score ?: 0 }.average().toIntOrZero(),
+                    0,personalRanks
+                )
+            }
+
+
+
+            // Groups and their members are sorted by the same field in the same direction. Both
+            // sorts are stable, so ties keep their earlier order. Null member values come first
+            // when ascending and last when descending.
+            val sortedBy = when (sortType) {
+                SummarySort.ATTENTION -> Pair(ranks.sortedByDescending { it.avgAttention },
+                    compareByDescending<PersonalRank> { it.avgAttention })
+                SummarySort.ATTENTION_ASC -> Pair(ranks.sortedBy { it.avgAttention },
+                    compareBy<PersonalRank> { it.avgAttention })
+                SummarySort.BEST -> Pair(ranks.sortedByDescending { it.bestValue },
+                    compareByDescending<PersonalRank> { it.bestValue })
+                SummarySort.BEST_ASC -> Pair(ranks.sortedBy { it.bestValue },
+                    compareBy<PersonalRank> { it.bestValue })
+                SummarySort.SCORE -> Pair(ranks.sortedByDescending { it.score },
+                    compareByDescending<PersonalRank> { it.score })
+                SummarySort.SCORE_ASC -> Pair(ranks.sortedBy { it.score },
+                    compareBy<PersonalRank> { it.score })
+                SummarySort.RATIO -> Pair(ranks.sortedByDescending { it.relaxSelflessRatio },
+                    compareByDescending<PersonalRank> { it.relaxSelflessRatio })
+                SummarySort.RATIO_ASC -> Pair(ranks.sortedBy { it.relaxSelflessRatio },
+                    compareBy<PersonalRank> { it.relaxSelflessRatio })
+                SummarySort.REWARD -> Pair(ranks.sortedByDescending { it.reward },
+                    compareByDescending<PersonalRank> { it.reward })
+                SummarySort.REWARD_ASC -> Pair(ranks.sortedBy { it.reward },
+                    compareBy<PersonalRank> { it.reward })
+            }
+
+            // Rank is the 1-based position after sorting, so tied groups still get distinct
+            // consecutive ranks.
+            val data = sortedBy.first.mapIndexed { index, treeNode ->
+                treeNode.rank = index + 1
+                treeNode.copy(children = treeNode.children.sortedWith(sortedBy.second).toMutableList())
+            }
+
+            // The adapter is only updated on the main thread, after all sorting is done.
+            withContext(Dispatchers.Main) {
+                if (isInsert) rankAdapter.I(data.toMutableList())
+                else rankAdapter.H(data.toMutableList())
+            }
+
+        }
+    }
+
+    /**
+     * Rebuilds the list from the latest itemRecords using the current sortType, passing true for
+     * isInsert. It does nothing until itemRecords has a value.
+     */
+    private fun reapplyRankState() {
+
+        viewModel.itemRecords.value?.let {
+            refreshRankList(it.first, it.second, true)
+        }
+
+    }
+
+}

@@ -1,0 +1,82 @@
+package groupRank;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import adapter.RankAdapter;
+import classroom.report.StudentModel;
+import classroom.report.TeachingPlanItem;
+import intrinsic.Checks;
+import pair.ValuePair;
+import tech.velvivan.jalrivia.teacher.R;
+
+/**
+ * Which branch runs is fixed by `which`: 0 stores the class id, 1 refreshes the rank list, and any
+ * other value handles a reward result.
+ */
+public final class RewardRankObserver implements Observer {
+    public final int which;
+    public final PersonalRankFragment fragment;
+
+    public RewardRankObserver(PersonalRankFragment personalRankFragment, int i) {
+        this.which = i;
+        this.fragment = personalRankFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.which) {
+            case 0: {
+                PersonalRankFragment fragment = this.fragment;
+                String it = (String) obj;
+                int i = PersonalRankFragment.DEFAULT_POSITION;
+                Checks.checkParameterNotNull(fragment, "this$0");
+                // A null id is rejected before assignment, so classId is never set to null here.
+                Checks.checkValueNotNull(it, "it");
+                fragment.classId = it;
+                return;
+            }
+            case 1: {
+                PersonalRankFragment fragment = this.fragment;
+                ValuePair pair = (ValuePair) obj;
+                int i = PersonalRankFragment.DEFAULT_POSITION;
+                Checks.checkParameterNotNull(fragment, "this$0");
+                fragment.updateRankList((List) pair.first, (TeachingPlanItem.Section) pair.second, false);
+                return;
+            }
+            default: {
+                PersonalRankFragment fragment = this.fragment;
+                StudentModel studentModel = (StudentModel) obj;
+                int i = PersonalRankFragment.DEFAULT_POSITION;
+                Checks.checkParameterNotNull(fragment, "this$0");
+                // A null model means the reward failed: a short toast is shown and no row is
+                // refreshed.
+                if (studentModel == null) {
+                    Toast.makeText(fragment.k0(), R.string.liveclass_reward_failure, 0).show();
+                    return;
+                }
+                RankAdapter rankAdapter = fragment.rankAdapter;
+                if (rankAdapter == null) {
+                    Checks.throwUninitialized("rankAdapter");
+                    throw null;
+                }
+                int position = rankAdapter.getItemPosition(studentModel);
+                // A negative position means the student is not in the adapter's list, so only a
+                // student that is present gets a row refresh.
+                if (position >= 0) {
+                    RecyclerView.Adapter adapter = fragment.rankAdapter;
+                    if (adapter == null) {
+                        Checks.throwUninitialized("rankAdapter");
+                        throw null;
+                    }
+                    adapter.f(position);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package groupRank
+
+import app.dialog.StudentDialogFragment
+
+class ShowStudentInfoFunction(private val fragment: PersonalRankFragment) : (Long) -> Unit {
+    override fun invoke(item: Long) {
+        // Uses the fragment's current sessionId, which is -1 before any item arrives.
+        StudentDialogFragment(fragment.sessionId, item)
+            .F0(fragment.l(), StudentDialogFragment::class.java.simpleName)
+    }
+}

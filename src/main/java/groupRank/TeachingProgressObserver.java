@@ -1,0 +1,124 @@
+package groupRank;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.flexbox.FlexboxLayoutManager;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+
+import app.liveclass.PlanProgressAdapter;
+import classroom.report.TeachingPlanModel;
+import collections.IntIterator;
+import liveclass.ui.ConnectorItemDecoration;
+import progressions.IntProgressionIterator;
+import app.text.AppUtilsKt;
+import runtime.Intrinsics;
+import tech.velvivan.jalrivia.liveclass.ui.fragments.TeachingProgressFragment;
+import tech.velvivan.jalrivia.teacher.R;
+
+/**
+ * One observer class serves two fragment streams. Mode 0 expects a TeachingPlanModel and any other
+ * mode expects a Boolean, so the mode must match the stream it is attached to or the cast in
+ * onChanged throws ClassCastException.
+ */
+public final class TeachingProgressObserver implements Observer {
+    public final int mode;
+    public final TeachingProgressFragment fragment;
+
+    @Override
+        public final void onChanged(Object obj) {
+            switch (this.mode) {
+                case 0:
+                    TeachingProgressFragment teachingProgressFragment = (TeachingProgressFragment) this.fragment;
+                    TeachingPlanModel it = (TeachingPlanModel) obj;
+                    int i = TeachingProgressFragment.NO_INDEX;
+                    Intrinsics.h(teachingProgressFragment, "this$0");
+                    Intrinsics.f(it, "it");
+                    ((AppCompatTextView) (teachingProgressFragment.L == null ? null : teachingProgressFragment.L.findViewById(R.id.tv_plan_name))).setText(it.name);
+                    // Plans of up to 8 items get a FlexboxLayoutManager; from 9 items on the list
+                    // switches to a LinearLayoutManager. The whole layout manager is replaced on
+                    // every emission.
+                    if (it.items.size() <= 8) {
+                        RecyclerView recyclerView = (RecyclerView) (teachingProgressFragment.L == null ? null : teachingProgressFragment.L.findViewById(R.id.list_plan_progress));
+                        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(teachingProgressFragment.k0(), 0, 0);
+                        // s is set to 3 and J0 is called only when the value differs, so an
+                        // unchanged value triggers nothing.
+                        if (layoutManager.s != 3) {
+                            layoutManager.s = 3;
+                            layoutManager.J0();
+                        }
+                        recyclerView.setLayoutManager(layoutManager);
+                    } else {
+                        RecyclerView recyclerView3 = (RecyclerView) (teachingProgressFragment.L == null ? null : teachingProgressFragment.L.findViewById(R.id.list_plan_progress));
+                        teachingProgressFragment.k0();
+                        recyclerView3.setLayoutManager(new LinearLayoutManager(0, false));
+                    }
+                    RecyclerView recyclerView5 = (RecyclerView) (teachingProgressFragment.L == null ? null : teachingProgressFragment.L.findViewById(R.id.list_plan_progress));
+                    // A new adapter is built for every emitted model and takes the current
+                    // selectedTab, so the selection survives a plan update.
+                    recyclerView5.setAdapter(new PlanProgressAdapter(teachingProgressFragment.k0(), it.items, false, teachingProgressFragment.selectedTab, 0, new ProgressItemSelectedListener(teachingProgressFragment), 20));
+                    // The range end is read once from getItemDecorationCount before the loop
+                    // starts, so calls inside the loop do not change how many times it runs.
+                    Iterator it2 = AppUtilsKt.until(0, ((RecyclerView) (teachingProgressFragment.L == null ? null : teachingProgressFragment.L.findViewById(R.id.list_plan_progress))).getItemDecorationCount()).iterator();
+                    while (((IntProgressionIterator) it2).hasNext) {
+                        int nextInt = ((IntIterator) it2).nextInt();
+                        RecyclerView recyclerView7 = (RecyclerView) (teachingProgressFragment.L == null ? null : teachingProgressFragment.L.findViewById(R.id.list_plan_progress));
+                        recyclerView7.f0(nextInt);
+                    }
+                    RecyclerView recyclerView9 = (RecyclerView) (teachingProgressFragment.L == null ? null : teachingProgressFragment.L.findViewById(R.id.list_plan_progress));
+                    // The decoration for this model is added after the loop, so its index is never
+                    // among the ones the loop visited.
+                    recyclerView9.g(new ConnectorItemDecoration(teachingProgressFragment.k0(), it));
+                    TeachingPlanModel.TeachingPlanItem teachingPlanItem = null;
+                    // Without a selected tab, fall back to the last finished item
+                    if (teachingProgressFragment.selectedTab == -1) {
+                        // The list is walked from the last item backwards. If no item is finished,
+                        // teachingPlanItem stays null and d is not called.
+                        List<TeachingPlanModel.TeachingPlanItem> listIterator = it.items;
+                        ListIterator<TeachingPlanModel.TeachingPlanItem> listIterator2 = listIterator.listIterator(listIterator.size());
+                        while (true) {
+                            if (listIterator2.hasPrevious()) {
+                                TeachingPlanModel.TeachingPlanItem previous = listIterator2.previous();
+                                if (previous.finished) {
+                                    teachingPlanItem = previous;
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                    } else {
+                        // Any selectedTab other than -1 must be a valid index into items;
+                        // otherwise get throws IndexOutOfBoundsException.
+                        teachingPlanItem = it.items.get(teachingProgressFragment.selectedTab);
+                    }
+                    if (teachingPlanItem != null) {
+                        teachingProgressFragment.getViewModel().d(teachingPlanItem);
+                    }
+                    return;
+                default:
+                    TeachingProgressFragment teachingProgressFragment2 = (TeachingProgressFragment) this.fragment;
+                    Boolean b = (Boolean) obj;
+                    int i2 = TeachingProgressFragment.NO_INDEX;
+                    Intrinsics.h(teachingProgressFragment2, "this$0");
+                    View view = teachingProgressFragment2.L == null ? null : teachingProgressFragment2.L.findViewById(R.id.progress_indicator);
+                    Intrinsics.f(view, "progress_indicator");
+                    // Only Boolean.TRUE shows the indicator (0, VISIBLE). Both false and null hide
+                    // it (8, GONE).
+                    view.setVisibility(Intrinsics.c(b, Boolean.TRUE) ? 0 : 8);
+                    return;
+            }
+        }
+
+        public TeachingProgressObserver(TeachingProgressFragment teachingProgressFragment, int i) {
+            this.mode = i;
+            this.fragment = teachingProgressFragment;
+    }
+}

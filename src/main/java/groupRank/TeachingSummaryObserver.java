@@ -1,0 +1,54 @@
+package groupRank;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
+
+import runtime.Intrinsics;
+import tech.velvivan.jalrivia.liveclass.ui.fragments.TeachingSummaryFragment;
+import tech.velvivan.jalrivia.teacher.R;
+
+/**
+ * Mode 0 expects the plan name as a String and any other mode expects a Boolean. The mode must
+ * match the attached stream or the cast fails.
+ */
+public final class TeachingSummaryObserver implements Observer {
+    public final int mode;
+    public final TeachingSummaryFragment fragment;
+
+    @Override
+        public final void onChanged(Object obj) {
+            switch (this.mode) {
+                case 0:
+                    TeachingSummaryFragment teachingSummaryFragment = (TeachingSummaryFragment) this.fragment;
+                    String it = (String) obj;
+                    int i = TeachingSummaryFragment.DEFAULT_TAB_INDEX;
+                    Intrinsics.h(teachingSummaryFragment, "this$0");
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) (teachingSummaryFragment.L == null ? null : teachingSummaryFragment.L.findViewById(R.id.tv_plan_name));
+                    // A null name is shown as empty text, so the view never keeps an earlier
+                    // plan's name.
+                    if (it == null) {
+                        it = "";
+                    }
+                    appCompatTextView.setText(it);
+                    return;
+                default:
+                    TeachingSummaryFragment teachingSummaryFragment2 = (TeachingSummaryFragment) this.fragment;
+                    Boolean b = (Boolean) obj;
+                    int i2 = TeachingSummaryFragment.DEFAULT_TAB_INDEX;
+                    Intrinsics.h(teachingSummaryFragment2, "this$0");
+                    View view = teachingSummaryFragment2.L == null ? null : teachingSummaryFragment2.L.findViewById(R.id.summary_indicator);
+                    Intrinsics.f(view, "summary_indicator");
+                    // Only Boolean.TRUE makes the indicator visible; false and null both set it to
+                    // GONE.
+                    view.setVisibility(Intrinsics.c(b, Boolean.TRUE) ? 0 : 8);
+                    return;
+            }
+        }
+
+        public TeachingSummaryObserver(TeachingSummaryFragment teachingSummaryFragment, int i) {
+            this.mode = i;
+            this.fragment = teachingSummaryFragment;
+    }
+}

@@ -1,0 +1,14 @@
+package liveclass.ui
+
+import app.liveclass.GroupStudentAdapter
+import tech.velvivan.componentbase.data.model.LiveStudentData
+
+internal object DefaultGroupProvider : () -> GroupStudentAdapter {
+    /**
+     * Used as a lazy initializer. Each call builds a new adapter with an empty, mutable student
+     * list.
+     */
+    override fun invoke(): GroupStudentAdapter {
+        return GroupStudentAdapter(0, -1L, "\u672a\u5206\u7ec4", ArrayList<LiveStudentData>(), 1)
+    }
+}

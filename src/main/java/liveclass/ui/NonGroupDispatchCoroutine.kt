@@ -1,0 +1,28 @@
+package liveclass.ui
+
+import androidx.recyclerview.widget.DiffUtil
+import app.adapter.MultiTypeDiffCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import tech.velvivan.componentbase.data.model.LiveStudentData
+import tech.velvivan.jalrivia.liveclass.ui.widgets.NonGroupListView
+
+/**
+ * The caller must be on the main thread. After withContext returns, the list is changed and
+ * updates are sent on the caller's dispatcher. The adapter data must not change while the diff
+ * runs on IO.
+ */
+suspend fun NonGroupListView.dispatchUpdateToAdapter(studentList: List<LiveStudentData>) {
+    val diff = withContext(Dispatchers.IO) {
+        DiffUtil.calculateDiff(
+            MultiTypeDiffCallback(
+                NonGroupListView.adapterOf(this@dispatchUpdateToAdapter).data,
+                studentList,
+                1
+            )
+        )
+    }
+    NonGroupListView.adapterOf(this).data.clear()
+    NonGroupListView.adapterOf(this).data.addAll(studentList)
+    diff.dispatchUpdatesTo(NonGroupListView.adapterOf(this))
+}

@@ -1,0 +1,88 @@
+package menu;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ec.IntProgressionIterator;
+
+import java.util.Iterator;
+
+import l4.Intrinsics;
+
+import app.log.Logs;
+
+import qb.IntIterator;
+
+import app.base.BaseActivity;
+
+import app.text.AppUtilsKt;
+import app.promote.NodeProgressDecoration;
+import promote.adapter.InnerCourseAdapter;
+
+import tech.velvivan.jalrivia.promote.domain.model.InnerCourseModel;
+import tech.velvivan.jalrivia.promote.ui.activities.CourseMainActivity;
+import tech.velvivan.jalrivia.teacher.R;
+
+/**
+ * Observes the course screen's live data. Kind 0 takes a Boolean loading flag, and any other kind
+ * takes an InnerCourseModel for the course menu.
+ */
+public final class CourseMenuObserver implements Observer {
+    // 0 toggles the loading dialog, anything else shows the course menu
+    public final int kind;
+    public final CourseMainActivity activity;
+
+    public CourseMenuObserver(CourseMainActivity obj, int i) {
+        this.kind = i;
+        this.activity = obj;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        int i = this.kind;
+        if (i == 0) {
+            BaseActivity courseMainActivity = this.activity;
+            Boolean bool = (Boolean) obj;
+            int i2 = CourseMainActivity.CLASS_ID;
+            Intrinsics.h(courseMainActivity, "this$0");
+            Intrinsics.f(bool, "showLoading");
+            if (bool.booleanValue()) {
+                courseMainActivity.showLoadingDialog();
+            } else {
+                courseMainActivity.dismissLoadingDialog();
+            }
+        } else {
+            CourseMainActivity courseMainActivity2 = this.activity;
+            InnerCourseModel innerCourseModel = (InnerCourseModel) obj;
+            int i3 = CourseMainActivity.CLASS_ID;
+            Intrinsics.h(courseMainActivity2, "this$0");
+            Intrinsics.f(innerCourseModel, "it");
+            ((TextView) courseMainActivity2.findViewById(R.id.tv_title_menu_course_main)).setText(innerCourseModel.getCourseMenuTitle());
+            RecyclerView recyclerView = (RecyclerView) courseMainActivity2.findViewById(R.id.list_course_menu);
+            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            // The adapter and the progress decoration are built from the same model and are
+            // recreated on every emission.
+            recyclerView.setAdapter(new InnerCourseAdapter(courseMainActivity2, innerCourseModel, new CourseMenuHandler(innerCourseModel, courseMainActivity2)));
+            // Remove every item decoration before adding the progress one
+            Iterator it = AppUtilsKt.until(0, recyclerView.getItemDecorationCount()).iterator();
+            while (((IntProgressionIterator) it).b) {
+                recyclerView.f0(((IntIterator) it).a());
+            }
+            recyclerView.g(new NodeProgressDecoration(courseMainActivity2, innerCourseModel));
+            recyclerView.k0(innerCourseModel.getCheckedIndex());
+            // The ongoing index is logged before it decides navigation.
+            Logs.log(Intrinsics.n("CourseMainActivity, info.onGoingIndex = ", Integer.valueOf(innerCourseModel.getOnGoingIndex())));
+            int onGoingIndex = innerCourseModel.getOnGoingIndex();
+            // A nonzero ongoing index opens that nested course at once. Zero only marks the
+            // activity as ongoing and stays on the menu.
+            if (onGoingIndex != 0) {
+                courseMainActivity2.navigateToNestedCourse(innerCourseModel, onGoingIndex);
+            } else {
+                courseMainActivity2.onGoing = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package oh
+
+import app.error4.NetworkException
+import app.error4.EmptyApiException
+import errors.ApiException
+import exception.ServerException
+import utils.DimenUtils
+import com.google.gson.Gson
+import com.google.gson.stream.JsonReader
+import java.io.InputStreamReader
+import java.net.SocketTimeoutException
+import mapping.fromWordInfo
+import tech.velvivan.jalrivia.course.data.model.WordInfo
+
+internal suspend fun PelreNixViewModel.getPelreNixResource() {
+    // Set before the download and cleared in finally, so it goes back to false on success and on
+    // every caught failure.
+    loading.value = true
+    try {
+        val docUrl = repository.docUrl
+        val jsonFile = repository.downloadCourseware(docUrl)
+        val reader = InputStreamReader(jsonFile.byteStream(), Charsets.UTF_8)
+        // The result is nullable, so a file that parses to nothing clears result instead of
+        // leaving the previous word.
+        val wordInfo: WordInfo? = Gson().fromJson<WordInfo>(JsonReader(reader), WordInfo::class.java)
+        result.value = wordInfo?.fromWordInfo(repository.trainingId, repository.courseParams.favourite)
+    } catch (e: Exception) {
+        // when takes the first matching branch, so EmptyApiException is tested before
+        // ApiException. Exceptions matching no branch are caught and dropped without a message.
+        when (e) {
+            is NetworkException -> {
+                DimenUtils.toaster.showError("网络连接断开，请检查网络")
+            }
+            is SocketTimeoutException -> {
+                DimenUtils.toaster.showError("网络连接超时，请检查网络后重试")
+            }
+            is EmptyApiException -> {
+                DimenUtils.trigger()
+            }
+            is ApiException -> {
+                DimenUtils.toaster.showError(e.description)
+            }
+            is ServerException -> {
+                jc.r0_2.i(e)
+            }
+        }
+    } finally {
+        loading.value = false
+    }
+}

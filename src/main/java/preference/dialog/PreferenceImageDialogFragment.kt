@@ -1,0 +1,49 @@
+package preference.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import coroutine.DimenUtils
+import imageloader.glideWithFragment
+import kotlinx.android.synthetic.main.preference_fragment_dialog_image.*
+import request.ImageRequestOptions
+import tech.velvivan.jalrivia.teacher.R
+import transform.CenterCropTransformation
+import transform.RoundedCornersTransformation
+
+class PreferenceImageDialogFragment : DialogFragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.preference_fragment_dialog_image, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        isCancelable = true
+
+        val manager = glideWithFragment(this)
+        // With no "image_url" argument the model is null, so Glide shows the error drawable set
+        // below.
+        val requestBuilder = manager.load(arguments?.getString("image_url"))
+        val requestOptions = ImageRequestOptions()
+        requestOptions.error(R.drawable.base_ic_load_error)
+        // Order matters: the image is center-cropped first, then its corners are rounded by 24 dp
+        // converted to pixels.
+        requestOptions.transforms(
+            CenterCropTransformation(),
+            RoundedCornersTransformation(DimenUtils.dpToPx(24f))
+        )
+        requestBuilder
+            .apply(requestOptions)
+            .into(image)
+    }
+
+    override fun getTheme(): Int {
+        return R.style.base_DialogTheme
+    }
+}

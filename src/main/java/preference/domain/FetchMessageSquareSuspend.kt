@@ -1,0 +1,15 @@
+package preference.domain
+
+import app.mapper.DataMappers
+import award.MessageTab
+
+class FetchMessageSquareSuspend(
+    private val repository: IxlaTiaRepository,
+    private val page: Int,
+    private val pageSize: Int,
+) {
+    /**
+     * Every item is tagged ALL, whatever the response holds.
+     */
+    suspend operator fun invoke() = DataMappers.toMessageItems(repository.ixlaTiaApiService.listSquareConsumeMessages(page, pageSize), MessageTab.ALL)
+}

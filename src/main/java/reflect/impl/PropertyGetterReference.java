@@ -1,0 +1,11 @@
+package reflect.impl;
+
+import reflect.DeclarationContainer;
+
+public class PropertyGetterReference extends PropertyGetterImpl {
+    public PropertyGetterReference(DeclarationContainer container, String name, String signature) {
+        // The container must be a ClassReference, and its Java class becomes the owner. Flags 0
+        // means not top-level.
+        super(NoReceiver.noReceiver, ((ClassReference) container).getJavaClass(), name, signature, 0);
+    }
+}

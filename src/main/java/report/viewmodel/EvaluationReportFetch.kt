@@ -1,0 +1,49 @@
+package report.viewmodel
+
+import app.avatar.AvatarEvents
+import app.error4.ApiException
+import app.error4.EmptyApiException
+import app.error4.NetworkException
+import coroutine.r0_2
+import java.net.SocketTimeoutException
+
+class EvaluationReportFetch(
+    private val viewModel: EvaluationReportViewModel,
+    private val reportId: Long,
+    private val reportKey: String
+) {
+    /**
+     * Call on the main thread, because the result is written with LiveData.value. Failures are
+     * never rethrown to the caller.
+     */
+    suspend fun run() {
+        try {
+            val data = viewModel.repository.getEvaluationRecord(reportId, reportKey)
+            viewModel.reportList.value = data
+        } catch (e: Exception) {
+            handleError(e)
+        }
+    }
+
+    private fun handleError(e: Exception) {
+        when (e) {
+            is NetworkException -> {
+                AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
+            }
+            is SocketTimeoutException -> {
+                AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+            }
+            is EmptyApiException -> {
+                // Tested before ApiException, so if it is a subtype it takes this branch instead
+                // of showing a description.
+                AvatarEvents.trigger()
+            }
+            is ApiException -> {
+                AvatarEvents.nameEvents.show(e.description)
+            }
+            is ge.h_2 -> {
+                r0_2.i(e)
+            }
+        }
+    }
+}

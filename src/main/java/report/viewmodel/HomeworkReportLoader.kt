@@ -1,0 +1,58 @@
+package report.viewmodel
+
+import app.avatar.AvatarEvents
+import app.error4.ApiException
+import app.error4.EmptyApiException
+import app.error4.NetworkException
+import app.log.Logs
+import app.request.RequestException
+import java.net.SocketTimeoutException
+import coroutine.r0_2
+
+/**
+ * Loads one student's homework chart into the view model's loading and chartRecord. invoke must
+ * run on the main thread, because it sets LiveData.value.
+ */
+class HomeworkReportLoader(
+    private val viewModel: ChartReportViewModel,
+    private val studentId: Long,
+    private val chartRecordId: String
+) {
+    private val repository = viewModel.repository
+
+    suspend operator fun invoke() {
+        viewModel.loading.value = true
+
+        try {
+            // Unlike getChartRecord, the result is assigned as returned, with no null check.
+            viewModel.chartRecord.value = repository.getHomeworkChartRecord(studentId, chartRecordId)
+        } catch(exception: Exception) {
+            Logs.error(exception, "ChartReportViewModel, getHomeworkReportData")
+
+            when (exception) {
+                is NetworkException -> {
+                    AvatarEvents.nameEvents.post("网络连接断开，请检查网络")
+                }
+
+                is SocketTimeoutException -> {
+                    AvatarEvents.nameEvents.post("网络连接超时，请检查网络后重试")
+                }
+
+                is EmptyApiException -> {
+                    AvatarEvents.trigger()
+                }
+
+                is ApiException -> {
+                    AvatarEvents.nameEvents.post(exception.description)
+                }
+
+                is RequestException -> {
+                    r0_2.i(exception)
+                }
+            }
+        } finally {
+            // Cleared on success, failure and cancellation alike.
+            viewModel.loading.value = false
+        }
+    }
+}

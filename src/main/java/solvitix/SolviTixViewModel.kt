@@ -1,0 +1,57 @@
+package solvitix
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.avatar.AvatarEvents
+import app.classtask.model.PoemModel
+import app.error4.ApiException
+import app.error4.EmptyApiException
+import app.error4.NetworkException
+import com.google.gson.Gson
+import com.google.gson.stream.JsonReader
+import common.handleApiException
+import content.fromPoemInfo
+import ug.CourseRepository
+import jalrivia.viewmodel.BaseFavouriteViewModel
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
+import tech.velvivan.jalrivia.course.data.model.PoemInfo
+import java.net.SocketTimeoutException
+
+class SolviTixViewModel(
+    repository: CourseRepository
+) : BaseFavouriteViewModel(repository) {
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val poemInfoLiveData = MutableLiveData<PoemModel>()
+    fun getSolviTixResource() {
+        viewModelScope.launch {
+            // Set before the download so the indicator covers the whole request. The finally block
+            // always clears it, even after an exception.
+            loadingLiveData.value = true
+            try {
+                val responseBody = repository.downloadCourseware(repository.docUrl)
+                // The body stream is parsed as UTF-8 JSON
+                val poem = Gson().fromJson<PoemInfo>(
+                    JsonReader(responseBody.byteStream().reader()),
+                    PoemInfo::class.java
+                )?.let { info ->
+                    info.fromPoemInfo(repository.trainingId, repository.courseParams.favourite)
+                }
+                // If the parse yields null, null is posted and replaces any earlier poem.
+                poemInfoLiveData.value = poem
+            } catch (e: Exception) {
+                // Branches are tried in order, so a subtype must stay above a type it extends.
+                // Exceptions matching no branch are caught and dropped with no message.
+                when (e) {
+                    is NetworkException -> AvatarEvents.messages.show("网络连接断开，请检查网络")
+                    is SocketTimeoutException -> AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
+                    is EmptyApiException -> AvatarEvents.trigger()
+                    is ApiException -> AvatarEvents.messages.show(e.description)
+                    is HttpException -> handleApiException(e)
+                }
+            } finally {
+                loadingLiveData.value = false
+            }
+        }
+    }
+}

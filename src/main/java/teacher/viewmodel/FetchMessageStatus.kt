@@ -1,0 +1,16 @@
+package teacher.viewmodel
+
+import coroutine.Scope
+import services.ServiceLocator
+import util.Coroutines
+
+suspend fun Scope.fetchMessageStatus() {
+    try {
+        // Without a preference service nothing is fetched; any failure is only logged, never
+        // rethrown.
+        val service = ServiceLocator.preferenceService ?: return
+        service.fetchStatus()
+    } catch (e: Throwable) {
+        Coroutines.logError(e)
+    }
+}

@@ -1,0 +1,30 @@
+package teacher.viewmodel
+
+import android.content.Context
+import app.avatar.AvatarEvents
+import coroutine.DimenUtils
+import coroutine.Scope
+import errors.ApiException
+import app.error4.EmptyApiException
+import app.error4.NetworkException
+import focus.model.FocusMessage
+import network.RetrofitException
+import services.ServiceLocator
+import java.net.SocketTimeoutException
+
+suspend fun Scope.startCourse(course: FocusMessage, context: Context) {
+        try {
+            // Only the content and category IDs of the message are passed on.
+            ServiceLocator.trainingService.start(context, course.contentId, course.categoryId)
+        } catch (e: Exception) {
+            // Same order as in initUserInfo: EmptyApiException stays above ApiException.
+            // Exceptions matching no branch are swallowed silently.
+            when (e) {
+                is NetworkException -> AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
+                is SocketTimeoutException -> AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                is EmptyApiException -> AvatarEvents.trigger()
+                is ApiException -> AvatarEvents.nameEvents.show(e.description)
+                is RetrofitException -> DimenUtils.handleApiException(e)
+            }
+        }
+}

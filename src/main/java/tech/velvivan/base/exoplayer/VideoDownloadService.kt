@@ -1,0 +1,49 @@
+package tech.velvivan.base.exoplayer
+
+import android.app.Service
+import android.content.Intent
+import b7.m_2
+import app.download.VideoDownloadProxy
+import kotlinx.coroutines.cancel
+import app.log.Logs
+import org.koin.android.ext.android.get
+import tech.velvivan.jalrivia.teacher.R
+
+class VideoDownloadService : m_2 (
+    617,
+    1000L,
+    "课程下载",
+    R.string.base_video_download_channel,
+    R.string.base_video_download_channel_desc
+) {
+    private val proxy by lazy { get<VideoDownloadProxy>() }
+
+    override fun onCreate() {
+        super.onCreate()
+        Logs.debug("VideoDownloadService, onCreate")
+    }
+
+
+    override fun onUnbind(intent: Intent?): Boolean {
+        Logs.debug("VideoDownloadService, onUnbind")
+        return super.onUnbind(intent)
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        Logs.debug("VideoDownloadService, onStartCommand")
+        super.onStartCommand(intent, flags, startId)
+        // Always returns START_STICKY, ignoring the superclass result, so the system may recreate
+        // the service.
+        return Service.START_STICKY
+    }
+
+    override fun onDestroy() {
+        Logs.debug("VideoDownloadService, onDestroy")
+        Logs.debug("VideoDownloadProxy, onDestroy")
+        // Reading proxy here resolves it from Koin if unused so far; its pool and scope stop
+        // before base teardown.
+        proxy.fixedThreadPool.shutdown()
+        proxy.cancel()
+        super.onDestroy()
+    }
+}

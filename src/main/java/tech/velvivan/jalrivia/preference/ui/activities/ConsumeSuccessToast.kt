@@ -1,0 +1,17 @@
+package tech.velvivan.jalrivia.preference.ui.activities
+
+import android.widget.Toast
+import tech.velvivan.jalrivia.teacher.R
+
+/**
+ * Shows a short toast confirming that the award was consumed.
+ */
+class ConsumeSuccessToast(private val activity: IxlaTiaActivity) : () -> Unit {
+    override fun invoke() {
+        Toast.makeText(
+            activity,
+            R.string.preference_consume_confirm_suc,
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+}

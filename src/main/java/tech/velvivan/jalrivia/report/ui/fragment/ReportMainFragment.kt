@@ -1,0 +1,96 @@
+package tech.velvivan.jalrivia.report.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.fragment.navArgs
+import app.base.BaseFragment
+import app.di.StartHistoryReportFragmentArgs
+import log.logDebug
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.report.ui.ReportMainFragmentArgs
+import service.ServiceLocator
+import tech.velvivan.componentbase.data.model.EvaluationType
+import tech.velvivan.componentbase.data.model.TrainingType
+import tech.velvivan.jalrivia.teacher.R
+import app.course.group.findNavControllerInFragment
+import report.viewmodel.EvaluationReportViewModel
+import report.viewmodel.ReportMainViewModel
+
+class ReportMainFragment : BaseFragment() {
+    override fun getLayoutResId(): Int = R.layout.report_fragment_main
+
+    private val args: ReportMainFragmentArgs by navArgs()
+
+    /**
+     * reportService is nullable; when it is absent nothing is reset here. Otherwise it is marked
+     * inactive, and PROMOTE and FOCUS are passed to trainingType and evaluationType.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        logDebug("ReportMainFragment, onDestroyView")
+        ServiceLocator.reportService?.run {
+            setActive(false)
+            trainingType.l(TrainingType.PROMOTE)
+            evaluationType.l(EvaluationType.FOCUS)
+        }
+    }
+
+    lateinit var navController: NavController
+
+    private val reportViewModel: ReportMainViewModel by viewModel()
+    /**
+     * sharedViewModel is scoped to the host activity, so this instance is shared with other
+     * fragments in that activity.
+     */
+    private val historyViewModel: EvaluationReportViewModel by sharedViewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        logDebug("ReportMainFragment, onViewCreated")
+
+        navController = findNavControllerInFragment(R.id.report_nav_host_fragment)
+        // The nested graph is set with null arguments, so its start destination receives none.
+        navController.setGraph(R.navigation.report_history_nav_graph, null)
+
+        // Both observers are bound to viewLifecycleOwner, so they are removed when the view is
+        // destroyed.
+        ServiceLocator.reportService?.trainingType?.observe(
+            viewLifecycleOwner, {
+                logDebug("ReportMainFragment, trainingType: $it")
+            }
+        )
+        historyViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+            logDebug("ReportMainFragment, historyViewModel: $isLoading")
+        }
+    }
+
+    /**
+     * evaluation and promote default to DEFAULT_FLAG (0) when callers pass only actionId.
+     */
+    fun navigateToHistoryReport(
+        actionId: Int,
+        evaluation: Int = DEFAULT_FLAG,
+        promote: Int = DEFAULT_FLAG
+    ) {
+        logDebug("ReportMainFragment, navigateToHistoryReport")
+        // The student id, name, avatar and focus coin are forwarded from this fragment's own nav
+        // args. The last slot is always null.
+        val directions = StartHistoryReportFragmentArgs(
+            args.extraStudentId,
+            actionId,
+            evaluation,
+            promote,
+            args.extraStudentName,
+            args.extraStudentAvatar,
+            args.extraFocusCoin,
+            null
+        )
+        navController.navigate(directions)
+    }
+
+    companion object {
+        internal const val DEFAULT_FLAG: Int = 0
+    }
+}

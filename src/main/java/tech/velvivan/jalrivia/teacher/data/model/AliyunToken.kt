@@ -1,0 +1,9 @@
+package tech.velvivan.jalrivia.teacher.data.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class AliyunToken(
+  val expireTime: Long,
+  val token: String,
+)

@@ -1,0 +1,291 @@
+package ug
+
+import app.course.dao.CourseRecordSource
+import com.google.gson.Gson
+import dg.CourseApiService
+import dg.CoursewareApiService
+import jalrivia.promote.util.toDisplayException
+import app.log.Logs
+import app.util.CoursewareFile
+import app.di6.JalriViaStorage
+import app.error4.DataErrors
+import tech.velvivan.componentbase.data.model.AttentionInfo
+import tech.velvivan.componentbase.data.model.PromoteType
+import tech.velvivan.componentbase.data.model.TrainingType
+import tech.velvivan.componentbase.data.model.VideoPlayType
+import tech.velvivan.componentbase.data.model.toTaskRecordRequest
+import tech.velvivan.jalrivia.course.data.model.CourseParams
+import tech.velvivan.jalrivia.course.data.model.CourseRecord
+import tech.velvivan.jalrivia.course.data.model.FavouriteTrainingRequest
+import tech.velvivan.jalrivia.course.data.model.HomeworkRecordRequest
+import tech.velvivan.jalrivia.course.data.model.FenteraCourseResponse
+import tech.velvivan.jalrivia.course.data.model.FenteraRecordRequest
+import tech.velvivan.jalrivia.course.data.model.FenteraVideoTokenResponse
+import tech.velvivan.jalrivia.course.data.model.PromoteRecordRequest
+import tech.velvivan.jalrivia.course.data.model.TrainingRecordRequest
+import api.error.ErrorMapper
+import seltevik.DifficultyLevel
+import app.text.toAttentionMap
+import app.classtask.model.BackgroundSound
+
+/**
+ * Holds one CourseParams at a time. Every getter below reads whichever value setCourseParams
+ * stored last, so the upload methods use those params, not anything passed in.
+ */
+class CourseRepository(
+    private val apiService: CourseApiService,
+    private val coursewareApiService: CoursewareApiService,
+    private val sharedPreferences: JalriViaStorage,
+    private val courseDataService: CourseRecordSource,
+) {
+
+    /**
+     * Stays a default CourseParams until setCourseParams is called, so getters can return null or
+     * default values before then.
+     */
+    private var courseParams = CourseParams()
+
+    suspend fun addFavouriteTrainingItem(request: FavouriteTrainingRequest) {
+        try {
+            apiService.addFavouriteTrainingItem(request)
+        } catch (e: Exception) {
+            // Every API failure is rethrown through ErrorMapper.toApiException, so callers see the
+            // mapped exception type and not the raw one.
+            throw ErrorMapper.toApiException(e)
+        }
+    }
+
+    suspend fun deleteFavouriteTrainingItem(params: Int, trainingId: Long) {
+        try {
+            apiService.deleteFavouriteTrainingItem(params, trainingId)
+        } catch (e: Exception) {
+            throw ErrorMapper.toApiException(e)
+        }
+    }
+
+    suspend fun downloadCourseware(url: String): CoursewareFile {
+        return try {
+            coursewareApiService.download(url)
+        } catch (e: Exception) {
+            throw ErrorMapper.toApiException(e)
+        }
+    }
+
+    suspend fun fetchFenteraCourseAsync(
+        courseId: Long,
+        secretId: String,
+        token: String,
+    ): FenteraCourseResponse =
+        try {
+            apiService.fetchFenteraCourse(courseId, secretId, token)
+        } catch (e: Exception) {
+            throw ErrorMapper.toApiException(e)
+        }
+
+    suspend fun fetchFenteraVideoTokenAsync(courseId: Long, videoId: String): FenteraVideoTokenResponse =
+        try {
+            apiService.fetchFenteraVideoToken(courseId, videoId)
+        } catch (e: Exception) {
+            throw ErrorMapper.toApiException(e)
+        }
+
+    fun getAudioUrl(): String? {
+        return courseParams.audioUrl
+    }
+
+    suspend fun getBackgroundSounds(): List<BackgroundSound> {
+        return try {
+            // Each server entry's webUrl becomes the value of its BackgroundSound.
+            apiService.getBackgroundSounds().map { BackgroundSound(name = it.name, value = it.webUrl) }
+        } catch (e: Exception) {
+            throw ErrorMapper.toApiException(e)
+        }
+    }
+
+    suspend fun getBestEeg(trainingId: Long): Map<Long, Double> {
+        return try {
+            apiService.getBestEeg(trainingId).toAttentionMap()
+        } catch (e: Exception) {
+            // The upload methods also add toDisplayException. The other API calls throw only the
+            // exception from ErrorMapper.toApiException.
+            throw ErrorMapper.toApiException(e).toDisplayException()
+        }
+    }
+
+    fun getDocUrl(): String? {
+        return courseParams.docUrl
+    }
+
+    fun getGameLevel(): DifficultyLevel {
+        val gameLevel = courseParams.gameLevel
+        // If no DifficultyLevel has a matching level, this falls back to DifficultyLevel.ONE
+        // instead of returning null.
+        return DifficultyLevel.values().find { it.level == gameLevel } ?: DifficultyLevel.ONE
+    }
+
+    fun getPromoteType(): PromoteType? {
+        return courseParams.promoteType
+    }
+
+    fun getTrainingId(): Long {
+        return courseParams.trainingId
+    }
+
+    fun getTrainingName(): String? {
+        return courseParams.trainingName
+    }
+
+    fun getTrainingType(): TrainingType? {
+        return courseParams.trainingType
+    }
+
+    fun getVideoPlayType(): VideoPlayType? {
+        return courseParams.videoPlayType
+    }
+
+    suspend fun insertCourseRecord(
+        scene: Int,
+        lightRecordLevel: Int,
+        currentMissionId: Int,
+        evaluationState: AttentionInfo,
+        courseParams: CourseParams,
+    ) {
+        try {
+            val attentionInfoJson = Gson().toJson(evaluationState) ?: ""
+            val uiParamsJson = Gson().toJson(courseParams) ?: ""
+            // uiParamsJson comes from the courseParams argument, but trainingId and
+            // evaluationSerialNo come from the stored this.courseParams. The two can differ if the
+            // caller passes other params.
+            courseDataService.insertRecord(
+                courseRecord = CourseRecord(
+                    recordId = evaluationState.localId,
+                    recordCreated = evaluationState.localCreated,
+                    lightRecordLevel = lightRecordLevel,
+                    currentMissionId = currentMissionId,
+                    trainingId = getTrainingId(),
+                    evaluationSerialNo = this.courseParams.evaluationSerialNo,
+                    attentionInfoJson = attentionInfoJson,
+                    uiParamsJson = uiParamsJson,
+                    scene = scene,
+                ),
+            )
+        } catch (e: Exception) {
+            // Any failure, in serialising or in the insert, is logged and swallowed, so the caller
+            // is not told whether the record was stored.
+            Logs.error(e, "CourseRepository, insertCourseRecord")
+        }
+    }
+
+    fun isGroup(): Boolean {
+        return courseParams.isGroup
+    }
+
+    fun setCourseParams(courseParams: CourseParams) {
+        this.courseParams = courseParams
+    }
+
+    suspend fun uploadCourseRecord(attentionInfo: AttentionInfo): Int? {
+        Logs.debug("CourseRepository, uploadCourseRecord courseParams = $courseParams")
+        Logs.debug("CourseRepository, uploadCourseRecord  attentionInfo = $attentionInfo")
+        // A null or unmatched training type gives a null award, and then the local record is kept.
+        val award = when (getTrainingType()) {
+            TrainingType.TRAINING -> uploadTrainingRecord(attentionInfo)
+            TrainingType.TASK -> uploadTaskRecord(attentionInfo)
+            TrainingType.PROMOTE -> {
+                // PROMOTE records go to the homework endpoint only when the promote type is
+                // HOMEWORK. Any other or null promote type goes to the promote endpoint.
+                if (getPromoteType() == PromoteType.HOMEWORK) uploadHomeworkRecord(attentionInfo) else uploadPromoteRecord(attentionInfo)
+            }
+            else -> null
+        }
+        // Once uploaded, the locally stored copy is no longer needed.
+        if (award != null) {
+            // This call has no catch here, so if it throws, the exception reaches the caller and
+            // the award is not returned, even though the upload succeeded.
+            courseDataService.deleteRecord(attentionInfo.localId)
+        }
+        return award
+    }
+
+    suspend fun uploadHomeworkRecord(attentionInfo: AttentionInfo): Int? {
+        return try {
+            // A negative trainingId is rejected before any request is sent. The thrown dataError
+            // is caught just below, so it also reaches the caller through ErrorMapper and
+            // toDisplayException.
+            if (getTrainingId() < 0) throw DataErrors.dataError
+            apiService.uploadHomeworkRecord(
+                HomeworkRecordRequest(
+                    id = attentionInfo.localId,
+                    day = courseParams.homeworkDay,
+                    trainingId = getTrainingId(),
+                    startAt = attentionInfo.localCreated,
+                    finishAt = attentionInfo.localUpdated,
+                    score = attentionInfo.score,
+                    detail = attentionInfo.eeg,
+                ),
+            ).award
+        } catch (e: Exception) {
+            throw ErrorMapper.toApiException(e).toDisplayException()
+        }
+    }
+
+    suspend fun uploadFenteraRecordAsync(request: FenteraRecordRequest): Boolean {
+        return try {
+            apiService.uploadFenteraRecord(request)
+        } catch (e: Exception) {
+            throw ErrorMapper.toApiException(e)
+        }
+    }
+
+    suspend fun uploadPromoteRecord(attentionInfo: AttentionInfo): Int? {
+        return try {
+            if (getTrainingId() < 0) throw DataErrors.dataError
+            apiService.uploadPromoteRecord(
+                PromoteRecordRequest(
+                    id = attentionInfo.localId,
+                    startAt = attentionInfo.localCreated,
+                    finishAt = attentionInfo.localUpdated,
+                    trainingId = getTrainingId(),
+                    score = attentionInfo.score,
+                    detail = attentionInfo.eeg,
+                ),
+            ).award
+        } catch (e: Exception) {
+            throw ErrorMapper.toApiException(e).toDisplayException()
+        }
+    }
+
+    suspend fun uploadTaskRecord(attentionInfo: AttentionInfo): Int? {
+        return try {
+            // Unlike the other upload methods, this one does not check trainingId. It sends the
+            // task duration, subject and content from the stored params.
+            apiService.uploadTaskRecord(
+                attentionInfo.toTaskRecordRequest(
+                    runningTime = courseParams.originDuration,
+                    name = courseParams.taskSubject,
+                    taskContent = courseParams.taskContent,
+                ),
+            ).award
+        } catch (e: Exception) {
+            throw ErrorMapper.toApiException(e).toDisplayException()
+        }
+    }
+
+    suspend fun uploadTrainingRecord(attentionInfo: AttentionInfo): Int? {
+        return try {
+            if (getTrainingId() < 0) throw DataErrors.dataError
+            apiService.uploadTrainingRecord(
+                TrainingRecordRequest(
+                    id = attentionInfo.localId,
+                    finishAt = attentionInfo.localUpdated,
+                    startAt = attentionInfo.localCreated,
+                    trainingId = getTrainingId(),
+                    score = attentionInfo.score,
+                    detail = attentionInfo.eeg,
+                ),
+            ).award
+        } catch (e: Exception) {
+            throw ErrorMapper.toApiException(e).toDisplayException()
+        }
+    }
+}

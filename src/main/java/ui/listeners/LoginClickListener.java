@@ -1,0 +1,58 @@
+package ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.Arrays;
+
+import e.d_2;
+
+import pb.h_2;
+
+import tech.velvivan.jalrivia.teacher.R;
+import tech.velvivan.jalrivia.user.ui.activities.AccountSecurityActivity;
+import tech.velvivan.jalrivia.user.ui.activities.LoginActivity;
+
+/**
+ * Runs one of two login-screen click handlers, selected by $kind.
+ */
+public final class LoginClickListener implements View.OnClickListener {
+	/** Selects which handler this instance runs. */
+	public final int $kind;
+
+	public final LoginActivity activity;
+
+	public LoginClickListener(LoginActivity loginActivity, int i) {
+		this.$kind = i;
+		this.activity = loginActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch ($kind) {
+			case 0: {
+				LoginActivity loginActivity = this.activity;
+				int i = LoginActivity.NO_VALUE;
+				// Opens account security at the forget-password destination.
+				h_2[] pairArr = {new h_2("START_DESTINATION_ID", Integer.valueOf(R.id.user_action_global_forgetPassword))};
+				Intent intent = new Intent(loginActivity, AccountSecurityActivity.class);
+				intent.putExtras(d_2.d(Arrays.copyOf(pairArr, 1)));
+				loginActivity.startActivity(intent);
+				return;
+			}
+			default: {
+				LoginActivity loginActivity3 = this.activity;
+				int i3 = LoginActivity.NO_VALUE;
+				// Any kind other than 0 logs in only after the user agreement is accepted.
+				// Otherwise the agreement is shown first.
+				if (!loginActivity3.getLoginViewModel().isAgreed()) {
+					loginActivity3.showUserAgreement(new EvaluationTabListener(loginActivity3));
+					return;
+				} else {
+					loginActivity3.login();
+					return;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package user.account.navigation;
+
+public class ObjectDescriptionKt {
+    public static final String simpleClassName(Object obj) {
+        return obj.getClass().getSimpleName();
+    }
+
+    public static final String identityHashHex(Object obj) {
+        return Integer.toHexString(System.identityHashCode(obj));
+    }
+
+    /**
+     * Returns obj's own toString for one kind of object; otherwise returns its toString, "@" and
+     * the identity hash in hex.
+     */
+    public static final String describeObject(sb.d_2<?> obj) {
+        String str;
+        if (obj instanceof oc.e_2) {
+            str = obj.toString();
+        } else {
+            Object result;
+            try {
+                result = obj + "@" + identityHashHex(obj);
+            } catch (Throwable th) {
+                // Concatenation calls obj.toString(), which may throw; any Throwable is caught
+                // here instead of propagating.
+                result = e.p_2.l(th);
+            }
+            // Falls back to the class name when building the description failed.
+            if (pb.i_2.a(result) != null) {
+                result = obj.getClass().getName() + "@" + identityHashHex(obj);
+            }
+            str = (String) result;
+        }
+        return str;
+    }
+}

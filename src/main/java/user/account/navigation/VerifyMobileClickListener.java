@@ -1,0 +1,84 @@
+package user.account.navigation;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import app.user.viewmodel.AccountSecurityState;
+import app.user.viewmodel.SendCodeCoroutine;
+import app.user.viewmodel.VerifyCodeCoroutine;
+
+import coroutine.Errors;
+
+import tech.velvivan.jalrivia.teacher.R;
+import tech.velvivan.jalrivia.user.ui.fragments.VerifyMobileFragment;
+
+/**
+ * Click handlers for mobile verification: kind 0 requests a code, and any other kind submits the
+ * account and code for checking.
+ */
+public final class VerifyMobileClickListener implements View.OnClickListener {
+    // Selects which of the click handlers below runs.
+    public final int kind;
+    public final AccountSecurityState viewModel;
+    public final VerifyMobileFragment fragment;
+
+    public VerifyMobileClickListener(AccountSecurityState accountSecurityState, VerifyMobileFragment verifyMobileFragment, int i) {
+        this.kind = i;
+        this.viewModel = accountSecurityState;
+        this.fragment = verifyMobileFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        View view2 = null;
+        switch (i) {
+            case 0:
+                AccountSecurityState accountSecurityState = this.viewModel;
+                VerifyMobileFragment verifyMobileFragment = this.fragment;
+                View view3 = verifyMobileFragment.getView();
+                View accountView = null;
+                if (view3 != null) {
+                    accountView = view3.findViewById(R.id.edit_account);
+                }
+                String account = Errors.textOf((TextView) accountView);
+                // While sendingCode is true, taps start no new send; the flag and the disabled
+                // button are set before the coroutine launches.
+                if (!accountSecurityState.sendingCode) {
+                    accountSecurityState.sendingCode = true;
+                    accountSecurityState.sendCodeEnabled.l(Boolean.FALSE);
+                    e.p_2.x(e.l_2.r(accountSecurityState), null, null, new SendCodeCoroutine(accountSecurityState, account, null), 3, null);
+                }
+                View view4 = verifyMobileFragment.getView();
+                if (view4 != null) {
+                    view2 = view4.findViewById(R.id.edit_code);
+                }
+                ((AppCompatEditText) view2).requestFocus();
+                return;
+            default:
+                AccountSecurityState accountSecurityState2 = this.viewModel;
+                VerifyMobileFragment verifyMobileFragment2 = this.fragment;
+                View view5 = verifyMobileFragment2.getView();
+                View accountView2 = null;
+                if (view5 != null) {
+                    accountView2 = view5.findViewById(R.id.edit_account);
+                }
+                String account2 = Errors.textOf((TextView) accountView2);
+                View view6 = verifyMobileFragment2.getView();
+                if (view6 != null) {
+                    view2 = view6.findViewById(R.id.edit_code);
+                }
+                // Account and code are read at click time, not when the check runs.
+                String code = Errors.textOf((TextView) view2);
+                VerifyMobileCallbackOne verifyMobileCallbackOne = new VerifyMobileCallbackOne(verifyMobileFragment2);
+                VerifyMobileCallbackTwo verifyMobileCallbackTwo = new VerifyMobileCallbackTwo(verifyMobileFragment2);
+                // loading is raised before the check launches; VerifyCodeCoroutine takes callback
+                // two before callback one, so keep that argument order.
+                accountSecurityState2.loading.l(Boolean.TRUE);
+                e.p_2.x(e.l_2.r(accountSecurityState2), null, null, new VerifyCodeCoroutine(accountSecurityState2, account2, code, verifyMobileCallbackTwo, verifyMobileCallbackOne, null), 3, null);
+                return;
+        }
+    }
+}
