@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import mapping.toGroupMembers
 import services.ServiceLocator
-import storage.PreferenceStore
+import storage.PreferenceEditor
 import tech.velvivan.componentbase.domain.model.ClassModel
 import tech.velvivan.jalrivia.classmanagement.data.models.AddClassRequest
 import tech.velvivan.jalrivia.classmanagement.data.models.AddGroupRequest
@@ -25,7 +25,7 @@ import tech.velvivan.jalrivia.classmanagement.domain.models.GroupMember
 
 class ClassRepository(
         private val apiService: ClassManagementApi,
-        private val sharedPreferences: SharedPreferencesWrapper
+        private val sharedPreferences: PreferenceEditor
 ) {
 
     /**
@@ -44,7 +44,7 @@ class ClassRepository(
 
     init {
         // 读取上次选中的班级，解析失败时视为未选择
-        val json = (sharedPreferences.preferences as PreferenceStore).getString("KEY_CHECKED_CLASS", "")
+        val json = sharedPreferences.preferences.getString("KEY_CHECKED_CLASS", "")
         val savedClass: ClassModel? =
                 if (json != null) {
                     // A stored value that is missing, unreadable or fails to parse leaves nothing
@@ -83,7 +83,7 @@ class ClassRepository(
             // Assigned before persisting and notifying, so a reentrant call with the same class is
             // rejected by the guard.
             currentClass = classModel
-            sharedPreferences.put("KEY_CHECKED_CLASS", classModel, false)
+            sharedPreferences.putObject("KEY_CHECKED_CLASS", classModel, false)
             selectedClassLiveData.value = classModel
             // 班级变化时刷新实时课堂服务
             ServiceLocator.liveClassService.refresh()

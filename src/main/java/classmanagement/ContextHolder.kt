@@ -1,6 +1,6 @@
 package classmanagement
 
 import android.content.Context
-import preference.PreferenceEditor
+import storage.PreferenceEditor
 
 internal class ContextHolder(context: Context) : PreferenceEditor(context, null)

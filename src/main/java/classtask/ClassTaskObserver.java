@@ -16,15 +16,15 @@ import app.classtask.model.BackgroundSound;
 import app.classtask.viewmodel.ClassTaskViewModel;
 import app.focus.training.TrainingTimerControl;
 import app.di6.JalriViaStorage;
-import se.PreferenceEditor;
+import storage.PreferenceEditor;
 import tech.velvivan.jalrivia.course.classtask.activity.ClassTaskActivity;
 import tech.velvivan.jalrivia.teacher.R;
 
-import w0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import v0.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
-import l4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes class task live data. The kind fixes the value type: 0 takes an Integer duration, 1 a
@@ -47,7 +47,7 @@ public final class ClassTaskObserver implements Observer {
             ClassTaskActivity classTaskActivity = this.activity;
             Integer num = (Integer) obj;
             int i2 = ClassTaskActivity.CLASS_ID;
-            Intrinsics.h(classTaskActivity, "this$0");
+            Intrinsics.checkNotNullParameter(classTaskActivity, "this$0");
             ClassTaskViewModel viewModel = classTaskActivity.getViewModel4();
             long duration = num.intValue();
             // The requested duration is recorded as the origin duration before the timer is reset
@@ -74,17 +74,17 @@ public final class ClassTaskObserver implements Observer {
             PendingIntent activity2 = PendingIntent.getActivity(classTaskActivity, 0, new Intent(classTaskActivity, ClassTaskActivity.class), 134217728);
             // This channel id must equal the one the channel above was created with.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(classTaskActivity, "方法训练");
-            notificationBuilder.d(8, true);
-            notificationBuilder.e(null);
-            notificationBuilder.k = "Pomodoro Timer";
-            notificationBuilder.p.icon = R.mipmap.base_ic_launcher;
-            notificationBuilder.f = activity2;
-            notificationBuilder.m = ContextCompat.b(classTaskActivity, R.color.base_colorPrimary);
-            notificationBuilder.d(2, true);
-            notificationBuilder.c(classTaskActivity.getString(R.string.course_pomodoro_short_title));
-            notificationBuilder.d(16, false);
+            notificationBuilder.setOnlyAlertOnce(true);
+            notificationBuilder.setContentText(null);
+            notificationBuilder.setSubText("Pomodoro Timer");
+            notificationBuilder.setSmallIcon(R.mipmap.base_ic_launcher);
+            notificationBuilder.setContentIntent(activity2);
+            notificationBuilder.setColor(ContextCompat.getColor(classTaskActivity, R.color.base_colorPrimary));
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setContentTitle(classTaskActivity.getString(R.string.course_pomodoro_short_title));
+            notificationBuilder.setAutoCancel(false);
             classTaskActivity.timerNotification = notificationBuilder;
-            Notification a2 = notificationBuilder.a();
+            Notification a2 = notificationBuilder.build();
             if (a2 != null) {
                 classTaskActivity.getMessageSender().b(1818, a2);
             }
@@ -92,8 +92,8 @@ public final class ClassTaskObserver implements Observer {
             ClassTaskActivity classTaskActivity2 = this.activity;
             Boolean bool = (Boolean) obj;
             int i3 = ClassTaskActivity.CLASS_ID;
-            Intrinsics.h(classTaskActivity2, "this$0");
-            Intrinsics.f(bool, "it");
+            Intrinsics.checkNotNullParameter(classTaskActivity2, "this$0");
+            Intrinsics.checkNotNullExpressionValue(bool, "it");
             boolean booleanValue = bool.booleanValue();
             // The player is only started or paused once it is ready. The button alpha still
             // follows the flag either way.
@@ -112,10 +112,10 @@ public final class ClassTaskObserver implements Observer {
             // preferences.
             List<BackgroundSound> list = (List) obj;
             int i4 = ClassTaskActivity.CLASS_ID;
-            Intrinsics.h(classTaskActivity3, "this$0");
+            Intrinsics.checkNotNullParameter(classTaskActivity3, "this$0");
             JalriViaStorage preferences = classTaskActivity3.getViewModel4().repository.preferences;
             Objects.requireNonNull(preferences);
-            classTaskActivity3.playMedia(PreferenceEditor.getString$default(preferences, "key_background_sound_url", null, 2, null));
+            classTaskActivity3.playMedia(preferences.getString("key_background_sound_url"));
         }
     }
 }

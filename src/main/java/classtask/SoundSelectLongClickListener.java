@@ -5,14 +5,14 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import qb.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.classtask.model.BackgroundSound;
 import selectsound.SoundSelectDialog;
 
 import tech.velvivan.jalrivia.course.classtask.activity.ClassTaskActivity;
 
-import l4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On long press, opens a dialog listing the names of the background sounds for selection.
@@ -28,11 +28,11 @@ public final class SoundSelectLongClickListener implements View.OnLongClickListe
     public final boolean onLongClick(View view) {
         ClassTaskActivity classTaskActivity = this.activity;
         int i = ClassTaskActivity.CLASS_ID;
-        Intrinsics.h(classTaskActivity, "this$0");
+        Intrinsics.checkNotNullParameter(classTaskActivity, "this$0");
         List<BackgroundSound> d = classTaskActivity.getViewModel4().backgroundSounds.d();
         // Nothing opens while the sound list has no value yet.
         if (d != null) {
-            ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.J(d, 10));
+            ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(d, 10));
             // Names keep the list's order, and the same list goes to the handler, so a picked
             // position maps back to its sound.
             for (BackgroundSound backgroundSound : d) {

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 
-import l4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.FormatKt;
 
@@ -51,11 +51,11 @@ public final class TaskTimerObserver implements Observer {
                 Intrinsics.checkNotNullParameter(taskTimerFragment, "this$0");
                 // The same maximum goes to both the pomodoro ring and the chart so their scales
                 // agree.
-                View view2 = taskTimerFragment.L;
+                View view2 = taskTimerFragment.getView();
                 PomodoroTimer pomodoroTimer = (PomodoroTimer) (view2 == null ? null : view2.findViewById(R.id.pomodoro_timer));
                 Intrinsics.checkNotNullExpressionValue(maxFocus, "it");
                 pomodoroTimer.setMaxTime(maxFocus);
-                View view3 = taskTimerFragment.L;
+                View view3 = taskTimerFragment.getView();
                 if (view3 != null) {
                     view = view3.findViewById(R.id.realtime_focus_chart);
                 }
@@ -66,11 +66,11 @@ public final class TaskTimerObserver implements Observer {
                 Intrinsics.checkNotNullParameter(taskTimerFragment, "this$0");
                 // One countdown value drives both the remaining-time text and the pomodoro
                 // progress.
-                View view4 = taskTimerFragment.L;
+                View view4 = taskTimerFragment.getView();
                 AppCompatTextView appCompatTextView = (AppCompatTextView) (view4 == null ? null : view4.findViewById(R.id.tv_time_remaining));
                 Intrinsics.checkNotNullExpressionValue(countDownTimes, "it");
-                appCompatTextView.setText(FormatKt.formatTime(countDownTimes.intValue()));
-                View view5 = taskTimerFragment.L;
+                appCompatTextView.setText(FormatKt.formatMinutesSeconds(countDownTimes.intValue()));
+                View view5 = taskTimerFragment.getView();
                 if (view5 != null) {
                     view = view5.findViewById(R.id.pomodoro_timer);
                 }
@@ -87,11 +87,11 @@ public final class TaskTimerObserver implements Observer {
             case 3:
                 Double it = (Double) obj;
                 Intrinsics.checkNotNullParameter(taskTimerFragment, "this$0");
-                View view6 = taskTimerFragment.L;
+                View view6 = taskTimerFragment.getView();
                 RotationHelper rotationHelper = (RotationHelper) (view6 == null ? null : view6.findViewById(R.id.rotation_helper));
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 rotationHelper.setFocusValue(it.doubleValue());
-                View view7 = taskTimerFragment.L;
+                View view7 = taskTimerFragment.getView();
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) (view7 == null ? null : view7.findViewById(R.id.tv_focus_value));
                 double d = it.doubleValue();
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -101,7 +101,7 @@ public final class TaskTimerObserver implements Observer {
                 // Shrink the last character of the value
                 spannableStringBuilder.setSpan(new RelativeSizeSpan(0.6f), formatOneDecimal.length() - 1, formatOneDecimal.length(), 17);
                 appCompatTextView2.setText(spannableStringBuilder);
-                View view8 = taskTimerFragment.L;
+                View view8 = taskTimerFragment.getView();
                 if (view8 != null) {
                     view = view8.findViewById(R.id.realtime_focus_chart);
                 }
@@ -120,7 +120,7 @@ public final class TaskTimerObserver implements Observer {
                     int ordinal = taskEvent.ordinal();
                     if (ordinal != 0) {
                         if (ordinal == 1) {
-                            View view9 = taskTimerFragment.L;
+                            View view9 = taskTimerFragment.getView();
                             if (view9 != null) {
                                 view = view9.findViewById(R.id.rotation_helper);
                             }
@@ -129,7 +129,7 @@ public final class TaskTimerObserver implements Observer {
                         }
                         return;
                     }
-                    View view10 = taskTimerFragment.L;
+                    View view10 = taskTimerFragment.getView();
                     if (view10 != null) {
                         view = view10.findViewById(R.id.rotation_helper);
                     }

@@ -1,6 +1,7 @@
 package coroutine
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal interface CancellableContinuation<in T> : Continuation<T> {
 

@@ -1,3 +1,5 @@
+@file:JvmName("ConvertersKt")
+
 package coroutine
 
 import android.graphics.Bitmap
@@ -24,10 +26,9 @@ import classroom.report.FullStudentModel
 import classroom.report.StudentModel
 import classroom.report.StudentRecord
 import classroom.report.TeachingPlanModel
-import classroom.report.TeachingPlanModel.TeachingPlanItem
+import classroom.report.TeachingPlanModel.Item as TeachingPlanItem
 import classroom.report.TeachingRecord
-import encoding.HEX_CHARS
-import focus.common.Listener
+import org.koin.core.qualifier.Qualifier
 import focus.model.FocusMessage
 import internals.DispatchedContinuation
 import internals.NO_THREAD_ELEMENTS
@@ -176,10 +177,10 @@ fun TeachingPlanResponse.toTeachingPlan(): TeachingPlanModel {
         TeachingPlanItem(
             courseId = it.courseId,
             itemId = it.itemId,
-            itemName = it.name,
-            isRelax = it.relax,
+            name = it.name,
+            relax = it.relax,
             finished = it.status == 1,
-            duration = it.totalDuration
+            totalDuration = it.totalDuration
         )
     }
     // Only the first unfinished item is marked ongoing. None is marked if every item is finished.
@@ -195,11 +196,11 @@ fun TeachingPlanResponse.toTeachingPlan(): TeachingPlanModel {
         TeachingPlanItem(
             courseId = 0,
             itemId = 0,
-            itemName = "",
-            isRelax = false,
+            name = "",
+            relax = false,
             finished = true,
-            duration = 0,
-            headFlag = true
+            totalDuration = 0,
+            isStarter = true
         )
     )
     return TeachingPlanModel(
@@ -307,6 +308,8 @@ fun <T, R> ScopeCoroutine<T>.runUndispatched(receiver: R, block: suspend R.() ->
     }
     return COROUTINE_SUSPENDED
 }
+
+private val HEX_CHARS = "0123456789abcdef".toCharArray()
 
 fun Byte.byteToHex(): String {
     val result = CharArray(2)

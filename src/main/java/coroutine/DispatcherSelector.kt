@@ -1,6 +1,7 @@
 package coroutine
 
-import scheduling.SchedulerDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 internal object DispatcherSelector {
 
@@ -9,15 +10,15 @@ internal object DispatcherSelector {
      */
     @JvmField
     val dispatcher: CoroutineDispatcher =
-        if (ASSERTIONS_ENABLED) SchedulerDispatcher else Unconfined
+        Dispatchers.Default
 
     @JvmField
     val immediateDispatcher: CoroutineDispatcher
 
     init {
         // Only loads the object; the value itself is not used.
-        DirectDispatcher
-        immediateDispatcher = SchedulerDispatcher.io
+        Dispatchers.Unconfined
+        immediateDispatcher = Dispatchers.IO
     }
 
 }

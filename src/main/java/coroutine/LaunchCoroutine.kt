@@ -1,7 +1,12 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package coroutine
 
 import failures.dispatcherFailure
-import internals.resumeCancellableWith
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.resumeCancellableWith
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
@@ -10,7 +15,7 @@ import kotlin.coroutines.intrinsics.intercepted
 class LaunchCoroutine(
     context: CoroutineContext,
     block: (suspend CoroutineScope.() -> Unit)
-) : AbstractCoroutine<Unit>(context, false) {
+) : AbstractCoroutine<Unit>(context, true, false) {
 
     /**
      * Created suspended, with this coroutine as both receiver and completion. Nothing runs until

@@ -5,7 +5,7 @@ import app.base.BaseApplication
 import locator.ServiceLocator
 import org.koin.android.ext.android.getKoin
 import org.koin.core.context.loadKoinModules
-import services.PromoteService
+import promote.api.PromoteService
 
 class DemoApplication : BaseApplication() {
     /**

@@ -7,7 +7,7 @@ import app.promote.viewmodel.PromoteMainViewModel
 import network.CourseApi
 import org.koin.dsl.module
 import promote.repository.PromoteRepository
-import services.PromoteService
+import promote.api.PromoteService
 
 object KoinModules {
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.wrapWithAutoSize
 import kotlinx.android.synthetic.main.base_warning_dialog.view.*
@@ -23,7 +23,7 @@ class BaseWarningDialog(
     onNegative: (()->Unit)? = null,
     onClose: (()->Unit)? = null,
     private val showCancel: Boolean
-) : b_2(context.wrapWithAutoSize(), R.style.base_DialogTheme) {
+) : AppCompatDialog(context.wrapWithAutoSize(), R.style.base_DialogTheme) {
     private val message: String? = null
     /**
      * Only the positive action can be replaced by the caller. If it is replaced, the caller must
@@ -50,7 +50,7 @@ class BaseWarningDialog(
         // turned into an empty string.
         if (messageRes == null) {
             contentView.message_base_dialog.setText(
-                d1.b_2.a(message ?: "", 63)
+                androidx.core.text.HtmlCompat.fromHtml(message ?: "", 63)
             )
         } else {
             contentView.message_base_dialog.setText(context.getString(messageRes))

@@ -14,11 +14,12 @@ import app.liveclass.StudentFilterAdapter
 import app.ui.wrapWithAutoSize
 import com.google.android.material.button.MaterialButton
 import tech.velvivan.jalrivia.teacher.R
+import app.liveclass.StudentFilterAdapter.Student
 
 /**
  * Shows one of two layouts chosen by [mode]: 0 is the push type dialog, 1 the student filter dialog.
  */
-class FilterDialog : androidx.appcompat.app.b {
+class FilterDialog : androidx.appcompat.app.AppCompatDialog {
     /**
      * Fixed by whichever constructor ran: 1 for the student list, 0 for the push type dialog.
      * onCreate picks its layout from this value.

@@ -13,8 +13,9 @@ import android.view.View
 import android.widget.TextView
 import app.capture.ClickDispatcher
 import app.log.Logs
-import com.google.android.material.bottomsheet.a_2
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import jalrivia.promote.util.writeStreamToFile
 import java.io.File
 import java.io.FileNotFoundException
@@ -25,18 +26,18 @@ import tech.velvivan.jalrivia.teacher.R
  * 底部弹出框，用于选择图片
  */
 class ImagePickerDialog(
-    private val cameraRequestCode: Int = 77, // 相册选图请求码
+    val cameraRequestCode: Int = 77, // 相册选图请求码
     private val pickRequestCode: Int = 88, // 调用相机请求码
     private val onImagePick: (Uri?, Bitmap?) -> Unit = { _, _ -> }, // 选择图片的回调
     private val fileName: String? = "pickedImage", // 缓存图片的文件名
     private val onImageSaved: (File, String?) -> Unit
-) : b_2() {
+) : BottomSheetDialogFragment() {
 
     @SuppressLint("InflateParams")
-    override fun A0(
+    override fun onCreateDialog(
         savedInstanceState: android.os.Bundle?
     ): android.app.Dialog {
-        val dialog = a_2(k0(), f0)
+        val dialog = BottomSheetDialog(requireContext(), theme)
 
         val view = dialog.layoutInflater.inflate(
             R.layout.base_image_picker_bottom_sheet, null
@@ -52,7 +53,7 @@ class ImagePickerDialog(
 
         dialog.setContentView(view)
         // expand the sheet
-        dialog.e().B(3)
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         return dialog
     }
@@ -68,7 +69,7 @@ class ImagePickerDialog(
             startIntent, PackageManager.MATCH_DEFAULT_ONLY
         )
         if (checkIntent != null) {
-            v0(startIntent, pickRequestCode)
+            startActivityForResult(startIntent, pickRequestCode)
         }
     }
 
@@ -76,12 +77,12 @@ class ImagePickerDialog(
      * Result of the gallery pick or of the camera capture
      */
     @Suppress("deprecation")
-    override fun M(
+    override fun onActivityResult(
         requestCode: Int, resultCode: Int, data: Intent?
     ) {
         // Both branches require RESULT_OK. A cancelled result calls no callback at all.
         if (requestCode == cameraRequestCode && resultCode == Activity.RESULT_OK) {
-            x0()
+            dismiss()
             val uri = data?.data
             // The caller is notified before any copy is attempted, even when the uri is null.
             onImagePick(uri, null)
@@ -102,9 +103,9 @@ class ImagePickerDialog(
                 if (name.isBlank()) { return }
                 // Opening the output stream truncates the file, so each result overwrites the
                 // previous cache file with the same name.
-                val imageFile = File(k0().cacheDir, fileName)
+                val imageFile = File(requireContext().cacheDir, fileName)
                 try {
-                    x0()
+                    dismiss()
                     captureBitmap?.let {
                         imageFile.outputStream().use {
                             // 100 is the highest JPEG quality setting.
@@ -127,7 +128,7 @@ class ImagePickerDialog(
     // and onImageSaved is called only after a complete copy.
     private fun saveCameraImage(cameraFileUri: Uri, targetFileName: String) {
         try {
-            val context = k0()
+            val context = requireContext()
             val inputStream = context.contentResolver.openInputStream(cameraFileUri)
             val imageCaptureFile = File(context.cacheDir, targetFileName)
             val fileMimeType = context.contentResolver.getType(cameraFileUri)
@@ -149,7 +150,7 @@ class ImagePickerDialog(
     /**
      * Permission callback
      */
-    override fun Y(
+    override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<out String>,
         grantResults: IntArray
@@ -163,11 +164,11 @@ class ImagePickerDialog(
                 // if user click `Deny & Do not ask again`, system won't present next dialog to user,
                 // we have to provide a meaningful alert instead.
                 val permanentDenied = !CameraPermissions.CAMERA_PERMISSIONS.any {
-                    s?.k(it) ?: false
+                    shouldShowRequestPermissionRationale(it)
                 }
                 if (permanentDenied) {
                     BaseAlertDialog(
-                        context = k0(),
+                        context = requireContext(),
                         titleRes = R.string.base_require_permission_title,
                         messageRes = R.string.base_require_camera_permission_content,
                         onPositive = PermissionSettingsAction(this),

@@ -12,15 +12,15 @@ internal class PermissionSettingsAction(private val dialog: ImagePickerDialog) :
     override fun invoke() {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         // The package: scheme opens the settings page for this app itself.
-        val uri = Uri.parse("package:${dialog.k0().packageName}")
+        val uri = Uri.parse("package:${dialog.requireContext().packageName}")
         intent.data = uri
 
-        val checkIntent = dialog.k0().packageManager.resolveActivity(intent,
+        val checkIntent = dialog.requireContext().packageManager.resolveActivity(intent,
                     PackageManager.MATCH_DEFAULT_ONLY
                 )
         // Skipped when no activity handles the intent, so no launch failure is thrown.
         if (checkIntent != null) {
-            dialog.u0(intent)
+            dialog.startActivity(intent)
         }
     }
 

@@ -1,10 +1,11 @@
 package disposable;
 
-import container.DisposableContainer;
-import e.f_2;
-import exceptions.CompositeException;
-import util.ExceptionHelper;
-import util.OpenHashSet;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.OpenHashSet;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -29,6 +30,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         this.mode = mode;
     }
 
+    @Override
     public boolean add(Disposable disposable) {
         switch (mode) {
             case 0:
@@ -83,29 +85,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                         }
 
                         OpenHashSet<Disposable> set = (OpenHashSet<Disposable>) items;
-                        if (set != null) {
-                            // Open addressing lookup: probe linearly from the hashed slot until an empty slot.
-                            Object[] keys = set.keys;
-                            int mask = set.mask;
-                            int pos = OpenHashSet.mix(disposable.hashCode()) & mask;
-                            Object current = keys[pos];
-                            if (current != null) {
-                                if (current.equals(disposable)) {
-                                    set.removeEntry(pos, keys, mask);
-                                    return true;
-                                }
-                                for (;;) {
-                                    pos = (pos + 1) & mask;
-                                    current = keys[pos];
-                                    if (current == null) {
-                                        break;
-                                    }
-                                    if (current.equals(disposable)) {
-                                        set.removeEntry(pos, keys, mask);
-                                        return true;
-                                    }
-                                }
-                            }
+                        if (set != null && set.remove(disposable)) {
+                            return true;
                         }
                     }
                 }
@@ -133,7 +114,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     /**
      * Disposes only what was actually in the container.
      */
-    public boolean removeAndDispose(Disposable disposable) {
+    @Override
+    public boolean remove(Disposable disposable) {
         if (delete(disposable)) {
             disposable.dispose();
             return true;
@@ -188,7 +170,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                         try {
                             d.dispose();
                         } catch (Throwable ex) {
-                            f_2.o(ex);
+                            Exceptions.throwIfFatal(ex);
                             if (errors == null) {
                                 errors = new ArrayList<Throwable>();
                             }
@@ -207,6 +189,11 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 }
                 return;
         }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
     }
 
     /**
@@ -234,14 +221,14 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         }
         List<Throwable> errors = null;
 
-        Object[] array = set.keys;
+        Object[] array = set.keys();
         // Scans the raw slot array. Empty slots are null and fail the instanceof test.
         for (Object o : array) {
             if (o instanceof Disposable) {
                 try {
                     ((Disposable) o).dispose();
                 } catch (Throwable ex) {
-                    f_2.o(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<Throwable>();
                     }

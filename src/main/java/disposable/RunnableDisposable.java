@@ -2,6 +2,8 @@ package disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.disposables.Disposable;
+
 public final class RunnableDisposable extends AtomicReference<Runnable> implements Disposable {
 
     public RunnableDisposable(Runnable r) {
@@ -17,6 +19,11 @@ public final class RunnableDisposable extends AtomicReference<Runnable> implemen
                 r.run();
             }
         }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return get() == null;
     }
 
     @Override

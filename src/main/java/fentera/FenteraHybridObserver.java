@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.log.Logs;
 
-import l4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.velvivan.jalrivia.course.fentera.FenteraHybridActivity;
 

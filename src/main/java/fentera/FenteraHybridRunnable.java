@@ -1,6 +1,6 @@
 package fentera;
 
-import l4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.velvivan.jalrivia.course.fentera.FenteraHybridActivity;
 

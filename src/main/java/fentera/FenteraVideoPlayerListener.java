@@ -9,11 +9,13 @@ import com.aliyun.player.nativeclass.MediaInfo;
 import app.aliyun.control.PlayerStartedCoroutine;
 import app.log.Logs;
 
-import e.p_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.Objects;
 
-import l4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.tree2.ResetDragRunnable;
 
@@ -114,7 +116,7 @@ public final class FenteraVideoPlayerListener implements IPlayer.OnPreparedListe
             AliyunControlView aliyunControlView = (AliyunControlView) fenteraVideoActivity.findViewById(R.id.aliyun_controller);
             Objects.requireNonNull(aliyunControlView);
             Logs.debug("AliyunControlView, onPlayerStarted");
-            p_2.x(aliyunControlView, null, null, new PlayerStartedCoroutine(aliyunControlView, null), 3, null);
+            BuildersKt.launch(aliyunControlView, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlayerStartedCoroutine(aliyunControlView, null));
             return;
         }
         ((AliyunControlView) fenteraVideoActivity.findViewById(R.id.aliyun_controller)).onPlayerPause();

@@ -2,7 +2,7 @@ package focusdata
 
 import androidx.lifecycle.viewModelScope
 import app.focusdata.viewmodel.GrowthRankFocusListCoroutine
-import focusdata.ui.GrowthTab
+import focusdata.ui.Period as GrowthTab
 import kotlinx.coroutines.launch
 import tech.velvivan.componentbase.domain.model.ClassModel
 import tech.velvivan.jalrivia.focusdata.ui.fragments.GrowthRankFragment

@@ -16,7 +16,7 @@ class GrowthSubTabSetup(
      */
     override fun invoke(index: Int) {
         // Blank class or school names fall back to generic labels, so no sub-tab is ever empty.
-        val className = ServiceLocator.classService.getCurrentClass().className.let { name ->
+        val className = ServiceLocator.classService.currentClass().className.let { name ->
             if (name.isBlank()) {
                 fragment.getString(R.string.focusdata_class)
             } else {
@@ -24,7 +24,7 @@ class GrowthSubTabSetup(
             }
         }
 
-        val schoolName = ServiceLocator.userService.getCurrentUser().schoolName.let { name ->
+        val schoolName = ServiceLocator.userService.currentUser().schoolName.let { name ->
             if (name.isBlank()) {
                 fragment.getString(R.string.focusdata_school)
             } else {

@@ -4,7 +4,7 @@ import app.avatar.AvatarEvents
 import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
-import app.handler.handleApiException
+import coroutine.handleApiException
 import app.text.toAnimalData
 import com.google.gson.Gson
 import com.google.gson.stream.JsonReader

@@ -17,10 +17,10 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import focus.player.AudioPlayer
 import app.sound.FeedbackSoundPlayer
 import tech.velvivan.jalrivia.teacher.R
-import text.advancedGestures
-import text.basicGestures
+import app.text.advancedGestures
+import app.text.basicGestures
 import app.focus.training.TrainingTask
-import app.course.group.showToast
+import app.ui.showToast
 
 /**
  * Runs rounds where both hands must reach 100 progress. A pair finished within two seconds scores

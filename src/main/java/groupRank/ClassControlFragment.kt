@@ -12,7 +12,7 @@ import classroom.report.PushType
 import com.alibaba.android.arouter.facade.annotation.Route
 import df.ServiceLocator
 import kotlinx.android.synthetic.main.liveclass_fragment_control.*
-import o3.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tech.velvivan.componentbase.data.model.RtmPayload
 import tech.velvivan.componentbase.data.model.TrainingType
@@ -61,7 +61,7 @@ class ClassControlFragment : BaseFragment() {
         }
 
         control_panel_view.onPushOtherClick = {
-            a_2.b().a("/app/main")
+            ARouter.getInstance().build("/app/main")
                 .withSerializable("extra_training_type", TrainingType.PROMOTE)
                 .navigation()
         }
@@ -116,7 +116,7 @@ class ClassControlFragment : BaseFragment() {
             viewModel.repository.controlItem.l(null)
         }
 
-        viewModel.loading.f(viewLifecycleOwner, LiveClassControlObserver(this, 0))
+        viewModel.loading.observe(viewLifecycleOwner, LiveClassControlObserver(this, 0))
         viewModel.repository.controlStatus.f(viewLifecycleOwner, LiveClassControlObserver(this, 1))
         viewModel.repository.controlItem.f(viewLifecycleOwner, LiveClassControlObserver(this, 2))
 

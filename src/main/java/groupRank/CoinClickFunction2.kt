@@ -1,7 +1,6 @@
 package groupRank
 
 import android.widget.Toast
-import kotlin.jvm.internal.FunctionReferenceImpl
 import liveclass.ui.CoinRewardDialog
 import classroom.report.GroupRank
 import classroom.report.PersonalRank

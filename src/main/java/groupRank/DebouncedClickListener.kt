@@ -25,22 +25,22 @@ class DebouncedClickListener(
                 // handles. The label then names the opposite action.
                 if (isRefreshEnabled) {
                     val adapter = rankAdapter
-                    adapter.d
-                        .filter { (it as g5.a_2).itemType == -99 }
+                    adapter.data
+                        .filter { (it as com.chad.library.adapter.base.entity.MultiItemEntity).itemType == -99 }
                         .forEach {
-                            if ((it as h5.a_2).a) {
-                                d5.a_2.O(adapter, adapter.y(it), false, false, null, 14, null)
+                            if ((it as com.chad.library.adapter.base.entity.node.BaseExpandNode).isExpanded) {
+                                adapter.collapse(adapter.getItemPosition(it))
                             }
                         }
                     requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_expand)
                         .setText(R.string.base_all_expand)
                 } else {
                     val adapter = rankAdapter
-                    adapter.d
-                        .filter { (it as g5.a_2).itemType == -99 }
+                    adapter.data
+                        .filter { (it as com.chad.library.adapter.base.entity.MultiItemEntity).itemType == -99 }
                         .forEach {
-                            if (!(it as h5.a_2).a) {
-                                d5.a_2.Q(adapter, adapter.y(it), false, false, null, 14, null)
+                            if (!(it as com.chad.library.adapter.base.entity.node.BaseExpandNode).isExpanded) {
+                                adapter.expand(adapter.getItemPosition(it))
                             }
                         }
                     requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_expand)

@@ -13,7 +13,7 @@ import java.util.List;
 
 import classroom.report.AttentionDistribution;
 import classroom.report.TeachingPlanItem;
-import intrinsic.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import tech.velvivan.base.ui.widget.DataTabLayout;
 import tech.velvivan.jalrivia.liveclass.ui.fragments.DistributionFragment;
 import tech.velvivan.jalrivia.liveclass.ui.widgets.LiveClassPieChart;
@@ -41,8 +41,8 @@ public final class DistributionObserver implements Observer {
                 DistributionFragment fragment = this.fragment;
                 List list = (List) obj;
                 int i = DistributionFragment.NO_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
-                View view = fragment.L;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                View view = fragment.getView();
                 ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.text_students_count))).setText(String.valueOf(list.size()));
                 fragment.getRankAdapter().setItems(list);
                 return;
@@ -51,16 +51,16 @@ public final class DistributionObserver implements Observer {
                 DistributionFragment fragment = this.fragment;
                 AttentionDistribution attentionDistribution = (AttentionDistribution) obj;
                 int i = DistributionFragment.NO_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
-                View chartRoot = fragment.L;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                View chartRoot = fragment.getView();
                 ((LiveClassPieChart) (chartRoot == null ? null : chartRoot.findViewById(R.id.pie_chart))).post(new io.sentry.android.core.d_2(fragment, attentionDistribution));
-                View highRoot = fragment.L;
+                View highRoot = fragment.getView();
                 ((AppCompatTextView) (highRoot == null ? null : highRoot.findViewById(R.id.tv_high_count))).setText(fragment.getString(R.string.liveclass_focus_high, Integer.valueOf(attentionDistribution.highNumber)));
-                View mediumRoot = fragment.L;
+                View mediumRoot = fragment.getView();
                 ((AppCompatTextView) (mediumRoot == null ? null : mediumRoot.findViewById(R.id.tv_medium_count))).setText(fragment.getString(R.string.liveclass_focus_medium, Integer.valueOf(attentionDistribution.mediumNumber)));
-                View lowRoot = fragment.L;
+                View lowRoot = fragment.getView();
                 ((AppCompatTextView) (lowRoot == null ? null : lowRoot.findViewById(R.id.tv_low_count))).setText(fragment.getString(R.string.liveclass_focus_low, Integer.valueOf(attentionDistribution.lowNumber)));
-                View failureRoot = fragment.L;
+                View failureRoot = fragment.getView();
                 ((AppCompatTextView) (failureRoot != null ? failureRoot.findViewById(R.id.tv_non_contacted_count) : null)).setText(fragment.getString(R.string.liveclass_focus_failure, Integer.valueOf(attentionDistribution.failureNumber)));
                 return;
             }
@@ -68,8 +68,8 @@ public final class DistributionObserver implements Observer {
                 Fragment fragment = this.fragment;
                 Integer num = (Integer) obj;
                 int i = DistributionFragment.NO_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
-                View view = fragment.L;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                View view = fragment.getView();
                 ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.text_average_attention))).setText(String.valueOf(num));
                 return;
             }
@@ -77,8 +77,8 @@ public final class DistributionObserver implements Observer {
                 Fragment fragment = this.fragment;
                 TeachingPlanItem teachingPlanItem = (TeachingPlanItem) obj;
                 int i = DistributionFragment.NO_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
-                View view = fragment.L;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                View view = fragment.getView();
                 ((AppCompatTextView) (view != null ? view.findViewById(R.id.tv_plan_name) : null)).setText(teachingPlanItem.name);
                 return;
             }
@@ -86,13 +86,13 @@ public final class DistributionObserver implements Observer {
                 DistributionFragment fragment = this.fragment;
                 Boolean bool = (Boolean) obj;
                 int i = DistributionFragment.NO_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Comparing with TRUE makes null count as false. Null or false gives only the ALL
                 // and PERSONAL tabs, and true gives every AttentionTab.
-                boolean c = Checks.areEqual(bool, Boolean.TRUE);
+                boolean c = Intrinsics.areEqual(bool, Boolean.TRUE);
                 // A new adapter is built on each emission and replaces the one before.
-                TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(fragment.k0(), c ? AttentionTab.values() : new AttentionTab[]{AttentionTab.ALL, AttentionTab.PERSONAL}, new NavigateAction(fragment));
-                View view = fragment.L;
+                TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(fragment.requireContext(), c ? AttentionTab.values() : new AttentionTab[]{AttentionTab.ALL, AttentionTab.PERSONAL}, new NavigateAction(fragment));
+                View view = fragment.getView();
                 ((DataTabLayout) (view != null ? view.findViewById(R.id.group_tab) : null)).setAdapter(tabPagerAdapter);
                 return;
             }

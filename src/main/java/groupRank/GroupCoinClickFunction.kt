@@ -1,7 +1,6 @@
 package groupRank
 
 import app.fensazo.CallbackObserver
-import kotlin.jvm.internal.FunctionReferenceImpl
 import liveclass.ui.CoinRewardDialog
 import classroom.report.GroupRank
 

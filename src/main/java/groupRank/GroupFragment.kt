@@ -1,5 +1,6 @@
 package groupRank
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
@@ -28,7 +29,7 @@ class GroupFragment : BaseFragment() {
      * No synchronisation, so the first access has to come from the main thread.
      */
     private val groupViewModel: LiveClassViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        kd.a_2.a(this, null, LiveClassViewModel::class, null)
+        getViewModel<LiveClassViewModel>()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -40,14 +41,14 @@ class GroupFragment : BaseFragment() {
                 val oldAdapter = oldRecyclerView.adapter
                 if (oldAdapter is GroupStudentAdapter) {
                     // The student is read before removal, because removeAt shifts the later rows.
-                    val student = oldAdapter.d[targetIndex]
+                    val student = oldAdapter.data[targetIndex]
                     oldAdapter.notifyItemRemoved(targetIndex)
-                    oldAdapter.d.removeAt(targetIndex)
+                    oldAdapter.data.removeAt(targetIndex)
 
                     val newAdapter = newRecyclerView.adapter
                     if (newAdapter is GroupStudentAdapter) {
-                        newAdapter.d.add(student)
-                        newAdapter.notifyItemInserted(newAdapter.d.size)
+                        newAdapter.data.add(student)
+                        newAdapter.notifyItemInserted(newAdapter.data.size)
                         // Only the copy carries the target group's id and name. The model added to
                         // the list keeps its old values.
                         val newStudent = student.copy(

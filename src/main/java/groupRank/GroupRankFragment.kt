@@ -17,7 +17,7 @@ import classroom.report.GroupRank
 import classroom.report.PersonalRank
 import classroom.report.StudentModel
 import classroom.report.TeachingPlanModel
-import coroutine.r0_2
+import coroutine.DimenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -64,16 +64,16 @@ class GroupRankFragment : BaseFragment() {
         rankPanel.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.list_group_rank).itemAnimator = null
         requireView().findViewById<RecyclerView>(R.id.list_group_rank).addItemDecoration(
-            SpacingItemDecoration(r0_2.c(1f)))
-        val dataList = ArrayList<h5.b_2>()
+            SpacingItemDecoration(DimenUtils.dpToPx(1f)))
+        val dataList = ArrayList<com.chad.library.adapter.base.entity.node.BaseNode>()
 
         rankAdapter = RankAdapter(dataList, StudentInfoDialogFunction(this),
             CoinClickFunction2(this), GroupCoinClickFunction(this)).apply {
 
-            e = true
-            g = e5.a_2()
+            animationEnable = true
+            adapterAnimation = com.chad.library.adapter.base.animation.AlphaInAnimation()
 
-            G(ItemDiffCallback(0))
+            setDiffCallback(ItemDiffCallback(0))
         }
 
         requireView().findViewById<RecyclerView>(R.id.list_group_rank).adapter = rankAdapter
@@ -96,7 +96,7 @@ class GroupRankFragment : BaseFragment() {
         viewModel.itemRecords.observe(viewLifecycleOwner, RankPanelObserver(this, 3))
     }
 
-    private fun refreshRankList(recordList: List<StudentModel>, it: TeachingPlanModel.TeachingPlanItem, isInsert: Boolean) {
+    private fun refreshRankList(recordList: List<StudentModel>, it: TeachingPlanModel.Item, isInsert: Boolean) {
         selectGroupId = it.itemId
         requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_ratio).setText(
             if (it.relax) getString(R.string.liveclass_relax_ratio_with_enter)
@@ -166,8 +166,8 @@ class GroupRankFragment : BaseFragment() {
 
             // The adapter is only updated on the main thread, after all sorting is done.
             withContext(Dispatchers.Main) {
-                if (isInsert) rankAdapter.I(data.toMutableList())
-                else rankAdapter.H(data.toMutableList())
+                if (isInsert) rankAdapter.setList(data.toMutableList())
+                else rankAdapter.setDiffNewData(data.toMutableList())
             }
 
         }

@@ -52,6 +52,6 @@ public class LineChartFragmentArgs implements NavArgs {
 
     @Override
     public String toString() {
-        return android.support.v4.media.b_2.a("LineChartFragmentArgs{filterable=").append(getFilterable()).append("}").toString();
+        return new StringBuilder("LineChartFragmentArgs{filterable=").append(getFilterable()).append("}").toString();
     }
 }

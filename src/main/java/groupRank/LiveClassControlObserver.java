@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import app.log.Logs;
 import classroom.report.ControlItem;
 import classroom.report.PushType;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tech.velvivan.jalrivia.liveclass.ui.widgets.ControlFinishView;
 import tech.velvivan.jalrivia.liveclass.ui.widgets.ControlPanelView;
 import tech.velvivan.jalrivia.liveclass.ui.widgets.ControlProgressView;
@@ -42,8 +42,8 @@ public final class LiveClassControlObserver implements Observer {
                     ClassControlFragment classControlFragment = (ClassControlFragment) this.fragment;
                     Boolean it = (Boolean) obj;
                     int i = ClassControlFragment.DEFAULT_CONTROL_STATUS;
-                    Intrinsics.h(classControlFragment, "this$0");
-                    Intrinsics.f(it, "it");
+                    Intrinsics.checkNotNullParameter(classControlFragment, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     // true opens the loading dialog and false dismisses it; each emission does
                     // exactly one of the two.
                     if (it.booleanValue()) {
@@ -57,11 +57,11 @@ public final class LiveClassControlObserver implements Observer {
                     ClassControlFragment classControlFragment2 = (ClassControlFragment) this.fragment;
                     PushType it2 = (PushType) obj;
                     int i2 = ClassControlFragment.DEFAULT_CONTROL_STATUS;
-                    Intrinsics.h(classControlFragment2, "this$0");
+                    Intrinsics.checkNotNullParameter(classControlFragment2, "this$0");
                     // The value is logged before the "it" check below, so a null status still
                     // reaches the log.
-                    Logs.debug(Intrinsics.n("LiveClassControlFragment, controlLiveData = ", it2));
-                    Intrinsics.f(it2, "it");
+                    Logs.debug(Intrinsics.stringPlus("LiveClassControlFragment, controlLiveData = ", it2));
+                    Intrinsics.checkNotNullExpressionValue(it2, "it");
                     // The status is stored before any view changes. The ControlItem branch reads
                     // it later to decide how to bind items, so a ControlItem emitted before any
                     // status ends in an exception.
@@ -69,220 +69,220 @@ public final class LiveClassControlObserver implements Observer {
                     // CONTROL shows only the panel (0 is VISIBLE, 8 is GONE). Control is disabled
                     // on the panel while push and push-other are enabled.
                     if (it2 == PushType.CONTROL) {
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view3 = null;
                         } else {
-                            View view4 = classControlFragment2.L;
+                            View view4 = classControlFragment2.getView();
                             view3 = view4.findViewById(R.id.control_panel_view);
                         }
-                        Intrinsics.f(view3, "control_panel_view");
+                        Intrinsics.checkNotNullExpressionValue(view3, "control_panel_view");
                         view3.setVisibility(0);
 
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view = null;
                         } else {
-                            View view5 = classControlFragment2.L;
+                            View view5 = classControlFragment2.getView();
                             view = view5.findViewById(R.id.control_progress_view);
                         }
-                        Intrinsics.f(view, "control_progress_view");
+                        Intrinsics.checkNotNullExpressionValue(view, "control_progress_view");
                         view.setVisibility(8);
 
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view2 = null;
                         } else {
-                            View view6 = classControlFragment2.L;
+                            View view6 = classControlFragment2.getView();
                             view2 = view6.findViewById(R.id.control_finish_view);
                         }
-                        Intrinsics.f(view2, "control_finish_view");
+                        Intrinsics.checkNotNullExpressionValue(view2, "control_finish_view");
                         view2.setVisibility(8);
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             controlPanelView = null;
                         } else {
-                            View view7 = classControlFragment2.L;
+                            View view7 = classControlFragment2.getView();
                             controlPanelView = view7.findViewById(R.id.control_panel_view);
                         }
                         controlPanelView.setControlEnable(false);
 
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             controlPanelView = null;
                         } else {
-                            View view8 = classControlFragment2.L;
+                            View view8 = classControlFragment2.getView();
                             controlPanelView = view8.findViewById(R.id.control_panel_view);
                         }
                         controlPanelView.setPushEnable(true);
 
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             controlPanelView = null;
                         } else {
-                            View view9 = classControlFragment2.L;
+                            View view9 = classControlFragment2.getView();
                             controlPanelView = view9.findViewById(R.id.control_panel_view);
                         }
                         controlPanelView.setPushOtherEnable(true);
 
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) (classControlFragment2.L == null ? null : classControlFragment2.L.findViewById(R.id.tv_control_status));
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) (classControlFragment2.getView() == null ? null : classControlFragment2.getView().findViewById(R.id.tv_control_status));
                         // CONTROL, PUSH, PAUSE_PUSH and FINISH_PUSH all show the "in the control"
                         // text; only the remaining statuses show "free of control".
                         appCompatTextView.setText(R.string.liveclass_in_the_control);
                         return;
                     } else if (it2 == PushType.PUSH) {
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view2 = null;
                         } else {
-                            View view10 = classControlFragment2.L;
+                            View view10 = classControlFragment2.getView();
                             view2 = view10.findViewById(R.id.control_panel_view);
                         }
-                        Intrinsics.f(view2, "control_panel_view");
+                        Intrinsics.checkNotNullExpressionValue(view2, "control_panel_view");
                         view2.setVisibility(8);
 
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view3 = null;
                         } else {
-                            View view11 = classControlFragment2.L;
+                            View view11 = classControlFragment2.getView();
                             view3 = view11.findViewById(R.id.control_progress_view);
                         }
-                        Intrinsics.f(view3, "control_progress_view");
+                        Intrinsics.checkNotNullExpressionValue(view3, "control_progress_view");
                         view3.setVisibility(0);
 
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view = null;
                         } else {
-                            View view12 = classControlFragment2.L;
+                            View view12 = classControlFragment2.getView();
                             view = view12.findViewById(R.id.control_finish_view);
                         }
-                        Intrinsics.f(view, "control_finish_view");
+                        Intrinsics.checkNotNullExpressionValue(view, "control_finish_view");
                         view.setVisibility(8);
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             controlProgressView = null;
                         } else {
-                            View view13 = classControlFragment2.L;
+                            View view13 = classControlFragment2.getView();
                             controlProgressView = view13.findViewById(R.id.control_progress_view);
                         }
                         controlProgressView.setPausePush(false);
 
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) (classControlFragment2.L == null ? null : classControlFragment2.L.findViewById(R.id.tv_control_status));
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) (classControlFragment2.getView() == null ? null : classControlFragment2.getView().findViewById(R.id.tv_control_status));
                         appCompatTextView2.setText(R.string.liveclass_in_the_control);
                         return;
                     } else if (it2 == PushType.PAUSE_PUSH) {
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view2 = null;
                         } else {
-                            View view14 = classControlFragment2.L;
+                            View view14 = classControlFragment2.getView();
                             view2 = view14.findViewById(R.id.control_panel_view);
                         }
-                        Intrinsics.f(view2, "control_panel_view");
+                        Intrinsics.checkNotNullExpressionValue(view2, "control_panel_view");
                         view2.setVisibility(8);
 
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view3 = null;
                         } else {
-                            View view15 = classControlFragment2.L;
+                            View view15 = classControlFragment2.getView();
                             view3 = view15.findViewById(R.id.control_progress_view);
                         }
-                        Intrinsics.f(view3, "control_progress_view");
+                        Intrinsics.checkNotNullExpressionValue(view3, "control_progress_view");
                         view3.setVisibility(0);
 
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view = null;
                         } else {
-                            View view16 = classControlFragment2.L;
+                            View view16 = classControlFragment2.getView();
                             view = view16.findViewById(R.id.control_finish_view);
                         }
-                        Intrinsics.f(view, "control_finish_view");
+                        Intrinsics.checkNotNullExpressionValue(view, "control_finish_view");
                         view.setVisibility(8);
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             controlProgressView = null;
                         } else {
-                            View view17 = classControlFragment2.L;
+                            View view17 = classControlFragment2.getView();
                             controlProgressView = view17.findViewById(R.id.control_progress_view);
                         }
                         controlProgressView.setPausePush(true);
 
-                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) (classControlFragment2.L == null ? null : classControlFragment2.L.findViewById(R.id.tv_control_status));
+                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) (classControlFragment2.getView() == null ? null : classControlFragment2.getView().findViewById(R.id.tv_control_status));
                         appCompatTextView3.setText(R.string.liveclass_in_the_control);
                         return;
                     } else if (it2 != PushType.FINISH_PUSH) {
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view3 = null;
                         } else {
-                            View view18 = classControlFragment2.L;
+                            View view18 = classControlFragment2.getView();
                             view3 = view18.findViewById(R.id.control_panel_view);
                         }
-                        Intrinsics.f(view3, "control_panel_view");
+                        Intrinsics.checkNotNullExpressionValue(view3, "control_panel_view");
                         view3.setVisibility(0);
 
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view = null;
                         } else {
-                            View view19 = classControlFragment2.L;
+                            View view19 = classControlFragment2.getView();
                             view = view19.findViewById(R.id.control_progress_view);
                         }
-                        Intrinsics.f(view, "control_progress_view");
+                        Intrinsics.checkNotNullExpressionValue(view, "control_progress_view");
                         view.setVisibility(8);
 
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view2 = null;
                         } else {
-                            View view20 = classControlFragment2.L;
+                            View view20 = classControlFragment2.getView();
                             view2 = view20.findViewById(R.id.control_finish_view);
                         }
-                        Intrinsics.f(view2, "control_finish_view");
+                        Intrinsics.checkNotNullExpressionValue(view2, "control_finish_view");
                         view2.setVisibility(8);
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             controlPanelView = null;
                         } else {
-                            View view21 = classControlFragment2.L;
+                            View view21 = classControlFragment2.getView();
                             controlPanelView = view21.findViewById(R.id.control_panel_view);
                         }
                         controlPanelView.setControlEnable(true);
 
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             controlPanelView = null;
                         } else {
-                            View view22 = classControlFragment2.L;
+                            View view22 = classControlFragment2.getView();
                             controlPanelView = view22.findViewById(R.id.control_panel_view);
                         }
                         controlPanelView.setPushEnable(false);
 
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             controlPanelView = null;
                         } else {
-                            View view23 = classControlFragment2.L;
+                            View view23 = classControlFragment2.getView();
                             controlPanelView = view23.findViewById(R.id.control_panel_view);
                         }
                         controlPanelView.setPushOtherEnable(false);
 
-                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) (classControlFragment2.L == null ? null : classControlFragment2.L.findViewById(R.id.tv_control_status));
+                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) (classControlFragment2.getView() == null ? null : classControlFragment2.getView().findViewById(R.id.tv_control_status));
                         appCompatTextView4.setText(R.string.liveclass_free_of_control);
                         return;
                     } else {
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view = null;
                         } else {
-                            View view24 = classControlFragment2.L;
+                            View view24 = classControlFragment2.getView();
                             view = view24.findViewById(R.id.control_panel_view);
                         }
-                        Intrinsics.f(view, "control_panel_view");
+                        Intrinsics.checkNotNullExpressionValue(view, "control_panel_view");
                         view.setVisibility(8);
 
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view2 = null;
                         } else {
-                            View view25 = classControlFragment2.L;
+                            View view25 = classControlFragment2.getView();
                             view2 = view25.findViewById(R.id.control_progress_view);
                         }
-                        Intrinsics.f(view2, "control_progress_view");
+                        Intrinsics.checkNotNullExpressionValue(view2, "control_progress_view");
                         view2.setVisibility(8);
 
-                        if (classControlFragment2.L == null) {
+                        if (classControlFragment2.getView() == null) {
                             view3 = null;
                         } else {
-                            View view26 = classControlFragment2.L;
+                            View view26 = classControlFragment2.getView();
                             view3 = view26.findViewById(R.id.control_finish_view);
                         }
-                        Intrinsics.f(view3, "control_finish_view");
+                        Intrinsics.checkNotNullExpressionValue(view3, "control_finish_view");
                         view3.setVisibility(0);
 
-                        AppCompatTextView appCompatTextView5 = (AppCompatTextView) (classControlFragment2.L == null ? null : classControlFragment2.L.findViewById(R.id.tv_control_status));
+                        AppCompatTextView appCompatTextView5 = (AppCompatTextView) (classControlFragment2.getView() == null ? null : classControlFragment2.getView().findViewById(R.id.tv_control_status));
                         appCompatTextView5.setText(R.string.liveclass_in_the_control);
                         return;
                     }
@@ -290,7 +290,7 @@ public final class LiveClassControlObserver implements Observer {
                     ClassControlFragment classControlFragment3 = (ClassControlFragment) this.fragment;
                     ControlItem it3 = (ControlItem) obj;
                     int i3 = ClassControlFragment.DEFAULT_CONTROL_STATUS;
-                    Intrinsics.h(classControlFragment3, "this$0");
+                    Intrinsics.checkNotNullParameter(classControlFragment3, "this$0");
                     // A null item is ignored whatever the current status.
                     if (it3 == null) {
                         return;
@@ -312,16 +312,16 @@ public final class LiveClassControlObserver implements Observer {
                         }
                         // Under FINISH_PUSH the item only supplies the name shown on the finish
                         // view, taken from trainName.
-                        if (classControlFragment3.L == null) {
+                        if (classControlFragment3.getView() == null) {
                             controlFinishView = null;
                         } else {
-                            View view27 = classControlFragment3.L;
+                            View view27 = classControlFragment3.getView();
                             controlFinishView = view27.findViewById(R.id.control_finish_view);
                         }
                         controlFinishView.setPushName(it3.trainName);
                         return;
                     }
-                    Intrinsics.p("controlStatus");
+                    Intrinsics.throwUninitializedPropertyAccessException("controlStatus");
                     throw null;
             }
         }

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import componentbase.focusstats.LiveClassRepository
 import org.koin.android.ext.android.inject
 import service.ServiceLocator
-import tech.velvivan.componentbase.data.model.LiveClassType
+import tech.velvivan.jalrivia.liveclass.data.models.LiveClassType
 import tech.velvivan.jalrivia.liveclass.ui.activities.LiveClassActivity
 import tech.velvivan.jalrivia.liveclass.ui.activities.LiveClassStarterActivity
 import tech.velvivan.jalrivia.teacher.R

@@ -1,13 +1,13 @@
 package groupRank
 
-import p5.a_2
-import r5.c_2
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class MinuteLabelFormatter : c_2() {
+class MinuteLabelFormatter : ValueFormatter() {
     /**
      * For example, 120 gives "2", while 0 and 90 give blank labels.
      */
-    override fun a(value: Float, axis: a_2): String {
+    override fun getAxisLabel(value: Float, axis: AxisBase): String {
         val rounded = (value * 1000f / 1000f).toFloat()
         // 只显示 60 的倍数点
         return if (rounded != 0f && rounded % 60f == 0f) {

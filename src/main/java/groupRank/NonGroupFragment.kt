@@ -8,12 +8,12 @@ import app.base.BaseFragment
 import app.liveclass.LiveStudentAdapter
 import app.liveclass.viewmodel.LiveClassViewModel
 import app.observer.LiveDataDispatcher
-import app.viewmodel.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import tech.velvivan.jalrivia.teacher.R
 
 class NonGroupFragment: BaseFragment() {
 
-    private val viewModel by activityViewModel<LiveClassViewModel>()
+    private val viewModel by sharedViewModel<LiveClassViewModel>()
 
     lateinit var nonGroupAdapter: LiveStudentAdapter
 

@@ -1,9 +1,10 @@
 package groupRank
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
@@ -54,12 +55,12 @@ class PersonalRankFragment : BaseFragment() {
      * No synchronisation, so the first access has to come from the main thread.
      */
     val viewModel: TeachingProgressViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        kd.a_2.a(this, null, TeachingProgressViewModel::class, null)
+        getViewModel<TeachingProgressViewModel>()
     }
 
     fun updateRankList(
         list: List<StudentModel>,
-        item: TeachingPlanModel.TeachingPlanItem,
+        item: TeachingPlanModel.Item,
         refresh: Boolean
     ) {
         sessionId = item.itemId
@@ -89,8 +90,8 @@ class PersonalRankFragment : BaseFragment() {
         // distinct ranks. For example, four students are ranked 1, 2, 3, 4.
         sorted.forEachIndexed { index, studentModel -> studentModel.rank = index + 1 }
         // Each branch receives its own mutable copy, not the sorted list itself.
-        if (refresh) rankAdapter.I(sorted.toMutableList())
-        else rankAdapter.H(sorted.toMutableList())
+        if (refresh) rankAdapter.setList(sorted.toMutableList())
+        else rankAdapter.setDiffNewData(sorted.toMutableList())
     }
 
     /**
@@ -140,14 +141,14 @@ class PersonalRankFragment : BaseFragment() {
             coinClickListener = CoinClickFunction(this),
             studentClickListener = ShowStudentInfoFunction(this)
         ).apply {
-            e_4 = true
-            g = e5.a_2()
-            G(GroupDiffCallback(2) as androidx.recyclerview.widget.r_2.e_2<StudentModel>)
+            animationEnable = true
+            adapterAnimation = com.chad.library.adapter.base.animation.AlphaInAnimation()
+            setDiffCallback(GroupDiffCallback(2) as androidx.recyclerview.widget.DiffUtil.ItemCallback<StudentModel>)
         }
         requireView().findViewById<RecyclerView>(R.id.list_rank).adapter = rankAdapter
 
         // Bound to viewLifecycleOwner, so delivery stops when the view is destroyed.
-        o0_2.a(viewModel.progressTitle).observe(viewLifecycleOwner, RewardRankObserver(this, 0))
+        Transformations.distinctUntilChanged(viewModel.progressTitle).observe(viewLifecycleOwner, RewardRankObserver(this, 0))
         viewModel.itemRecords.observe(viewLifecycleOwner, RewardRankObserver(this, 1))
     }
 }

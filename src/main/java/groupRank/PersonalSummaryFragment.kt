@@ -1,5 +1,6 @@
 package groupRank
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,7 +34,7 @@ class PersonalSummaryFragment : BaseFragment() {
      * No synchronisation, so the first access has to come from the main thread.
      */
     private val summaryViewModel: RankMarkingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        kd.a_2.a(this, null, RankMarkingViewModel::class, null)
+        getViewModel<RankMarkingViewModel>()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,13 +55,13 @@ class PersonalSummaryFragment : BaseFragment() {
             )
         }
         summaryAdapter.apply {
-            e_4 = true
-            g = e5.a_2()
+            animationEnable = true
+            adapterAnimation = com.chad.library.adapter.base.animation.AlphaInAnimation()
         }
         requireView().findViewById<RecyclerView>(R.id.list_summary).adapter = summaryAdapter
         // The diff callback is set after the adapter is attached, and before any selection state
         // is observed.
-        summaryAdapter.G(ListDiffCallback(0))
+        summaryAdapter.setDiffCallback(ListDiffCallback(0))
         // Registered last, so updates find the list and adapter fully set up. Delivery stops with
         // the view's lifecycle.
         summaryViewModel.selectionState.observe(viewLifecycleOwner, LiveDataDispatcher(this@PersonalSummaryFragment))

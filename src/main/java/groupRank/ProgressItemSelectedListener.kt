@@ -1,7 +1,7 @@
 package groupRank
 
 import kotlin.jvm.internal.Lambda
-import tech.velvivan.jalrivia.liveclass.domain.models.TeachingPlan
+import classroom.report.TeachingPlanModel as TeachingPlan
 import tech.velvivan.jalrivia.liveclass.ui.fragments.TeachingProgressFragment
 
 class ProgressItemSelectedListener(

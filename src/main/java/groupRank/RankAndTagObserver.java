@@ -11,11 +11,11 @@ import com.google.android.material.chip.ChipGroup;
 
 import java.util.List;
 
-import adapter.RankAdapter;
+import app.liveclass.RankAdapter;
 import app.courseware.ui.DispatchClickListener;
 import classroom.report.GroupRank;
 import classroom.report.PersonalRank;
-import intrinsic.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import tech.velvivan.jalrivia.preference.data.model.FeedbackTag;
 import tech.velvivan.jalrivia.preference.ui.activities.FeedbackActivity;
 import tech.velvivan.jalrivia.teacher.R;
@@ -53,15 +53,15 @@ public final class RankAndTagObserver implements Observer {
                 PersonalRank personalRank = (PersonalRank) this.second;
                 Boolean success = (Boolean) obj;
                 int i = GroupRankFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
-                Checks.checkParameterNotNull(groupRank, "$groupRank");
-                Checks.checkParameterNotNull(personalRank, "$personalRank");
-                Checks.checkValueNotNull(success, "success");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(groupRank, "$groupRank");
+                Intrinsics.checkNotNullParameter(personalRank, "$personalRank");
+                Intrinsics.checkNotNullExpressionValue(success, "success");
                 // Null is rejected before the unboxing, so only true or false reaches here.
                 if (success) {
                     RankAdapter rankAdapter = fragment.rankAdapter;
                     if (rankAdapter == null) {
-                        Checks.throwUninitialized("rankAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("rankAdapter");
                         throw null;
                     }
                     // The group row and the student row are looked up separately. Either one being
@@ -70,27 +70,27 @@ public final class RankAndTagObserver implements Observer {
                     if (groupPosition >= 0) {
                         RecyclerView.Adapter groupAdapter = fragment.rankAdapter;
                         if (groupAdapter == null) {
-                            Checks.throwUninitialized("rankAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("rankAdapter");
                             throw null;
                         }
                         groupAdapter.f(groupPosition);
                     }
                     RankAdapter personalRankAdapter = fragment.rankAdapter;
                     if (personalRankAdapter == null) {
-                        Checks.throwUninitialized("rankAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("rankAdapter");
                         throw null;
                     }
                     int personalPosition = personalRankAdapter.getItemPosition(personalRank);
                     if (personalPosition >= 0) {
                         RecyclerView.Adapter personalAdapter = fragment.rankAdapter;
                         if (personalAdapter == null) {
-                            Checks.throwUninitialized("rankAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("rankAdapter");
                             throw null;
                         }
                         personalAdapter.f(personalPosition);
                     }
                 } else {
-                    Toast.makeText(fragment.k0(), R.string.liveclass_reward_failure, 0).show();
+                    Toast.makeText(fragment.requireContext(), R.string.liveclass_reward_failure, 0).show();
                 }
                 return;
             }
@@ -100,10 +100,10 @@ public final class RankAndTagObserver implements Observer {
                 ColorStateList textColors = (ColorStateList) this.second;
                 List<FeedbackTag> tags = (List) obj;
                 int i = FeedbackActivity.REQUEST_CODE;
-                Checks.checkParameterNotNull(activity, "this$0");
-                Checks.checkParameterNotNull(chipBackgroundColor, "$chipBackgroundColor");
-                Checks.checkParameterNotNull(textColors, "$textColors");
-                Checks.checkValueNotNull(tags, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(chipBackgroundColor, "$chipBackgroundColor");
+                Intrinsics.checkNotNullParameter(textColors, "$textColors");
+                Intrinsics.checkNotNullExpressionValue(tags, "it");
                 // One checkable chip per feedback tag
                 for (FeedbackTag tag : tags) {
                     Chip chip = new Chip(activity, null);

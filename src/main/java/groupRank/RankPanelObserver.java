@@ -6,8 +6,8 @@ import java.util.List;
 
 import app.base.BaseFragment;
 import classroom.report.TeachingPlanItem;
-import intrinsic.Checks;
-import pair.ValuePair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Which branch runs is fixed by `which`: 0 stores pending text, 1 sets the groups, 2 drives the
@@ -29,31 +29,31 @@ public final class RankPanelObserver implements Observer {
                 GroupRankFragment fragment = this.fragment;
                 List it = (List) obj;
                 int i = GroupRankFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The first list that arrives while groups is empty is kept, and later lists are
                 // ignored. If that first list is empty, the next one is taken instead.
                 if (!fragment.groups.isEmpty()) {
                     return;
                 }
-                Checks.checkValueNotNull(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 fragment.groups = it;
                 return;
             }
             // Although placed mid-switch, this branch catches only values other than 0, 1 and 2.
             default: {
                 GroupRankFragment fragment = this.fragment;
-                ValuePair pair = (ValuePair) obj;
+                Pair pair = (Pair) obj;
                 int i = GroupRankFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
-                fragment.refreshRankList((List) pair.first, (TeachingPlanItem.Section) pair.second, false);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.refreshRankList((List) pair.getFirst(), (TeachingPlanItem.Section) pair.getSecond(), false);
                 return;
             }
             case 2: {
                 BaseFragment fragment = this.fragment;
                 Boolean it = (Boolean) obj;
                 int i = GroupRankFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
-                Checks.checkValueNotNull(it, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // True shows the dialog and false dismisses it. Null is rejected by the check
                 // above.
                 if (it.booleanValue()) {
@@ -68,8 +68,8 @@ public final class RankPanelObserver implements Observer {
                 GroupRankFragment fragment = this.fragment;
                 String str = (String) obj;
                 int i = GroupRankFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
-                Checks.checkValueNotNull(str, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(str, "it");
                 fragment.pendingText = str;
                 return;
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import intrinsic.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import tech.velvivan.jalrivia.liveclass.ui.fragments.SummarySort;
 import tech.velvivan.jalrivia.teacher.R;
 
@@ -27,7 +27,7 @@ public final class RankSortClickListener implements View.OnClickListener {
             case 0: {
                 GroupRankFragment fragment = this.fragment;
                 int i = GroupRankFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View[] headerViews = fragment.getHeaderViews();
                 int length = headerViews.length;
                 int index = 0;
@@ -36,10 +36,10 @@ public final class RankSortClickListener implements View.OnClickListener {
                 while (index < length) {
                     View headerView = headerViews[index];
                     index++;
-                    View root = fragment.L;
-                    headerView.setSelected(Checks.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_best)));
+                    View root = fragment.getView();
+                    headerView.setSelected(Intrinsics.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_best)));
                 }
-                View root = fragment.L;
+                View root = fragment.getView();
                 // A checkbox toggles before its click listener runs, so isChecked is the new
                 // state. Checked gives BEST and unchecked gives BEST_ASC.
                 fragment.sortMode = ((AppCompatCheckBox) (root != null ? root.findViewById(R.id.tv_header_best) : null)).isChecked() ? SummarySort.BEST : SummarySort.BEST_ASC;
@@ -50,17 +50,17 @@ public final class RankSortClickListener implements View.OnClickListener {
             case 1: {
                 GroupRankFragment fragment = this.fragment;
                 int i = GroupRankFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View[] headerViews = fragment.getHeaderViews();
                 int length = headerViews.length;
                 int index = 0;
                 while (index < length) {
                     View headerView = headerViews[index];
                     index++;
-                    View root = fragment.L;
-                    headerView.setSelected(Checks.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_average)));
+                    View root = fragment.getView();
+                    headerView.setSelected(Intrinsics.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_average)));
                 }
-                View root = fragment.L;
+                View root = fragment.getView();
                 // Checked gives ATTENTION and unchecked gives ATTENTION_ASC.
                 fragment.sortMode = ((AppCompatCheckBox) (root != null ? root.findViewById(R.id.tv_header_average) : null)).isChecked() ? SummarySort.ATTENTION : SummarySort.ATTENTION_ASC;
                 fragment.reapplyRankState();
@@ -69,17 +69,17 @@ public final class RankSortClickListener implements View.OnClickListener {
             case 2: {
                 GroupRankFragment fragment = this.fragment;
                 int i = GroupRankFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View[] headerViews = fragment.getHeaderViews();
                 int length = headerViews.length;
                 int index = 0;
                 while (index < length) {
                     View headerView = headerViews[index];
                     index++;
-                    View root = fragment.L;
-                    headerView.setSelected(Checks.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_ratio)));
+                    View root = fragment.getView();
+                    headerView.setSelected(Intrinsics.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_ratio)));
                 }
-                View root = fragment.L;
+                View root = fragment.getView();
                 // Checked gives RATIO and unchecked gives RATIO_ASC.
                 fragment.sortMode = ((AppCompatCheckBox) (root != null ? root.findViewById(R.id.tv_header_ratio) : null)).isChecked() ? SummarySort.RATIO : SummarySort.RATIO_ASC;
                 fragment.reapplyRankState();
@@ -88,17 +88,17 @@ public final class RankSortClickListener implements View.OnClickListener {
             case 3: {
                 GroupRankFragment fragment = this.fragment;
                 int i = GroupRankFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View[] headerViews = fragment.getHeaderViews();
                 int length = headerViews.length;
                 int index = 0;
                 while (index < length) {
                     View headerView = headerViews[index];
                     index++;
-                    View root = fragment.L;
-                    headerView.setSelected(Checks.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_score)));
+                    View root = fragment.getView();
+                    headerView.setSelected(Intrinsics.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_score)));
                 }
-                View root = fragment.L;
+                View root = fragment.getView();
                 // Checked gives SCORE and unchecked gives SCORE_ASC.
                 fragment.sortMode = ((AppCompatCheckBox) (root != null ? root.findViewById(R.id.tv_header_score) : null)).isChecked() ? SummarySort.SCORE : SummarySort.SCORE_ASC;
                 fragment.reapplyRankState();
@@ -107,17 +107,17 @@ public final class RankSortClickListener implements View.OnClickListener {
             default: {
                 GroupRankFragment fragment = this.fragment;
                 int i = GroupRankFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View[] headerViews = fragment.getHeaderViews();
                 int length = headerViews.length;
                 int index = 0;
                 while (index < length) {
                     View headerView = headerViews[index];
                     index++;
-                    View root = fragment.L;
-                    headerView.setSelected(Checks.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_coin)));
+                    View root = fragment.getView();
+                    headerView.setSelected(Intrinsics.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_coin)));
                 }
-                View root = fragment.L;
+                View root = fragment.getView();
                 // Checked gives REWARD and unchecked gives REWARD_ASC. reapplyRankState follows
                 // the assignment in every case.
                 fragment.sortMode = ((AppCompatCheckBox) (root != null ? root.findViewById(R.id.tv_header_coin) : null)).isChecked() ? SummarySort.REWARD : SummarySort.REWARD_ASC;

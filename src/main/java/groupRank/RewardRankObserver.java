@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapter.RankAdapter;
+import app.liveclass.RankAdapter;
 import classroom.report.StudentModel;
 import classroom.report.TeachingPlanItem;
-import intrinsic.Checks;
-import pair.ValuePair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 import tech.velvivan.jalrivia.teacher.R;
 
 /**
@@ -34,34 +34,34 @@ public final class RewardRankObserver implements Observer {
                 PersonalRankFragment fragment = this.fragment;
                 String it = (String) obj;
                 int i = PersonalRankFragment.DEFAULT_POSITION;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null id is rejected before assignment, so classId is never set to null here.
-                Checks.checkValueNotNull(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 fragment.classId = it;
                 return;
             }
             case 1: {
                 PersonalRankFragment fragment = this.fragment;
-                ValuePair pair = (ValuePair) obj;
+                Pair pair = (Pair) obj;
                 int i = PersonalRankFragment.DEFAULT_POSITION;
-                Checks.checkParameterNotNull(fragment, "this$0");
-                fragment.updateRankList((List) pair.first, (TeachingPlanItem.Section) pair.second, false);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.updateRankList((List) pair.getFirst(), (TeachingPlanItem.Section) pair.getSecond(), false);
                 return;
             }
             default: {
                 PersonalRankFragment fragment = this.fragment;
                 StudentModel studentModel = (StudentModel) obj;
                 int i = PersonalRankFragment.DEFAULT_POSITION;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null model means the reward failed: a short toast is shown and no row is
                 // refreshed.
                 if (studentModel == null) {
-                    Toast.makeText(fragment.k0(), R.string.liveclass_reward_failure, 0).show();
+                    Toast.makeText(fragment.requireContext(), R.string.liveclass_reward_failure, 0).show();
                     return;
                 }
                 RankAdapter rankAdapter = fragment.rankAdapter;
                 if (rankAdapter == null) {
-                    Checks.throwUninitialized("rankAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("rankAdapter");
                     throw null;
                 }
                 int position = rankAdapter.getItemPosition(studentModel);
@@ -70,10 +70,10 @@ public final class RewardRankObserver implements Observer {
                 if (position >= 0) {
                     RecyclerView.Adapter adapter = fragment.rankAdapter;
                     if (adapter == null) {
-                        Checks.throwUninitialized("rankAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("rankAdapter");
                         throw null;
                     }
-                    adapter.f(position);
+                    adapter.notifyItemChanged(position);
                 }
                 return;
             }

@@ -6,6 +6,6 @@ class ShowStudentInfoFunction(private val fragment: PersonalRankFragment) : (Lon
     override fun invoke(item: Long) {
         // Uses the fragment's current sessionId, which is -1 before any item arrives.
         StudentDialogFragment(fragment.sessionId, item)
-            .F0(fragment.l(), StudentDialogFragment::class.java.simpleName)
+            .show(fragment.childFragmentManager, StudentDialogFragment::class.java.simpleName)
     }
 }

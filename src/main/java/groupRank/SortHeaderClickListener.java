@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import intrinsic.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import tech.velvivan.jalrivia.liveclass.ui.fragments.SummarySort;
 import tech.velvivan.jalrivia.teacher.R;
 
@@ -26,15 +26,15 @@ public final class SortHeaderClickListener implements View.OnClickListener {
             case 0: {
                 PersonalRankFragment fragment = this.fragment;
                 int i = PersonalRankFragment.DEFAULT_POSITION;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only the header equal to this column's view ends up selected, and every other
                 // header is cleared. If that view is not in getHeaderViews, no header stays
                 // selected.
                 for (View headerView : fragment.getHeaderViews()) {
-                    View root = fragment.L;
-                    headerView.setSelected(Checks.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_best)));
+                    View root = fragment.getView();
+                    headerView.setSelected(Intrinsics.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_best)));
                 }
-                View root = fragment.L;
+                View root = fragment.getView();
                 // A checkbox toggles its checked state before its click listener runs, so this
                 // reads the new state. Checked gives BEST and unchecked gives BEST_ASC.
                 fragment.sortMode = ((AppCompatCheckBox) (root != null ? root.findViewById(R.id.tv_header_best) : null)).isChecked() ? SummarySort.BEST : SummarySort.BEST_ASC;
@@ -45,12 +45,12 @@ public final class SortHeaderClickListener implements View.OnClickListener {
             case 1: {
                 PersonalRankFragment fragment = this.fragment;
                 int i = PersonalRankFragment.DEFAULT_POSITION;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 for (View headerView : fragment.getHeaderViews()) {
-                    View root = fragment.L;
-                    headerView.setSelected(Checks.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_average)));
+                    View root = fragment.getView();
+                    headerView.setSelected(Intrinsics.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_average)));
                 }
-                View root = fragment.L;
+                View root = fragment.getView();
                 // Checked gives ATTENTION and unchecked gives ATTENTION_ASC.
                 fragment.sortMode = ((AppCompatCheckBox) (root != null ? root.findViewById(R.id.tv_header_average) : null)).isChecked() ? SummarySort.ATTENTION : SummarySort.ATTENTION_ASC;
                 fragment.refreshRank();
@@ -59,12 +59,12 @@ public final class SortHeaderClickListener implements View.OnClickListener {
             case 2: {
                 PersonalRankFragment fragment = this.fragment;
                 int i = PersonalRankFragment.DEFAULT_POSITION;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 for (View headerView : fragment.getHeaderViews()) {
-                    View root = fragment.L;
-                    headerView.setSelected(Checks.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_ratio)));
+                    View root = fragment.getView();
+                    headerView.setSelected(Intrinsics.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_ratio)));
                 }
-                View root = fragment.L;
+                View root = fragment.getView();
                 // Checked gives RATIO and unchecked gives RATIO_ASC.
                 fragment.sortMode = ((AppCompatCheckBox) (root != null ? root.findViewById(R.id.tv_header_ratio) : null)).isChecked() ? SummarySort.RATIO : SummarySort.RATIO_ASC;
                 fragment.refreshRank();
@@ -73,7 +73,7 @@ public final class SortHeaderClickListener implements View.OnClickListener {
             case 3: {
                 PersonalRankFragment fragment = this.fragment;
                 int i = PersonalRankFragment.DEFAULT_POSITION;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View[] headerViews = fragment.getHeaderViews();
                 int length = headerViews.length;
                 int index = 0;
@@ -81,10 +81,10 @@ public final class SortHeaderClickListener implements View.OnClickListener {
                 while (index < length) {
                     View headerView = headerViews[index];
                     index++;
-                    View root = fragment.L;
-                    headerView.setSelected(Checks.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_score)));
+                    View root = fragment.getView();
+                    headerView.setSelected(Intrinsics.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_score)));
                 }
-                View root = fragment.L;
+                View root = fragment.getView();
                 fragment.sortMode = ((AppCompatCheckBox) (root != null ? root.findViewById(R.id.tv_header_score) : null)).isChecked() ? SummarySort.SCORE : SummarySort.SCORE_ASC;
                 fragment.refreshRank();
                 return;
@@ -92,12 +92,12 @@ public final class SortHeaderClickListener implements View.OnClickListener {
             default: {
                 PersonalRankFragment fragment = this.fragment;
                 int i = PersonalRankFragment.DEFAULT_POSITION;
-                Checks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 for (View headerView : fragment.getHeaderViews()) {
-                    View root = fragment.L;
-                    headerView.setSelected(Checks.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_coin)));
+                    View root = fragment.getView();
+                    headerView.setSelected(Intrinsics.areEqual(headerView, root == null ? null : root.findViewById(R.id.tv_header_coin)));
                 }
-                View root = fragment.L;
+                View root = fragment.getView();
                 // Checked gives REWARD and unchecked gives REWARD_ASC.
                 fragment.sortMode = ((AppCompatCheckBox) (root != null ? root.findViewById(R.id.tv_header_coin) : null)).isChecked() ? SummarySort.REWARD : SummarySort.REWARD_ASC;
                 fragment.refreshRank();

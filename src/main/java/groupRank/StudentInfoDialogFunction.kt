@@ -1,7 +1,6 @@
 package groupRank
 
 import app.dialog.StudentDialogFragment
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound one-argument function that opens the student dialog for a student id in the fragment's

@@ -15,11 +15,10 @@ import java.util.ListIterator;
 
 import app.liveclass.PlanProgressAdapter;
 import classroom.report.TeachingPlanModel;
-import collections.IntIterator;
+import kotlin.collections.IntIterator;
 import liveclass.ui.ConnectorItemDecoration;
-import progressions.IntProgressionIterator;
 import app.text.AppUtilsKt;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tech.velvivan.jalrivia.liveclass.ui.fragments.TeachingProgressFragment;
 import tech.velvivan.jalrivia.teacher.R;
 
@@ -39,43 +38,43 @@ public final class TeachingProgressObserver implements Observer {
                     TeachingProgressFragment teachingProgressFragment = (TeachingProgressFragment) this.fragment;
                     TeachingPlanModel it = (TeachingPlanModel) obj;
                     int i = TeachingProgressFragment.NO_INDEX;
-                    Intrinsics.h(teachingProgressFragment, "this$0");
-                    Intrinsics.f(it, "it");
-                    ((AppCompatTextView) (teachingProgressFragment.L == null ? null : teachingProgressFragment.L.findViewById(R.id.tv_plan_name))).setText(it.name);
+                    Intrinsics.checkNotNullParameter(teachingProgressFragment, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
+                    ((AppCompatTextView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.tv_plan_name))).setText(it.name);
                     // Plans of up to 8 items get a FlexboxLayoutManager; from 9 items on the list
                     // switches to a LinearLayoutManager. The whole layout manager is replaced on
                     // every emission.
                     if (it.items.size() <= 8) {
-                        RecyclerView recyclerView = (RecyclerView) (teachingProgressFragment.L == null ? null : teachingProgressFragment.L.findViewById(R.id.list_plan_progress));
-                        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(teachingProgressFragment.k0(), 0, 0);
+                        RecyclerView recyclerView = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
+                        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(teachingProgressFragment.requireContext(), 0, 0);
                         // s is set to 3 and J0 is called only when the value differs, so an
                         // unchanged value triggers nothing.
-                        if (layoutManager.s != 3) {
-                            layoutManager.s = 3;
-                            layoutManager.J0();
+                        if (layoutManager.getJustifyContent() != 3) {
+                            layoutManager.setJustifyContent(3);
+                            layoutManager.requestLayout();
                         }
                         recyclerView.setLayoutManager(layoutManager);
                     } else {
-                        RecyclerView recyclerView3 = (RecyclerView) (teachingProgressFragment.L == null ? null : teachingProgressFragment.L.findViewById(R.id.list_plan_progress));
-                        teachingProgressFragment.k0();
-                        recyclerView3.setLayoutManager(new LinearLayoutManager(0, false));
+                        RecyclerView recyclerView3 = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
+                        teachingProgressFragment.requireContext();
+                        recyclerView3.setLayoutManager(new LinearLayoutManager(teachingProgressFragment.requireContext(), 0, false));
                     }
-                    RecyclerView recyclerView5 = (RecyclerView) (teachingProgressFragment.L == null ? null : teachingProgressFragment.L.findViewById(R.id.list_plan_progress));
+                    RecyclerView recyclerView5 = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
                     // A new adapter is built for every emitted model and takes the current
                     // selectedTab, so the selection survives a plan update.
-                    recyclerView5.setAdapter(new PlanProgressAdapter(teachingProgressFragment.k0(), it.items, false, teachingProgressFragment.selectedTab, 0, new ProgressItemSelectedListener(teachingProgressFragment), 20));
+                    recyclerView5.setAdapter(new PlanProgressAdapter(teachingProgressFragment.requireContext(), it.items, false, teachingProgressFragment.selectedTab, 0, new ProgressItemSelectedListener(teachingProgressFragment), 20));
                     // The range end is read once from getItemDecorationCount before the loop
                     // starts, so calls inside the loop do not change how many times it runs.
-                    Iterator it2 = AppUtilsKt.until(0, ((RecyclerView) (teachingProgressFragment.L == null ? null : teachingProgressFragment.L.findViewById(R.id.list_plan_progress))).getItemDecorationCount()).iterator();
-                    while (((IntProgressionIterator) it2).hasNext) {
+                    Iterator it2 = AppUtilsKt.until(0, ((RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress))).getItemDecorationCount()).iterator();
+                    while (it2.hasNext()) {
                         int nextInt = ((IntIterator) it2).nextInt();
-                        RecyclerView recyclerView7 = (RecyclerView) (teachingProgressFragment.L == null ? null : teachingProgressFragment.L.findViewById(R.id.list_plan_progress));
+                        RecyclerView recyclerView7 = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
                         recyclerView7.f0(nextInt);
                     }
-                    RecyclerView recyclerView9 = (RecyclerView) (teachingProgressFragment.L == null ? null : teachingProgressFragment.L.findViewById(R.id.list_plan_progress));
+                    RecyclerView recyclerView9 = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
                     // The decoration for this model is added after the loop, so its index is never
                     // among the ones the loop visited.
-                    recyclerView9.g(new ConnectorItemDecoration(teachingProgressFragment.k0(), it));
+                    recyclerView9.g(new ConnectorItemDecoration(teachingProgressFragment.requireContext(), it));
                     TeachingPlanModel.TeachingPlanItem teachingPlanItem = null;
                     // Without a selected tab, fall back to the last finished item
                     if (teachingProgressFragment.selectedTab == -1) {
@@ -107,12 +106,12 @@ public final class TeachingProgressObserver implements Observer {
                     TeachingProgressFragment teachingProgressFragment2 = (TeachingProgressFragment) this.fragment;
                     Boolean b = (Boolean) obj;
                     int i2 = TeachingProgressFragment.NO_INDEX;
-                    Intrinsics.h(teachingProgressFragment2, "this$0");
-                    View view = teachingProgressFragment2.L == null ? null : teachingProgressFragment2.L.findViewById(R.id.progress_indicator);
-                    Intrinsics.f(view, "progress_indicator");
+                    Intrinsics.checkNotNullParameter(teachingProgressFragment2, "this$0");
+                    View view = teachingProgressFragment2.getView() == null ? null : teachingProgressFragment2.getView().findViewById(R.id.progress_indicator);
+                    Intrinsics.checkNotNullExpressionValue(view, "progress_indicator");
                     // Only Boolean.TRUE shows the indicator (0, VISIBLE). Both false and null hide
                     // it (8, GONE).
-                    view.setVisibility(Intrinsics.c(b, Boolean.TRUE) ? 0 : 8);
+                    view.setVisibility(Intrinsics.areEqual(b, Boolean.TRUE) ? 0 : 8);
                     return;
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tech.velvivan.jalrivia.liveclass.ui.fragments.TeachingSummaryFragment;
 import tech.velvivan.jalrivia.teacher.R;
 
@@ -24,8 +24,8 @@ public final class TeachingSummaryObserver implements Observer {
                     TeachingSummaryFragment teachingSummaryFragment = (TeachingSummaryFragment) this.fragment;
                     String it = (String) obj;
                     int i = TeachingSummaryFragment.DEFAULT_TAB_INDEX;
-                    Intrinsics.h(teachingSummaryFragment, "this$0");
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) (teachingSummaryFragment.L == null ? null : teachingSummaryFragment.L.findViewById(R.id.tv_plan_name));
+                    Intrinsics.checkNotNullParameter(teachingSummaryFragment, "this$0");
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) (teachingSummaryFragment.getView() == null ? null : teachingSummaryFragment.getView().findViewById(R.id.tv_plan_name));
                     // A null name is shown as empty text, so the view never keeps an earlier
                     // plan's name.
                     if (it == null) {
@@ -37,12 +37,12 @@ public final class TeachingSummaryObserver implements Observer {
                     TeachingSummaryFragment teachingSummaryFragment2 = (TeachingSummaryFragment) this.fragment;
                     Boolean b = (Boolean) obj;
                     int i2 = TeachingSummaryFragment.DEFAULT_TAB_INDEX;
-                    Intrinsics.h(teachingSummaryFragment2, "this$0");
-                    View view = teachingSummaryFragment2.L == null ? null : teachingSummaryFragment2.L.findViewById(R.id.summary_indicator);
-                    Intrinsics.f(view, "summary_indicator");
+                    Intrinsics.checkNotNullParameter(teachingSummaryFragment2, "this$0");
+                    View view = teachingSummaryFragment2.getView() == null ? null : teachingSummaryFragment2.getView().findViewById(R.id.summary_indicator);
+                    Intrinsics.checkNotNullExpressionValue(view, "summary_indicator");
                     // Only Boolean.TRUE makes the indicator visible; false and null both set it to
                     // GONE.
-                    view.setVisibility(Intrinsics.c(b, Boolean.TRUE) ? 0 : 8);
+                    view.setVisibility(Intrinsics.areEqual(b, Boolean.TRUE) ? 0 : 8);
                     return;
             }
         }

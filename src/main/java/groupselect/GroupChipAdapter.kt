@@ -3,14 +3,14 @@ package groupselect
 import android.content.res.ColorStateList
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import adapter.DebouncedClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
 import tech.velvivan.componentbase.data.model.GroupData
 import tech.velvivan.jalrivia.teacher.R
 
 class GroupChipAdapter(
     layoutResId: Int = R.layout.course_layout_item_group_chip,
     data: MutableList<GroupData>
-): DebouncedClickListener<GroupData>(layoutResId, data) {
+): BaseQuickAdapter<GroupData, BaseViewHolder>(layoutResId, data) {
 
     /**
      * Selection is keyed by groupId rather than position, so it follows the group if rows move.

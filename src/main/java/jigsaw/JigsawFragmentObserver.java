@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.classtask.model.JigsawContentModel;
 import app.classtask.model.JigsawModel;
-import common.DimenUtils;
+import coroutine.DimenUtils;
 import glide.GlideRequests;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -30,10 +30,10 @@ public final class JigsawTouchListener implements View.OnTouchListener {
                 return false;
             }
             view.setPressed(false);
-            activity.getViewModel().pressed.l(false);
+            activity.getViewModel().pressed.setValue(false);
         } else {
             view.setPressed(true);
-            activity.getViewModel().pressed.l(true);
+            activity.getViewModel().pressed.setValue(true);
         }
         return true;
     }

@@ -9,7 +9,7 @@ import app.exception.BusinessException
 import app.text.toJigsawData
 import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
-import coroutine.r0_2
+import coroutine.DimenUtils
 import kotlinx.coroutines.launch
 import tech.velvivan.jalrivia.course.data.model.JigsawInfo
 import java.net.SocketTimeoutException
@@ -18,7 +18,7 @@ fun JigsawViewModel.getFocusJigsawResource() {
     viewModelScope.launch {
         try {
             // viewModelScope runs on the main thread, so LiveData values can be set directly here.
-            repository.downloadCourseware(repository.getDocUrl()).b()
+            repository.downloadCourseware(repository.getDocUrl()).byteStream()
                 .reader(charset = kotlin.text.Charsets.UTF_8).let {
                     jigsawInfo.value = Gson().fromJson<JigsawInfo>(JsonReader(it), JigsawInfo::class.java).toJigsawData()
                     // Must run after jigsawInfo is set, because it reads jigsawInfo.value. While
@@ -48,7 +48,7 @@ fun JigsawViewModel.getFocusJigsawResource() {
                 }
 
                 is BusinessException -> {
-                    r0_2.i(e)
+                    DimenUtils.handleApiException(e)
                 }
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.classtask.model.JigsawModel
 import ug.CourseRepository
-import coroutine.r0_2
+import coroutine.DimenUtils
 
 class JigsawViewModel(val repository: CourseRepository) : ViewModel() {
     var pageNumber = 1
@@ -17,13 +17,13 @@ class JigsawViewModel(val repository: CourseRepository) : ViewModel() {
      * Lazy, so it is built on first access. Example: values 1920 and 1080 give 1920 × 1080 × 4 × 3
      * = 24,883,200.
      */
-    val memoryCache: i4.c_2 by lazy {
-        val height = r0_2.n()
-        i4.i_2(r0_2.m() * height * 4 * 3L)
+    val memoryCache: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool by lazy {
+        val height = DimenUtils.screenWidth()
+        com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool(DimenUtils.getScreenHeight() * height * 4 * 3L)
     }
 
     override fun onCleared() {
-        memoryCache.b()
+        memoryCache.clearMemory()
     }
 
     fun updatePageLabel() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import utils.dp2Px
+import coroutine.dp
 
 /**
  * 按联想模式在九宫格中展示图标，不在模式中的位置隐藏占位
@@ -34,7 +34,7 @@ class ModeIconAdapter(
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     val icon = ImageView(context).also {
       it.layoutParams =
-        RecyclerView.LayoutParams(38f.dp2Px, 38f.dp2Px)
+        RecyclerView.LayoutParams(38f.dp, 38f.dp)
       
       // Inner index 1 is the filled drawable and 0 the outline. Every icon in this grid shares one
       // item's shape and color, so they are set once at creation.

@@ -19,10 +19,12 @@ import app.tree2.ResetDragRunnable;
 
 import teacher.viewmodel.MainViewModel;
 
-import coroutine.Job;
+import kotlinx.coroutines.Job;
 
-import ktx.Coroutines;
-import ktx.LifecycleKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import tech.velvivan.componentbase.domain.model.User;
 import tech.velvivan.jalrivia.teacher.R;
@@ -97,14 +99,14 @@ public final class MainActivityObserver implements Observer {
                     card.setVisibility(View.VISIBLE);
                     ((FocusMessageCard) mainActivity.findViewById(R.id.message_card)).animate().alpha(0.9F);
                     ((FocusMessageCard) mainActivity.findViewById(R.id.message_card))
-                            .setOnDescClickListener(new MessageDescClickListener(mainActivity, message));
+                            .setOnDescClickListener(new TrainingMessageAction(mainActivity, message));
                     ((FocusMessageCard) mainActivity.findViewById(R.id.message_card))
-                            .setOnCloseClickListener(new MessageCloseClickListener(mainActivity, message));
+                            .setOnCloseClickListener(new DismissMessageAction(mainActivity, message));
                     // Non-persistent messages are hidden again by a coroutine.
                     if (!message.persistent) {
                         // The job is stored so that a later message or a null value can cancel it.
-                        mainActivity.messageJob = Coroutines.launch(LifecycleKt.getLifecycleScope(mainActivity), null, null,
-                                new MessageAutoHideBlock(mainActivity, message, null), 3, null);
+                        mainActivity.messageJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new MessageAutoHideBlock(mainActivity, message, null));
                     }
                 }
                 return;

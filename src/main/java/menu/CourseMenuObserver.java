@@ -6,15 +6,14 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ec.IntProgressionIterator;
 
 import java.util.Iterator;
 
-import l4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.log.Logs;
 
-import qb.IntIterator;
+import kotlin.collections.IntIterator;
 
 import app.base.BaseActivity;
 
@@ -47,8 +46,8 @@ public final class CourseMenuObserver implements Observer {
             BaseActivity courseMainActivity = this.activity;
             Boolean bool = (Boolean) obj;
             int i2 = CourseMainActivity.CLASS_ID;
-            Intrinsics.h(courseMainActivity, "this$0");
-            Intrinsics.f(bool, "showLoading");
+            Intrinsics.checkNotNullParameter(courseMainActivity, "this$0");
+            Intrinsics.checkNotNullExpressionValue(bool, "showLoading");
             if (bool.booleanValue()) {
                 courseMainActivity.showLoadingDialog();
             } else {
@@ -58,23 +57,23 @@ public final class CourseMenuObserver implements Observer {
             CourseMainActivity courseMainActivity2 = this.activity;
             InnerCourseModel innerCourseModel = (InnerCourseModel) obj;
             int i3 = CourseMainActivity.CLASS_ID;
-            Intrinsics.h(courseMainActivity2, "this$0");
-            Intrinsics.f(innerCourseModel, "it");
+            Intrinsics.checkNotNullParameter(courseMainActivity2, "this$0");
+            Intrinsics.checkNotNullExpressionValue(innerCourseModel, "it");
             ((TextView) courseMainActivity2.findViewById(R.id.tv_title_menu_course_main)).setText(innerCourseModel.getCourseMenuTitle());
             RecyclerView recyclerView = (RecyclerView) courseMainActivity2.findViewById(R.id.list_course_menu);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(courseMainActivity2, 1, false));
             // The adapter and the progress decoration are built from the same model and are
             // recreated on every emission.
             recyclerView.setAdapter(new InnerCourseAdapter(courseMainActivity2, innerCourseModel, new CourseMenuHandler(innerCourseModel, courseMainActivity2)));
             // Remove every item decoration before adding the progress one
             Iterator it = AppUtilsKt.until(0, recyclerView.getItemDecorationCount()).iterator();
-            while (((IntProgressionIterator) it).b) {
-                recyclerView.f0(((IntIterator) it).a());
+            while (it.hasNext()) {
+                recyclerView.removeItemDecorationAt(((IntIterator) it).nextInt());
             }
-            recyclerView.g(new NodeProgressDecoration(courseMainActivity2, innerCourseModel));
-            recyclerView.k0(innerCourseModel.getCheckedIndex());
+            recyclerView.addItemDecoration(new NodeProgressDecoration(courseMainActivity2, innerCourseModel));
+            recyclerView.scrollToPosition(innerCourseModel.getCheckedIndex());
             // The ongoing index is logged before it decides navigation.
-            Logs.log(Intrinsics.n("CourseMainActivity, info.onGoingIndex = ", Integer.valueOf(innerCourseModel.getOnGoingIndex())));
+            Logs.log(Intrinsics.stringPlus("CourseMainActivity, info.onGoingIndex = ", Integer.valueOf(innerCourseModel.getOnGoingIndex())));
             int onGoingIndex = innerCourseModel.getOnGoingIndex();
             // A nonzero ongoing index opens that nested course at once. Zero only marks the
             // activity as ongoing and stays on the menu.

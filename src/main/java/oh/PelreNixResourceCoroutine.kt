@@ -4,12 +4,12 @@ import app.error4.NetworkException
 import app.error4.EmptyApiException
 import errors.ApiException
 import exception.ServerException
-import utils.DimenUtils
+import coroutine.DimenUtils
 import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import java.io.InputStreamReader
 import java.net.SocketTimeoutException
-import mapping.fromWordInfo
+import content.fromWordInfo
 import tech.velvivan.jalrivia.course.data.model.WordInfo
 
 internal suspend fun PelreNixViewModel.getPelreNixResource() {
@@ -23,7 +23,7 @@ internal suspend fun PelreNixViewModel.getPelreNixResource() {
         // The result is nullable, so a file that parses to nothing clears result instead of
         // leaving the previous word.
         val wordInfo: WordInfo? = Gson().fromJson<WordInfo>(JsonReader(reader), WordInfo::class.java)
-        result.value = wordInfo?.fromWordInfo(repository.trainingId, repository.courseParams.favourite)
+        result.value = wordInfo?.let { fromWordInfo(it, repository.trainingId, repository.courseParams.favourite) }
     } catch (e: Exception) {
         // when takes the first matching branch, so EmptyApiException is tested before
         // ApiException. Exceptions matching no branch are caught and dropped without a message.
@@ -41,7 +41,7 @@ internal suspend fun PelreNixViewModel.getPelreNixResource() {
                 DimenUtils.toaster.showError(e.description)
             }
             is ServerException -> {
-                jc.r0_2.i(e)
+                DimenUtils.handleApiException(e)
             }
         }
     } finally {

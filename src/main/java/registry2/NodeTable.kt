@@ -13,11 +13,11 @@ import java.util.concurrent.ConcurrentHashMap
 class NodeTable(val store: ModuleLoader) {
     private val nodeSet = HashSet<Listener>()
     val nodeMap: MutableMap<String, Scope> = ConcurrentHashMap()
-    val rootEntry = Scope(rootNode, "_", true, store)
+    val rootEntry = Scope(rootNode, "_", true, store.koin)
 
     init {
-        nodeSet.add(rootEntry.listener)
-        nodeMap[rootEntry.key] = rootEntry
+        nodeSet.add(rootEntry.scopeQualifier)
+        nodeMap[rootEntry.id] = rootEntry
     }
 
     companion object {

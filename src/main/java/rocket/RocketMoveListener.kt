@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import coroutine.dp
 import tech.velvivan.jalrivia.course.game.rocket.widget.StudentRocketView
 import tech.velvivan.jalrivia.course.ui.widget.MiniNorvoTor
 import tech.velvivan.jalrivia.teacher.R
@@ -38,8 +39,8 @@ class RocketMoveListener(val startLocation: IntArray,
         val constraintSet = ConstraintSet()
         constraintSet.clone(rocketView.parent as ConstraintLayout)
         // tempX and tempY pass through toPx before they become margins.
-        constraintSet.setMargin(rocketView.id, ConstraintSet.START, tempX.toPx)
-        constraintSet.setMargin(rocketView.id, ConstraintSet.TOP, tempY.toPx)
+        constraintSet.setMargin(rocketView.id, ConstraintSet.START, tempX.dp)
+        constraintSet.setMargin(rocketView.id, ConstraintSet.TOP, tempY.dp)
         (rocketView.parent as ConstraintLayout).run {
             constraintSet.applyTo(this)
         }

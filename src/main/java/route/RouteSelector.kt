@@ -2,28 +2,32 @@ package route
 
 import java.net.InetSocketAddress
 import java.net.Proxy
-import app.util.g_2
-import app.util.m0_2
-import app.util.t_2
-import app.util.y_2
+import okhttp3.Address
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.HttpUrl
+import okhttp3.Route
+import okhttp3.internal.connection.RouteDatabase
+import okhttp3.internal.immutableListOf
+import okhttp3.internal.toImmutableList
 
 class RouteSelector(
-    val address: qc.b_2,
-    val routeDatabase: se.b_2,
-    val call: g_2,
-    val eventListener: t_2
+    val address: Address,
+    val routeDatabase: RouteDatabase,
+    val call: Call,
+    val eventListener: EventListener
 ) {
     var proxies: List<Proxy> = emptyList()
         private set
 
     private var inetSocketAddresses = emptyList<InetSocketAddress>()
 
-    private val postponedRoutes: MutableList<m0_2> = ArrayList()
+    private val postponedRoutes: MutableList<Route> = ArrayList()
 
     private var nextProxyIndex = 0
 
     init {
-        resetNextProxy(address.a, address.j)
+        resetNextProxy(address.url, address.proxy)
     }
 
     operator fun hasNext(): Boolean {
@@ -33,16 +37,16 @@ class RouteSelector(
 
     private fun hasNextProxy() = nextProxyIndex < proxies.size
 
-    private fun resetNextProxy(url: y_2, proxy: Proxy?) {
+    private fun resetNextProxy(url: HttpUrl, proxy: Proxy?) {
         // An explicit proxy wins; otherwise ask the proxy selector and fall back to a direct connection
         fun selectProxies(): List<Proxy> {
             if (proxy != null) return listOf(proxy)
-            val uri = url.h()
+            val uri = url.toUri()
             // A URI with a null host skips the proxy selector and connects directly.
-            if (uri.host == null) return rc.c_2.l(Proxy.NO_PROXY)
-            val proxiesOrNull = address.k_3.select(uri)
-            if (proxiesOrNull.isNullOrEmpty()) return rc.c_2.l(Proxy.NO_PROXY)
-            return rc.c_2.w(proxiesOrNull)
+            if (uri.host == null) return immutableListOf(Proxy.NO_PROXY)
+            val proxiesOrNull = address.proxySelector.select(uri)
+            if (proxiesOrNull.isNullOrEmpty()) return immutableListOf(Proxy.NO_PROXY)
+            return proxiesOrNull.toImmutableList()
         }
 
         proxies = selectProxies()
@@ -55,13 +59,13 @@ class RouteSelector(
      * Single-pass cursor over a fixed route list that throws NoSuchElementException once every
      * route has been returned.
      */
-    class Selection(private val routes: List<m0_2>) {
+    class Selection(private val routes: List<Route>) {
 
         private var nextRouteIndex = 0
 
         operator fun hasNext() = nextRouteIndex < routes.size
 
-        operator fun next(): m0_2 {
+        operator fun next(): Route {
             if (!hasNext()) {
                 throw NoSuchElementException()
             }

@@ -9,7 +9,7 @@ import app.error4.EmptyApiException
 import app.error4.NetworkException
 import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
-import common.handleApiException
+import coroutine.handleApiException
 import content.fromPoemInfo
 import ug.CourseRepository
 import jalrivia.viewmodel.BaseFavouriteViewModel

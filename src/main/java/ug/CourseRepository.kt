@@ -3,10 +3,10 @@ package ug
 import app.course.dao.CourseRecordSource
 import com.google.gson.Gson
 import dg.CourseApiService
-import dg.CoursewareApiService
+import app.course.api.CoursewareApiService
 import jalrivia.promote.util.toDisplayException
 import app.log.Logs
-import app.util.CoursewareFile
+import okhttp3.ResponseBody as CoursewareFile
 import app.di6.JalriViaStorage
 import app.error4.DataErrors
 import tech.velvivan.componentbase.data.model.AttentionInfo

@@ -4,12 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import tech.velvivan.jalrivia.teacher.R
-import util.getItemView
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.util.getItemView
 
 /**
  * Maps each load-more state to its child view in the footer layout.
  */
-internal class LoadMoreFooter : LoadMoreView() {
+internal class LoadMoreFooter : BaseLoadMoreView() {
 
     override fun getLoadingView(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_loading_view)
@@ -30,7 +31,7 @@ internal class LoadMoreFooter : LoadMoreView() {
     /**
      * The four view ids returned above must all exist in this layout.
      */
-    override fun createLoadMoreView(parent: ViewGroup): View {
+    override fun getRootView(parent: ViewGroup): View {
         return parent.getItemView(R.layout.brvah_quick_view_load_more)
     }
 }

@@ -1,7 +1,7 @@
 package app.account
 
 import android.content.Context
-import app.storage.PreferenceEditor
+import storage.PreferenceEditor
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import tech.velvivan.componentbase.domain.model.User

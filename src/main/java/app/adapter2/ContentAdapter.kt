@@ -1,6 +1,6 @@
 package app.adapter2
 
-import adapter.ExpandableSource
+import app.tree.NodeAdapter as ExpandableSource
 import app.tree.TreeNode
 
 abstract class ContentAdapter : BaseAdapterItem<TreeNode>() {

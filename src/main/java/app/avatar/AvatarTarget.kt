@@ -5,13 +5,14 @@ import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.widget.ImageView
 import tech.velvivan.jalrivia.teacher.R
-import y4.d_2
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
-class AvatarTarget(val view: View) : d_2<View, Drawable>(view) {
+class AvatarTarget(val view: View) : CustomViewTarget<View, Drawable>(view) {
 
-    override fun a(resource: Drawable, transition: z4.d_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         var currentAvatar: LayerDrawable? = null
-        when (view) {
+        when (val view = this.view) {
             is ImageView -> {
                 // An ImageView whose drawable is not a LayerDrawable is reset to base_avatar and
                 // then cast again.
@@ -32,5 +33,7 @@ class AvatarTarget(val view: View) : d_2<View, Drawable>(view) {
         }
     }
 
-    override fun b(drawable: Drawable?) { }
+    override fun onLoadFailed(drawable: Drawable?) { }
+
+    override fun onResourceCleared(drawable: Drawable?) { }
 }

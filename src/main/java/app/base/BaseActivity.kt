@@ -20,9 +20,8 @@ import app.rx.subscribeWithLifecycle
 import app.service.ServiceLocator
 import com.alibaba.android.arouter.launcher.ARouter
 import coroutine.DimenUtils
-import coroutine.ToastUtils
+import app.ui.showToast
 import dialog.LoadingDialog
-import fb.d_2
 import kotlinx.coroutines.launch
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.internal.CustomAdapt
@@ -73,15 +72,15 @@ abstract class BaseActivity : AppCompatActivity() {
                 decorView.systemUiVisibility or (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
         }
         loadingDialog = LoadingDialog(this)
-        AvatarEvents.nameEvents.f(va.a_2.a())
+        AvatarEvents.nameEvents.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWithLifecycle(this, Lifecycle.State.STARTED) {
                 // A null message shows as an empty toast.
-                ToastUtils.showToast(this, it
+                showToast(it
                     ?: "")
             }
 
         if (immersiveMode) {
-            d_2(AvatarEvents.flagEvents, 5L, TimeUnit.SECONDS, nb.a_2.a)
+            AvatarEvents.flagEvents.throttleFirst(5L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation())
                 .subscribeWithLifecycle(this) { lock ->
                     if (lock && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         lifecycleScope.launch {
@@ -149,6 +148,9 @@ abstract class BaseActivity : AppCompatActivity() {
             lifecycleScope.launch { hideNavigationBarCoroutine() }
         }
     }
+
+    // Full-screen game and video pages hide the system bars the same way.
+    protected fun setupImmersiveMode() = hideNavigationBar()
 
     /**
      * Subclasses opt in to hiding the keyboard on outside touches.

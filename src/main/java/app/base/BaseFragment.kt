@@ -32,11 +32,11 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun getLayoutResId(): Int
 
-    protected fun showLoadingDialog() {
+    fun showLoadingDialog() {
         loadingDialog.show()
     }
 
-    protected fun dismissLoadingDialog() {
+    fun dismissLoadingDialog() {
         loadingDialog.dismiss()
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Accessibility command that moves the bottom sheet to a fixed state.
  */
-public class SheetActionListener implements ViewCommand {
+public class SheetActionListener implements AccessibilityViewCommand {
     /**
      * Fixed at construction, so every perform call requests this same state.
      */
@@ -25,8 +25,8 @@ public class SheetActionListener implements ViewCommand {
      * Always returns true, so the action counts as handled.
      */
     @Override
-    public boolean perform(View view, ViewCommand.Arguments action) {
-        sheet.B(this.state);
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments action) {
+        sheet.setState(this.state);
         return true;
     }
 }

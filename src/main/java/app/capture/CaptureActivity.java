@@ -11,7 +11,7 @@ import androidx.camera.view.PreviewView;
 
 import com.king.zxing.ViewfinderView;
 
-import activityutil.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 
 import analysis.FrameAnalyzer;
 
@@ -21,24 +21,23 @@ import camerax.CameraSystem;
 import camerax.CameraSystemConfig;
 import camerax.Logs;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import decoding.ScanDecoder;
+import com.google.zxing.MultiFormatReader;
 
 import futures.ChainedFuture;
 import futures.FunctionWrapper;
 
-import listenable.PendingResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import logging.ErrorLogger;
 
 import app.sensing.BeepPlayer;
 import app.sensing.DistanceSensorListener;
 
-import util.Checks;
-import util.Coroutines;
+import androidx.core.util.Preconditions;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
@@ -50,7 +49,7 @@ import tech.velvivan.jalrivia.teacher.R;
 /**
  * Screen that shows the camera preview for scanning and asks for the camera permission.
  */
-public class CaptureActivity extends CompatActivity implements CaptureContract.CaptureListener {
+public class CaptureActivity extends AppCompatActivity implements CaptureContract.CaptureListener {
 
     /**
      * Only permission results carrying this code are handled in onRequestPermissionsResult.
@@ -87,7 +86,7 @@ public class CaptureActivity extends CompatActivity implements CaptureContract.C
      */
     public void startCamera() {
         if (scanner != null) {
-            int permissionResult = ContextHelper.checkSelfPermission(this, Manifest.permission.CAMERA);
+            int permissionResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (permissionResult == PackageManager.PERMISSION_GRANTED) {
                 CameraBinder binder = (CameraBinder) scanner;
                 // Analyzer and decoder are created only when absent, so a retry after the
@@ -96,12 +95,12 @@ public class CaptureActivity extends CompatActivity implements CaptureContract.C
                     binder.analyzer = new FrameAnalyzer();
                 }
                 if (binder.decoder == null) {
-                    binder.decoder = new ScanDecoder();
+                    binder.decoder = new MultiFormatReader();
                 }
                 Context context = binder.context;
                 Objects.requireNonNull(context);
-                Checks.checkNotNull(context, "Context must not be null.");
-                PendingResult initFuture;
+                Preconditions.checkNotNull(context, "Context must not be null.");
+                ListenableFuture initFuture;
                 // Under the lock, a finished init that failed is reset and run again; a pending or
                 // successful one is reused.
                 synchronized (CameraSystem.lock) {
@@ -126,7 +125,7 @@ public class CaptureActivity extends CompatActivity implements CaptureContract.C
                             if (provider == null) {
                                 throw new IllegalStateException("CameraX is not configured properly. The most likely cause is you did not include a default implementation in your build such as 'camera-camera2'.");
                             }
-                            Checks.checkState(CameraSystem.configProvider == null,
+                            Preconditions.checkState(CameraSystem.configProvider == null,
                                     "CameraX has already been configured. To use a different configuration, shutdown() must be called.");
                             CameraSystem.configProvider = provider;
                             // A configured minimum log level replaces Logs.minLevel; without one
@@ -141,17 +140,17 @@ public class CaptureActivity extends CompatActivity implements CaptureContract.C
                     }
                 }
                 androidx.camera.lifecycle.b_2 providerMapper = androidx.camera.lifecycle.b_2.b;
-                Executor executor = Coroutines.executor();
+                Executor executor = Runnable::run;
                 FunctionWrapper wrapper = new FunctionWrapper(providerMapper);
                 ChainedFuture providerFuture = new ChainedFuture<>(wrapper, initFuture);
                 // The mapping runs on the executor once init completes, and the ready task is
                 // posted to the main executor.
                 initFuture.addListener(providerFuture, executor);
                 binder.providerFuture = providerFuture;
-                providerFuture.addListener(new ProviderReadyTask(binder), ContextHelper.mainExecutor(binder.context));
+                providerFuture.addListener(new ProviderReadyTask(binder), ContextCompat.getMainExecutor(binder.context));
             } else {
                 ErrorLogger.warn("checkPermissionResult != PERMISSION_GRANTED");
-                ActivityHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
             }
         }
     }
@@ -180,7 +179,7 @@ public class CaptureActivity extends CompatActivity implements CaptureContract.C
                 // get blocks until the provider future completes; any failure is logged, so
                 // super.onDestroy always runs.
                 try {
-                    ((androidx.camera.lifecycle.c_2) providerFuture.get()).b();
+                    ((androidx.camera.lifecycle.ProcessCameraProvider) providerFuture.get()).unbindAll();
                 } catch (Exception e) {
                     ErrorLogger.error(e);
                 }

@@ -24,11 +24,11 @@ import app.base.BaseDialogActivity;
 
 import app.tree2.FloatingBubbleView;
 
-import callbackfuture.CallbackFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import callbacks.Callback0;
-import callbacks.Callback1;
-import callbacks.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import camera.Camera2Control;
 import camera.TorchController;
@@ -49,14 +49,14 @@ import app.download.TrainingResultDialog;
 import futures.FutureUtils;
 import futures.ImmediateFuture;
 
-import listenable.PendingResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.liveclass.AttentionRankAdapter;
 
 import app.dialog.RankDialogFragment;
 import app.dialog.StudentDialogFragment;
 
-import markers.Marker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.pdf.PdfPageAdapter;
 
@@ -83,10 +83,12 @@ import tech.velvivan.jalrivia.teacher.R;
 
 import app.focus.training.BaseGameActivity;
 
-import util.Coroutines;
-import util.Lifecycles;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import views.TextViews;
+import coroutine.Errors;
 
 /** Click listener whose action is chosen by {@code kind} and applied to {@code target}. */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -103,7 +105,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     public ClickDispatcher(TrainingResultDialog target) { this.kind = 2; this.target = target; }
 
-    public ClickDispatcher(Callback0 target) { this.kind = 3; this.target = target; }
+    public ClickDispatcher(Function0 target) { this.kind = 3; this.target = target; }
 
     public ClickDispatcher(FocusExoVideoPlayer target) { this.kind = 4; this.target = target; }
 
@@ -111,7 +113,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     public ClickDispatcher(FilterDialog target) { this.kind = 6; this.target = target; }
 
-    public ClickDispatcher(Callback1 target) { this.kind = 7; this.target = target; }
+    public ClickDispatcher(Function1 target) { this.kind = 7; this.target = target; }
 
     /**
      * Overloads resolve on the argument's static type, so an activity held in a Context variable
@@ -130,7 +132,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     /**
      * The Marker argument only selects this overload and kind 13; it is not stored.
      */
-    public ClickDispatcher(AddMemberFragment target, Marker marker) { this.kind = 13; this.target = target; }
+    public ClickDispatcher(AddMemberFragment target, DefaultConstructorMarker marker) { this.kind = 13; this.target = target; }
 
     public ClickDispatcher(StudentListCard.ViewHolder target) { this.kind = 14; this.target = target; }
 
@@ -165,7 +167,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     /**
      * As with kind 13, the Marker only selects the overload.
      */
-    public ClickDispatcher(FilterDialog target, Marker marker) { this.kind = 26; this.target = target; }
+    public ClickDispatcher(FilterDialog target, DefaultConstructorMarker marker) { this.kind = 26; this.target = target; }
 
     public ClickDispatcher(RankDialogFragment target) { this.kind = 27; this.target = target; }
 
@@ -189,7 +191,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             new CameraOperations.InactiveException("Camera is not active.");
                         } else {
                             TorchController torchControl = control.torchControl;
-                            PendingResult result;
+                            ListenableFuture result;
                             // A missing flash unit yields an already-failed future instead of an
                             // exception.
                             if (!torchControl.hasFlashUnit) {
@@ -199,7 +201,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             } else {
                                 // 1 stands for on and 0 for off.
                                 torchControl.setState(torchControl.torchState, isFlashlightOn ? 1 : 0);
-                                result = CallbackFuture.getFuture(new TorchRequest(torchControl, isFlashlightOn));
+                                result = CallbackToFutureAdapter.getFuture(new TorchRequest(torchControl, isFlashlightOn));
                             }
                             FutureUtils.wrap(result);
                         }
@@ -224,8 +226,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 3: {
-                Callback0 host = (Callback0) target;
-                host.run();
+                Function0 host = (Function0) target;
+                host.invoke();
                 return;
             }
             case 4: {
@@ -244,7 +246,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 7: {
-                Callback1 host = (Callback1) target;
+                Function1 host = (Function1) target;
                 host.invoke(view);
                 return;
             }
@@ -258,12 +260,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 9: {
                 ClassMainActivity host = (ClassMainActivity) target;
-                host.navController.e(R.id.classmanagement_clearancerecordfragment, null, null);
+                host.navController.navigate(R.id.classmanagement_clearancerecordfragment, null, null);
                 return;
             }
             case 10: {
                 AddStudentDialog host = (AddStudentDialog) target;
-                host.y0(false, false);
+                host.dismiss();
                 return;
             }
             case 11: {
@@ -273,27 +275,27 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 12: {
                 AddMemberFragment host = (AddMemberFragment) target;
-                Callback1 callback = (Callback1) host.addCallback;
-                View decorView = host.L;
+                Function1 callback = (Function1) host.addCallback;
+                View decorView = host.getView();
                 View countView = null;
                 if (decorView != null) {
                     countView = decorView.findViewById(R.id.et_count_multi_add);
                 }
                 // The count field must hold a decimal integer; empty or other text makes parseInt
                 // throw NumberFormatException.
-                callback.invoke(Integer.parseInt(TextViews.textOf((TextView) countView)));
+                callback.invoke(Integer.parseInt(Errors.textOf((TextView) countView)));
                 return;
             }
             case 13: {
                 AddMemberFragment host = (AddMemberFragment) target;
-                View decorView = host.L;
+                View decorView = host.getView();
                 String email = String.valueOf(((AppCompatEditText) (decorView == null ? null
                         : decorView.findViewById(R.id.et_email_single_add))).getText());
                 // The callback takes the name first and the email second, the reverse of the order
                 // they are read.
-                Callback2 callback = (Callback2) host.addCallback;
-                View rootView = host.L;
-                callback.accept(String.valueOf(((AppCompatEditText) (rootView != null
+                Function2 callback = (Function2) host.addCallback;
+                View rootView = host.getView();
+                callback.invoke(String.valueOf(((AppCompatEditText) (rootView != null
                         ? rootView.findViewById(R.id.et_name_single_add) : null)).getText()), email);
                 return;
             }
@@ -320,11 +322,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // stores 300.
                 MutableLiveData<Integer> durationSeconds = host.getViewModel().durationSeconds;
                 Integer[] durationOptions = TaskSettingFragment.durationOptions;
-                View rootView = host.L;
-                durationSeconds.l(durationOptions[((TimePanelLayout) (rootView == null ? null
+                View rootView = host.getView();
+                durationSeconds.setValue(durationOptions[((TimePanelLayout) (rootView == null ? null
                         : rootView.findViewById(R.id.time_panel))).getCheckedIndex()].intValue() * 60);
                 // The duration is stored before the navigation call.
-                NavHostFragment.x0(host).e(R.id.course_action_from_setting_to_timer, new Bundle(), null);
+                NavHostFragment.findNavController(host).navigate(R.id.course_action_from_setting_to_timer, new Bundle(), null);
                 return;
             }
             case 18: {
@@ -354,15 +356,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (stageName == null) {
                             stageName = "";
                         }
-                        mutableLiveData.l(stageName);
+                        mutableLiveData.setValue(stageName);
                     }
-                    NavHostFragment.x0(host).e(R.id.course_action_animal_self, new Bundle(), null);
+                    NavHostFragment.findNavController(host).navigate(R.id.course_action_animal_self, new Bundle(), null);
                 } else {
-                    GalnoTroActivity galnoTroActivity = (GalnoTroActivity) host.j0();
+                    GalnoTroActivity galnoTroActivity = (GalnoTroActivity) host.requireActivity();
                     galnoTroActivity.showResult();
                 }
                 // The next-stage view is hidden in both branches.
-                View rootView = host.L;
+                View rootView = host.getView();
                 if (rootView != null) {
                     nextStageView = rootView.findViewById(R.id.tv_next_stage);
                 }
@@ -376,7 +378,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 21: {
                 RaceGroupDialog host = (RaceGroupDialog) target;
-                host.y0(false, false);
+                host.dismiss();
                 // The call on the dialog runs before onStartClick.
                 host.onStartClick.run();
                 return;
@@ -384,9 +386,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 22: {
                 ReportDialog host = (ReportDialog) target;
                 // The dialog is dismissed before the payload runs; the payload must be a
-                // Callback0.
+                // Function0.
                 host.dismiss();
-                ((Callback0) host.payload).run();
+                ((Function0) host.payload).invoke();
                 return;
             }
             case 23: {
@@ -411,7 +413,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The training task starts in the scope taken from the activity, then the chart
                 // card is shown (0 is View.VISIBLE), the chart starts and the player plays, in
                 // that order.
-                Coroutines.launch(Lifecycles.scopeOf(host), null, null, new RelaxTrainingTask(host, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RelaxTrainingTask(host, null));
                 ((RelativeLayout) host.findViewById(R.id.layout_line_chart_card)).setVisibility(0);
                 host.startLineChart();
                 host.getPlayer2().play();
@@ -429,19 +431,19 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 27: {
                 RankDialogFragment host = (RankDialogFragment) target;
-                host.y0(false, false);
+                host.dismiss();
                 return;
             }
             case 28: {
                 StudentDialogFragment host = (StudentDialogFragment) target;
-                host.y0(false, false);
+                host.dismiss();
                 return;
             }
             default: {
                 DistributionFragment host = (DistributionFragment) target;
                 // Each click rotates the sort icon by another 180 degrees and flips flatList, so
                 // icon orientation stays paired with the list mode; two clicks restore both.
-                View rootView = host.L;
+                View rootView = host.getView();
                 ((AppCompatImageView) (rootView != null ? rootView.findViewById(R.id.img_sort) : null)).animate()
                         .rotationBy(180.0F);
                 AttentionRankAdapter rankAdapter = host.getRankAdapter();

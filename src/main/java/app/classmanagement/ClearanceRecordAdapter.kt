@@ -47,6 +47,9 @@ class ClearanceRecordAdapter(
 
     class ClearanceRecordViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
+    /** Shows a new page list of records. */
+    fun update(records: androidx.paging.PagedList<ClearanceRecord>?) = submitList(records)
+
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ClearanceRecord>() {
             // Items count as the same only when fully equal, so an edited record is treated as a

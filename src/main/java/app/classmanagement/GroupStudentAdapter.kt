@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.adapter2.ContentAdapter
 import app.model.GroupModel
-import app.tree.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.tree.NodeAdapter
 import app.tree.TreeNode
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

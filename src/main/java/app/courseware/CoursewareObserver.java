@@ -67,13 +67,13 @@ public final class CoursewareObserver implements Observer {
             }
             catch (Exception exception) {
                 Logs.error(exception, "CoursewareActivity, loadLocalPdfCourseware");
-                ContextUtilsKt.showToast(coursewareActivity, R.string.course_courseware_load_error, false, 2);
+                ContextUtilsKt.showToast(coursewareActivity, R.string.course_courseware_load_error, false);
             }
             // Runs after success, a caught failure or a skipped file alike, so the finish button
             // is wired whenever a path arrives.
             coursewareActivity.onCoursewareLoaded();
             AppCompatButton appCompatButton = (AppCompatButton)coursewareActivity.findViewById(R.id.btn_courseware_finish);
-            appCompatButton.setOnClickListener(new FinishClickListener(1000L, coursewareActivity));
+            appCompatButton.setOnClickListener(new DebouncedClickListener(1000L, coursewareActivity));
         }
     }
 }

@@ -25,6 +25,13 @@ public class EvaluationCardToRadarReportArgs implements NavDirections {
         }
     }
 
+    /**
+     * The constructor CourseEvaluationObserver calls; the marker is never read.
+     */
+    public EvaluationCardToRadarReportArgs(Parcelable parcelable, ArgsConstructorMarker marker) {
+        this(parcelable);
+    }
+
     @Override
     public Bundle getArguments() {
         Bundle __result = new Bundle();

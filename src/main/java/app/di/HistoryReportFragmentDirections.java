@@ -5,4 +5,9 @@ package app.di;
  */
 @SuppressWarnings("unused")
 public class HistoryReportFragmentDirections {
+  /**
+   * Marker type that only tells the constructors of the Start*FragmentArgs actions apart.
+   */
+  public static class ArgsConstructorMarker {
+  }
 }

@@ -32,6 +32,13 @@ public class StartReportMainFragmentArgs implements NavDirections {
     this.arguments.put("extra_category_id", extraCategoryId);
   }
 
+  /**
+   * The constructor ReportMainActivity calls; the marker is never read.
+   */
+  public StartReportMainFragmentArgs(long extraStudentId, int extraFocusCoin, @NonNull String extraStudentName, @NonNull String extraStudentAvatar, int extraCategoryId) {
+    this(extraStudentId, extraFocusCoin, extraStudentName, extraStudentAvatar, extraCategoryId, null);
+  }
+
   @SuppressWarnings("unchecked")
   public long getExtraStudentId() {
     // The constructor always puts every key, so this unboxing never sees null.

@@ -1,5 +1,6 @@
 package app.di2
 
+import yd.a
 import app.user.viewmodel.AccountSecurityState
 import user.domain.UserRepository
 

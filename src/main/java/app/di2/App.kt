@@ -2,6 +2,8 @@ package app.di2
 
 import android.content.Context
 import app.base.BaseApplication
+import org.koin.android.ext.android.getKoin
+import org.koin.core.context.loadKoinModules
 import locator.ServiceLocator
 
 class App : BaseApplication() {
@@ -9,7 +11,7 @@ class App : BaseApplication() {
      * Lazy, so the lookup runs only after initServices has loaded the module.
      */
     private val userSession: UserSession by lazy {
-        jc.r0_2.g(this).a<UserSession>(UserSession::class, null, null)
+        getKoin().get<UserSession>(UserSession::class, null, null)
     }
 
     override fun onCreate() {
@@ -18,8 +20,8 @@ class App : BaseApplication() {
     }
 
     fun initServices(context: Context) {
-        yb.b_2.w(AppModules.appModule)
+        loadKoinModules(AppModules.appModule)
         // The first read of userSession happens here, after the module is loaded.
-        ServiceLocator.setUserService(userSession)
+        ServiceLocator.userService = userSession
     }
 }

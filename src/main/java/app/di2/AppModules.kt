@@ -9,6 +9,10 @@ import app.user.viewmodel.PasswordViewModel
 import app.user.viewmodel.ProfileViewModel
 import app.user.viewmodel.RegisterViewModel
 import kotlin.reflect.KClass
+import org.koin.dsl.module
+import qd.b
+import ud.a
+import ud.b
 import user.api.UserApi
 import user.domain.UserRepository
 
@@ -90,5 +94,5 @@ object AppModules {
      * Built when AppModules is first accessed; App passes this same instance to yb.b_2.w at
      * start-up.
      */
-    val appModule: ud.a_2 = yb.b_2.z(false, AppModuleDefinition, 1)
+    val appModule: ud.a_2 = module(false, AppModuleDefinition)
 }

@@ -1,6 +1,6 @@
 package app.di2
 
-import ge.z_2
+import retrofit2.Retrofit
 import qualifiers.qualifier
 import user.api.UserApi
 
@@ -10,7 +10,7 @@ object AuthorizedRetrofitFactory : Function2<yd.a_2, vd.a_2, UserApi> {
         val q = qualifier(`$this$single`, "\$this\$single", it, "it", "authorized_retrofit")
         // The lookup uses the qualifier, so it picks the instance registered as
         // "authorized_retrofit", not the unqualified one.
-        val retrofit = `$this$single`.a<z_2>(z_2::class, q, null)
-        return retrofit.b(UserApi::class.java)
+        val retrofit = `$this$single`.get<Retrofit>(Retrofit::class, q, null)
+        return retrofit.create(UserApi::class.java)
     }
 }

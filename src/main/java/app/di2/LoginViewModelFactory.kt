@@ -1,5 +1,6 @@
 package app.di2
 
+import yd.a
 import app.user.viewmodel.LoginViewModel
 import user.domain.UserRepository
 

@@ -1,5 +1,6 @@
 package app.di2
 
+import yd.a
 import android.content.Context
 import app.account.AccountStore
 

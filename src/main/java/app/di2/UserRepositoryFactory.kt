@@ -1,5 +1,6 @@
 package app.di2
 
+import yd.a
 import app.account.AccountStore
 import user.api.UserApi
 import user.domain.UserRepository

@@ -32,4 +32,6 @@ class UserSession(private val repository: UserRepository) : UserSessionApi {
     override fun setReady(ready: Boolean) {
         this.ready = ready
     }
+
+    override suspend fun logout() = repository.logout()
 }

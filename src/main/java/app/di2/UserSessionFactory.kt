@@ -1,5 +1,6 @@
 package app.di2
 
+import yd.a
 import user.domain.UserRepository
 
 object UserSessionFactory : Function2<yd.a_2, vd.a_2, UserSession> {

@@ -2,6 +2,13 @@ package app.di3
 
 import android.app.Application
 import android.content.Context
+import qd.a_5
+import qd.b
+import qd.c
+import qd.f
+import sd.a
+import ud.a
+import ud.b
 
 //注册全局Context, 并同时绑定为Application
 class ContextModule(private val context: Context) : (ud.a_2) -> Unit {
@@ -12,7 +19,7 @@ class ContextModule(private val context: Context) : (ud.a_2) -> Unit {
             rootNode,
             Context::class,
             null,
-            { _, _ ->
+            {
                 context
             },
             qd.c_2.Singleton,

@@ -6,53 +6,48 @@ import org.koin.core.qualifier.named
 object AppModuleDefinitions : (Module) -> Unit {
     override fun invoke(module: Module) {
         with(module) {
-            single { TokenProviderModule(get()) }
+            single { TokenProviderModule(it) }
 
-            single { AppSingletonModule(get()) }
+            single { AppSingletonModule(it) }
 
-            single { LoggingInterceptorModule() }
+            single { LoggingInterceptorModule(it) }
 
-            single { DefaultHttpClientModule() }
+            single { DefaultHttpClientModule(it) }
 
             // These qualifier names must match the get(named(...)) lookups below. Koin reports a
             // mismatch only when the definition is first resolved.
-            single(named("authorized_client")) { NoCacheHttpClientModule(get(), get()) }
+            single(named("authorized_client")) { NoCacheHttpClientModule(it) }
 
-            single(named("cache_client")) { HttpCacheClientModule(get(), get()) }
+            single(named("cache_client")) { HttpCacheClientModule(it) }
 
-            single(named("long_cache_client")) { LongHttpCacheClientModule(get(), get()) }
+            single(named("long_cache_client")) { LongHttpCacheClientModule(it) }
 
-            single(named("courseware_cache_client")) { CoursewareHttpClientModule(get(), get()) }
+            single(named("courseware_cache_client")) { CoursewareHttpClientModule(it) }
 
-            single { ApiRetrofitModule(get(), get()) }
+            single { ApiRetrofitModule(it) }
 
             // Each Retrofit definition takes its client by qualifier, so swapping a name changes
             // that API's caching.
-            single(named("authorized_retrofit")) { AuthorizedClientModule(get(named("authorized_client")), get()) }
+            single(named("authorized_retrofit")) { AuthorizedClientModule(it) }
 
-            single(named("cache_retrofit")) { CacheClientModule(get(named("cache_client")), get()) }
+            single(named("cache_retrofit")) { CacheClientModule(it) }
 
-            single(named("long_cache_retrofit")) { LongCacheClientModule(get(named("long_cache_client")), get()) }
+            single(named("long_cache_retrofit")) { LongCacheClientModule(it) }
 
-            single(named("courseware_cache_retrofit")) {
-                CoursewareCacheClientModule(
-                    get(named("courseware_cache_client")),
-                    get()
-                )
-            }
+            single(named("courseware_cache_retrofit")) { CoursewareCacheClientModule(it) }
 
-            single { LocalStoreModule(get()) }
+            single { LocalStoreModule(it) }
 
-            single { PreferenceStoreModule(get()) }
+            single { PreferenceStoreModule(it) }
 
-            single { SecondaryStoreModule(get()) }
+            single { SecondaryStoreModule(it) }
 
             // This is a factory, not a single, so every lookup builds a new ViewFactoryModule.
-            factory { ViewFactoryModule(get(), get(), get(), get(), get()) }
+            factory { ViewFactoryModule(it) }
 
-            single { ProviderModule(get(), get(), get()) }
+            single { ProviderModule(it) }
 
-            single { ImageLoaderModule(get(), get(), get(), get(), get(), get(), get()) }
+            single { ImageLoaderModule(it) }
         }
     }
 }

@@ -14,6 +14,6 @@ val AppSingletonModule: Scope.(DefinitionParameters) -> AppSingleton = {
         if (AppSingleton.instance == null) {
             AppSingleton.instance = AppSingleton(context.applicationContext)
         }
-        AppSingleton.instance
+        AppSingleton.instance!!
     }
 }

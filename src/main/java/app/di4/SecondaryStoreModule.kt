@@ -2,7 +2,7 @@ package app.di4
 
 import app.parameters.DefinitionParameters
 import app.resolve.Scope
-import store.PreferenceEditor
+import storage.PreferenceEditor
 
 /**
  * Builds a PreferenceEditor, resolving its single dependency by type from this scope.

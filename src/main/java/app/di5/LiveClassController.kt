@@ -6,10 +6,10 @@ import androidx.lifecycle.Transformations
 import app.error.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
-import app.feedback.ErrorNotifier
+import app.avatar.AvatarEvents
 import app.intent.IntentUtils
 import app.net.RequestException
-import app.router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import app.rtm.TimerStateObserver
 import app.service.LiveClassService
 import classroom.report.ControlItem
@@ -39,7 +39,7 @@ class LiveClassController(private val repository: LiveClassRepository) : LiveCla
     private val connected = repository.isGroupListEmpty
 
     override fun buildLiveClassRoute(): Postcard {
-        return RouterHelper.router.build("/liveclass/live_class")
+        return ARouter.getInstance().build("/liveclass/live_class")
     }
 
     override fun getLoadingState(): LiveData<Boolean> {
@@ -150,16 +150,16 @@ class LiveClassController(private val repository: LiveClassRepository) : LiveCla
             // Only the listed types get feedback; any other exception is dropped without notice.
             when (exception) {
                 is NetworkException -> {
-                    ErrorNotifier.toaster.showToast("网络连接断开，请检查网络")
+                    AvatarEvents.nameEvents.onNext("网络连接断开，请检查网络")
                 }
                 is SocketTimeoutException -> {
-                    ErrorNotifier.toaster.showToast("网络连接超时，请检查网络后重试")
+                    AvatarEvents.nameEvents.onNext("网络连接超时，请检查网络后重试")
                 }
                 is EmptyApiException -> {
-                    ErrorNotifier.triggerUnauthenticatedEvent()
+                    AvatarEvents.trigger()
                 }
                 is ApiException -> {
-                    ErrorNotifier.toaster.showToast(exception.description)
+                    AvatarEvents.nameEvents.onNext(exception.description)
                 }
                 is RequestException -> DimenUtils.handleException(exception)
             }

@@ -4,7 +4,7 @@ import app.course.api.CourseApiService
 import app.course.api.CoursewareApiService
 import app.course.dao.CourseRecordSource
 import ug.CourseRepository
-import app.course.service.CourseService
+import courseservice.CourseService
 import app.course.sound.CourseSoundConfig
 import app.lanriria.LanriRiaSoundPlayer
 import app.lanriria.LanriRiaViewModel
@@ -40,6 +40,10 @@ import solvitix.SolviTixViewModel
 import sound.SoundPlayer
 import training.TrainingViewModel
 import tech.velvivan.jalrivia.course.data.service.local.CourseDatabase
+import qd.a
+import qd.b
+import ud.a
+import ud.b
 
 /**
  * Registers this module's bindings. Seven Singleton entries come first, then Factory entries for
@@ -607,7 +611,7 @@ object AppModuleDefinition : Function1<ud.a_2, Unit> {
             qd.c_2.Factory,
             emptyList()
         )
-        ud.a_2.c(module, jc.p0_2.m(binding.b, null, xd.a_2.f), sd.a_2(binding), false, 4)
+        module.b(jc.p0_2.m(binding.b, null, xd.a_2.f), sd.a_2(binding), false)
         binding = qd.a_2(
             xd.a_2.f,
             SoundPlayer::class,
@@ -616,7 +620,7 @@ object AppModuleDefinition : Function1<ud.a_2, Unit> {
             qd.c_2.Factory,
             emptyList()
         )
-        ud.a_2.c(module, jc.p0_2.m(binding.a(), null, xd.a_2.f), sd.a_2(binding), false, 4)
+        module.b(jc.p0_2.m(binding.a(), null, xd.a_2.f), sd.a_2(binding), false)
         // The final three entries use xd.a_2.a() as the scope in both the binding and its key,
         // rather than xd.a_2.f. The key has to be built with the same value as the binding.
         binding = qd.a_2(
@@ -627,7 +631,7 @@ object AppModuleDefinition : Function1<ud.a_2, Unit> {
             qd.c_2.Factory,
             emptyList()
         )
-        ud.a_2.c(module, jc.p0_2.m(binding.a(), null, xd.a_2.a()), sd.a_2(binding), false, 4)
+        module.b(jc.p0_2.m(binding.a(), null, xd.a_2.a()), sd.a_2(binding), false)
         binding = qd.a_2(
             xd.a_2.a(),
             AnimalFeedbackSounds::class,
@@ -636,7 +640,7 @@ object AppModuleDefinition : Function1<ud.a_2, Unit> {
             qd.c_2.Factory,
             emptyList()
         )
-        ud.a_2.c(module, jc.p0_2.m(binding.a(), null, xd.a_2.a()), sd.a_2(binding), false, 4)
+        module.b(jc.p0_2.m(binding.a(), null, xd.a_2.a()), sd.a_2(binding), false)
         binding = qd.a_2(
             xd.a_2.a(),
             FensaZoSounds::class,
@@ -645,6 +649,6 @@ object AppModuleDefinition : Function1<ud.a_2, Unit> {
             qd.c_2.Factory,
             emptyList()
         )
-        ud.a_2.c(module, jc.p0_2.m(binding.a(), null, xd.a_2.a()), sd.a_2(binding), false, 4)
+        module.b(jc.p0_2.m(binding.a(), null, xd.a_2.a()), sd.a_2(binding), false)
     }
 }

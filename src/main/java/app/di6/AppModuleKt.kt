@@ -1,6 +1,8 @@
 package app.di6
 
+import org.koin.dsl.module
+
 /**
  * Every binding held by this value comes from AppModuleDefinition's invoke.
  */
-val appModule = yb.b_2.z(false, AppModuleDefinition, 1)
+val appModule = module(false, AppModuleDefinition)

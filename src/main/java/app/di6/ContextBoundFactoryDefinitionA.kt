@@ -1,5 +1,6 @@
 package app.di6
 
+import yd.a
 import android.content.Context
 import app.sound.ScoreDialogSoundPlayer
 

@@ -1,5 +1,6 @@
 package app.di6
 
+import yd.a
 import app.game.colorful.RepositoryViewModel
 import ug.CourseRepository
 

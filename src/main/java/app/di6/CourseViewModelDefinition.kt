@@ -1,5 +1,6 @@
 package app.di6
 
+import yd.a
 import galnotro.GalnoTroViewModel
 import ug.CourseRepository
 

@@ -1,7 +1,7 @@
 package app.di6
 
 import android.content.Context
-import preferences.PreferenceEditor
+import storage.PreferenceEditor
 
 /**
  * Every instance passes the same fixed name string to PreferenceEditor.

@@ -1,5 +1,6 @@
 package app.di6
 
+import yd.a
 import course.line.viewmodel.FensaZoViewModel
 import ug.CourseRepository
 

@@ -1,5 +1,6 @@
 package app.di6
 
+import yd.a
 import jalrivia.viewmodel.FenteraHybridViewModel
 import ug.CourseRepository
 

@@ -18,7 +18,7 @@ object SingleCourseDatabaseFactory : (Scope, DefinitionParameters) -> CourseData
             // database while this one waited.
             CourseDatabase.instance ?: run {
                 val builder = Room.databaseBuilder(context, CourseDatabase::class.java, "focus_course_course.db")
-                builder.a(CourseDatabase.databaseSetup)
+                builder.addMigrations(CourseDatabase.MIGRATION_1_2)
                 // The instance is stored before the lock is released, so later calls skip the
                 // builder.
                 builder.build().also { CourseDatabase.instance = it }

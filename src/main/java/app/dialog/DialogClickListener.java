@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.text.AppUtilsKt;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogClickListener implements View.OnClickListener {
   public final GroupSizeDialog owner;

@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import kotlinx.android.synthetic.main.liveclass_dialog_group.view.*
 import tech.velvivan.jalrivia.teacher.R
-import app.course.group.wrapWithAutoSize
+import app.ui.wrapWithAutoSize
 
 /**
  * Dialog for picking a group count from 2 to 6. onConfirm receives the count and may be null, in
  * which case confirming only dismisses.
  */
 class GroupSizeDialog(context: Context, val onConfirm: ((Int) -> Unit)?) :
-    androidx.appcompat.app.b_2(context.wrapWithAutoSize(), R.style.base_DialogTheme) {
+    androidx.appcompat.app.AppCompatDialog(context.wrapWithAutoSize(), R.style.base_DialogTheme) {
 
     /**
      * Starts at the lower bound, so the minus button opens disabled.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.GridLayoutManager
 import kotlinx.android.synthetic.main.liveclass_layout_rank_dialog.view.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -62,7 +62,7 @@ class RankDialogFragment : DialogFragment() {
         }
         // Tied to viewLifecycleOwner so updates stop when the view is destroyed, even if the
         // fragment lives on.
-        o0_2.b(viewModel.repository.focusList, FocusListSorter())
+        Transformations.map(viewModel.repository.focusList, FocusListSorter())
             .observe(viewLifecycleOwner, Observer { adapter.submitList(it) })
     }
 

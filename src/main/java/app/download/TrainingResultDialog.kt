@@ -21,9 +21,9 @@ class TrainingResultDialog(context: Context) : AlertDialog(context.wrapWithAutoS
     const val UNSET = 0
   }
 
-  private val disposables = CompositeDisposable()
+  private val disposables = CompositeDisposable(0)
 
-  private val proxy: VideoDownloadProxy by GlobalContext.get().koin.inject()
+  private val proxy: VideoDownloadProxy by GlobalContext.get().inject()
 
   init {
     // Back and outside taps cannot close it, so only finished progress or the timer does.

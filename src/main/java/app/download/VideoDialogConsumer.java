@@ -11,9 +11,9 @@ import app.observer.RunnableTask;
 
 import tech.velvivan.jalrivia.teacher.R;
 
-import l4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ya.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives stream values and updates the training result dialog. The kind is fixed at construction
@@ -34,28 +34,28 @@ public final class VideoDialogConsumer implements Consumer {
         int i = this.kind;
         if (i == 0) {
             TrainingResultDialog trainingResultDialog = this.host;
-            // With kind 0 the value must be a DownloadProgress, or this cast throws.
-            DownloadProgress trainingProgress = (DownloadProgress) obj;
-            Intrinsics.h(trainingResultDialog, "this$0");
+            // With kind 0 the value must be a ProgressInfo, or this cast throws.
+            ProgressInfo trainingProgress = (ProgressInfo) obj;
+            Intrinsics.checkNotNullParameter(trainingResultDialog, "this$0");
             AppCompatTextView appCompatTextView = (AppCompatTextView) trainingResultDialog.findViewById(R.id.tv_progress);
             Context context = trainingResultDialog.getContext();
             // The progress text takes current then total, while the message below takes total then
             // current. Keep each argument order matched to its own string.
-            appCompatTextView.setText(context.getString(R.string.base_video_progress_int, Integer.valueOf(trainingProgress.current), Integer.valueOf(trainingProgress.total)));
+            appCompatTextView.setText(context.getString(R.string.base_video_progress_int, Integer.valueOf(trainingProgress.getCurrentProgress()), Integer.valueOf(trainingProgress.getMaxProgress())));
             ((AppCompatTextView) trainingResultDialog.findViewById(R.id.tv_title)).setText(trainingResultDialog.getContext().getString(R.string.base_video_download_channel_desc));
-            ((AppCompatTextView) trainingResultDialog.findViewById(R.id.tv_message)).setText(trainingResultDialog.getContext().getString(R.string.base_video_progress_desc, Integer.valueOf(trainingProgress.total), Integer.valueOf(trainingProgress.current)));
+            ((AppCompatTextView) trainingResultDialog.findViewById(R.id.tv_message)).setText(trainingResultDialog.getContext().getString(R.string.base_video_progress_desc, Integer.valueOf(trainingProgress.getMaxProgress()), Integer.valueOf(trainingProgress.getCurrentProgress())));
             // When finished, the dialog root fades to full transparency, and only after the fade
             // does the task run with the dialog.
-            if (trainingProgress.isFinished()) {
+            if (trainingProgress.getFinished()) {
                 ((ConstraintLayout) trainingResultDialog.findViewById(R.id.root_video_dialog)).animate().alpha(0.0f).withEndAction(new RunnableTask(trainingResultDialog));
             }
         } else {
             TrainingResultDialog trainingResultDialog2 = this.host;
             // The Long only marks when the close button should appear. Its number is never read.
             Long l = (Long) obj;
-            Intrinsics.h(trainingResultDialog2, "this$0");
+            Intrinsics.checkNotNullParameter(trainingResultDialog2, "this$0");
             AppCompatImageView appCompatImageView = (AppCompatImageView) trainingResultDialog2.findViewById(R.id.iv_close);
-            Intrinsics.f(appCompatImageView, "iv_close");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView, "iv_close");
             appCompatImageView.setVisibility(0);
             ((AppCompatImageView) trainingResultDialog2.findViewById(R.id.iv_close)).setOnClickListener(new ClickDispatcher(trainingResultDialog2));
         }

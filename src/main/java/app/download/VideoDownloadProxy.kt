@@ -8,7 +8,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.log.Logs
-import app.settings.PreferenceEditor
+import storage.PreferenceEditor
 import com.google.android.exoplayer2.database.DatabaseProvider
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
@@ -41,7 +41,7 @@ class VideoDownloadProxy(
      */
     private val scope = MainScope()
 
-    private val settings: PreferenceEditor by GlobalContext.get().koin.inject()
+    private val settings: PreferenceEditor by GlobalContext.get().inject()
 
     /**
      * Does not replay to late subscribers. `progress` keeps the last emitted value.
@@ -55,7 +55,7 @@ class VideoDownloadProxy(
 
     private val notificationManager by lazy { NotificationManagerCompat.from(context) }
 
-    private val downloadConfig: DatabaseProvider by GlobalContext.get().koin.inject()
+    private val downloadConfig: DatabaseProvider by GlobalContext.get().inject()
 
     private val fixedThreadPool by lazy { Executors.newFixedThreadPool(4) }
 
@@ -140,7 +140,7 @@ class VideoDownloadProxy(
                     val builder = createProgressNotificationBuilder().apply {
                         setDefaults(Notification.DEFAULT_ALL)
                         setOnlyAlertOnce(true)
-                        c(context.getString(R.string.base_video_download_finished))
+                        setContentTitle(context.getString(R.string.base_video_download_finished))
                         setAutoCancel(true)
                         setOngoing(false)
                     }
@@ -159,16 +159,16 @@ class VideoDownloadProxy(
     private fun createProgressNotificationBuilder(): NotificationCompat.Builder {
         return NotificationCompat.Builder(context, channelId).apply {
             setOnlyAlertOnce(true)
-            e(null)
-            k = channelId
+            setContentText(null)
+            setSubText(channelId)
             setSmallIcon(R.mipmap.base_ic_launcher)
             setColor(ContextCompat.getColor(context, R.color.base_colorPrimary))
             setOngoing(true)
-            f = null
+            setContentIntent(null)
 
             // Determinate bar. With no downloads, max and current are both 0.
             setProgress(progress.maxProgress, progress.currentProgress, false)
-            c(context.getString(R.string.base_video_download_progress, progress.currentProgress, progress.maxProgress))
+            setContentTitle(context.getString(R.string.base_video_download_progress, progress.currentProgress, progress.maxProgress))
             setAutoCancel(false)
         }
     }

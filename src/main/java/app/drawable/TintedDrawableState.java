@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 /**
  * Shared state of a TintedDrawable. It carries the wrapped state, tint and mode, so every drawable
  * made from it starts out the same.
@@ -13,7 +15,7 @@ public final class TintedDrawableState extends Drawable.ConstantState {
     public int changingConfigs;
     public Drawable.ConstantState drawableState;
     public ColorStateList tint = null;
-    public PorterDuff.Mode tintMode = DrawableDefaults.DEFAULT_TINT_MODE;
+    public PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
 
     /**
      * A null original keeps the defaults: no tint, the default tint mode and zero configuration
@@ -39,11 +41,14 @@ public final class TintedDrawableState extends Drawable.ConstantState {
 
     @Override
     public Drawable newDrawable() {
-        return new TintedDrawable(this, null);
+        return newDrawable(null);
     }
 
     @Override
     public Drawable newDrawable(Resources res) {
-        return new TintedDrawable(this, res);
+        Drawable wrapped = DrawableCompat.wrap(drawableState.newDrawable(res));
+        DrawableCompat.setTintList(wrapped, tint);
+        DrawableCompat.setTintMode(wrapped, tintMode);
+        return wrapped;
     }
 }

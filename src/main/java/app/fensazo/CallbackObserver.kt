@@ -14,8 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import dimens.dpToPx
-import dimens.dpToPxInt
+import coroutine.DimenUtils
 import groupRank.GroupRankFragment
 import groupRank.GroupSummaryFragment
 import kotlin.jvm.internal.Ref
@@ -43,7 +42,7 @@ import tech.velvivan.jalrivia.promote.domain.model.NestedInfo
 import tech.velvivan.jalrivia.promote.ui.fragments.CourseNestedFragment
 import tech.velvivan.jalrivia.report.ui.fragment.FocusEvaluationReportEntryFragment
 import tech.velvivan.jalrivia.teacher.R
-import timeformat.formatJigsawTime
+import jalrivia.promote.util.formatJigsawTime
 import app.focus.training.TrainingTask
 import award.VersionModel
 
@@ -114,7 +113,7 @@ internal class CallbackObserver : Observer<Any?> {
                     activity.findViewById<FrameLayout>(R.id.line_container).scrollY = (-distance).roundToInt()
                 } else {
                     // y shrinks as distance grows, and each car level lifts the car another 40dp.
-                    activity.findViewById<NewRaceCarView>(R.id.racing_car).y = activity.trackBaseY + raceDuration - distance - laneWidth - activity.dpToPx(40f) * activity.carLevel.level
+                    activity.findViewById<NewRaceCarView>(R.id.racing_car).y = activity.trackBaseY + raceDuration - distance - laneWidth - DimenUtils.dpToPx(activity, 40f) * activity.carLevel.level
                 }
                 // Bots are placed by their lead over the main car; a bot further ahead gets a
                 // smaller y and sits higher on screen.
@@ -125,8 +124,8 @@ internal class CallbackObserver : Observer<Any?> {
                 activity.findViewById<CarProgressView>(R.id.car_progress).leftCarProgress = car.leftCarDistance / raceDuration
                 activity.findViewById<CarProgressView>(R.id.car_progress).rightCarProgress = car.rightCarDistance / raceDuration
                 // Runs once, the first update past 1000dp.
-                if (!setEndRaceLine.element && distance > activity.dpToPxInt(1000f)) {
-                    activity.findViewById<AppCompatImageView>(R.id.race_line).translationY = -raceDuration
+                if (!setEndRaceLine.element && distance > DimenUtils.dpToPxInt(activity, 1000f)) {
+                    activity.findViewById<AppCompatImageView>(R.id.race_line).translationY = -raceDuration.toFloat()
                     setEndRaceLine.element = true
                 }
                 // Checking for DONE stops a finished task from being finished again on later
@@ -138,7 +137,7 @@ internal class CallbackObserver : Observer<Any?> {
                     val pair = activity.viewQueue.firstOrNull()
                     // Only the head of the queue is checked, so at most one coin group is
                     // collected per update, 30dp before its stored position.
-                    if (pair != null && distance >= (pair.first as Number).toFloat() - activity.dpToPx(30f) && activity.isTrainingStarted()) {
+                    if (pair != null && distance >= (pair.first as Number).toFloat() - DimenUtils.dpToPx(activity, 30f) && activity.isTrainingStarted()) {
                         val soundResId = activity.session.soundEffects["COIN_SOUND"]
                         if (soundResId != null) {
                             activity.session.play(soundResId)
@@ -149,7 +148,7 @@ internal class CallbackObserver : Observer<Any?> {
                             val startY = view.y
                             // Horizontal offset from the coin's centre to the car's centre.
                             val x = activity.findViewById<NewRaceCarView>(R.id.racing_car).width / 2f + activity.findViewById<NewRaceCarView>(R.id.racing_car).x - view.width / 2f - view.x
-                            val y = activity.dpToPx(90f)
+                            val y = DimenUtils.dpToPx(activity, 90f)
                             view.animate()
                                     .scaleX(0f)
                                     .scaleY(0f)
@@ -204,7 +203,7 @@ internal class CallbackObserver : Observer<Any?> {
                         // setCompoundDrawables draws with the drawable's current bounds, so
                         // without this the dot would have no size.
                         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-                        activity.findViewById<AppCompatTextView>(R.id.tv_new_version).compoundDrawablePadding = activity.dpToPxInt(16f)
+                        activity.findViewById<AppCompatTextView>(R.id.tv_new_version).compoundDrawablePadding = DimenUtils.dpToPxInt(activity, 16f)
                         activity.findViewById<AppCompatTextView>(R.id.tv_new_version).setCompoundDrawables(drawable, null, null, null)
                     }
                     activity.findViewById<AppCompatTextView>(R.id.tv_new_version).text = activity.getString(R.string.preference_new_version_format, model.versionName)

@@ -17,7 +17,7 @@ class FensaZoIncrementAction(val fragment: FensaZoFragment) : Function0<Unit> {
                     selectedCount <= 72 -> LineDifficulty.MIDDLE
                     else -> LineDifficulty.HARD
                 }
-                progress.l(selectedCount)
+                progress.setValue(selectedCount)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.file
 
-import stream.FileSink
-import stream.FileSource
+import okio.Sink as FileSink
+import okio.Source as FileSource
 
 import java.io.File
 import java.io.FileNotFoundException

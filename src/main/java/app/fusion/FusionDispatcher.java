@@ -1,6 +1,6 @@
 package app.fusion;
 
-import reactive.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Joins fusion negotiation with Subscription; declares nothing of its own.

@@ -1,6 +1,6 @@
 package app.fusion;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Joins fusion negotiation with disposal; declares nothing of its own.

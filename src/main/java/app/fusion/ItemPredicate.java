@@ -1,10 +1,10 @@
 package app.fusion;
 
-import stream.ItemConsumer;
+import io.reactivex.FlowableSubscriber;
 
 /**
  * A consumer that can also test each item it sees.
  */
-public interface ItemPredicate<T> extends ItemConsumer<T> {
+public interface ItemPredicate<T> extends FlowableSubscriber<T> {
   boolean test(T item);
 }

@@ -4,28 +4,25 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import b1.HandlerFactory;
-
-import b5.BufferUtils;
+import androidx.core.os.HandlerCompat;
 
 import com.bumptech.glide.load.EncodeStrategy;
 
-import f4.DataEncoder;
-import f4.EncodeOptions;
-
-import h4.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import s4.GifDrawable;
-
 /**
  * Writes the GIF's original bytes to the cache file. The SOURCE strategy has Glide cache the
  * source data rather than a transformed result.
  */
-public class GifDrawableEncoder implements DataEncoder {
+public class GifDrawableEncoder implements ResourceEncoder {
 
     public static volatile Handler mainHandler;
 
@@ -40,21 +37,21 @@ public class GifDrawableEncoder implements DataEncoder {
         }
         synchronized (GifDrawableEncoder.class) {
             if (mainHandler == null) {
-                mainHandler = HandlerFactory.create(Looper.getMainLooper());
+                mainHandler = HandlerCompat.createAsync(Looper.getMainLooper());
             }
         }
         return mainHandler;
     }
 
     @Override
-    public boolean encode(Object data, File file, EncodeOptions options) {
+    public boolean encode(Object data, File file, Options options) {
         GifDrawable drawable = (GifDrawable) ((Resource) data).get();
         boolean success = false;
         try {
             // A read-only view gets its own position, so writing it out cannot change the shared
             // buffer's position or contents.
-            ByteBuffer buffer = drawable.state.frameLoader.buffer.getData().asReadOnlyBuffer();
-            BufferUtils.writeToFile(buffer, file);
+            ByteBuffer buffer = drawable.getBuffer().asReadOnlyBuffer();
+            ByteBufferUtil.toFile(buffer, file);
             success = true;
         } catch (IOException e) {
             // A failed write returns false rather than throwing. The warning is logged only when
@@ -67,7 +64,7 @@ public class GifDrawableEncoder implements DataEncoder {
     }
 
     @Override
-    public EncodeStrategy getEncodeStrategy(EncodeOptions encodeOptions) {
+    public EncodeStrategy getEncodeStrategy(Options encodeOptions) {
         return EncodeStrategy.SOURCE;
     }
 }

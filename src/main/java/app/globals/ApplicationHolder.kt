@@ -10,4 +10,10 @@ object ApplicationHolder {
      */
     @SuppressLint("StaticFieldLeak")
     lateinit var application: Application
+
+    /**
+     * The same Application as [application].
+     */
+    val sApplication: Application
+        get() = application
 }

@@ -33,16 +33,16 @@ class GuideDialogFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.course_fragment_game_guide, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (this.L?.findViewById<View>(R.id.iv_guide_background) as ImageView)
+        (this.view?.findViewById<View>(R.id.iv_guide_background) as ImageView)
             .setImageResource(guideImageResArray[currentIndex])
 
-        (this.L?.findViewById<View>(R.id.iv_guide_skip) as ImageView)
+        (this.view?.findViewById<View>(R.id.iv_guide_skip) as ImageView)
             .setOnClickListener { dismissGuide() }
 
         // Without an overlay, taps on the background image close the guide. Otherwise the overlay
         // is added on top of the layout and takes that role.
         if (overlayView == null) {
-            (this.L?.findViewById<View>(R.id.iv_guide_background) as ImageView)
+            (this.view?.findViewById<View>(R.id.iv_guide_background) as ImageView)
                 .setOnClickListener {
                     dismissGuide()
                 }
@@ -57,18 +57,18 @@ class GuideDialogFragment(
         }
     }
 
-    override fun P(savedInstanceState: Bundle?) {
-        super.P(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The no-title translucent theme lets the guide image cover the screen together with the
         // full-screen window layout below.
         setStyle(STYLE_NO_TITLE, R.style.base_DialogTheme_Translucent)
-        C0(false)
+        isCancelable = false
     }
 
-    override fun L(savedInstanceState: Bundle?) {
-        super.L(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
-        l0?.run {
+        dialog?.run {
             this.window?.run {
                 DimenUtils.setupWindow(this)
                 // The layout is applied after DimenUtils adjusts the window, so the dialog ends up
@@ -79,7 +79,7 @@ class GuideDialogFragment(
     }
 
     private fun dismissGuide() {
-        y0(false, false)
+        dismiss()
         // onDismiss may be null, and then nothing is notified.
         onDismiss?.invoke()
     }

@@ -6,11 +6,9 @@ class ClearModulesAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // Clearing after creation keeps a later load from creating these instances again.
-        with(loader.moduleRegistry) {
-            eagerCreate(eagerInstances)
-            eagerInstances.clear()
-        }
+        // Koin clears them after creation, which keeps a later load from creating these instances
+        // again.
+        loader.koin.createEagerInstances()
     }
 
 }

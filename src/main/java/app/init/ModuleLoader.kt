@@ -1,52 +1,42 @@
 package app.init
 
-import androidx.appcompat.widget.r_2
-import definition.Module
-import logging.DefaultLogger
-import logging.LogLevel
-import logging.Logger
-import registry.ModuleRegistry
-import scope.ScopeRegistry
-import timing.measureDuration
+import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.logger.EmptyLogger
+import org.koin.core.logger.Level
+import org.koin.core.logger.Logger
+import org.koin.core.module.Module
+import org.koin.core.registry.PropertyRegistry
+import org.koin.core.time.measureDuration
 
+@OptIn(KoinInternalApi::class)
 class ModuleLoader {
 
-    val scopeRegistry = ScopeRegistry(this)
-    val moduleRegistry = ModuleRegistry(this)
+    /** The Koin container that holds the registries below. */
+    val koin = Koin()
+    val scopeRegistry = koin.scopeRegistry
+    val moduleRegistry = koin.instanceRegistry
 
     init {
         // The created instance is not kept.
-        r_2(this)
+        PropertyRegistry(koin)
     }
 
     @PublishedApi
-    internal var logger: Logger = DefaultLogger()
+    internal var logger: Logger = EmptyLogger()
 
     fun loadModules(modules: List<Module>, eager: Boolean = true) {
-        with(moduleRegistry) {
-            // Every module is registered before any eager instance is created, so creation sees
-            // the full set of modules.
-            modules.forEach { module ->
-                registerModule(module, eager)
-                eagerInstances.addAll(module.eagerInstances)
-            }
-        }
-        with(scopeRegistry) {
-            modules.forEach { module ->
-                nodeSet.addAll(module.scopes)
-            }
-        }
+        // Every module (its definitions, eager instances and scopes) is registered before any
+        // eager instance is created, so creation sees the full set of modules.
+        koin.loadModules(modules, eager)
         // Both branches do the same work. The debug branch wraps it in ClearModulesAction only so
         // the duration can be measured and logged.
-        if (logger.isEnabled(LogLevel.DEBUG)) {
-            logger.log("create eager instances ...")
+        if (logger.isAt(Level.DEBUG)) {
+            logger.debug("create eager instances ...")
             val time = measureDuration(ClearModulesAction(this))
-            logger.log("eager instances created in $time ms")
+            logger.debug("eager instances created in $time ms")
         } else {
-            with(moduleRegistry) {
-                eagerCreate(eagerInstances)
-                eagerInstances.clear()
-            }
+            koin.createEagerInstances()
         }
     }
 

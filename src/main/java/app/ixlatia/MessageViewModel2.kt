@@ -14,8 +14,8 @@ import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
 import focus.model.FocusMessage
-import ge.h_2
-import coroutine.r0_2
+import retrofit2.HttpException
+import coroutine.DimenUtils
 import preference.domain.MessageDataSource
 import preference.domain.MessageRepository
 import java.net.SocketTimeoutException
@@ -73,6 +73,6 @@ internal fun reportError(e: Exception) {
         is SocketTimeoutException -> AvatarEvents.toast.show("网络连接超时，请检查网络后重试")
         is EmptyApiException -> AvatarEvents.trigger()
         is ApiException -> AvatarEvents.toast.show(e.description)
-        is h_2 -> r0_2.i(e)
+        is HttpException -> DimenUtils.handleApiException(e)
     }
 }

@@ -42,8 +42,8 @@ suspend fun saveAwardInfo(
     val contentType = form.imageMimeType ?: return
     val imageUrl = viewModel.repository.uploadMallImage(file, contentType)
     // compress the image before posting a request
-    val width = DimenUtils.dpToPx(240f)
-    val height = DimenUtils.dpToPx(160f)
+    val width = DimenUtils.dpToPxFloat(240f)
+    val height = DimenUtils.dpToPxFloat(160f)
     if (width == 0f && height == 0f) {
         throw RuntimeException("必须指定至少一个目标尺寸")
     }

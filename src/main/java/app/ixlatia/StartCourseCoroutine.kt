@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import focus.model.FocusMessage
 import kotlinx.coroutines.launch
 import services.ServiceLocator
-import training.TrainingService
+import service.TrainingService
 
 fun MessageViewModel2.startCourse(message: FocusMessage, context: Context) {
     viewModelScope.launch {

@@ -65,37 +65,37 @@ class AnimatorUpdateDispatcher:
                             if (toolLevel != 3) {
                                 if (toolLevel != 4) {
                                     if (toolLevel == 5) {
-                                        layoutParams.A = 0.62f
-                                        layoutParams.E = 0.432f
-                                        layoutParams.B = "h,162:201"
+                                        layoutParams.verticalBias = 0.62f
+                                        layoutParams.matchConstraintPercentWidth = 0.432f
+                                        layoutParams.dimensionRatio = "h,162:201"
                                         // Margin = car width times a per-level factor, plus car
                                         // left, minus the tool width. For example, width 1000,
                                         // left 100 and tool 150 give 140.5, which rounds to 141.
                                         layoutParams.setMarginStart((width * 0.1905 + left - toolView.width).roundToInt())
                                     }
                                 } else {
-                                    layoutParams.A = 0.493f
-                                    layoutParams.E = 0.538f
-                                    layoutParams.B = "h,203:222"
+                                    layoutParams.verticalBias = 0.493f
+                                    layoutParams.matchConstraintPercentWidth = 0.538f
+                                    layoutParams.dimensionRatio = "h,203:222"
                                     layoutParams.setMarginStart((width * 0.176 + left - toolView.width).roundToInt())
                                 }
                             } else {
-                                layoutParams.A = 0.493f
-                                layoutParams.E = 0.552f
-                                layoutParams.B = "h,207:231"
+                                layoutParams.verticalBias = 0.493f
+                                layoutParams.matchConstraintPercentWidth = 0.552f
+                                layoutParams.dimensionRatio = "h,207:231"
                                 layoutParams.setMarginStart((width * 0.222 + left - toolView.width).roundToInt())
                             }
                         } else {
-                            layoutParams.A = 0.531f
-                            layoutParams.E = 0.5227f
-                            layoutParams.B = "h,196:223"
+                            layoutParams.verticalBias = 0.531f
+                            layoutParams.matchConstraintPercentWidth = 0.5227f
+                            layoutParams.dimensionRatio = "h,196:223"
                             layoutParams.setMarginStart((width * 0.1965 + left - toolView.width).roundToInt())
                         }
                     } else {
                         layoutParams.marginStart
-                        layoutParams.A = 0.55f
-                        layoutParams.E = 0.512f
-                        layoutParams.B = "h,192:214"
+                        layoutParams.verticalBias = 0.55f
+                        layoutParams.matchConstraintPercentWidth = 0.512f
+                        layoutParams.dimensionRatio = "h,192:214"
                         layoutParams.setMarginStart((width * 0.1965 + left - toolView.width).roundToInt())
                     }
                     // Assigning the params back is what makes the edits take effect on the view.
@@ -136,8 +136,8 @@ class AnimatorUpdateDispatcher:
                 val constraintSet = activity.constraintSet
                 // The same value goes into the activity's constraintSet before b is called with
                 // layout_race, so the view and the set agree.
-                constraintSet.j(carView.id).d.v = floatValue
-                constraintSet.b(activity.findViewById<ConstraintLayout>(R.id.layout_race))
+                constraintSet.getConstraint(carView.id).layout.verticalBias = floatValue
+                constraintSet.applyTo(activity.findViewById<ConstraintLayout>(R.id.layout_race))
                 return
             }
 

@@ -1,11 +1,11 @@
 package app.lanriria
 
-import coroutine.r0_2
+import coroutine.DimenUtils
 
 object Dp7Supplier : Function0<Float> {
 
     override fun invoke() : Float {
-        // Passes 7.0f through r0_2.c anew on every call, with no caching.
-        return r0_2.c(7.0f)
+        // Passes 7.0f through DimenUtils.dpToPxFloat anew on every call, with no caching.
+        return DimenUtils.dpToPxFloat(7.0f)
     }
 }

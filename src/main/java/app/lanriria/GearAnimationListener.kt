@@ -15,7 +15,7 @@ class GearAnimationListener(
      * Only the end callback does work: it calls i() on the gear view.
      */
     override fun onAnimationEnd(animator: Animator) {
-        activity.findViewById<LottieAnimationView>(R.id.gear).i()
+        activity.findViewById<LottieAnimationView>(R.id.gear).playAnimation()
     }
 
     override fun onAnimationCancel(animator: Animator) {}

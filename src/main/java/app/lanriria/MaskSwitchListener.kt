@@ -18,7 +18,7 @@ internal class MaskSwitchListener(private val activity: LanriRiaGameActivity,
         activity.findViewById<LottieAnimationView>(R.id.switch_mask).visibility = View.INVISIBLE
         maskState.element = 0
         if (activity.isTrainingStarted) {
-            activity.findViewById<LottieAnimationView>(R.id.tool_view).i()
+            activity.findViewById<LottieAnimationView>(R.id.tool_view).playAnimation()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.lanriria
 
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
-import color.GradientColorEvaluator
+import color.ColorGradient
 import kotlin.math.max
 import kotlin.math.min
 
@@ -16,7 +16,7 @@ class ProgressGradientDrawable(context : Context) : GradientDrawable() {
     /**
      * Declared before init, so it is ready when init calls updateColors.
      */
-    val evaluator : GradientColorEvaluator = GradientColorEvaluator(context, offsets, colorIds)
+    val evaluator : ColorGradient = ColorGradient(context, offsets, colorIds)
 
     /**
      * Start color follows (progress - 20) / 80 clamped at 0, end color progress / 80 clamped at 1.

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import tech.velvivan.componentbase.data.model.LiveStudentData
 import tech.velvivan.jalrivia.teacher.R
-import util.DimenUtils
+import coroutine.DimenUtils
 
 class AttentionRankAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -19,11 +19,11 @@ import tech.velvivan.jalrivia.teacher.R
  */
 class PlanProgressAdapter(
     private val context: Context,
-    private val list: List<TeachingPlanModel.TeachingPlanItem>,
+    private val list: List<TeachingPlanModel.Item>,
     private val clickable: Boolean = true,
     private var selectedIndex: Int = -1,
     private val visibleLimit: Int = 8,
-    private val onItemClick: (Int, TeachingPlanModel.TeachingPlanItem) -> Unit,
+    private val onItemClick: (Int, TeachingPlanModel.Item) -> Unit,
 ) : RecyclerView.Adapter<PlanProgressAdapter.PlanProgressViewHolder>() {
 
     private var itemMargin = DimenUtils.dp2px(16f)

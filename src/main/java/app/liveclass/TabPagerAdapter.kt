@@ -1,14 +1,14 @@
 package app.liveclass
 
 import android.content.Context
-import androidx.navigation.n_2
+import androidx.navigation.NavDirections
 import app.courseware.ui.Tab
 import app.courseware.ui.TabProvider
 
 internal class TabPagerAdapter(
     private val context: Context,
     private val tabs: Array<AttentionTab>,
-    private val onNavigate: ((direction: n_2) -> Unit)?
+    private val onNavigate: ((direction: NavDirections) -> Unit)?
 ) : TabProvider() {
     override val tabCount: Int
         get() = tabs.size

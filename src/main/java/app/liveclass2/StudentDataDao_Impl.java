@@ -26,8 +26,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.DebugKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.LazyStandaloneCoroutine;
-import kotlinx.coroutines.StandaloneCoroutine;
 
 import tech.velvivan.componentbase.data.model.LiveStudentData;
 import tech.velvivan.componentbase.data.model.StudentDataOnlyPart;
@@ -59,7 +57,7 @@ public final class StudentDataDao_Impl implements StudentDao {
         // bind and in getStudents.
         this.liveStudentInsertAdapter = new EntityInsertionAdapter<LiveStudentData>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE: a row that clashes on a unique constraint is replaced instead
                 // of failing the insert.
                 return "INSERT OR REPLACE INTO `live_student_data`" +
@@ -133,7 +131,7 @@ public final class StudentDataDao_Impl implements StudentDao {
         // Updates only the training result columns; every other column keeps its value.
         this.studentDataOnlyUpdateAdapter = new EntityDeletionOrUpdateAdapter<StudentDataOnlyPart>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT: a constraint failure stops this statement and the error propagates. A
                 // part whose id has no row changes nothing.
                 return "UPDATE OR ABORT `live_student_data` SET `id` = ?,`trainingId` = ?,`identifier` = ?,`score` = ?,`usedTime` = ?,`finished` = ? WHERE `id` = ?";
@@ -163,7 +161,7 @@ public final class StudentDataDao_Impl implements StudentDao {
         // untouched.
         this.studentInfoUpdateAdapter = new EntityDeletionOrUpdateAdapter<StudentInfoPart>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `live_student_data` SET `id` = ?,`username` = ?,`nickname` = ?,`focus` = ?,`headbandSn` = ?,`timeStamp` = ?,`headbandConnected` = ?,`headbandContacted` = ?,`isLowPower` = ? WHERE `id` = ?";
             }
 
@@ -206,7 +204,7 @@ public final class StudentDataDao_Impl implements StudentDao {
         // left untouched.
         this.studentDataUpdateAdapter = new EntityDeletionOrUpdateAdapter<StudentDataPart>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `live_student_data` SET `id` = ?,`username` = ?,`nickname` = ?,`focus` = ?,`headbandSn` = ?,`timeStamp` = ?,`headbandConnected` = ?,`headbandContacted` = ?,`isLowPower` = ?,`trainingId` = ?,`identifier` = ?,`score` = ?,`usedTime` = ?,`finished` = ? WHERE `id` = ?";
             }
 
@@ -259,7 +257,7 @@ public final class StudentDataDao_Impl implements StudentDao {
         // Updates only groupId and groupName.
         this.studentGroupUpdateAdapter = new EntityDeletionOrUpdateAdapter<StudentGroupPart>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `live_student_data` SET `id` = ?,`groupId` = ?,`groupName` = ? WHERE `id` = ?";
             }
 
@@ -280,7 +278,7 @@ public final class StudentDataDao_Impl implements StudentDao {
         // Removes every row; the table itself stays.
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM live_student_data";
             }
         };
@@ -292,18 +290,18 @@ public final class StudentDataDao_Impl implements StudentDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.a();
-                database.g();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
 
                 try {
                     EntityInsertionAdapter<LiveStudentData> adapter = liveStudentInsertAdapter;
                     // One compiled statement is reused for every student: bind, then run, per
                     // element.
-                    SupportSQLiteStatement statement = adapter.a();
+                    SupportSQLiteStatement statement = adapter.acquire();
                     try {
                         for (LiveStudentData student : students) {
                             adapter.bind(statement, student);
-                            statement.D0();
+                            statement.executeInsert();
                         }
                     } finally {
                         // release runs even if a bind or insert throws.
@@ -311,11 +309,11 @@ public final class StudentDataDao_Impl implements StudentDao {
                     }
                     // Reached only when every insert succeeded; an empty list still reaches it
                     // with nothing written.
-                    database.l();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
                     // h() runs on every exit, so an exception skips l() but still reaches h().
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -334,23 +332,23 @@ public final class StudentDataDao_Impl implements StudentDao {
                 Cursor cursor = DBUtil.query(database, query, false, null);
 
                 try {
-                    int columnId = CursorUtil.a(cursor, "id");
-                    int columnUsername = CursorUtil.a(cursor, "username");
-                    int columnNickname = CursorUtil.a(cursor, "nickname");
-                    int columnAvatar = CursorUtil.a(cursor, "avatar");
-                    int columnFocus = CursorUtil.a(cursor, "focus");
-                    int columnHeadbandSn = CursorUtil.a(cursor, "headbandSn");
-                    int columnTimeStamp = CursorUtil.a(cursor, "timeStamp");
-                    int columnHeadbandConnected = CursorUtil.a(cursor, "headbandConnected");
-                    int columnHeadbandContacted = CursorUtil.a(cursor, "headbandContacted");
-                    int columnIsLowPower = CursorUtil.a(cursor, "isLowPower");
-                    int columnGroupId = CursorUtil.a(cursor, "groupId");
-                    int columnGroupName = CursorUtil.a(cursor, "groupName");
-                    int columnTrainingId = CursorUtil.a(cursor, "trainingId");
-                    int columnIdentifier = CursorUtil.a(cursor, "identifier");
-                    int columnScore = CursorUtil.a(cursor, "score");
-                    int columnUsedTime = CursorUtil.a(cursor, "usedTime");
-                    int columnFinished = CursorUtil.a(cursor, "finished");
+                    int columnId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnUsername = CursorUtil.getColumnIndexOrThrow(cursor, "username");
+                    int columnNickname = CursorUtil.getColumnIndexOrThrow(cursor, "nickname");
+                    int columnAvatar = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+                    int columnFocus = CursorUtil.getColumnIndexOrThrow(cursor, "focus");
+                    int columnHeadbandSn = CursorUtil.getColumnIndexOrThrow(cursor, "headbandSn");
+                    int columnTimeStamp = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+                    int columnHeadbandConnected = CursorUtil.getColumnIndexOrThrow(cursor, "headbandConnected");
+                    int columnHeadbandContacted = CursorUtil.getColumnIndexOrThrow(cursor, "headbandContacted");
+                    int columnIsLowPower = CursorUtil.getColumnIndexOrThrow(cursor, "isLowPower");
+                    int columnGroupId = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                    int columnGroupName = CursorUtil.getColumnIndexOrThrow(cursor, "groupName");
+                    int columnTrainingId = CursorUtil.getColumnIndexOrThrow(cursor, "trainingId");
+                    int columnIdentifier = CursorUtil.getColumnIndexOrThrow(cursor, "identifier");
+                    int columnScore = CursorUtil.getColumnIndexOrThrow(cursor, "score");
+                    int columnUsedTime = CursorUtil.getColumnIndexOrThrow(cursor, "usedTime");
+                    int columnFinished = CursorUtil.getColumnIndexOrThrow(cursor, "finished");
                     // Sized to the row count so adding rows never grows the list.
                     List<LiveStudentData> list = new ArrayList<>(cursor.getCount());
 
@@ -383,7 +381,7 @@ public final class StudentDataDao_Impl implements StudentDao {
                 } finally {
                     cursor.close();
                     // Runs after close even when mapping a row throws.
-                    query.p();
+                    query.release();
                 }
             }
         }
@@ -392,47 +390,12 @@ public final class StudentDataDao_Impl implements StudentDao {
         Object result;
         // When both checks on db hold, the query runs directly on this thread and its list is
         // returned.
-        if (db.j() && db.f()) {
+        if (db.isOpen() && db.inTransaction()) {
             result = callable.call();
         } else {
-            // Runs the query on the database's query dispatcher and suspends until it completes.
-            TransactionElement transactionElement = continuation.getContext().get(TransactionElement.Key);
-            // Otherwise the query runs on the dispatcher from e.d_2.j(db), and cancelling the
-            // caller invokes u1.d_2 with the same callable and signal.
-            CoroutineDispatcher dispatcher = e.d_2.j(db);
-            CancellableContinuationImpl cancellable = new CancellableContinuationImpl(e.p_2.v(continuation), 1);
-            cancellable.w();
-            u1.c_2 block = new u1.c_2(cancellable, null, dispatcher, callable, signal);
-            CoroutineStart start = CoroutineStart.DEFAULT;
-            boolean debug = DebugKt.a;
-            Intrinsics.h(dispatcher, "context");
-            CoroutineDispatcher defaultDispatcher = Dispatchers.a;
-            CoroutineContext context;
-            // A dispatcher without a ContinuationInterceptor gets Dispatchers.a added so the
-            // coroutine has one; otherwise it is used as is.
-            if (dispatcher != defaultDispatcher) {
-                if (dispatcher.get(ContinuationInterceptor.Key) == null) {
-                    context = dispatcher.plus(defaultDispatcher);
-                } else {
-                    context = dispatcher;
-                }
-            } else {
-                context = dispatcher;
-            }
-            StandaloneCoroutine coroutine;
-            if (start.isLazy()) {
-                coroutine = new LazyStandaloneCoroutine(context, block);
-            } else {
-                coroutine = new StandaloneCoroutine(context, true);
-            }
-            start.invoke(block, coroutine, coroutine);
-            cancellable.invokeOnCancellation(new u1.d_2(coroutine, dispatcher, callable, signal));
-            result = cancellable.v();
-            // COROUTINE_SUSPENDED is returned to the caller, and the list arrives later through
-            // the continuation.
-            if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                Intrinsics.h(continuation, "frame");
-            }
+            // Runs the query on the database's query dispatcher and suspends until it completes;
+            // cancelling the caller cancels the signal.
+            result = CoroutinesRoom.execute(db, false, signal, callable, continuation);
         }
         return result;
     }
@@ -445,15 +408,15 @@ public final class StudentDataDao_Impl implements StudentDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.a();
-                database.g();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
 
                 try {
                     studentDataOnlyUpdateAdapter.handleMultiple(parts);
-                    database.l();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -467,15 +430,15 @@ public final class StudentDataDao_Impl implements StudentDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.a();
-                database.g();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
 
                 try {
                     studentInfoUpdateAdapter.handleMultiple(parts);
-                    database.l();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -489,15 +452,15 @@ public final class StudentDataDao_Impl implements StudentDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.a();
-                database.g();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
 
                 try {
                     studentGroupUpdateAdapter.handleMultiple(parts);
-                    database.l();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -511,15 +474,15 @@ public final class StudentDataDao_Impl implements StudentDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.a();
-                database.g();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
 
                 try {
                     studentDataUpdateAdapter.handleMultiple(parts);
-                    database.l();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -532,27 +495,24 @@ public final class StudentDataDao_Impl implements StudentDao {
             public Unit call() {
                 // The statement is taken before the transaction calls so both exit paths can hand
                 // it back.
-                SupportSQLiteStatement statement = deleteAllStatement.a();
-                database.a();
-                database.g();
+                SupportSQLiteStatement statement = deleteAllStatement.acquire();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
 
                 Unit result;
                 try {
-                    statement.E();
-                    database.l();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     result = Unit.INSTANCE;
                 } catch (Throwable throwable) {
-                    database.h();
+                    database.endTransaction();
                     deleteAllStatement.release(statement);
                     throw throwable;
                 }
                 // The success path repeats the cleanup outside the catch, in the same order.
-                database.h();
-                SharedSQLiteStatement sharedStatement = deleteAllStatement;
+                database.endTransaction();
                 // Frees the shared statement for reuse.
-                if (statement == sharedStatement.c) {
-                    sharedStatement.a_5.set(false);
-                }
+                deleteAllStatement.release(statement);
                 return result;
             }
         }, continuation);

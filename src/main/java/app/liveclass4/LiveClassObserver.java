@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import app.base.BaseActivity;
@@ -13,7 +13,7 @@ import app.base.BaseActivity;
 import groupRank.GroupFragment;
 import groupRank.NonGroupFragment;
 
-import ext.KotlinExtensions;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -59,7 +59,7 @@ public final class LiveClassObserver implements Observer {
                     // An increment past Integer.MAX_VALUE wraps to a negative value, which is
                     // treated as an overflow rather than shown as a negative count.
                     if (((LiveStudentData)iterator.next()).getConnected() && ++connectedCount < 0) {
-                        KotlinExtensions.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -74,15 +74,15 @@ public final class LiveClassObserver implements Observer {
         // hides it.
         speedGroupButton.setVisibility(!Objects.equals(grouped, Boolean.FALSE) ? View.GONE : View.VISIBLE);
         if (Objects.equals(grouped, Boolean.TRUE)) {
-            d0_2 fragmentManager = liveClassActivity.C();
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-            transaction.i(R.id.list_container, GroupFragment.class, null, GroupFragment.class.getSimpleName());
-            transaction.d();
+            FragmentManager fragmentManager = liveClassActivity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.list_container, GroupFragment.class, null, GroupFragment.class.getSimpleName());
+            transaction.commit();
         } else if (Objects.equals(grouped, Boolean.FALSE)) {
-            d0_2 fragmentManager = liveClassActivity.C();
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-            transaction.i(R.id.list_container, NonGroupFragment.class, null, NonGroupFragment.class.getSimpleName());
-            transaction.d();
+            FragmentManager fragmentManager = liveClassActivity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.list_container, NonGroupFragment.class, null, NonGroupFragment.class.getSimpleName());
+            transaction.commit();
         }
     }
 }

@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.base.BaseActivity;
 
-import ext.Coroutines;
-import ext.KotlinExtensions;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.List;
 
@@ -67,7 +69,7 @@ public final class LiveClassStarterObserver implements Observer {
             if (teachingPlanAdapter.selectedIndex == -1) {
                 // The initial-selection coroutine runs in the activity's lifecycle scope. It is
                 // launched only while no plan is selected.
-                Coroutines.launch(KotlinExtensions.lifecycleScope(liveClassStarterActivity), null, null, new InitPlanListCoroutine(liveClassStarterActivity, teachingPlanAdapter, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(liveClassStarterActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitPlanListCoroutine(liveClassStarterActivity, teachingPlanAdapter, null));
             }
             return;
         }

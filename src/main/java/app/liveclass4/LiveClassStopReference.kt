@@ -11,7 +11,7 @@ import tech.velvivan.jalrivia.liveclass.ui.activities.LiveClassActivity
  * Bound reference to the activity's stopTeacherService; invoking it stops the service and then
  * closes the screen.
  */
-private class LiveClassStopReference(activity: LiveClassActivity) : FunctionReferenceImpl(0, activity, LiveClassActivity::class.java, "stopTeacherService", "stopTeacherService()V", 0), kotlin.jvm.functions.Function0<kotlin.Unit> {
+class LiveClassStopReference(private val receiver: LiveClassActivity) : kotlin.jvm.functions.Function0<kotlin.Unit> {
 	override fun invoke() {
 		val activity = this.receiver as LiveClassActivity
 		Logs.d("LiveClassActivity, stopTeacherService")

@@ -2,8 +2,6 @@ package app.log;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.r_2;
-
 import java.util.Objects;
 
 /**
@@ -15,32 +13,32 @@ public final class Logs {
     /**
      * Public and non-final, so assigning a new value redirects every call below.
      */
-    public static r_2 buffer = new r_2(20);
+    public static LogPrinter buffer = new LogPrinter();
 
     public static void debug(String message, Object... args) {
-        buffer.B(Log.DEBUG, null, message, args);
+        buffer.println(Log.DEBUG, null, message, args);
     }
 
     public static void warn(String message, Object... args) {
-        buffer.B(Log.WARN, null, message, args);
+        buffer.println(Log.WARN, null, message, args);
     }
 
     public static void error(Throwable throwable, String message, Object... args) {
-        buffer.B(Log.ERROR, throwable, message, args);
+        buffer.println(Log.ERROR, throwable, message, args);
     }
 
     public static void error(String message, Object... args) {
-        buffer.B(Log.ERROR, null, message, args);
+        buffer.println(Log.ERROR, null, message, args);
     }
 
     /**
      * Returns the shared buffer itself, so a chained log call lands on it.
      */
-    public static r_2 tag(String tag) {
-        r_2 tree = Logs.buffer;
+    public static LogPrinter tag(String tag) {
+        LogPrinter tree = Logs.buffer;
         Objects.requireNonNull(tree);
         // The tag applies to the next log call made on this thread.
-        ((ThreadLocal) tree.b).set(tag);
+        tree.localTag.set(tag);
         return tree;
     }
 }

@@ -2,7 +2,7 @@ package app.model
 
 import app.tree.ExpandableNode
 import app.tree.TreeNode
-import entity.ExpandableItem
+import com.chad.library.adapter.base.entity.MultiItemEntity as ExpandableItem
 import tech.velvivan.jalrivia.classmanagement.domain.models.GroupMember
 
 data class GroupModel(
@@ -22,7 +22,6 @@ data class GroupModel(
         return children.toMutableList<TreeNode>()
     }
 
-    override fun getItemType(): Int {
-        return -99
-    }
+    override val itemType: Int
+        get() = -99
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
-import coroutine.dpToPx
+import coroutine.dpF
 
 import jalrivia.promote.util.spToPx
 
@@ -26,7 +26,7 @@ internal class DigitPaint(private val context: Context) : () -> Any {
             // Shadow uses a 3 px blur, no horizontal offset and a 2 dp downward offset.
             setShadowLayer(3F,
                     0F,
-                    2f.dpToPx(),
+                    2f.dpF,
                     ContextCompat.getColor(context, R.color.base_colorShadow))
         }
     }

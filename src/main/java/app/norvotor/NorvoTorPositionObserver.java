@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import l4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.velvivan.base.ui.norvotor.BaseNorvoTor;
 
@@ -31,8 +31,8 @@ public final class NorvoTorPositionObserver implements Observer {
                 View this$0 = ball;
                 Float it = (Float) newItem;
                 int i = BaseNorvoTor.DEFAULT_STATE;
-                Intrinsics.h(this$0, "this$0");
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 this$0.setX(it);
             }
             break;
@@ -41,8 +41,8 @@ public final class NorvoTorPositionObserver implements Observer {
                 View this$0 = ball;
                 Float it = (Float) newItem;
                 int i = BaseNorvoTor.DEFAULT_STATE;
-                Intrinsics.h(this$0, "this$0");
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 this$0.setY(it);
             }
         }

@@ -1,24 +1,27 @@
 package app.norvotor
 
-import component.ChildScope
-import component.Scope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 import focus.common.Listener
 
-import prefs.PreferenceEditor
+import storage.PreferenceEditor
 
 internal class PrefsLookup(
-    private val scope: Scope,
+    private val scope: KoinComponent,
     qualifier: Listener,
     block: () -> Any?
 ) : () -> PreferenceEditor {
 
     /**
-     * A child scope resolves from its parent; any other scope resolves from the registry root.
+     * A scope component resolves from its own scope; any other component resolves from the
+     * registry's root scope.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): PreferenceEditor =
             when (scope) {
-                is ChildScope -> scope.parent()
-                else -> scope.koin.registry.root
+                is KoinScopeComponent -> scope.scope
+                else -> scope.getKoin().scopeRegistry.rootScope
             }.get(PreferenceEditor::class, null, null)
 }

@@ -33,7 +33,7 @@ public final class CaptureResultCallback extends CameraCaptureSession.CaptureCal
         // A non-null tag is expected to be a y.h1_2 before the cast; a request without a tag falls
         // back to y.h1_2.b.
         if (captureTag != null) {
-            e.l_2.g(captureTag instanceof y.h1_2,
+            androidx.core.util.Preconditions.checkArgument(captureTag instanceof y.h1_2,
                     "The tagBundle object from the CaptureResult is not a TagBundle object.");
             tagBundle = (y.h1_2) captureTag;
         } else {

@@ -27,9 +27,9 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.chip.Chip
 import kotlinx.coroutines.launch
 import state.TrainingState
-import scan.ScanResult
-import scan.CodeFormat
-import ref.IntRef
+import com.google.zxing.Result as ScanResult
+import com.google.zxing.BarcodeFormat as CodeFormat
+import kotlin.jvm.internal.Ref
 import coroutine.DimenUtils
 import app.capture.CameraBinder
 import app.norvotor.FocusView
@@ -38,8 +38,8 @@ import focus.player.SoundPoolPlayer
 import app.liveclass.FullStudentAdapter
 import liveclass.ui.GroupListView
 import app.adapter.MultiTypeDiffCallback
-import format.formatMinutesSeconds
-import format.formatOneDecimal
+import app.ui.formatMinutesSeconds
+import app.ui.formatOneDecimal
 import app.live.list.GroupRocketGameFragment
 import app.live.list.GroupRocketGameFragment.FocusSumData
 import app.live.list.FocusValueComparator
@@ -243,7 +243,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                         val time = (memorySecond * 1000L).toInt()
                         fragment.requireView().findViewById<ProgressBar>(R.id.progress_timer).max =
                             time
-                        val progress = IntRef()
+                        val progress = Ref.LongRef()
                         fragment.lifecycleScope.launchWhenCreated(ProgressTimerCoroutine(progress, time, fragment, list, null))
                     }
                 }
@@ -335,7 +335,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                     }
                     // A 50dp gap separates the coins, and WRAP_ALIGNED wraps them into aligned
                     // rows.
-                    flow.horizontalGap = DimenUtils.dpToPx(activity, 50f)
+                    flow.horizontalGap = DimenUtils.dpToPxInt(activity, 50f)
                     flow.wrapMode = Flow.WRAP_ALIGNED
                     activity.findViewById<ConstraintLayout>(R.id.container_coin).addView(flow)
                 }
@@ -618,7 +618,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                         lineDataSet.setDrawCircles(false)
                         lineDataSet.setDrawFilled(false)
                         lineDataSet.color = it.color
-                        lineDataSet.lineWidth = DimenUtils.dp(1f)
+                        lineDataSet.lineWidth = DimenUtils.dpToPxFloat(1f)
                         lineDataSet.addEntry(
                             Entry(
                                 viewModel.progress,

@@ -20,7 +20,7 @@ public final class ModeRunnable implements Runnable {
             case 0:
                 break;
             default:
-                coroutine.Marker marker = coroutine.Marker.INSTANCE;
+                kotlinx.coroutines.NonDisposableHandle marker = kotlinx.coroutines.NonDisposableHandle.INSTANCE;
                 break;
         }
     }

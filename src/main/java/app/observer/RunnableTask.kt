@@ -24,7 +24,7 @@ import tech.velvivan.jalrivia.course.game.rocket.widget.RocketFireView
 import tech.velvivan.jalrivia.course.game.rocket.widget.RocketView
 import tech.velvivan.jalrivia.teacher.R
 
-import adapter.RocketGroupAdapter
+import app.adapter.RocketStudentAdapter
 import camera.AnalyzerTask
 import app.capture.CameraBinder
 import cameracore.AnalysisUseCase
@@ -42,7 +42,7 @@ import cameraimpl.OutputConfig
 import cameraimpl.Releasable
 import concurrent.CancelableTask
 import app.download.TrainingResultDialog
-import display.ScreenUtils
+import coroutine.DimenUtils
 import gesture.GestureMediumFragment
 import logging.ErrorLogger
 import player.PlayerController
@@ -52,7 +52,7 @@ import app.room.coroutines.CameraSession
 import subscription.Subscriber
 import subscription.Subscriptions
 import surface.SurfaceHolder
-import util.Delay
+import androidx.core.util.Preconditions
 
 /**
  * Runs one of several small tasks; [kind] selects the task and [target] is the object it works on.
@@ -458,11 +458,11 @@ class RunnableTask : Runnable {
                     // The top 130 dp is removed from the flight height; if dp2px(130f) returns
                     // 390, a 1000 px tall area gives 610.
                     target.flightAreaHeight = target.view?.findViewById<Space>(R.id.flight_area)!!.height -
-                            ScreenUtils.dp2px(130.0f)
+                            DimenUtils.dp2px(130.0f)
                     target.groupAdapter.students.forEachIndexed { index, student ->
                         if (index <= target.groupAdapter.getItemCount() - 1) {
                             val holder = target.view?.findViewById<RecyclerView>(R.id.list_students)!!
-                                .findViewHolderForLayoutPosition(index) as RocketGroupAdapter.ViewHolder
+                                .findViewHolderForLayoutPosition(index) as RocketStudentAdapter.StudentViewHolder
                             val imageLocation = IntArray(2)
                             val imageBackground =
                                 holder.itemView.findViewById<AppCompatImageView>(R.id.image_background)
@@ -471,8 +471,8 @@ class RunnableTask : Runnable {
                             // shifted 7 dp left and 58 dp up, keyed by username, so a later
                             // student with the same username overwrites the earlier one.
                             target.studentPositions[student.username] = intArrayOf(
-                                imageLocation[0] - ScreenUtils.dp2px(7.0f),
-                                imageLocation[1] - ScreenUtils.dp2px(58.0f)
+                                imageLocation[0] - DimenUtils.dp2px(7.0f),
+                                imageLocation[1] - DimenUtils.dp2px(58.0f)
                             )
                         }
                     }
@@ -530,7 +530,7 @@ class RunnableTask : Runnable {
                 // The target must be an OpenCallbackTask or !! throws. A cancelled task does
                 // nothing; otherwise the camera must be in REOPENING before it is opened again.
                 if (!obj!!.cancelled) {
-                    Delay.checkState(
+                    Preconditions.checkState(
                         obj.callback.camera.state === CameraImpl.CameraState.REOPENING,
                         null
                     )

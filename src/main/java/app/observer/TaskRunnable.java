@@ -11,8 +11,6 @@ import app.puzzle.model.ImagePiece;
 import app.report.model.ChartRecordModel;
 import coroutine.DimenUtils;
 import app.course.schulte.SchulteGridAdapter;
-import ge.g_2$b_2$a;
-import ge.y_2;
 import jigsaw.DragTouchListener;
 import jigsaw.JigsawHelper;
 import jigsaw.OnDragMove;
@@ -60,7 +58,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 CameraSession session = (CameraSession) this.target;
-                k0.b_2.a_2 callback = (k0.b_2.a_2) this.argument;
+                androidx.concurrent.futures.CallbackToFutureAdapter.Completer callback = (androidx.concurrent.futures.CallbackToFutureAdapter.Completer) this.argument;
                 x.f1_2 result = (x.f1_2) this.payload;
                 // An inactive session never forwards the result; it resets zoom and fails the
                 // callback instead.
@@ -81,15 +79,15 @@ public final class TaskRunnable implements Runnable {
 
                     session.applyResult(r2);
 
-                    callback.c(new x.j_2.a_2("Camera is not active."));
+                    callback.setException(new x.j_2.a_2("Camera is not active."));
                 }
                 break;
             }
             case 2: {
-                androidx.room.b_2 runner = (androidx.room.b_2) this.target;
+                androidx.room.RoomDatabase.QueryCallback runner = (androidx.room.RoomDatabase.QueryCallback) this.target;
                 String query = (String) this.argument;
                 List args = (List) this.payload;
-                runner.a.a(query, args);
+                runner.onQuery(query, args);
                 break;
             }
             case 3: {
@@ -152,22 +150,22 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 8: {
-                g_2$b_2$a wrapper = (g_2$b_2$a) this.target;
-                ge.d_2 callback = (ge.d_2) this.argument;
+                retrofit2.Call wrapper = (retrofit2.Call) this.target;
+                retrofit2.Callback callback = (retrofit2.Callback) this.argument;
                 Throwable error = (Throwable) this.payload;
-                callback.b(wrapper.this$0, error);
+                callback.onFailure(wrapper, error);
                 break;
             }
             case 9: {
-                g_2$b_2$a wrapper = (g_2$b_2$a) this.target;
-                ge.d_2 callback = (ge.d_2) this.argument;
-                y_2 response = (y_2) this.payload;
+                retrofit2.Call wrapper = (retrofit2.Call) this.target;
+                retrofit2.Callback callback = (retrofit2.Callback) this.argument;
+                retrofit2.Response response = (retrofit2.Response) this.payload;
                 // When this check holds, the response is dropped and the callback gets a
                 // "Canceled" IOException, so it receives either b or a, never both.
-                if (wrapper.this$0.b.T()) {
-                    callback.b(wrapper.this$0, new IOException("Canceled"));
+                if (wrapper.isCanceled()) {
+                    callback.onFailure(wrapper, new IOException("Canceled"));
                 } else {
-                    callback.a(wrapper.this$0, response);
+                    callback.onResponse(wrapper, response);
                 }
                 break;
             }
@@ -176,38 +174,38 @@ public final class TaskRunnable implements Runnable {
                 ImagePiece[] pieces = (ImagePiece[]) this.argument;
                 List destCards = (List) this.payload;
                 int defaultValue = JigsawFragment.DEFAULT_VALUE;
-                l4.c_2.h(fragment, "this$0");
-                l4.c_2.h(pieces, "$imagePieces");
-                l4.c_2.h(destCards, "$destCardList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pieces, "$imagePieces");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destCards, "$destCardList");
                 JigsawHelper helper = fragment.jigsawHelper;
                 // Without a helper the whole setup is skipped, including the drag listener.
                 if (helper != null) {
-                    // Each view is looked up afresh from fragment.L; a null root leaves the found
+                    // Each view is looked up afresh from fragment.getView(); a null root leaves the found
                     // view null.
-                    View view = fragment.L;
+                    View view = fragment.getView();
                     View view2;
                     if (view == null) {
                         view2 = null;
                     } else {
                         view2 = view.findViewById(R.id.list_original);
                     }
-                    l4.c_2.f(view2, "list_original");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "list_original");
                     RecyclerView view3 = (RecyclerView) view2;
-                    View view4 = fragment.L;
+                    View view4 = fragment.getView();
                     View view5;
                     if (view4 == null) {
                         view5 = null;
                     } else {
                         view5 = view4.findViewById(R.id.list_destination);
                     }
-                    l4.c_2.f(view5, "list_destination");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view5, "list_destination");
                     RecyclerView view6 = (RecyclerView) view5;
-                    View view7 = fragment.L;
+                    View view7 = fragment.getView();
                     View view8 = null;
                     if (view7 != null) {
                         view8 = view7.findViewById(R.id.jigsaw_move_container);
                     }
-                    l4.c_2.f(view8, "jigsaw_move_container");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view8, "jigsaw_move_container");
                     FrameLayout layout = (FrameLayout) view8;
                     helper.original = view3;
                     helper.destination = view6;
@@ -218,12 +216,12 @@ public final class TaskRunnable implements Runnable {
                     // with the new pieces.
                     helper.pieceViews.clear();
                     helper.viewPositions.clear();
-                    int width = f1.p_2.a(view3, 0).getWidth();
-                    int height = f1.p_2.a(view3, 0).getHeight();
+                    int width = androidx.core.view.ViewGroupKt.get(view3, 0).getWidth();
+                    int height = androidx.core.view.ViewGroupKt.get(view3, 0).getHeight();
                     // Item sizes use the shorter side of the first child in each list.
                     helper.dragOffsetX = width > height ? height : width;
-                    int width2 = f1.p_2.a(view6, 0).getWidth();
-                    int height2 = f1.p_2.a(view6, 0).getHeight();
+                    int width2 = androidx.core.view.ViewGroupKt.get(view6, 0).getWidth();
+                    int height2 = androidx.core.view.ViewGroupKt.get(view6, 0).getHeight();
                     if (width2 > height2) {
                         width2 = height2;
                     }
@@ -248,13 +246,13 @@ public final class TaskRunnable implements Runnable {
                 SchulteGameFragment fragment = (SchulteGameFragment) this.argument;
                 SquareDifficulty difficulty = (SquareDifficulty) this.payload;
                 int initialValue = SchulteGameFragment.INITIAL_VALUE;
-                l4.c_2.h(recycler, "$this_run");
-                l4.c_2.h(fragment, "this$0");
-                l4.c_2.h(difficulty, "$gameLevel");
-                Context context = fragment.k0();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recycler, "$this_run");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(difficulty, "$gameLevel");
+                Context context = fragment.requireContext();
                 int columnNumber = difficulty.getColumnNumber();
                 int cellMargin = difficulty.getCellMargin();
-                View view = fragment.L;
+                View view = fragment.getView();
 
                 View v = view != null ? view.findViewById(R.id.card_game_board) : null;
                 // Gaps lie only between columns, hence columnNumber - 1.
@@ -264,7 +262,7 @@ public final class TaskRunnable implements Runnable {
                 // evenly, and integer division drops the remainder. Example: width 1000px, dp(20)
                 // = 40, 5 columns, margin 10 gives (1000 - 80 - 40) / 5 = 176.
                 int cardCellSize = (v.getWidth() - DimenUtils.dp(20.0f) * 2 - totalMarginSpace) / difficulty.getColumnNumber();
-                zb.l_2<Integer, pb.w_2> onItemClick = fragment.getSharedViewModel().onItemClick;
+                kotlin.jvm.functions.Function1<Integer, kotlin.Unit> onItemClick = fragment.getSharedViewModel().onItemClick;
                 recycler.setAdapter(new SchulteGridAdapter(context, columnNumber, cellMargin, cardCellSize, onItemClick));
                 break;
             }
@@ -274,16 +272,16 @@ public final class TaskRunnable implements Runnable {
                 ChartReportFragment fragment = (ChartReportFragment) this.argument;
                 ChartRecordModel record = (ChartRecordModel) this.payload;
                 int defaultIndex = ChartReportFragment.DEFAULT_INDEX;
-                l4.c_2.h(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 wrapper.setTitleEnable(fragment.getNavArgs().isTitleEnabled());
                 wrapper.setAnalysisEnable(!fragment.getNavArgs().isMeditation());
                 wrapper.setContinueButtonEnable(fragment.getNavArgs().isContinueEnabled());
                 // Meditation reports hide the analysis and use the base background for section
                 // cards.
                 if (fragment.getNavArgs().isMeditation()) {
-                    wrapper.setSectionCardColor(w0.a_2.b(fragment.k0(), R.color.base_background));
+                    wrapper.setSectionCardColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.base_background));
                 }
-                l4.c_2.f(record, "chartRecord");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(record, "chartRecord");
                 wrapper.setChartRecordData(record);
                 break;
             }
@@ -325,14 +323,14 @@ public final class TaskRunnable implements Runnable {
         this.payload = error;
     }
 
-    public TaskRunnable(g_2$b_2$a wrapper, ge.d_2 callback, y_2 response) {
+    public TaskRunnable(retrofit2.Call wrapper, retrofit2.Callback callback, retrofit2.Response response) {
         this.kind = 9;
         this.target = wrapper;
         this.argument = callback;
         this.payload = response;
     }
 
-    public TaskRunnable(g_2$b_2$a wrapper, ge.d_2 callback, Throwable error) {
+    public TaskRunnable(retrofit2.Call wrapper, retrofit2.Callback callback, Throwable error) {
         this.kind = 8;
         this.target = wrapper;
         this.argument = callback;
@@ -346,7 +344,7 @@ public final class TaskRunnable implements Runnable {
         this.payload = releasable;
     }
 
-    public TaskRunnable(CameraSession session, k0.b_2.a_2 callback, x.f1_2 result) {
+    public TaskRunnable(CameraSession session, androidx.concurrent.futures.CallbackToFutureAdapter.Completer callback, x.f1_2 result) {
         this.kind = 1;
         this.target = session;
         this.argument = callback;

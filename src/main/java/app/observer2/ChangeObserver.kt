@@ -1,6 +1,9 @@
 package app.observer2
 
 import promote.adapter.CourseTabItemAdapter
+import app.training.ui.TrainingAnalysisFragment
+import app.training.ui.TrainingContentFragment
+import app.training.ui.TrainingStatisticFragment
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.ImageView
@@ -65,6 +68,7 @@ import tech.velvivan.jalrivia.report.ui.widget.NeuralFeedbackView
 import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.training.ui.activity.PreClassTrainingActivity
 import tech.velvivan.jalrivia.user.ui.activities.AccountSecurityActivity
+import app.courseware.ui.ColorOverlayTransformation
 
 //kind 决定 owner 的类型以及执行哪一段观察逻辑
 class ChangeObserver private constructor(
@@ -164,7 +168,7 @@ class ChangeObserver private constructor(
 
     }
 
-    constructor(owner: TrainingAdapter) : this(1, owner) {
+    constructor(owner: PromoteMainFragment) : this(1, owner) {
 
     }
 
@@ -182,14 +186,14 @@ class ChangeObserver private constructor(
         val adapter = observerOwner.progressAdapter
         // The list is copied into a new mutable list before it is handed to the adapter.
         val list = it as List<*>
-        adapter.H(list.toMutableList())
+        adapter.setDiffNewData(list.toMutableList())
     }
 
     private fun updateRankList(it: Any?) {
         val observerOwner = owner as RankProgressFragment
         val adapter = observerOwner.rankAdapter
         val list = it as List<*>
-        adapter.H(list.toMutableList())
+        adapter.setDiffNewData(list.toMutableList())
     }
 
     private fun updateFlowListIfEnabled(it: Any?) {
@@ -200,7 +204,7 @@ class ChangeObserver private constructor(
             observerOwner.view!!.findViewById<View>(R.id.flow_empty_view).visibility =
                 if (status.isNullOrEmpty()) View.VISIBLE else View.GONE
             val adapter1 = observerOwner.adapter
-            adapter1.H(status!!.toMutableList())
+            adapter1.setDiffNewData(status!!.toMutableList())
         }
     }
 
@@ -210,7 +214,7 @@ class ChangeObserver private constructor(
         observerOwner.view!!.findViewById<View>(R.id.flow_empty_view).visibility =
             if (status.isNullOrEmpty()) View.VISIBLE else View.GONE
         val adapter1 = observerOwner.adapter
-        adapter1.H(status!!.toMutableList())
+        adapter1.setDiffNewData(status!!.toMutableList())
     }
 
     private fun applyLoginState(it: Any?) {
@@ -238,24 +242,24 @@ class ChangeObserver private constructor(
                 val courseBrief = nestedCourse.courseBrief
                 nestedFragment.view!!.findViewById<AppCompatTextView>(
                     R.id.tv_short_hint
-                ).text = d1.b_2.a(courseBrief, 0)
+                ).text = androidx.core.text.HtmlCompat.fromHtml(courseBrief, 0)
                 //设置图片
                 val roundingRadius = nestedFragment.resources
                     .getDimension(R.dimen.base_medium_corner_radius).toInt()
-                val colorOverlay = w0.a_2.b(
+                val colorOverlay = androidx.core.content.ContextCompat.getColor(
                     nestedFragment.requireContext(),
                     R.color.base_colorForegroundMask
                 )
                 val request = ImageLoader.glideWithFragment(nestedFragment)
-                    .w(nestedCourse.courseBanner)
-                    .R(
-                        x4.f_2().A(
+                    .load(nestedCourse.courseBanner)
+                    .apply(
+                        com.bumptech.glide.request.RequestOptions().transform(
                             ColorOverlayTransformation(colorOverlay),
-                            o4.h_2(),
-                            o4.w_2(roundingRadius)
+                            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            com.bumptech.glide.load.resource.bitmap.RoundedCorners(roundingRadius)
                         )
                     )
-                request.J(
+                request.into(
                     nestedFragment.view?.findViewById<ImageView>(
                         R.id.iv_thumbnail_nested_course
                     )
@@ -299,7 +303,7 @@ class ChangeObserver private constructor(
             }
         }
             1 -> {
-            val adapter = owner as TrainingAdapter
+            val adapter = owner as PromoteMainFragment
             @Suppress("UNCHECKED_CAST")
             val list = it as List<GroupCourseModel>?
             val mutableList =
@@ -499,12 +503,12 @@ class ChangeObserver private constructor(
                     .findViewById<RecyclerView>(R.id.list_section_report)
                     .let { list_section_report ->
                         for (i in 0 until list_section_report.itemDecorationCount) {
-                            list_section_report.f0(i)
+                            list_section_report.removeItemDecorationAt(i)
                         }
                     }
                 chartFragment.view!!
                     .findViewById<RecyclerView>(R.id.list_section_report)
-                    .g(ItemSpacingDecoration())
+                    .addItemDecoration(ItemSpacingDecoration())
             }
             //数据标签
             val labelList = mutableListOf(
@@ -680,15 +684,15 @@ class ChangeObserver private constructor(
             // The record id may be null and is passed through unchanged. A student id of -1 is
             // sent along with it.
             val recordId = it as String?
-            val reportFragment = o3.a_2.b()
-                .a("/report/training_report")
+            val reportFragment = com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/report/training_report")
                 .withString("extra_chart_record_id", recordId)
                 .withLong("extra_student_id", -1L)
                 .navigation() as Fragment
             val transaction = reportActivity.supportFragmentManager
                 .beginTransaction()
-            transaction.h(R.id.container_training_report, reportFragment, null)
-            transaction.d()
+            transaction.replace(R.id.container_training_report, reportFragment, null)
+            transaction.commit()
         }
             8 -> {
             val reportFragment = owner as TrainingReportFragment
@@ -700,7 +704,7 @@ class ChangeObserver private constructor(
             9 -> {
             val statisticFragment = owner as TrainingStatisticFragment
             val statisticModel = it as TrainingStatisticModel
-            val primaryColor = w0.a_2.b(
+            val primaryColor = androidx.core.content.ContextCompat.getColor(
                 statisticFragment.requireContext(),
                 R.color.base_colorPrimary
             )
@@ -804,10 +808,10 @@ class ChangeObserver private constructor(
                     .text = lciFragment.getString(R.string.report_lci_score_with_format, lci.score)
                 lciFragment.view!!
                     .findViewById<AppCompatTextView>(R.id.tv_lci_comment)
-                    .text = d1.b_2.a(lci.judgment, 63)
+                    .text = androidx.core.text.HtmlCompat.fromHtml(lci.judgment, 63)
                 lciFragment.view!!
                     .findViewById<AppCompatTextView>(R.id.tv_lci_content)
-                    .text = d1.b_2.a(lci.content, 63)
+                    .text = androidx.core.text.HtmlCompat.fromHtml(lci.content, 63)
             }
             //报告点击事件
             lciFragment.view!!

@@ -31,7 +31,7 @@ class CourseEntryLauncher(
                     val context = fragment.requireContext()
                     // The promote type comes from this fragment's nav arguments and is sent along
                     // with the course id.
-                    val extras = fragment.navArgs.value
+                    val extras = fragment.navArgs
 
                     Intent(context, CourseMainActivity::class.java)
                         .apply {

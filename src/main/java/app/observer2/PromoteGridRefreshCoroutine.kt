@@ -20,12 +20,12 @@ import tech.velvivan.jalrivia.teacher.R
 suspend fun PromoteCourseFragment.refreshCourseGrid(courses: List<OuterCourseModel>) {
     val courseAdapter = adapter
     if (courseAdapter == null) {
-        adapter = OuterCourseAdapter(k0(), courses)
+        adapter = OuterCourseAdapter(requireContext(), courses)
         (view?.findViewById<View>(R.id.grid_promote_main) as RecyclerView).adapter = adapter
     } else {
         // The diff runs off the caller's dispatcher. With detectMoves = true it also reports moved
         // items.
-        val diff = withContext(Dispatchers.b) {
+        val diff = withContext(Dispatchers.IO) {
             val diffCore = MultiTypeDiffCallback(courseAdapter.courses, courses, 3)
             DiffUtil.calculateDiff(diffCore, true)
         }

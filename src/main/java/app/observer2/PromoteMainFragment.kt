@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import promote.adapter.CourseTabAdapter
-import base.BaseContainerFragment
+import app.base.BaseFragment as BaseContainerFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.log.Logs
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -22,7 +22,7 @@ class PromoteMainFragment : BaseContainerFragment() {
 
     private val viewModel: PromoteMainViewModel by viewModel()
 
-    private lateinit var mainAdapter: CourseTabAdapter
+    lateinit var mainAdapter: CourseTabAdapter
 
     companion object {
 

@@ -1,9 +1,7 @@
 package app.parameters
 
-class DefinitionParameters(val _values: MutableList<Any> = ArrayList()) {
-
-    /**
-     * Prints a copy of the values, e.g. DefinitionParameters[1, a].
-     */
-    override fun toString() = "DefinitionParameters${_values.toList()}"
-}
+/**
+ * Koin's definition parameters under their Koin 2 name: what every definition receives (prints e.g.
+ * DefinitionParameters[1, a]).
+ */
+typealias DefinitionParameters = org.koin.core.parameter.ParametersHolder

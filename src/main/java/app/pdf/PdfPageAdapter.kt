@@ -8,19 +8,19 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.capture.ClickDispatcher
-import i4.c_2
-import i4.i_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 
 class PdfPageAdapter(
     val context: Context,
     val renderer: PdfRenderer,
     val onPageSelected: () -> Unit,
 ) : RecyclerView.Adapter<PdfPageAdapter.PageViewHolder>() {
-    val bitmapPool: c_2 = run {
+    val bitmapPool: BitmapPool = run {
         val metrics = context.resources.displayMetrics
         // Screen pixels times 4 bytes per ARGB_8888 pixel times 8. For example, 1080x1920 gives
         // 66,355,200.
-        i_2(metrics.widthPixels * metrics.heightPixels * 4 * 8L)
+        LruBitmapPool(metrics.widthPixels * metrics.heightPixels * 4 * 8L)
     }
 
     class PageViewHolder(v : View) : RecyclerView.ViewHolder(v)
@@ -45,7 +45,7 @@ class PdfPageAdapter(
             // use closes the page after rendering. PdfRenderer allows only one page open at a
             // time, so a later bind would fail otherwise.
             renderer.openPage(position).use { pdfPage ->
-                val bitmap = bitmapPool.d(pdfPage.width, pdfPage.height, Bitmap.Config.ARGB_8888)
+                val bitmap = bitmapPool.getDirty(pdfPage.width, pdfPage.height, Bitmap.Config.ARGB_8888)
                 pdfPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                 (holder.itemView as ImageView).setImageBitmap(bitmap)
             }

@@ -1,47 +1,49 @@
 package app.playback;
 
-import a8.k_2;
-import a8.m_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
-import b7.p_2;
-import b7.s_2;
+import com.google.android.exoplayer2.offline.FilterableManifest;
+import com.google.android.exoplayer2.offline.SegmentDownloader;
 
-import c8.i0_2;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import z5.k0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifest;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
-public final class TrackSampleSource extends s_2 {
-   public TrackSampleSource(k0_2 opts, b8.c_2.c_3 cb, Executor executor) {
-      super(buildOptions(opts), new m7.b_2(), cb, executor);
+public final class TrackSampleSource extends SegmentDownloader {
+   public TrackSampleSource(MediaItem opts, CacheDataSource.Factory cb, Executor executor) {
+      super(buildOptions(opts), new SsManifestParser(), cb, executor);
    }
 
    // Rebuilds the options with the converted value of their required source spec.
-   private static k0_2 buildOptions(k0_2 options) {
-      k0_2.c_2 builder = options.a();
-      k0_2.g_2 spec = options.b;
+   private static MediaItem buildOptions(MediaItem options) {
+      MediaItem.Builder builder = options.buildUpon();
+      MediaItem.PlaybackProperties spec = options.playbackProperties;
       // Throws NullPointerException when the options carry no source spec, so construction fails
       // before reaching the superclass.
       Objects.requireNonNull(spec);
-      builder.b = i0_2.p(spec.a);
-      return builder.a();
+      builder.setUri(Util.fixSmoothStreamingIsmManifestUri(spec.uri));
+      return builder.build();
    }
 
    @Override
-   public List f(k_2 mediaPeriod, p_2 info, boolean isAudio) {
-      // The playlist info must be an m7.a_2, otherwise this cast throws ClassCastException.
-      m7.a_2 playlist = (m7.a_2) info;
+   public List getSegments(DataSource mediaPeriod, FilterableManifest info, boolean isAudio) {
+      // The playlist info must be an SsManifest, otherwise this cast throws ClassCastException.
+      SsManifest playlist = (SsManifest) info;
       ArrayList list = new ArrayList<>();
-      for (m7.a_2.b_2 track : playlist.f) {
-         for (int chunkIndex = 0; chunkIndex < track.j.length; chunkIndex++) {
-            // Every chunk gets one entry per sample index, so track.o must hold at least track.k
-            // elements.
-            for (int sampleIndex = 0; sampleIndex < track.k; sampleIndex++) {
-               list.add(new s_2.c_2(track.o[sampleIndex], new m_2(track.a(chunkIndex, sampleIndex), 0L, -1L)));
+      for (SsManifest.StreamElement track : playlist.streamElements) {
+         for (int chunkIndex = 0; chunkIndex < track.formats.length; chunkIndex++) {
+            // Every chunkIndex gets one entry per sampleIndex, track.chunkCount entries in all.
+            for (int sampleIndex = 0; sampleIndex < track.chunkCount; sampleIndex++) {
+               list.add(new SegmentDownloader.Segment(track.getStartTimeUs(sampleIndex), new DataSpec(track.buildRequestUri(chunkIndex, sampleIndex), 0L, -1L)));
             }
          }
       }

@@ -36,7 +36,7 @@ public final class ClickHandler implements View.OnClickListener {
         this.holder = viewHolder;
     }
 
-    public ClickHandler(h5.b_2 item, GroupHistoryItemProvider provider, BaseViewHolder helper) {
+    public ClickHandler(com.chad.library.adapter.base.entity.node.BaseNode item, GroupHistoryItemProvider provider, BaseViewHolder helper) {
         this.kind = 1;
         this.target = item;
         this.secondary = provider;
@@ -51,9 +51,9 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     public static void onCharacterClick(String character, PoemAdapter.PoemViewHolder  holder, PoemAdapter adapter) {
-        Intrinsics.h(character, "$character");
-        Intrinsics.h(adapter, "this$0");
-        Intrinsics.h(holder, "$holder");
+        Intrinsics.checkNotNullParameter(character, "$character");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
 
         CourseModel source = adapter.source;
 
@@ -99,30 +99,30 @@ public final class ClickHandler implements View.OnClickListener {
         }
     }
 
-    public static void onGroupClick(h5.b_2 item, GroupHistoryItemProvider adapter, BaseViewHolder helper) {
-        Intrinsics.h(item, "$item");
-        Intrinsics.h(adapter, "this$0");
-        Intrinsics.h(helper, "$helper");
+    public static void onGroupClick(com.chad.library.adapter.base.entity.node.BaseNode item, GroupHistoryItemProvider adapter, BaseViewHolder helper) {
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(helper, "$helper");
 
         // The item is cast to HistoryGroup, so any other item type throws ClassCastException.
         if (((HistoryGroup) item).expanded) {
-            d5.a_2 adapterTemp = adapter.d();
+            com.chad.library.adapter.base.BaseNodeAdapter adapterTemp = (com.chad.library.adapter.base.BaseNodeAdapter) adapter.getAdapter();
             // Without an adapter the click is ignored.
             if (adapterTemp != null) {
-                d5.a_2.O(adapterTemp, helper.getBindingAdapterPosition(), false, false, null, 14, null);
+                adapterTemp.collapse(helper.getBindingAdapterPosition());
             }
         } else {
-            d5.a_2 adapterTemp2 = adapter.d();
+            com.chad.library.adapter.base.BaseNodeAdapter adapterTemp2 = (com.chad.library.adapter.base.BaseNodeAdapter) adapter.getAdapter();
             if (adapterTemp2 != null) {
-                d5.a_2.Q(adapterTemp2, helper.getBindingAdapterPosition(), false, false, null, 14, null);
+                adapterTemp2.expand(helper.getBindingAdapterPosition());
             }
         }
     }
 
     public static void onItemClick(Function1 onCheck, String items, SimpleListPopup popup) {
-        Intrinsics.h(onCheck, "$onCheck");
-        Intrinsics.h(items, "$item");
-        Intrinsics.h(popup, "this$0");
+        Intrinsics.checkNotNullParameter(onCheck, "$onCheck");
+        Intrinsics.checkNotNullParameter(items, "$item");
+        Intrinsics.checkNotNullParameter(popup, "this$0");
 
         // The callback runs before the popup closes.
         onCheck.invoke(items);
@@ -136,7 +136,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ClickHandler.onCharacterClick((String) this.target, (PoemAdapter.PoemViewHolder) this.holder, (PoemAdapter) this.secondary);
                 return;
             case 1:
-                ClickHandler.onGroupClick((h5.b_2) this.target, (GroupHistoryItemProvider) this.secondary, (BaseViewHolder) this.holder);
+                ClickHandler.onGroupClick((com.chad.library.adapter.base.entity.node.BaseNode) this.target, (GroupHistoryItemProvider) this.secondary, (BaseViewHolder) this.holder);
                 return;
             // Any kind other than 0 and 1 is handled as the popup item click; the constructors
             // only ever set 2.

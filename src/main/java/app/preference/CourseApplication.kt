@@ -5,7 +5,7 @@ import app.base.BaseApplication
 import app.text.registerModule
 import coroutine.getContainer
 import locator.ServiceLocator
-import preferences.PreferenceServiceApi
+import app.service.PreferenceServiceApi
 
 class CourseApplication : BaseApplication() {
 
@@ -20,7 +20,7 @@ class CourseApplication : BaseApplication() {
         registerModule(CourseModules.courseModule)
         // This must follow registerModule. Reading the lazy resolves PreferenceServiceApi, which
         // courseModule binds.
-        ServiceLocator.setPreferenceService(preferenceServiceLazy.value)
+        ServiceLocator.preferenceService = preferenceServiceLazy.value
     }
 
     override fun onCreate() {

@@ -6,13 +6,13 @@ import app.ixlatia.FeedbackViewModel
 import app.ixlatia.MessageListViewModel
 import app.ixlatia.MessageViewModel
 import app.text.createModule
-import app.text.named
-import app.text.viewModel
+import org.koin.core.qualifier.named
+import org.koin.androidx.viewmodel.dsl.viewModel
 import network.ServiceFactory
 import preference.domain.IxlaTiaRepository
 import preference.domain.MessageRepository
 import preference.domain.PreferenceRepository
-import preferences.PreferenceServiceApi
+import app.service.PreferenceServiceApi
 import service.api.AwardStageService
 import service.api.FeedbackService
 import service.api.MessagePushService

@@ -18,7 +18,7 @@ class PreferenceService(private val preferenceRepository: PreferenceRepository, 
     /**
      * Goes to the API service directly, not through the repository's markMessageRead used below.
      */
-    override suspend fun markMessageReadRemote(id: Long) { messageRepository.apiService.markMessageRead(id) }
+    override suspend fun markMessageReadRemote(id: Long) { messageRepository.apiService.markPushRead(id) }
     override suspend fun markMessageRead(id: Long) = messageRepository.markMessageRead(id)
 
     override suspend fun checkNewVersion(fragmentManager: FragmentManager) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import java.util.HashMap;
 
 import app.log.Logs;
-import barcode.BarcodeWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -54,7 +54,7 @@ public final class QrCodeRenderer implements Runnable {
 						}
 						// Quiet zone of two modules around the code.
 						hashMap.put(EncodeHintType.MARGIN, 2);
-						BitMatrix encode = new BarcodeWriter(4).encode(content, BarcodeFormat.QR_CODE, width, height, hashMap);
+						BitMatrix encode = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hashMap);
 						// Row-major ARGB buffer where pixel (x, y) sits at y * width + x, so a
 						// 300x300 view needs 90000 ints.
 						int i = width * height;
@@ -110,7 +110,7 @@ public final class QrCodeRenderer implements Runnable {
 							hashMap.put(EncodeHintType.ERROR_CORRECTION, level);
 						}
 						hashMap.put(EncodeHintType.MARGIN, 2);
-						BitMatrix encode = new BarcodeWriter(4).encode(content, BarcodeFormat.QR_CODE, width, height, hashMap);
+						BitMatrix encode = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hashMap);
 						int i = width * height;
 						int[] array = new int[i];
 						if (height > 0) {

@@ -19,7 +19,7 @@ import award.AwardInfo
 import com.bumptech.glide.request.RequestOptions
 import jalrivia.promote.util.glideWithView
 import tech.velvivan.jalrivia.teacher.R
-import transform.CenterCropTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Award rows. isAdmin is mutable and ItemClickListener reads it at click time. isEditable hides
@@ -42,7 +42,7 @@ class AwardAdapter(val context: Context,
         //图片
         holder.image.glideWithView().load(awardInfo.banner).apply(
             RequestOptions().error(R.drawable.base_ic_load_error)
-                .transform(CenterCropTransformation())
+                .transform(CenterCrop())
         )
             .into(holder.image)
         //剩余

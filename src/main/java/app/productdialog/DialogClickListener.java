@@ -8,10 +8,9 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import award.AwardInfo;
 import app.ui.ContextUtilsKt;
-import e.i_2;
 
-import text.regex.g_2;
-import text.regex.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.Iterator;
@@ -38,17 +37,17 @@ public final class DialogClickListener implements View.OnClickListener {
          default: {
             EditAwardDialog owner = this.dialog;
             // All three fields are checked before any parsing. The scan stops at the first one
-            // that h_2.E flags.
+            // that StringsKt.isBlank flags.
             EditText[] inputs = new EditText[3];
             inputs[0] = (TextInputEditText)owner.findViewById(R.id.edit_name);
             inputs[1] = (TextInputEditText)owner.findViewById(R.id.edit_price);
             inputs[2] = (TextInputEditText)owner.findViewById(R.id.edit_stock);
-            List inputList = i_2.x(inputs);
+            List inputList = CollectionsKt.listOf(inputs);
             boolean anyBlank = false;
             if (!inputList.isEmpty()) {
                Iterator iterator = inputList.iterator();
                while (iterator.hasNext()) {
-                  if (h_2.E(((EditText)iterator.next()).getText().toString())) {
+                  if (StringsKt.isBlank(((EditText)iterator.next()).getText().toString())) {
                      anyBlank = true;
                      break;
                   }
@@ -57,24 +56,24 @@ public final class DialogClickListener implements View.OnClickListener {
 
             if (anyBlank) {
                Context context = owner.getContext();
-               ContextUtilsKt.showToast(context, R.string.base_input_blank_alert, false, 2);
+               ContextUtilsKt.showToast(context, R.string.base_input_blank_alert, false);
             } else {
-               // A null from g_2.B on price or stock stops the confirm with an alert. The dialog
+               // A null from StringsKt.toIntOrNull on price or stock stops the confirm with an alert. The dialog
                // stays open.
-               Integer price = g_2.B(
+               Integer price = StringsKt.toIntOrNull(
                   String.valueOf(((TextInputEditText)owner.findViewById(R.id.edit_price)).getText())
                );
                if (price == null) {
                   Context context = owner.getContext();
-                  ContextUtilsKt.showToast(context, R.string.preference_input_price_alert, false, 2);
+                  ContextUtilsKt.showToast(context, R.string.preference_input_price_alert, false);
                } else {
-                  Integer stock = g_2.B(
+                  Integer stock = StringsKt.toIntOrNull(
                      String.valueOf(((TextInputEditText)owner.findViewById(R.id.edit_stock)).getText())
                   );
                   if (stock == null) {
                      Context context = owner.getContext();
                      // The stock check reuses the price alert string.
-                     ContextUtilsKt.showToast(context, R.string.preference_input_price_alert, false, 2);
+                     ContextUtilsKt.showToast(context, R.string.preference_input_price_alert, false);
                   } else {
                      File imageFile = owner.imageFile;
                      // An image is required only when no new file was picked. A picked file skips
@@ -89,9 +88,9 @@ public final class DialogClickListener implements View.OnClickListener {
                         }
 
                         // Without a new image, the existing banner must be present.
-                        if (banner == null || h_2.E(banner)) {
+                        if (banner == null || StringsKt.isBlank(banner)) {
                            Context context = owner.getContext();
-                           ContextUtilsKt.showToast(context, R.string.preference_select_image_alert, false, 2);
+                           ContextUtilsKt.showToast(context, R.string.preference_select_image_alert, false);
                            return;
                         }
                      }

@@ -135,7 +135,7 @@ class EditAwardDialog(
                         placeholder(R.drawable.base_ic_load_placeholder)
                         transform(
                             CenterCrop(),
-                            RoundedCorners(12f.dp())
+                            RoundedCorners(12f.dp)
                         )
                     })
                 // A local file may change under the same path, so bypass the cache

@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.training.CommonCategoryFragment;
 
-import app.views.p_2;
 
-import gc.f_2;
+import kotlin.sequences.SequencesKt;
 
 import tech.velvivan.jalrivia.promote.ui.fragments.PromoteCourseFragment;
 import tech.velvivan.jalrivia.teacher.R;
@@ -56,7 +55,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                }
 
                // Hand the focus on to the first child of the grid.
-               View firstChild = (View)f_2.q(new p_2.a((ViewGroup)grid));
+               View firstChild = (View)SequencesKt.firstOrNull(androidx.core.view.ViewGroupKt.getChildren((ViewGroup)grid));
                // A grid with no children leaves focus where it is.
                if (firstChild != null) {
                   firstChild.requestFocus();
@@ -71,7 +70,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             if (hasFocus) {
                // Focus that lands on the RecyclerView itself is passed to a child. An empty list
                // keeps it on the container.
-               View firstChild = (View)f_2.q(new p_2.a(list));
+               View firstChild = (View)SequencesKt.firstOrNull(androidx.core.view.ViewGroupKt.getChildren(list));
                if (firstChild != null) {
                   firstChild.requestFocus();
                }

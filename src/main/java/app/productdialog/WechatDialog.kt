@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatImageView
 import app.preference.QrCodeRenderer
 import app.ui.wrapWithAutoSize
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tech.velvivan.jalrivia.teacher.R
 
-class WechatDialog(context: Context) : b_2(
+class WechatDialog(context: Context) : AppCompatDialog(
     context.wrapWithAutoSize(), R.style.base_DialogTheme
 ), CoroutineScope by MainScope() {
     @SuppressLint("InflateParams")

@@ -28,8 +28,8 @@ class FetchBestEegCoroutine(private val viewModel: RocketGameViewModel) {
             }
         } finally {
             // This runs after success and after every caught failure.
-            viewModel.isLoading.l(false)
-            viewModel.isFinished.l(true)
+            viewModel.isLoading.setValue(false)
+            viewModel.isFinished.setValue(true)
         }
     }
 }

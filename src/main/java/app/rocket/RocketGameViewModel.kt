@@ -9,7 +9,7 @@ import service.ServiceLocator
 import tech.velvivan.componentbase.data.model.LiveStudentData
 
 class RocketGameViewModel(val repository: CourseRepository) : ViewModel() {
-    val ticker = wa.a_2(0)
+    val ticker = disposable.CompositeDisposable(0)
     var bestEeg: Map<Long, Double>? = null
 
     val state = MutableLiveData(SpeedMode.SLOW)
@@ -27,15 +27,15 @@ class RocketGameViewModel(val repository: CourseRepository) : ViewModel() {
      * to leftValue or rightValue.
      */
     val leftGauge = lazy {
-        ThresholdStepper(45.0, onStep = { leftValue.l(it) })
+        ThresholdStepper(45.0, onStep = { leftValue.setValue(it) })
     }
 
     val rightGauge = lazy {
-        ThresholdStepper(65.0, onStep = { rightValue.l(it) })
+        ThresholdStepper(65.0, onStep = { rightValue.setValue(it) })
     }
 
-    override fun b() {
-        this.ticker.c()
+    override fun onCleared() {
+        this.ticker.dispose()
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Context
 import app.di.ServiceLocator
 import app.globals.ApplicationHolder
 import app.log.Logs
-import app.resource.Releasable
-import app.service.LiveClassServiceV2
+import liveclass.timer.TimerControl as Releasable
+import componentbase.focusstats.LiveClassRepository as LiveClassServiceV2
 import app.ui.isDebuggable
 import classroom.report.ClassTrainStats
 import classroom.report.PushType
@@ -37,7 +37,7 @@ class AgoraRtmHelper : CoroutineScope by MainScope() {
     var onlineCount = 0
     var trainingStats: ClassTrainStats? = null
     var trainingFinished = true
-    private val serviceLazy = GlobalContext.get().koin.inject<LiveClassServiceV2>()
+    private val serviceLazy = GlobalContext.get().inject<LiveClassServiceV2>()
     private val liveClassService get() = serviceLazy.value
 
     init {
@@ -204,7 +204,7 @@ class AgoraRtmHelper : CoroutineScope by MainScope() {
         Logs.debug("AgoraRtmHelper, joinRtmChannel")
         val classId = ServiceLocator.classService.current().classId
         // Debuggable builds join a separate test channel for the same classId.
-        val channelId = if (GlobalContext.get().koin.get<Context>().isDebuggable()) {
+        val channelId = if (GlobalContext.get().get<Context>().isDebuggable()) {
             "Focus_Live_Course_Channel_Test_$classId"
         } else {
             "Focus_Live_Course_Channel_$classId"

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import classroom.report.ControlItem;
 import classroom.report.PushType;
 
-import l4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import liveclass.timer.TimerControl;
 
@@ -39,8 +39,8 @@ public final class TimerStateObserver implements Observer {
                         timerControl.release();
                     }
                     agoraRtmHelper.getLiveClassService().setActive(false);
-                    agoraRtmHelper.getLiveClassService().pushTypeLiveData.l(PushType.FINISH_PUSH);
-                    agoraRtmHelper.getLiveClassService().trainingStatsLiveData.l(agoraRtmHelper.trainingStats);
+                    agoraRtmHelper.getLiveClassService().pushTypeLiveData.setValue(PushType.FINISH_PUSH);
+                    agoraRtmHelper.getLiveClassService().trainingStatsLiveData.setValue(agoraRtmHelper.trainingStats);
                     return;
                 }
                 return;
@@ -54,7 +54,7 @@ public final class TimerStateObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(num2, "time");
                     controlItem.progress = num2.intValue();
                 }
-                agoraRtmHelper.getLiveClassService().trainingStatsLiveData.l(agoraRtmHelper.trainingStats);
+                agoraRtmHelper.getLiveClassService().trainingStatsLiveData.setValue(agoraRtmHelper.trainingStats);
                 return;
         }
     }

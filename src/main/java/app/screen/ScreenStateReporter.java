@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import bridge.MessageHandler;
 import bridge.ResponseCallback;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tech.velvivan.jalrivia.course.domain.model.GlobalAttention;
 import tech.velvivan.jalrivia.course.domain.model.GlobalAttentionWithCutOff;
 import tech.velvivan.jalrivia.course.game.hybrid.ConcentrateActivity;

@@ -10,7 +10,7 @@ import android.util.Log;
 import java.io.Closeable;
 import java.io.FileDescriptor;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import tech.velvivan.jalrivia.teacher.R;
 
 /**

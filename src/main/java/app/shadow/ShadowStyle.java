@@ -3,7 +3,7 @@ package app.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import graphics.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 public class ShadowStyle {
   public static final float[] spotStops = {0f, .5f, 1f};
@@ -40,9 +40,9 @@ public class ShadowStyle {
    * applied to shadowPaint, the other two are just stored.
    */
   public void applyColor(int color) {
-    shadowAlpha = ColorUtil.setAlpha(color, 0x44);
-    shadowRed = ColorUtil.setAlpha(color, 0x14);
-    shadowBlue = ColorUtil.setAlpha(color, 0);
+    shadowAlpha = ColorUtils.setAlphaComponent(color, 0x44);
+    shadowRed = ColorUtils.setAlphaComponent(color, 0x14);
+    shadowBlue = ColorUtils.setAlphaComponent(color, 0);
     shadowPaint.setColor(shadowAlpha);
   }
 }

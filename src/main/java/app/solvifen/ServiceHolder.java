@@ -1,24 +1,29 @@
 package app.solvifen;
 
-import hb.i_2;
-import hb.j_2;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
 public final class ServiceHolder {
-   public static final ua.h_2 primaryService;
-   public static final ua.h_2 secondaryService;
+   public static final Scheduler primaryService;
+   public static final Scheduler secondaryService;
 
    static {
       // Registration order is kept: initial, primary, secondary, then final; only primary and
       // secondary results are stored.
-      mb.a_2.a(new InitialTask());
-      primaryService = mb.a_2.a(new PrimaryTask());
-      secondaryService = mb.a_2.a(new SecondaryTask());
+      RxJavaPlugins.initSingleScheduler(new InitialTask());
+      primaryService = RxJavaPlugins.initComputationScheduler(new PrimaryTask());
+      secondaryService = RxJavaPlugins.initIoScheduler(new SecondaryTask());
       // Reads the shared instance so that its class gets initialized.
-      j_2 firstShared = j_2.a;
-      j_2 secondShared = j_2.a;
-      mb.a_2.a(new FinalTask());
+      TrampolineScheduler firstShared = TrampolineScheduler.instance();
+      TrampolineScheduler secondShared = TrampolineScheduler.instance();
+      RxJavaPlugins.initNewThreadScheduler(new FinalTask());
    }
 
    public static final class PrimaryTask implements Callable {
@@ -54,18 +59,18 @@ public final class ServiceHolder {
     * constructed when its task first calls it.
     */
    public static final class FinalHolder {
-      public static final ua.h_2 service = new hb.c_2();
+      public static final Scheduler service = new NewThreadScheduler();
    }
 
    public static final class SecondaryHolder {
-      public static final ua.h_2 service = new hb.b_2();
+      public static final Scheduler service = new IoScheduler();
    }
 
    public static final class PrimaryHolder {
-      public static final ua.h_2 service = new hb.a_2();
+      public static final Scheduler service = new ComputationScheduler();
    }
 
    public static final class InitialHolder {
-      public static final ua.h_2 service = new i_2();
+      public static final Scheduler service = new SingleScheduler();
    }
 }

@@ -2,7 +2,7 @@ package app.sound;
 
 import android.media.SoundPool;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import focus.player.SoundPoolPlayer;
 
 public final class SoundLoadListener

@@ -1,7 +1,7 @@
 package app.startup
 
 import disposable.CompositeDisposable
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import shared.SharedInstance
 
 // Reading the shared instance makes sure it is initialised together with this file.

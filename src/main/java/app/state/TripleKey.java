@@ -1,7 +1,7 @@
 package app.state;
 
 import pattern.Marker;
-import pattern.Symbol;
+import internals.Symbol;
 
 public final class TripleKey {
   public final Symbol first;

@@ -2,7 +2,7 @@ package app.state2
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelStore
-import androidx.savedstate.c_2
+import androidx.savedstate.SavedStateRegistry
 import kotlin.reflect.KClass
 import app.parameters.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
@@ -17,5 +17,5 @@ class ViewModelParams<T : Any>(
     val parametersFactory: (() -> DefinitionParameters)?,
     val defaultArgs: Bundle?,
     val viewModelStore: ViewModelStore,
-    val savedStateRegistry: c_2?,
+    val savedStateRegistry: SavedStateRegistry?,
 )

@@ -1,7 +1,7 @@
 package app.subject;
 
 import io.reactivex.Observer;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.Objects;
@@ -83,6 +83,27 @@ public final class PublishSubject2<T> extends SubjectBase<T> {
             }
         }
 
+    }
+
+    // The app's code publishes through these names; each is the same as onNext.
+    public void emit(T value) {
+        onNext(value);
+    }
+
+    public void post(T value) {
+        onNext(value);
+    }
+
+    public void show(T value) {
+        onNext(value);
+    }
+
+    public void showMessage(T value) {
+        onNext(value);
+    }
+
+    public void d(T value) {
+        onNext(value);
     }
 
     @Override

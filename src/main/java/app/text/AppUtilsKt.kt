@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.text
 
 import android.graphics.Bitmap
@@ -28,6 +30,7 @@ import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.random.Random
 import kotlin.random.nextInt
 import kotlin.reflect.KClass
+import org.koin.core.context.GlobalContext
 import service.ServiceLocator
 import tech.velvivan.jalrivia.course.data.model.AnimalInfo
 import tech.velvivan.jalrivia.course.data.model.BestEegResponse
@@ -35,7 +38,7 @@ import tech.velvivan.jalrivia.course.data.model.JigsawInfo
 import tech.velvivan.jalrivia.course.dimension.gesture.GestureMode
 import tech.velvivan.jalrivia.focusdata.data.model.BriefHomeworkInfo
 import tech.velvivan.jalrivia.preference.data.model.VersionResponse
-import util.DimenUtils
+import coroutine.DimenUtils
 
 /**
  * nextInt throws IllegalArgumentException on an empty range. It is rethrown as
@@ -110,25 +113,25 @@ fun canonicalizeHost(host: String): String? = if (host.contains(":")) {
                 // Skips the nonzero group that ended the run, which is never zero-run start.
                 i = j + 2
             }
-            val byteStringBuilder = ed.f_2()
+            val byteStringBuilder = okio.Buffer()
             var index = 0
             while (true) {
                 val length = address.size
                 if (index >= length) break
                 if (index == longestRunOffset) {
-                    byteStringBuilder.f0(58)
+                    byteStringBuilder.writeByte(58)
                     index += longestRunLength
-                    if (index == 16) byteStringBuilder.f0(58)
+                    if (index == 16) byteStringBuilder.writeByte(58)
                 } else {
-                    if (index > 0) byteStringBuilder.f0(58)
+                    if (index > 0) byteStringBuilder.writeByte(58)
                     val bytes = address
                     // The two bytes form one 16-bit group, and masking with 255 drops the sign
                     // extension, e.g. 0x20, 0x01 gives 8193.
-                    byteStringBuilder.o((((bytes[index].toInt() and 255) shl 8) or (bytes[index + 1].toInt() and 255)).toLong())
+                    byteStringBuilder.writeHexadecimalUnsignedLong((((bytes[index].toInt() and 255) shl 8) or (bytes[index + 1].toInt() and 255)).toLong())
                     index += 2
                 }
             }
-            byteStringBuilder.N()
+            byteStringBuilder.readUtf8()
         } else {
             // InetAddress gives a 4-byte address for an IPv4-mapped literal, which is then shown
             // in dotted form.
@@ -171,9 +174,9 @@ fun toAttentionMap(bestEegResponse: BestEegResponse): Map<Long, Double> = Linked
 fun until(from: Int, to: Int): IntRange =
     if (to <= kotlin.Int.MIN_VALUE) IntRange.EMPTY else IntRange(from, to - 1)
 
-fun captureToSentry(event: String, logUrl: String = "", shouldCapture: Boolean = false) {
+fun String.captureToSentry(logUrl: String = "", shouldCapture: Boolean = false) {
     val sentryEvent = SentryEvent()
-    val user = ServiceLocator.userService.getUserLiveData()?.value
+    val user = ServiceLocator.userService.userLiveData.value
     if (user != null) {
         // Cleared before the user is serialized into a breadcrumb below.
         user.password = ""
@@ -188,7 +191,7 @@ fun captureToSentry(event: String, logUrl: String = "", shouldCapture: Boolean =
         sentryEvent.user = sentryUser
     }
     val sentryMessage = Message()
-    sentryMessage.message = event
+    sentryMessage.message = this
     sentryEvent.message = sentryMessage
     Sentry.captureEvent(sentryEvent)
     // Feedback refers to the eventId of the event just captured, so it must come after
@@ -290,7 +293,7 @@ fun parseIpv6(host: String, start: Int, end: Int): InetAddress? {
         pos = groupOffset
         var value = 0
         while (pos < end) {
-            val digit = rc.c_2.q(host[pos])
+            val digit = okhttp3.internal.parseHexDigit(host[pos])
             if (digit == -1) break
             // Each digit adds 4 bits. Groups longer than 4 digits are rejected, so value stays
             // within 16 bits, e.g. "abcd" gives bytes 0xAB, 0xCD.
@@ -321,15 +324,15 @@ fun downTo(from: Int, to: Int): IntProgression =
  * NoSuchFieldException.
  */
 fun initReflectiveFields() {
-    v5.a_2::class.java.getDeclaredField("h").apply {
+    com.github.mikephil.charting.jobs.MoveViewJob::class.java.getDeclaredField("pool").apply {
         this.isAccessible = true
-        this.set(null, y5.d_2.a(2, v5.a_2(null, 0.0f, 0.0f, null, null)))
+        this.set(null, com.github.mikephil.charting.utils.ObjectPool.create(2, com.github.mikephil.charting.jobs.MoveViewJob(null, 0.0f, 0.0f, null, null)))
     }
-    v5.c_2::class.java.getDeclaredField("l").apply {
+    com.github.mikephil.charting.jobs.ZoomJob::class.java.getDeclaredField("pool").apply {
         this.isAccessible = true
         this.set(
-            null, y5.d_2.a(
-                2, v5.c_2(
+            null, com.github.mikephil.charting.utils.ObjectPool.create(
+                2, com.github.mikephil.charting.jobs.ZoomJob(
                     null, 0.0f, 0.0f, 0.0f, 0.0f, null, null, null
                 )
             )
@@ -387,10 +390,10 @@ fun isPointInsideView(view: View, x: Float, y: Float, edgeOffset: Int): Boolean 
     x >= (view.left + view.translationX + edgeOffset) && x <= view.right + view.translationX - edgeOffset && y >= view.top + view.translationY + edgeOffset && y <= view.bottom + view.translationY - edgeOffset
 
 fun registerModules(modules: List<ud.a_2>) {
-    val moduleRegistry = pd.a_2.a
+    val moduleRegistry = GlobalContext
     // Locks on the registry so concurrent registrations run one at a time.
     synchronized(moduleRegistry) {
-        moduleRegistry.a().a(modules, true)
+        moduleRegistry.get().loadModules(modules, true)
     }
 }
 

@@ -34,7 +34,7 @@ class CommonCategoryFragment : BaseFragment() {
      * attaches it to the grid.
      */
     internal var adapter: FavouriteAdapter? = null
-    private var resourceSync: CategoryTrainingAdapter? = null
+    internal var resourceSync: CategoryTrainingAdapter? = null
 
     internal val trainingViewModel: TrainingCategoryViewModel by viewModel()
     private val categoryViewModel: TrainingMainViewModel by sharedViewModel()
@@ -70,7 +70,7 @@ class CommonCategoryFragment : BaseFragment() {
             onFocusChangeListener = FocusChangeListener(this)
         }
 
-        trainingViewModel.error.observe(viewLifecycleOwner) {
+        trainingViewModel.errorMessage.observe(viewLifecycleOwner) {
             requireContext().run {
                 Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
             }

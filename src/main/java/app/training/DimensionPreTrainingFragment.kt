@@ -1,5 +1,6 @@
 package app.training
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -19,7 +20,7 @@ class DimensionPreTrainingFragment : BaseFragment() {
     /**
      * Created on first access without locking, so it must only be touched from the main thread.
      */
-    val viewModel by lazy(LazyThreadSafetyMode.NONE) { kd.a_2.a(this, null, PreClassTrainingViewModel2::class, null) }
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<PreClassTrainingViewModel2>() }
 
     override fun getLayoutResId(): Int = R.layout.training_fragment_pre_training
 

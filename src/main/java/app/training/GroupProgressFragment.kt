@@ -1,5 +1,6 @@
 package app.training
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,7 +25,7 @@ class GroupProgressFragment : BaseFragment() {
     /**
      * Created on first access without locking, so it must only be touched from the main thread.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { kd.a_2.a(this, null, PreClassTrainingViewModel::class, null) }
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<PreClassTrainingViewModel>() }
 
     fun getProgressViewModel(): PreClassTrainingViewModel {
         return viewModel

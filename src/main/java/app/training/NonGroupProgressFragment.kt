@@ -1,5 +1,6 @@
 package app.training
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.map
@@ -22,7 +23,7 @@ class NonGroupProgressFragment : BaseFragment() {
     }
 
     private lateinit var adapter: NonGroupProgressAdapter
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { kd.a_2.a(this, null, PreClassTrainingViewModel::class, null) }
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<PreClassTrainingViewModel>() }
 
     fun getProgressViewModel(): PreClassTrainingViewModel {
         return viewModel

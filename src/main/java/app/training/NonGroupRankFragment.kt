@@ -1,5 +1,6 @@
 package app.training
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.asFlow
@@ -25,7 +26,7 @@ class NonGroupRankFragment : BaseFragment() {
     }
 
     private lateinit var adapter: NonGroupProgressAdapter
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { kd.a_2.a(this, null, PreClassTrainingViewModel::class, null) }
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<PreClassTrainingViewModel>() }
 
     override fun getLayoutResId(): Int {
         return R.layout.training_fragment_non_group_rank

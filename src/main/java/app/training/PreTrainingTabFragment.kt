@@ -1,5 +1,6 @@
 package app.training
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -27,9 +28,9 @@ class PreTrainingTabFragment : BaseFragment() {
     /**
      * Read once, when the fragment is constructed.
      */
-    private val liveClassService: LiveClassService = ServiceLocator.liveClassService
+    val liveClassService: LiveClassService = ServiceLocator.liveClassService
 
-    val viewModel by lazy(LazyThreadSafetyMode.NONE) { kd.a_2.a(this, null, PreClassTrainingViewModel2::class, null) }
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<PreClassTrainingViewModel2>() }
 
     override fun getLayoutResId(): Int {
         return R.layout.training_fragment_pre_training

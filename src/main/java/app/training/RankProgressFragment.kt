@@ -1,5 +1,6 @@
 package app.training
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,7 +21,7 @@ class RankProgressFragment : BaseFragment() {
     }
 
     private lateinit var rankAdapter: RankAdapter
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { kd.a_2.a(this, null, PreClassTrainingViewModel::class, null) }
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<PreClassTrainingViewModel>() }
 
     override fun getLayoutResId(): Int {
         // Shares the group progress layout, so the list is found by list_group_progress.

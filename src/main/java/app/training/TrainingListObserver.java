@@ -13,8 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import checks.Intrinsics;
-import collections.MapUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 import ktx.BundleUtils;
 import tech.velvivan.base.ui.widget.DataTabLayout;
 import tech.velvivan.jalrivia.teacher.R;
@@ -23,7 +23,7 @@ import tech.velvivan.jalrivia.training.domain.model.OuterTrainingModel;
 import tech.velvivan.jalrivia.training.ui.activity.DimensionProgressActivity;
 import text.regex.HeadbandSnUtil;
 import training.ui.adapter.GroupSectionAdapter;
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * kind 0 builds grouped tabs from an OuterTrainingModel list; any other kind opens
@@ -69,10 +69,10 @@ public final class TrainingListObserver implements Observer {
           }
           ((List<OuterTrainingModel>) list).add(it);
         }
-        List<Pair<Integer, List<OuterTrainingModel>>> list = MapUtils.toPairList(map);
+        List<Pair<Integer, List<OuterTrainingModel>>> list = MapsKt.toList(map);
         GroupSectionAdapter adapter = new GroupSectionAdapter(list, new PreTrainingListBinder(owner));
         // Needs the fragment's view: when L is null the lookup yields null and setAdapter throws.
-        View view = owner.L;
+        View view = owner.getView();
         ((DataTabLayout) (view == null ? null
           : view.findViewById(R.id.sub_data_tab_pre_training))).setAdapter(adapter);
         break;
@@ -88,7 +88,7 @@ public final class TrainingListObserver implements Observer {
         // from the same context the Intent was built with.
         Pair[] pairs = {new Pair("extra_training_info", training)};
         Context context;
-        Intent intent = new Intent(context = fragment.k0(), DimensionProgressActivity.class);
+        Intent intent = new Intent(context = fragment.requireContext(), DimensionProgressActivity.class);
         intent.putExtras(BundleUtils.bundleOf(Arrays.copyOf(pairs, pairs.length)));
         context.startActivity(intent);
         break;

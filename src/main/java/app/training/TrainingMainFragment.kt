@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.focus.ui.TrainingPagerAdapter
 import app.log.Logs
+import app.event.observe
 import app.training2.TrainingMainViewModel
 import classmanagement.dialog.CheckedChangeListener
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.adapter.MultiTypeDiffCallback;
 import app.focus.ui.TrainingPagerAdapter;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tech.velvivan.base.ui.widget.DataTabLayout;
 import tech.velvivan.jalrivia.teacher.R;
 import training.ui.adapter.CategoryTabProvider;
@@ -39,7 +39,7 @@ public final class TrainingPagerObserver
 
         // A null list is ignored, leaving the pager and tabs as they were.
         if (it != null) {
-          View view = owner.L;
+          View view = owner.getView();
           ViewPager2 view2 = (ViewPager2) (view == null ? null
             : view.findViewById(R.id.pager_training_main));
 
@@ -81,19 +81,19 @@ public final class TrainingPagerObserver
           data = mainAdapter4.pendingList;
           mainAdapter3 = (Collection) it;
           ((Collection) data).addAll(mainAdapter3);
-          owner.getViewModel().outerTrainings.l(Boolean.FALSE);
-          View view3 = owner.L;
+          owner.getViewModel().outerTrainings.setValue(Boolean.FALSE);
+          View view3 = owner.getView();
           DataTabLayout tlMain = (DataTabLayout) (view3 == null ? null
             : view3.findViewById(R.id.tab_training_category));
           // The pager's current page becomes the tab selected at first.
-          int pendingSelection = ((ViewPager2) (owner.L == null ? null : owner.L.findViewById(R.id.pager_training_main))).getCurrentItem();
+          int pendingSelection = ((ViewPager2) (owner.getView() == null ? null : owner.getView().findViewById(R.id.pager_training_main))).getCurrentItem();
           CategoryTabSelector tabSelector = new CategoryTabSelector(owner, it);
           CategoryTabProvider provider = new CategoryTabProvider(it, pendingSelection, tabSelector);
           tlMain.setAdapter(provider);
           // Each non-null update adds another CategoryPageChangeListener, and this method never
           // removes earlier ones.
           CategoryPageChangeListener listener = new CategoryPageChangeListener(owner, it);
-          ((ViewPager2) (owner.L == null ? null : owner.L.findViewById(R.id.pager_training_main)))
+          ((ViewPager2) (owner.getView() == null ? null : owner.getView().findViewById(R.id.pager_training_main)))
             .c.a.add(listener);
         }
         break;
@@ -105,7 +105,7 @@ public final class TrainingPagerObserver
         int marker = TrainingMainFragment.INIT_MARKER;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-        View view = fragment.L;
+        View view = fragment.getView();
         View cbFavourite = (view == null ? null : view.findViewById(R.id.cb_training_favourite));
         Intrinsics.checkNotNullExpressionValue(cbFavourite, "cb_training_favourite");
         Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -119,11 +119,11 @@ public final class TrainingPagerObserver
         int marker = TrainingMainFragment.INIT_MARKER;
         Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        View view = owner.L;
+        View view = owner.getView();
         View cb = (view == null ? null : view.findViewById(R.id.cb_training_favourite));
         Intrinsics.checkNotNullExpressionValue(it, "it");
         ((AppCompatCheckBox) cb).setChecked(it.booleanValue());
-        View view2 = owner.L;
+        View view2 = owner.getView();
         View cbLock = (view2 == null ? null : view2.findViewById(R.id.cb_training_lock));
         Intrinsics.checkNotNullExpressionValue(cbLock, "cb_training_lock");
         // When the value is true the box is checked and the lock hidden; the default kind instead
@@ -138,7 +138,7 @@ public final class TrainingPagerObserver
         int marker = TrainingMainFragment.INIT_MARKER;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-        View view = fragment.L;
+        View view = fragment.getView();
         View cbLock = (view == null ? null : view.findViewById(R.id.cb_training_lock));
         Intrinsics.checkNotNullExpressionValue(cbLock, "cb_training_lock");
         Intrinsics.checkNotNullExpressionValue(it, "it");

@@ -10,9 +10,11 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 import app.training2.TrainingCategoryViewModel;
-import checks.Intrinsics;
-import ktx.Coroutines;
-import ktx.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import tech.velvivan.base.ui.widget.DataTabLayout;
 import tech.velvivan.jalrivia.teacher.R;
 import training.ui.adapter.StringTabProvider;
@@ -38,14 +40,14 @@ public final class TrainingPanelObserver implements Observer {
         // The view model's current selection is handed to the new tab provider so the rebuilt tabs
         // start on it.
         int selectedCategoryIndex = trainingModel.selectedIndex;
-        View view = owner.L;
+        View view = owner.getView();
         View tabSubCategory = view == null ? null : view.findViewById(R.id.tab_training_group);
         Intrinsics.checkNotNullExpressionValue(tabSubCategory, "tab_training_group");
         Intrinsics.checkNotNullExpressionValue(list, "it");
         // 8 is View.GONE and 0 View.VISIBLE: an empty list hides the tab row, yet the adapter
         // below is still replaced.
         tabSubCategory.setVisibility(list.isEmpty()  ? 8 : 0);
-        View view2 = owner.L;
+        View view2 = owner.getView();
         DataTabLayout tabSubCategory1 = (DataTabLayout) (view2 == null ? null
           : view2.findViewById(R.id.tab_training_group));
         StringTabProvider adapter = new StringTabProvider(list, selectedCategoryIndex, new SubcategoryTabSelector(owner));
@@ -59,7 +61,7 @@ public final class TrainingPanelObserver implements Observer {
         int marker = CommonCategoryFragment.INIT_MARKER;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-        View view = fragment.L;
+        View view = fragment.getView();
         View focusLoading = view == null ? null : view.findViewById(R.id.focus_loading);
         Intrinsics.checkNotNullExpressionValue(focusLoading, "focus_loading");
         Intrinsics.checkNotNullExpressionValue(value2, "showLoading");
@@ -77,7 +79,7 @@ public final class TrainingPanelObserver implements Observer {
 
         Intrinsics.checkNotNullExpressionValue(category, "list");
         // The refresh runs in the fragment's lifecycle scope, not inside this callback.
-        Coroutines.launch(LazyKt.lifecycleScope(owner), null, null, new SubcategoryRefreshTask(owner, category, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubcategoryRefreshTask(owner, category, null));
         break;
       }
 
@@ -89,7 +91,7 @@ public final class TrainingPanelObserver implements Observer {
 
         Intrinsics.checkNotNullExpressionValue(list, "it");
 
-        Coroutines.launch(LazyKt.lifecycleScope(owner), null, null, new RefreshFavouriteListAction(owner, list, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshFavouriteListAction(owner, list, null));
         break;
       }
 
@@ -130,7 +132,7 @@ public final class TrainingPanelObserver implements Observer {
         Intrinsics.checkNotNullExpressionValue(isSubscribed, "it");
         // Only true shows the toast and reapplies the category; false does nothing.
         if (isSubscribed) {
-          Toast.makeText(owner.k0(), R.string.training_unlock_training_item_success, 0).show();
+          Toast.makeText(owner.requireContext(), R.string.training_unlock_training_item_success, 0).show();
           owner.applyCategory();
         }
         break;

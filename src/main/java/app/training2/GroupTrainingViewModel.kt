@@ -35,7 +35,7 @@ class GroupTrainingViewModel : BaseViewModel() {
     private val groups = MediatorLiveData<List<GroupTrainData>>()
 
     // 数据来源逻辑
-    private val isClassStarted = liveClassService.isClassStarted()
+    private val isClassStarted = liveClassService.isClassStarted
 
     private val liveGroups = Transformations.map(liveClassService.getGroups()) { buildGroups(it) }
 

@@ -6,7 +6,7 @@ import app.error4.EmptyApiException
 import app.error4.NetworkException
 import app.error4.UnknownServerException
 import app.service.ServiceLocator
-import coroutine.r0_2
+import coroutine.DimenUtils
 import java.net.SocketTimeoutException
 
 /**
@@ -22,7 +22,7 @@ internal class HistoryFocusLoader(
         try {
             // On failure nothing is written here, so observers keep whatever value focusHistory
             // held before.
-            historyFocusLiveData.l(ServiceLocator.promoteService.getHistoryFocus(historyId))
+            historyFocusLiveData.setValue(ServiceLocator.promoteService.getHistoryFocus(historyId))
         } catch (e: Exception) {
             // The first matching branch wins, so EmptyApiException is tested before ApiException
             // and keeps its own handling if it is a subtype.
@@ -33,15 +33,15 @@ internal class HistoryFocusLoader(
                     // description is used when the exception carries one.
                     when (e) {
                         is UnknownServerException -> {
-                            viewModel.errorMessage.d(e.description)
+                            viewModel.errorMessage.onNext(e.description)
                         }
                         is ApiException -> {
-                            viewModel.errorMessage.d(e.description)
+                            viewModel.errorMessage.onNext(e.description)
                         }
                         else -> {
                             // message.toString() gives the literal text "null" when the exception
                             // has no message.
-                            viewModel.errorMessage.d(e.message.toString())
+                            viewModel.errorMessage.onNext(e.message.toString())
                         }
                     }
                 }
@@ -49,13 +49,13 @@ internal class HistoryFocusLoader(
                     AvatarEvents.nameEvents.d("网络连接超时，请检查网络后重试")
                     when (e) {
                         is UnknownServerException -> {
-                            viewModel.errorMessage.d(e.description)
+                            viewModel.errorMessage.onNext(e.description)
                         }
                         is ApiException -> {
-                            viewModel.errorMessage.d(e.description)
+                            viewModel.errorMessage.onNext(e.description)
                         }
                         else -> {
-                            viewModel.errorMessage.d(e.message.toString())
+                            viewModel.errorMessage.onNext(e.message.toString())
                         }
                     }
                 }
@@ -67,40 +67,40 @@ internal class HistoryFocusLoader(
                     AvatarEvents.nameEvents.d(e.description)
                     when (e) {
                         is UnknownServerException -> {
-                            viewModel.errorMessage.d(e.description)
+                            viewModel.errorMessage.onNext(e.description)
                         }
                         is ApiException -> {
-                            viewModel.errorMessage.d(e.description)
+                            viewModel.errorMessage.onNext(e.description)
                         }
                         else -> {
-                            viewModel.errorMessage.d(e.message.toString())
+                            viewModel.errorMessage.onNext(e.message.toString())
                         }
                     }
                 }
                 is app.request.ApiException -> {
-                    r0_2.i(e)
+                    DimenUtils.handleApiException(e)
                     when (e) {
                         is UnknownServerException -> {
-                            viewModel.errorMessage.d(e.description)
+                            viewModel.errorMessage.onNext(e.description)
                         }
                         is ApiException -> {
-                            viewModel.errorMessage.d(e.description)
+                            viewModel.errorMessage.onNext(e.description)
                         }
                         else -> {
-                            viewModel.errorMessage.d(e.message.toString())
+                            viewModel.errorMessage.onNext(e.message.toString())
                         }
                     }
                 }
                 else -> {
                     when (e) {
                         is UnknownServerException -> {
-                            viewModel.errorMessage.d(e.description)
+                            viewModel.errorMessage.onNext(e.description)
                         }
                         is ApiException -> {
-                            viewModel.errorMessage.d(e.description)
+                            viewModel.errorMessage.onNext(e.description)
                         }
                         else -> {
-                            viewModel.errorMessage.d(e.message.toString())
+                            viewModel.errorMessage.onNext(e.message.toString())
                         }
                     }
                 }

@@ -36,7 +36,7 @@ class PreClassTrainingViewModel constructor(private val repository: TrainingRepo
             // both success and failure.
             toggleState.value = true
             try {
-                val classId = ServiceLocator.classService.getCurrentClass().classId
+                val classId = ServiceLocator.classService.currentClass().classId
                 val category = TrainingCategory.DIMENSION.category
                 val list = repository.fetchPreTrainingListAsync(classId,category)
                 outerTrainings.value = list

@@ -4,7 +4,7 @@ import app.avatar.AvatarEvents
 import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
-import coroutine.r0_2
+import coroutine.DimenUtils
 import java.net.SocketTimeoutException
 
 /**
@@ -17,7 +17,7 @@ internal class TrainingCategoryLoader(
         val trainingCategoriesLiveData = viewModel.trainingCategories
         try {
             // On failure trainingCategories keeps its previous value.
-            trainingCategoriesLiveData.l(viewModel.repository.getTrainingCategoryList())
+            trainingCategoriesLiveData.setValue(viewModel.repository.getTrainingCategoryList())
         } catch (e: Exception) {
             // Exceptions matching no branch are dropped without any notice.
             when (e) {
@@ -34,7 +34,7 @@ internal class TrainingCategoryLoader(
                     AvatarEvents.nameEvents.d(e.description)
                 }
                 is app.request.ApiException -> {
-                    r0_2.i(e)
+                    DimenUtils.handleApiException(e)
                 }
                 else -> {
                 }

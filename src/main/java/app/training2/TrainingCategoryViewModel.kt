@@ -122,13 +122,13 @@ class TrainingCategoryViewModel(private val repository: TrainingRepository) : Vi
             loading.value = true
 
             viewModelScope.launch {
-                FetchFavouriteTrainingList(categoryId)
+                getFavouriteTrainingList(categoryId)
             }
         } else {
             loading.value = true
 
             viewModelScope.launch {
-                FetchTrainingList(categoryId)
+                fetchTrainingList(categoryId)
             }
         }
     }

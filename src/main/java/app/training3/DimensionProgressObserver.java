@@ -2,7 +2,7 @@ package app.training3;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.FlowLiveDataConversions;
@@ -18,11 +18,11 @@ import app.training.NonGroupRankFragment;
 import app.training.RankProgressFragment;
 import app.training2.TrainingPhase;
 
-import coroutine.DimenUtils;
+import kotlinx.coroutines.flow.FlowKt;
 
 import com.google.android.material.button.MaterialButton;
 
-import l4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import main.ActivityDismissListener;
 
@@ -50,8 +50,8 @@ public final class DimensionProgressObserver implements Observer {
                 BaseActivity this$0 = activity;
                 java.lang.Boolean it = (java.lang.Boolean) newItem;
                 int i = DimensionProgressActivity.defaultCode;
-                Intrinsics.h(this$0, "this$0");
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // A true value shows the loading dialog and false dismisses it. A null value would
                 // throw when unboxed, so this stream must not emit null.
                 if (it)
@@ -64,7 +64,7 @@ public final class DimensionProgressObserver implements Observer {
                 DimensionProgressActivity this$0 = activity;
                 TrainingPhase it = (TrainingPhase) newItem;
                 int i = DimensionProgressActivity.defaultCode;
-                Intrinsics.h(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A null phase maps to -1 and falls to the default branch, which shows the manual
                 // finish button again.
                 switch (it == null ? -1 : DimensionProgressActivity.WhenMappings.$EnumSwitchMapping$0[it.ordinal()]) {
@@ -72,7 +72,7 @@ public final class DimensionProgressObserver implements Observer {
                         // The manual finish button is hidden before the completion dialog opens.
                         // Dismissing the dialog goes to ActivityDismissListener.
                         MaterialButton btnManualFinish = (MaterialButton) this$0.findViewById(R.id.btn_manual_finish);
-                        Intrinsics.f(btnManualFinish, "btn_manual_finish");
+                        Intrinsics.checkNotNullExpressionValue(btnManualFinish, "btn_manual_finish");
                         btnManualFinish.setVisibility(View.GONE);
                         CompletionDialog dialog = new CompletionDialog(this$0);
                         dialog.setOnDismissListener(new ActivityDismissListener(this$0));
@@ -81,11 +81,11 @@ public final class DimensionProgressObserver implements Observer {
                     break;
                     case 2: {
                         MaterialButton btnManualFinish = (MaterialButton) this$0.findViewById(R.id.btn_manual_finish);
-                        Intrinsics.f(btnManualFinish, "btn_manual_finish");
+                        Intrinsics.checkNotNullExpressionValue(btnManualFinish, "btn_manual_finish");
                         btnManualFinish.setVisibility(View.GONE);
                         // Each time this branch runs, it adds an observation built from the phase
                         // flow. Its values go to the index 2 handler below.
-                        LiveData<Object> result = FlowLiveDataConversions.b(DimenUtils.take(FlowLiveDataConversions.asFlow(this$0.getViewModel().phase), 1), null, 0L, 3);
+                        LiveData<Object> result = FlowLiveDataConversions.b(FlowKt.take(FlowLiveDataConversions.asFlow(this$0.getViewModel().phase), 1), null, 0L, 3);
                         // Observing with the activity as owner ties the observation to the
                         // activity's lifecycle.
                         final LifecycleOwner owner = this$0;
@@ -94,7 +94,7 @@ public final class DimensionProgressObserver implements Observer {
                     }
                     default: {
                         MaterialButton btnManualFinish = (MaterialButton) this$0.findViewById(R.id.btn_manual_finish);
-                        Intrinsics.f(btnManualFinish, "btn_manual_finish");
+                        Intrinsics.checkNotNullExpressionValue(btnManualFinish, "btn_manual_finish");
                         btnManualFinish.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -105,14 +105,14 @@ public final class DimensionProgressObserver implements Observer {
                 FragmentActivity this$0 = activity;
                 java.lang.Boolean it = (java.lang.Boolean) newItem;
                 int i = DimensionProgressActivity.defaultCode;
-                Intrinsics.h(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The true branch puts RankProgressFragment into the progress container. The other
                 // branch puts NonGroupRankFragment into that same container.
-                if (Intrinsics.c(it, true)) {
+                if (Intrinsics.areEqual(it, true)) {
                     FragmentManager supportFragmentManager = this$0.getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+                    FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
                     // Fragments are tagged with their simple class name.
-                    fragmentTransaction.h(R.id.fragment_container_progress, new RankProgressFragment(), RankProgressFragment.class.getSimpleName());
+                    fragmentTransaction.replace(R.id.fragment_container_progress, new RankProgressFragment(), RankProgressFragment.class.getSimpleName());
                     // Only the rank fragments get the slide animations. The progress fragments in
                     // the default case get none.
                     fragmentTransaction.setCustomAnimations(
@@ -120,17 +120,17 @@ public final class DimensionProgressObserver implements Observer {
                             R.anim.base_slide_out_left,
                             R.anim.nav_default_pop_enter_anim,
                             R.anim.nav_default_pop_exit_anim);
-                    fragmentTransaction.d();
+                    fragmentTransaction.commit();
                 } else {
                     FragmentManager supportFragmentManager = this$0.getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-                    fragmentTransaction.h(R.id.fragment_container_progress, new NonGroupRankFragment(), NonGroupRankFragment.class.getSimpleName());
+                    FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragment_container_progress, new NonGroupRankFragment(), NonGroupRankFragment.class.getSimpleName());
                     fragmentTransaction.setCustomAnimations(
                             R.anim.base_slide_in_right,
                             R.anim.base_slide_out_left,
                             R.anim.nav_default_pop_enter_anim,
                             R.anim.nav_default_pop_exit_anim);
-                    fragmentTransaction.d();
+                    fragmentTransaction.commit();
                 }
             }
             break;
@@ -140,17 +140,17 @@ public final class DimensionProgressObserver implements Observer {
                 FragmentActivity this$0 = activity;
                 java.lang.Boolean it = (java.lang.Boolean) newItem;
                 int i = DimensionProgressActivity.defaultCode;
-                Intrinsics.h(this$0, "this$0");
-                if (Intrinsics.c(it, true)) {
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                if (Intrinsics.areEqual(it, true)) {
                     FragmentManager supportFragmentManager = this$0.getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-                    fragmentTransaction.h(R.id.fragment_container_progress, new GroupProgressFragment(), GroupProgressFragment.class.getSimpleName());
-                    fragmentTransaction.d();
+                    FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragment_container_progress, new GroupProgressFragment(), GroupProgressFragment.class.getSimpleName());
+                    fragmentTransaction.commit();
                 } else {
                     FragmentManager supportFragmentManager = this$0.getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-                    fragmentTransaction.h(R.id.fragment_container_progress, new NonGroupProgressFragment(), NonGroupProgressFragment.class.getSimpleName());
-                    fragmentTransaction.d();
+                    FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragment_container_progress, new NonGroupProgressFragment(), NonGroupProgressFragment.class.getSimpleName());
+                    fragmentTransaction.commit();
                 }
             }
             break;

@@ -16,12 +16,12 @@ import app.ui.FormatKt;
 
 import focus.model.HistoryFocus;
 
-import l4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.velvivan.jalrivia.teacher.R;
 import tech.velvivan.jalrivia.training.ui.activity.TrainingIntroActivity;
 
-import w0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Index 0 toggles the push button. Any other index renders a HistoryFocus into the count, last and
@@ -44,10 +44,10 @@ public final class TrainingHistoryObserver implements Observer {
                 TrainingIntroActivity this$0 = activity;
                 java.lang.Boolean it = (java.lang.Boolean) newItem;
                 int i = TrainingIntroActivity.DEFAULT_INDEX;
-                Intrinsics.h(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 AppCompatButton btnPush = (AppCompatButton) this$0.findViewById(R.id.btn_push);
-                Intrinsics.f(btnPush, "btn_push");
-                Intrinsics.f(it, "enable");
+                Intrinsics.checkNotNullExpressionValue(btnPush, "btn_push");
+                Intrinsics.checkNotNullExpressionValue(it, "enable");
                 // GONE rather than INVISIBLE, so the hidden button also gives up its layout space.
                 btnPush.setVisibility(it.booleanValue() ? View.VISIBLE : View.GONE);
             }
@@ -56,14 +56,14 @@ public final class TrainingHistoryObserver implements Observer {
                 TrainingIntroActivity this$0 = activity;
                 HistoryFocus it = (HistoryFocus) newItem;
                 int i = TrainingIntroActivity.DEFAULT_INDEX;
-                Intrinsics.h(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // One primary colour is shared by the highlighted numbers in all three lines.
                 int colorPrimary = ContextCompat.getColor(this$0, R.color.base_colorPrimary);
                 AppCompatTextView textCount = (AppCompatTextView) this$0.findViewById(R.id.text_count);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
                 spannableStringBuilder.append(this$0.getString(R.string.training_history_count_prefix));
-                Intrinsics.f(spannableStringBuilder, "append(getString(R.string.training_history_count_prefix))");
+                Intrinsics.checkNotNullExpressionValue(spannableStringBuilder, "append(getString(R.string.training_history_count_prefix))");
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(colorPrimary);
                 // The span starts are taken before the number is appended, so the spans cover only
                 // the number. For example, a 4-character prefix and a count of 12 give the range 4
@@ -82,8 +82,8 @@ public final class TrainingHistoryObserver implements Observer {
                 AppCompatTextView textLast = (AppCompatTextView) this$0.findViewById(R.id.text_last);
                 SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
                 // Two spaces separate the label from the number.
-                spannableStringBuilder2.append(Intrinsics.n(this$0.getString(R.string.training_history_last), "  "));
-                Intrinsics.f(spannableStringBuilder2, "append(getString(R.string.training_history_last) + \"  \")");
+                spannableStringBuilder2.append(Intrinsics.stringPlus(this$0.getString(R.string.training_history_last), "  "));
+                Intrinsics.checkNotNullExpressionValue(spannableStringBuilder2, "append(getString(R.string.training_history_last) + \"  \")");
                 // The last value is drawn at 2.4 times the surrounding text size. The best value
                 // below has no size span.
                 RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(2.4f);
@@ -101,8 +101,8 @@ public final class TrainingHistoryObserver implements Observer {
 
                 AppCompatTextView textBest = (AppCompatTextView) this$0.findViewById(R.id.text_best);
                 SpannableStringBuilder spannableStringBuilder3 = new SpannableStringBuilder();
-                spannableStringBuilder3.append(Intrinsics.n(this$0.getString(R.string.training_history_best), "  "));
-                Intrinsics.f(spannableStringBuilder3, "append(getString(R.string.training_history_best) + \"  \")");
+                spannableStringBuilder3.append(Intrinsics.stringPlus(this$0.getString(R.string.training_history_best), "  "));
+                Intrinsics.checkNotNullExpressionValue(spannableStringBuilder3, "append(getString(R.string.training_history_best) + \"  \")");
                 ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(colorPrimary);
                 int spanStart3 = spannableStringBuilder3.length();
                 StyleSpan styleSpan3 = new StyleSpan(Typeface.BOLD);

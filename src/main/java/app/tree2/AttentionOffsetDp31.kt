@@ -3,8 +3,8 @@ package app.tree2
 import tech.velvivan.jalrivia.course.game.tree.AttentionThermometerView
 
 /**
- * Passes attentionTextSize times 31 to jc.r0_2.c; a size of 2 passes 62.
+ * Passes attentionTextSize times 31 to coroutine.DimenUtils.dpToPxFloat; a size of 2 passes 62.
  */
 val AttentionOffsetDp31 = { view: AttentionThermometerView ->
-    jc.r0_2.c(view.attentionTextSize * 31f)
+    coroutine.DimenUtils.dpToPxFloat(view.attentionTextSize * 31f)
 }

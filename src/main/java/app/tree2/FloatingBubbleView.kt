@@ -92,7 +92,7 @@ class FloatingBubbleView @JvmOverloads constructor(
 
         // Only y is animated here, so it does not clash with the x sway below.
         animate()
-            .yBy(floatUpHeight)
+            .yBy(floatUpHeight.toFloat())
             .setDuration(3000)
             .start()
 

@@ -1,10 +1,10 @@
 package app.tree2
 
-import coroutine.e
+import coroutine.dpF
 
 class NegativeLargeOffset(val state: RotationEvent) : () -> Float {
     /**
-     * Negation applies last: −(120×scale, then e), e.g. scale 1 → −(120.e).
+     * Negation applies last: −(120×scale, then dpF), e.g. scale 1 → −(120.dpF).
      */
-    override fun invoke() = -120f.run { times(state.scale) }.e
+    override fun invoke() = -120f.run { times(state.scale) }.dpF
 }

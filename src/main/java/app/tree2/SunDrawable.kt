@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import app.globals.ApplicationHolder
-import coroutine.e
+import coroutine.dpF
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -28,15 +28,15 @@ class SunDrawable(context: Context) : Drawable(), Animatable, CoroutineScope by 
     /**
      * All sizes are design values × 1.6, then passed through e.
      */
-    private val coreRadius by lazy { 22f.run { times(scale) }.e }
+    private val coreRadius by lazy { 22f.run { times(scale) }.dpF }
 
-    private val size by lazy { 100f.run { times(scale) }.e }
+    private val size by lazy { 100f.run { times(scale) }.dpF }
 
-    private val strokeWidth by lazy { 6f.run { times(scale) }.e }
+    private val strokeWidth by lazy { 6f.run { times(scale) }.dpF }
 
-    private val rayLength by lazy { 6f.run { times(scale) }.e }
+    private val rayLength by lazy { 6f.run { times(scale) }.dpF }
 
-    private val rayInset by lazy { 17.run { times(scale) }.e }
+    private val rayInset by lazy { 17.run { times(scale) }.dpF }
 
     private val eyeAnimation by lazy {
         LottieDrawable().apply {

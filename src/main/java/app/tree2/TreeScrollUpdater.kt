@@ -1,6 +1,6 @@
 package app.tree2
 
-import anim.playOnceThen
+import app.ui.playOnceThen
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.marginStart
 import tech.velvivan.jalrivia.course.game.tree.PlantTreeGameActivity
@@ -10,8 +10,8 @@ val TreeScrollUpdater = { activity: PlantTreeGameActivity ->
     activity.treeRow.run {
         val scrollX = activity.findViewById<ConstraintLayout>(R.id.tree_root).scrollX
         val offset = trees[nextTreeIndex].marginStart
-        // Cleanup runs only while the next tree is still past jc.r0_2.n() plus the scroll.
-        if (offset > jc.r0_2.n() + scrollX) {
+        // Cleanup runs only while the next tree is still past coroutine.DimenUtils.screenWidth() plus the scroll.
+        if (offset > coroutine.DimenUtils.screenWidth() + scrollX) {
             // drop trees that have scrolled out on the left
             repeat(nextTreeIndex) {
                 val tempOffset = trees[it].marginStart + trees[it].width
@@ -22,17 +22,17 @@ val TreeScrollUpdater = { activity: PlantTreeGameActivity ->
                 }
             }
         }
-        if (trees[nextTreeIndex].marginStart <= jc.r0_2.n() + scrollX) {
+        if (trees[nextTreeIndex].marginStart <= coroutine.DimenUtils.screenWidth() + scrollX) {
             val lottie = trees[nextTreeIndex]
             // maxFrame picks the segment. 49 plays the second-half range, then flowers. 99 plays
             // the first half, then watering. Any other value plays nothing but still advances.
             if (lottie.maxFrame == 49f) lottie.playOnceThen(
-                TreeRow.SECOND_HALF_RANGE_PLACEHOLDER[0],
-                TreeRow.SECOND_HALF_RANGE_PLACEHOLDER[1]
+                FlowerContainer.SECOND_HALF_RANGE[0],
+                FlowerContainer.SECOND_HALF_RANGE[1]
             ) { PlayFlowerSegment(lottie) }
             else if (lottie.maxFrame == 99f) lottie.playOnceThen(
-                TreeRow.FIRST_HALF_RANGE[0],
-                TreeRow.FIRST_HALF_RANGE[1]
+                FlowerContainer.FIRST_HALF_RANGE[0],
+                FlowerContainer.FIRST_HALF_RANGE[1]
             ) { PlayWateringSegment(lottie) }
             currentTree = lottie
             // nextTreeIndex must stay below trees.size, because it is read unchecked at the top.

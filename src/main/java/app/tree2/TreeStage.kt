@@ -1,6 +1,6 @@
 package app.tree2
 
-import coroutine.c
+import coroutine.dp
 import tech.velvivan.jalrivia.teacher.R
 
 /**
@@ -74,16 +74,16 @@ class TreeStage(val stage: Int) {
      */
     val treeWidth by lazy {
         when (stage) {
-            1, 2, 3, 4 -> 113f.c
-            5, 6 -> 102f.c
-            else -> 100f.c
+            1, 2, 3, 4 -> 113f.dp
+            5, 6 -> 102f.dp
+            else -> 100f.dp
         }.toFloat().run { times(1.6f) }.toInt()
     }
     val treeHeight by lazy {
         when (stage) {
-            1, 2, 3, 4 -> 172f.c
-            5, 6 -> 146.5f.c
-            else -> 205f.c
+            1, 2, 3, 4 -> 172f.dp
+            5, 6 -> 146.5f.dp
+            else -> 205f.dp
         }.toFloat().run { times(1.6f) }.toInt()
     }
 

@@ -1,7 +1,7 @@
 package app.tree2
 
 import tech.velvivan.jalrivia.course.game.tree.WateringCarView
-import util.spToPx
+import jalrivia.promote.util.spToPx
 
 /**
  * Passes 25 per unit of scale to spToPx; scale 2 passes 50.

@@ -2,9 +2,9 @@ package app.ui
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import lottie.TimeoutViewModel
+import com.airbnb.lottie.LottieDrawable
 
-class AnimationEndListener(val drawable: TimeoutViewModel, val endAction: () -> Unit) : AnimatorListenerAdapter() {
+class AnimationEndListener(val drawable: LottieDrawable, val endAction: () -> Unit) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         // Removes every listener, itself included, before endAction runs, so it fires once per
         // play.

@@ -1,3 +1,5 @@
+@file:JvmName("AvatarKt")
+
 package app.ui
 
 import android.content.Context
@@ -7,18 +9,17 @@ import android.widget.ImageView
 import androidx.annotation.Dimension
 import androidx.annotation.DrawableRes
 import app.avatar.AvatarTarget
-import app.glide.GlideRequests
+import glide.GlideRequests
 import app.log.Logs
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import executor.ExecutorProvider
 import tech.velvivan.componentbase.domain.model.Gender
 import tech.velvivan.jalrivia.teacher.R
 import text.regex.HeadbandSnUtil
-import util.BundleUtils
+import kotlin.math.roundToInt
 
 fun Gender.getAvatarResId() = when (this) {
     Gender.Female -> R.drawable.base_ic_avatar_female
@@ -31,7 +32,7 @@ fun Gender.getAvatarResId() = when (this) {
  */
 fun List<Double>?.calculatePassRate(): Int =
     if (isNullOrEmpty()) 0
-    else BundleUtils.roundToInt(filter { it > 65 }.size * 100f / size)
+    else (filter { it > 65 }.size * 100f / size).roundToInt()
 
 fun ImageView.setAvatar(avatar: String, gender: Int?) {
     // Resolved up front because both branches use it: as the Glide placeholder or as the local
@@ -41,8 +42,8 @@ fun ImageView.setAvatar(avatar: String, gender: Int?) {
         val requestBuilder = (Glide.with(this) as GlideRequests)
             .asDrawable()
             .load(avatar)
-            .apply(RequestOptions.C().q(fallbackAvatarResId))
-        requestBuilder.into(AvatarTarget(this), null, requestBuilder, ExecutorProvider.callbackExecutor)
+            .apply(RequestOptions.circleCropTransform().error(fallbackAvatarResId))
+        requestBuilder.into(AvatarTarget(this))
     } else {
         try {
             // The cast throws if base_avatar is not a LayerDrawable. The catch below logs instead

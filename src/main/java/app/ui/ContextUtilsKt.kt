@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package app.ui
 
 import android.content.Context
@@ -33,4 +35,8 @@ fun Context.isDebuggable(): Boolean = applicationInfo.flags and ApplicationInfo.
 fun Context.showToast(@StringRes resId: Int, long: Boolean = false) {
     // The wrap applies only when this context implements CustomAdapt.
     Toast.makeText(wrapWithAutoSize(), resId, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+}
+
+fun Context.showToast(message: String, long: Boolean = false) {
+    Toast.makeText(wrapWithAutoSize(), message, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.facade.service.DegradeService
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 
 class DegradeNavCallback(val context: Context, val arrivalAction: (() -> Unit)?) : NavCallback() {
     override fun onArrival(postcard: Postcard?) {
@@ -15,6 +15,6 @@ class DegradeNavCallback(val context: Context, val arrivalAction: (() -> Unit)?)
     override fun onLost(postcard: Postcard?) {
         // With no route found, handling goes to a registered DegradeService, if there is one.
         // Otherwise the loss is ignored.
-        RouterHelper.getRouter().findService(DegradeService::class.java)?.onLost(context, postcard)
+        ARouter.getInstance().findService(DegradeService::class.java)?.onLost(context, postcard)
     }
 }

@@ -6,10 +6,10 @@ import android.view.ViewTreeObserver;
 
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
    public final View rootView;
-   public final zb.a_2 onShow;
-   public final zb.a_2 onHide;
+   public final kotlin.jvm.functions.Function0 onShow;
+   public final kotlin.jvm.functions.Function0 onHide;
 
-   public KeyboardVisibilityListener(View rootView, zb.a_2 onShow, zb.a_2 onHide) {
+   public KeyboardVisibilityListener(View rootView, kotlin.jvm.functions.Function0 onShow, kotlin.jvm.functions.Function0 onHide) {
       this.rootView = rootView;
       this.onShow = onShow;
       this.onHide = onHide;
@@ -20,11 +20,11 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
       // Runs on every global layout, so onShow or onHide can fire repeatedly without any change in
       // state.
       View rootView = this.rootView;
-      zb.a_2 onShow = this.onShow;
-      zb.a_2 onHide = this.onHide;
-      l4.c_2.h(rootView, "$rootView");
-      l4.c_2.h(onShow, "$onShow");
-      l4.c_2.h(onHide, "$onHide");
+      kotlin.jvm.functions.Function0 onShow = this.onShow;
+      kotlin.jvm.functions.Function0 onHide = this.onHide;
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rootView, "$rootView");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onShow, "$onShow");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onHide, "$onHide");
       Rect rect = new Rect();
       rootView.getWindowVisibleDisplayFrame(rect);
       // The visible frame excludes the area the window cannot show, so the height difference is in
@@ -32,9 +32,9 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
       int height = rect.height();
       // More than 200 px hidden from the visible frame counts as the keyboard being shown.
       if (rootView.getHeight() - height > 200) {
-         onShow.e();
+         onShow.invoke();
       } else {
-         onHide.e();
+         onHide.invoke();
       }
    }
 }

@@ -2,26 +2,27 @@ package app.ui;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import x2.o_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
-import zb.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class LottieResultListener implements o_2 {
+public final class LottieResultListener implements LottieListener<LottieComposition> {
     public final LottieAnimationView animationView;
-    public final l_2 onResult;
+    public final Function1 onResult;
 
-    public LottieResultListener(LottieAnimationView animationView, l_2 onResult) {
+    public LottieResultListener(LottieAnimationView animationView, Function1 onResult) {
         this.animationView = animationView;
         this.onResult = onResult;
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResult(LottieComposition result) {
         LottieAnimationView animationView = this.animationView;
-        l_2 onResult = this.onResult;
-        x2.g_2 composition = (x2.g_2) result;
-        l4.c_2.h(animationView, "$this_loadLottieResource");
-        l4.c_2.h(onResult, "$onResult");
+        Function1 onResult = this.onResult;
+        LottieComposition composition = result;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animationView, "$this_loadLottieResource");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onResult, "$onResult");
         // A null result is ignored: the view keeps its composition and onResult is not called.
         if (composition != null) {
             animationView.setComposition(composition);

@@ -11,12 +11,12 @@ import androidx.navigation.fragment.NavHostFragment
 
 fun Fragment.findNavControllerInFragment(@IdRes viewId: Int): NavController {
     // The cast throws unless the result is a non-null NavHostFragment.
-    val nav = l().H(viewId) as NavHostFragment
+    val nav = childFragmentManager.findFragmentById(viewId) as NavHostFragment
     return NavHostFragment.findNavController(nav)
 }
 
 fun FragmentActivity.findNavControllerInActivity(@IdRes viewId: Int): NavController {
-    val nav = C().H(viewId) as NavHostFragment
+    val nav = supportFragmentManager.findFragmentById(viewId) as NavHostFragment
     return NavHostFragment.findNavController(nav)
 }
 

@@ -13,7 +13,7 @@ public final class ScrollLockListener implements View.OnScrollChangeListener {
    @Override
    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
       WebView webView = this.webView;
-      l4.c_2.h(webView, "$this_setNonScroll");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "$this_setNonScroll");
       // Any scroll is undone at once, keeping the page pinned at its top-left corner.
       webView.scrollTo(0, 0);
    }

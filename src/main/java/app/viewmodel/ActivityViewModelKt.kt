@@ -5,7 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import app.parameters.DefinitionParameters
 import app.state2.SavedStateHolder
-import coroutine.DimenUtils
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import coroutine.resolveViewModel
 import focus.common.Listener
 import kotlin.reflect.KClass
@@ -14,6 +15,7 @@ import kotlin.reflect.KClass
  * Resolves a [ViewModel] of [clazz] from this fragment's scope, kept in the view model store of its activity.
  * [qualifier] and [parameters] are not passed on.
  */
+@OptIn(KoinInternalApi::class)
 fun <T : ViewModel> Fragment.activityViewModel(
     qualifier: Listener? = null,
     clazz: KClass<T>,
@@ -26,5 +28,5 @@ fun <T : ViewModel> Fragment.activityViewModel(
         SavedStateHolder(activity.viewModelStore)
     }
     // The scope comes from the fragment itself, while the store comes from its activity.
-    return resolveViewModel(DimenUtils.getScope(this), null, null, owner, clazz, null)
+    return getKoinScope().resolveViewModel(null, null, owner, clazz, null)
 }

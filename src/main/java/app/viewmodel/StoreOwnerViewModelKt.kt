@@ -5,10 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import app.parameters.DefinitionParameters
 import app.state2.SavedStateHolder
-import coroutine.DimenUtils
+import org.koin.android.ext.android.getKoinScope
 import coroutine.resolveViewModel
 import focus.common.Listener
-import registry.ModuleRegistry
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 import kotlin.reflect.KClass
 
 /**
@@ -16,6 +17,7 @@ import kotlin.reflect.KClass
  * when it is a [ComponentCallbacks], else from the root scope.
  * [qualifier] and [parameters] are not passed on.
  */
+@OptIn(KoinInternalApi::class)
 fun <T : ViewModel> ViewModelStoreOwner.storeViewModel(
     qualifier: Listener? = null,
     clazz: KClass<T>,
@@ -25,13 +27,13 @@ fun <T : ViewModel> ViewModelStoreOwner.storeViewModel(
     // scope.
     return if (this is ComponentCallbacks) {
         val owner = { SavedStateHolder(this.viewModelStore) }
-        resolveViewModel(DimenUtils.getScope(this), null, null, owner, clazz, null)
+        getKoinScope().resolveViewModel(null, null, owner, clazz, null)
     } else {
-        // Fails fast when ModuleRegistry holds no current application.
-        val koin = ModuleRegistry.current
+        // Fails fast when GlobalContext holds no started application.
+        val koin = GlobalContext.getOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
         // The store is still this owner's; only the scope differs from the branch above.
         val owner = { SavedStateHolder(this.viewModelStore) }
-        resolveViewModel(koin.scopeRegistry.rootScope, null, null, owner, clazz, null)
+        koin.scopeRegistry.rootScope.resolveViewModel(null, null, owner, clazz, null)
     }
 }

@@ -10,7 +10,7 @@ class ModelListProvider(val owner: SavedStateScopedFactory<*>, val value: SavedS
         // handle is still added.
         val parameters = owner.params.parametersFactory?.invoke() ?: DefinitionParameters()
         // The saved state handle always goes first, ahead of any caller-supplied parameters.
-        parameters.values.add(0, value)
+        parameters.insert(0, value)
         return parameters
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -26,7 +26,7 @@ class ChangeClassDialog(
   private val classModel: ClassModel,
   private val classList: List<ClassModel>,
   private val onClassSelected: (Long) -> Unit,
-  ): b_2(context.wrapWithAutoSize(), R.style.base_DialogTheme) {
+  ): AppCompatDialog(context.wrapWithAutoSize(), R.style.base_DialogTheme) {
 
   companion object {
     const val INITIAL_INDEX = 0

@@ -37,24 +37,24 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       switch(this.variant) {
       case 0: {
-         androidx.fragment.app.p_2 dialog = (AddStudentDialog)this.INSTANCE;
-         l4.c_2.h(dialog, "this$0");
-         View view = dialog.L;
+         androidx.fragment.app.DialogFragment dialog = (AddStudentDialog)this.INSTANCE;
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
+         View view = dialog.getView();
          ((ViewPager2)(view == null ? null : view.findViewById(R.id.pager_add_student)))
                .setCurrentItem(isChecked ? 1 : 0);
          break;
       }
       case 1: {
          IxlaTiaActivity activity = (IxlaTiaActivity)this.INSTANCE;
-         l4.c_2.h(activity, "this$0");
-         activity.getViewModel().switchState.l(isChecked);
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+         activity.getViewModel().switchState.setValue(isChecked);
          break;
       }
       // Only variant 2 reaches here, since no constructor sets any other value.
       default: {
          TrainingMainFragment fragment = (TrainingMainFragment)this.INSTANCE;
-         l4.c_2.h(fragment, "this$0");
-         fragment.getViewModel().checkedState.l(isChecked);
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+         fragment.getViewModel().checkedState.setValue(isChecked);
       }
       }
 

@@ -20,14 +20,14 @@ public final class DialogCancelClickListener implements View.OnClickListener {
       switch(this.variant) {
       case 0: {
          Dialog dialog = this.INSTANCE;
-         l4.c_2.h(dialog, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
          dialog.cancel();
          break;
       }
       // Reached by every variant other than 0, with the same effect as case 0.
       default: {
          Dialog dialog = this.INSTANCE;
-         l4.c_2.h(dialog, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
          dialog.cancel();
       }
       }

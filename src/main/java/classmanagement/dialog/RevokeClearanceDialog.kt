@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.wrapWithAutoSize
@@ -20,7 +20,7 @@ class RevokeClearanceDialog(
     private val titleRes: Int,
     private val message: String,
     private val onConfirm: () -> Unit,
-) : b_2(context.wrapWithAutoSize(), R.style.base_DialogTheme) {
+) : AppCompatDialog(context.wrapWithAutoSize(), R.style.base_DialogTheme) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,7 +31,7 @@ class ListPopup(
         val listView = contentView.findViewById<ListView>(R.id.list_popup)
         listView.adapter = ArrayAdapter(context, R.layout.classmanagement_item_popup, data)
         setBackgroundDrawable(context.getDrawable(R.drawable.base_popup_round_background))
-        elevation = DimenUtils.dp(4f)
+        elevation = DimenUtils.dpToPxFloat(4f)
         // Focusable plus outside-touchable lets a tap outside the list dismiss the popup.
         isFocusable = true
         isOutsideTouchable = true

@@ -43,7 +43,7 @@ class SwitchDrawable(
     }
     private val strokePaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            strokeWidth = DimenUtils.dp(1f)
+            strokeWidth = DimenUtils.dpToPxFloat(1f)
             typeface = ResourcesCompat.getFont(context, R.font.source_han_sans_cn_medium)
         }
     }
@@ -105,7 +105,7 @@ class SwitchDrawable(
         this.bounds.set(bounds)
         // The outline is centred on the path, so insetting by half its 1dp width keeps the whole
         // stroke inside the bounds.
-        this.bounds.inset(DimenUtils.dp(1f) / 2, DimenUtils.dp(1f) / 2)
+        this.bounds.inset(DimenUtils.dpToPxFloat(1f) / 2, DimenUtils.dpToPxFloat(1f) / 2)
         // Baseline that centres the text vertically
         textY = bounds.height() / 2 - (with(textPaint.fontMetrics) {
             // Ascent is negative. With height 40, ascent -28 and descent 8, the baseline is 20 -

@@ -1,5 +1,9 @@
 package classroom.report
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
+
 /**
  * 小组排行
  */
@@ -19,16 +23,16 @@ data class GroupRank(
     /** 名次 */
     var rank: Int,
     val members: List<PersonalRank>,
-) : h5.a_2(), g5.a_2 {
+) : BaseExpandNode(), MultiItemEntity {
 
     /**
      * toMutableList copies members on each call, so edits to the result never reach members.
      */
-    override fun getChildNode(): List<h5.b_2> = members.toMutableList()
+    override val childNode: MutableList<BaseNode> get() = members.toMutableList<BaseNode>()
 
     /**
      * Member rows return -100 instead.
      */
-    override fun getItemType(): Int = -99 // 第一层
+    override val itemType: Int get() = -99 // 第一层
 
 }

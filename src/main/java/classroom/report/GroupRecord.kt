@@ -1,5 +1,9 @@
 package classroom.report
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
+
 /**
  * 小组记录
  */
@@ -17,16 +21,16 @@ data class GroupRecord(
     /** 平均奖励 */
     val groupReward: Int,
     val members: List<PersonalRecord>
-) : h5.a_2(), g5.a_2 {
+) : BaseExpandNode(), MultiItemEntity {
 
     /**
      * A fresh copy each call; changing it leaves members untouched.
      */
-    override fun getChildNode(): List<h5.b_2> = members.toMutableList()
+    override val childNode: MutableList<BaseNode> get() = members.toMutableList<BaseNode>()
 
     /**
      * Member rows return -100 instead.
      */
-    override fun getItemType(): Int = -99 // 第一层
+    override val itemType: Int get() = -99 // 第一层
 
 }

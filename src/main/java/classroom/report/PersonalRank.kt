@@ -1,5 +1,8 @@
 package classroom.report
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.node.BaseNode
+
 data class PersonalRank(
     val studentId: Long,
     val studentName: String?,
@@ -11,15 +14,15 @@ data class PersonalRank(
     var reward: Int?,
     /** 得分 */
     var score: Int?,
-) : h5.b_2(), g5.a_2 {
+) : BaseNode(), MultiItemEntity {
 
     /**
      * Null because a member row never has children.
      */
-    override fun getChildNode(): List<h5.b_2>? = null
+    override val childNode: MutableList<BaseNode>? get() = null
 
     /**
      * Differs from the -99 of group rows.
      */
-    override fun getItemType(): Int = -100
+    override val itemType: Int get() = -100
 }

@@ -1,5 +1,8 @@
 package classroom.report
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.node.BaseNode
+
 data class PersonalRecord(
     val studentId: Long,
     val studentName: String?,
@@ -8,15 +11,15 @@ data class PersonalRecord(
     val focus: Double?,
     val focusRatio: Int?,
     val reward: Int?
-) : h5.b_2(), g5.a_2 {
+) : BaseNode(), MultiItemEntity {
 
     /**
      * Null because a record row never has children.
      */
-    override fun getChildNode(): List<h5.b_2>? = null
+    override val childNode: MutableList<BaseNode>? get() = null
 
     /**
      * Differs from the group rows' -99.
      */
-    override fun getItemType(): Int = -100
+    override val itemType: Int get() = -100
 }

@@ -7,14 +7,12 @@ import androidx.lifecycle.map
 
 import com.google.gson.Gson
 
-import e.i_2
 
-import text.regex.h_2
 
 import app.log.Logs
 
-import group.groupStudents
-import group.hasGroups
+import app.course.group.groupStudents
+import app.course.group.hasGroups
 
 import app.liveclass2.LiveStudentRepository
 
@@ -39,7 +37,7 @@ import locator.ServiceLocator
 import liveclass.LiveClassApi
 
 import tech.velvivan.componentbase.data.model.GroupData
-import tech.velvivan.componentbase.data.model.LiveClassType
+import tech.velvivan.jalrivia.liveclass.data.models.LiveClassType
 import tech.velvivan.componentbase.data.model.LiveRoom
 import tech.velvivan.componentbase.data.model.LiveStudentData
 import tech.velvivan.jalrivia.liveclass.data.models.AddFocusClassResponse
@@ -248,7 +246,7 @@ class LiveClassRepository constructor(
         val students = dataService.getStudents()
         val groups = groupStudents(students)
         if (groups.isEmpty() || hasGroups(groups)) return
-        i_2.F(students).forEachIndexed { i, student ->
+        students.shuffled().forEachIndexed { i, student ->
             student.groupId = (i % groupSize + 1).toLong()
             // The label follows the id, so id 2 gives 第2组.
             student.groupName = "第${student.groupId}组"
@@ -267,7 +265,7 @@ class LiveClassRepository constructor(
 
     suspend fun updateStudentEeg(data: LiveClassEeg) {
         try {
-            if (!h_2.E(data.extra)) {
+            if (!data.extra.isBlank()) {
                 // Gson returns null for blank JSON. In that case only the base EEG data is stored,
                 // without training fields.
                 val extra = Gson().fromJson(data.extra, LiveClassTrain::class.java)

@@ -10,7 +10,6 @@ import com.github.mikephil.charting.data.LineDataSet
 import coroutine.DimenUtils
 import tech.velvivan.componentbase.data.model.GroupData
 import tech.velvivan.componentbase.data.model.GroupFocus
-import tech.velvivan.componentbase.data.model.toGroupFocus
 import tech.velvivan.jalrivia.course.video.GroupMeditationActivity
 import tech.velvivan.jalrivia.teacher.R
 
@@ -56,7 +55,7 @@ class GroupMeditationObserver(
                                     setDrawCircles(false)
                                     isHighlightEnabled = false
                                     color = it.color
-                                    lineWidth = DimenUtils.dp(1f)
+                                    lineWidth = DimenUtils.dpToPxFloat(1f)
                                     // The group id replaces the group name given to the
                                     // constructor as the label.
                                     label = it.groupId.toString()

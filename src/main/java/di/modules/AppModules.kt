@@ -5,7 +5,7 @@ import jalrivia.resource.api.ResourceApi
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import repository.CourseRepository
+import teacher.repository.TeacherRepository as CourseRepository
 import retrofit2.Retrofit
 import teacher.viewmodel.MainViewModel
 import teacher.viewmodel.PreferenceViewModel

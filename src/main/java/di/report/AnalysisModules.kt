@@ -9,8 +9,8 @@ import app.focusdata.viewmodel.GrowthProfileViewModel
 import app.focusdata.viewmodel.GrowthRankViewModel
 import app.focusdata.viewmodel.PromoteDataViewModel
 import app.text.createModule
-import app.text.named
-import app.text.viewModel
+import org.koin.core.qualifier.named
+import org.koin.androidx.viewmodel.dsl.viewModel
 import network.ServiceFactory
 
 object AnalysisModules {

@@ -4,19 +4,20 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.net.Uri
 import animation.VolumeUpdateListener
+import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.util.EventLogger
-import coroutine.Errors
+import coroutine.buildMediaSource
 import app.download.VideoDownloadProxy
 import app.log.Logs
 import org.koin.core.context.GlobalContext
 
 class FocusExoAudioPlayer(context: Context) : AudioPlayer {
 
-    private val player by lazy {
+    val player by lazy {
         SimpleExoPlayer.Builder(context)
             .setUseLazyPreparation(true)
             .setMediaSourceFactory(
@@ -29,7 +30,7 @@ class FocusExoAudioPlayer(context: Context) : AudioPlayer {
     }
 
     private val videoDownloadProxy: Lazy<VideoDownloadProxy> =
-        GlobalContext.get().koin.inject()
+        GlobalContext.get().inject()
 
     val mediaSourceFactoryLazy = lazy {
         videoDownloadProxy.value.downloadOptionsLazy.value
@@ -77,7 +78,7 @@ class FocusExoAudioPlayer(context: Context) : AudioPlayer {
             player.repeatMode = Player.REPEAT_MODE_ONE
         }
         // A null media source leaves the player unchanged and starts nothing.
-        Errors.buildMediaSource(audioUri, mediaSourceFactoryLazy.value)?.let {
+        buildMediaSource(audioUri, mediaSourceFactoryLazy.value)?.let {
             Logs.debug("FocusExoAudioPlayer, mediaSource = $it, playImmediately = $playImmediately")
             player.setMediaSource(it)
             player.prepare()
@@ -132,6 +133,14 @@ class FocusExoAudioPlayer(context: Context) : AudioPlayer {
         endListener?.let { player.removeListener(it) }
         // The listener is removed before the player is released.
         player.release()
+    }
+
+    /**
+     * Plays on at speed times the normal rate (pitch follows the speed).
+     */
+    fun changeSpeed(speed: Float) {
+        Logs.debug("FocusExoAudioPlayer, changeSpeed speed = $speed")
+        player.setPlaybackParameters(PlaybackParameters(speed))
     }
 
 }

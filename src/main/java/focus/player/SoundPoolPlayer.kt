@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.SoundPool
 
 abstract class SoundPoolPlayer(val context:Context, maxStreams: Int) {
-    private val soundPool: SoundPool = SoundPool.Builder()
+    val soundPool: SoundPool = SoundPool.Builder()
         .setMaxStreams(maxStreams)
         .build()
 

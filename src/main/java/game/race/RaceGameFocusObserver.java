@@ -7,9 +7,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import collectionutil.CollectionUtil;
-import indexutil.IndexUtil;
-import intrinsic.Checks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import tech.velvivan.componentbase.data.model.GroupFocus;
 import tech.velvivan.jalrivia.course.game.race.RaceGameActivity;
 import tech.velvivan.jalrivia.course.game.race.RaceGameSurfaceView;
@@ -35,7 +34,7 @@ public final class RaceGameFocusObserver implements Observer {
                 RaceGameActivity activity = this.activity;
                 List users = (List) obj;
                 int i = RaceGameActivity.CAR_WIDTH;
-                Checks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Car views are created only while none exist. Later user lists are ignored, even
                 // if their size differs.
                 if (activity.carViews.isEmpty()) {
@@ -48,12 +47,12 @@ public final class RaceGameFocusObserver implements Observer {
                 RaceGameActivity activity = this.activity;
                 List<GroupFocus> list = (List) obj;
                 int i = RaceGameActivity.CAR_WIDTH;
-                Checks.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Focus updates that arrive before training starts are dropped, so nothing moves
                 // and nothing is scored.
                 if (activity.isTrainingStarted()) {
-                    Checks.checkValueNotNull(list, "focusData");
-                    ArrayList arrayList = new ArrayList(CollectionUtil.sizeOrDefault(list, 10));
+                    Intrinsics.checkNotNullExpressionValue(list, "focusData");
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator<GroupFocus> focusIterator = list.iterator();
                     while (focusIterator.hasNext()) {
                         arrayList.add(Float.valueOf(focusIterator.next().getFocus()));
@@ -102,7 +101,7 @@ public final class RaceGameFocusObserver implements Observer {
                             }
                             index = next;
                         } else {
-                            IndexUtil.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }

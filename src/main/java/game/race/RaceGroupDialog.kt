@@ -10,7 +10,7 @@ import app.capture.ClickDispatcher
 import app.observer.LiveDataDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tech.velvivan.jalrivia.teacher.R
-import utils.DimenUtils
+import coroutine.DimenUtils
 
 class RaceGroupDialog(val onStartClick: () -> Unit) : DialogFragment() {
     companion object {

@@ -10,7 +10,6 @@ import services.ServiceLocator
 import tech.velvivan.componentbase.data.model.GroupData
 import tech.velvivan.componentbase.data.model.GroupFocus
 import tech.velvivan.componentbase.data.model.LiveStudentData
-import tech.velvivan.componentbase.data.model.toGroupFocus
 
 class RaceGroupViewModel(private val repository: CourseRepository) : ViewModel() {
 

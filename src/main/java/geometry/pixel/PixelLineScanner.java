@@ -1,19 +1,19 @@
 package geometry.pixel;
 
-import e.d_2;
+import com.google.zxing.common.detector.MathUtils;
 
 import java.io.Serializable;
 import java.util.Comparator;
 import java.util.Map;
 
-import zxing.NotFoundException;
-import zxing.ResultPoint;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
-import detector.WhiteRectangleDetector;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
-import common.BitMatrix;
-import common.GridSampler;
-import common.PerspectiveTransform;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.PerspectiveTransform;
 
 /**
  * Wraps one binarized image and a WhiteRectangleDetector set up on it; helpers measure and sample
@@ -27,11 +27,11 @@ public final class PixelLineScanner {
         this.image = image;
         // The detector starts from a 10-pixel square at the image centre; a NotFoundException from
         // it leaves no scanner built.
-        grid = new WhiteRectangleDetector(image, 10, image.width / 2, image.height / 2);
+        grid = new WhiteRectangleDetector(image, 10, image.getWidth() / 2, image.getHeight() / 2);
     }
 
     public static int distance(ResultPoint a, ResultPoint b) {
-        return d_2.u(d_2.f(a.x, a.y, b.x, b.y));
+        return MathUtils.round(MathUtils.distance(a.getX(), a.getY(), b.getX(), b.getY()));
     }
 
     /**
@@ -48,22 +48,22 @@ public final class PixelLineScanner {
      * bl-br edge. For dimensionX 21 the grid corners sit at 0.5 and 20.5.
      */
     public static BitMatrix transformPatch(BitMatrix matrix, ResultPoint bl, ResultPoint tl, ResultPoint tr, ResultPoint br, int dimensionX, int dimensionY) throws NotFoundException {
-        PerspectiveTransform transform = PerspectiveTransform.quadrilateralToQuadrilateral(0.5f, 0.5f, (float) dimensionX - 0.5f, 0.5f, (float) dimensionX - 0.5f, (float) dimensionY - 0.5f, 0.5f, (float) dimensionY - 0.5f, bl.x, bl.y, br.x, br.y, tr.x, tr.y, tl.x, tl.y);
+        PerspectiveTransform transform = PerspectiveTransform.quadrilateralToQuadrilateral(0.5f, 0.5f, (float) dimensionX - 0.5f, 0.5f, (float) dimensionX - 0.5f, (float) dimensionY - 0.5f, 0.5f, (float) dimensionY - 0.5f, bl.getX(), bl.getY(), br.getX(), br.getY(), tr.getX(), tr.getY(), tl.getX(), tl.getY());
         return GridSampler.getInstance().sampleGrid(matrix, dimensionX, dimensionY, transform);
     }
 
     public boolean isInside(ResultPoint pixels) {
         // Upper bounds are exclusive, matching valid pixel indices below width and height.
-        return pixels.x >= 0 && pixels.x < (float) image.width && pixels.y > 0 && pixels.y < (float) image.height;
+        return pixels.getX() >= 0 && pixels.getX() < (float) image.getWidth() && pixels.getY() > 0 && pixels.getY() < (float) image.getHeight();
     }
 
     // Walks from a to b with Bresenham's algorithm and counts the colour changes on the way.
     public Crossing countCrossings(ResultPoint a, ResultPoint b) {
         // Casts truncate toward zero, so fractional points land on the pixel that contains them.
-        int pixelX1 = (int) a.x;
-        int pixelY1 = (int) a.y;
-        int pixelX2 = (int) b.x;
-        int pixelY2 = (int) b.y;
+        int pixelX1 = (int) a.getX();
+        int pixelY1 = (int) a.getY();
+        int pixelX2 = (int) b.getX();
+        int pixelY2 = (int) b.getY();
         // Swapping axes for steep lines makes the loop step along the longer axis, visiting one
         // pixel per step.
         boolean steep = Math.abs(pixelY2 - pixelY1) > Math.abs(pixelX2 - pixelX1);

@@ -21,9 +21,8 @@ import kotlinx.coroutines.flow.drop
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-import p5.h_2
+import com.github.mikephil.charting.components.XAxis
 
-import qb.o_2
 
 import tech.velvivan.base.ui.widget.BaseAppBar
 import tech.velvivan.jalrivia.teacher.R
@@ -57,7 +56,7 @@ class GroupMeditationReportFragment : BaseFragment() {
                 // Each data set label must be a numeric group id; toLong throws
                 // NumberFormatException otherwise.
                 val groupId = dataSet.label.toLong()
-                val label = viewModel.focusGroups[groupId]?.let { focuses -> o_2.Q(focuses) }
+                val label = viewModel.focusGroups[groupId]?.let { focuses -> focuses.firstOrNull() }
                 val color = if (set.isEmpty()) {
                     label?.color
                 } else {
@@ -69,17 +68,17 @@ class GroupMeditationReportFragment : BaseFragment() {
                 }
                 // A group missing from focusGroups keeps its current line color.
                 color?.let { _ ->
-                    dataSet.g0(color)
+                    dataSet.color = color
                 }
             }
         }
-        viewModel.focusCache.b()
+        viewModel.focusCache.notifyDataChanged()
 
         // Same refresh steps as at the end of onViewCreated.
         requireView().findViewById<LineChart>(R.id.line_chart).apply {
-            h()
-            o_2.R(this@GroupMeditationReportFragment.viewModel.focusCache.dataSets)?.let {
-                o(it.P())
+            notifyDataSetChanged()
+            this@GroupMeditationReportFragment.viewModel.focusCache.dataSets.firstOrNull()?.let {
+                moveViewToX(it.entryCount.toFloat())
             }
         }
     }
@@ -95,43 +94,43 @@ class GroupMeditationReportFragment : BaseFragment() {
             setHighlightPerTapEnabled(false)
             setHighlightPerDragEnabled(false)
             setScaleEnabled(false)
-            legend.a = false
-            description.a = false
-            i(
+            legend.isEnabled = false
+            description.isEnabled = false
+            setExtraOffsets(
                 0f,
                 0f,
                 0f,
                 8f
             )
             xAxis.apply {
-                i(DimenUtils.dpToPx(1f))
-                G = h_2.a_2.BOTTOM
-                a(20f)
-                e = primaryColor
-                i = primaryColor
-                c(22f)
-                r = false
-                f = MinuteLabelFormatter()
+                granularity = DimenUtils.dpToPxFloat(1f)
+                position = XAxis.XAxisPosition.BOTTOM
+                textSize = 20f
+                textColor = primaryColor
+                axisLineColor = primaryColor
+                yOffset = 22f
+                setDrawGridLines(false)
+                valueFormatter = MinuteLabelFormatter()
             }
 
-            axisRight.a = false
+            axisRight.isEnabled = false
             axisLeft.apply {
-                i(DimenUtils.dpToPx(1f))
-                j(100f)
-                k(0.0f)
-                a(20f)
-                e = primaryColor
-                i = primaryColor
-                r = false
-                b(22f)
+                granularity = DimenUtils.dpToPxFloat(1f)
+                axisMaximum = 100f
+                axisMinimum = 0.0f
+                textSize = 20f
+                textColor = primaryColor
+                axisLineColor = primaryColor
+                setDrawGridLines(false)
+                xOffset = 22f
             }
             data = viewModel.focusCache
             // groupId / 1000f sets the axis length. For example, 300000 gives 300.
-            xAxis.j(viewModel.groupId / 1000f)
-            xAxis.k(0f)
-            xAxis.t = true
+            xAxis.axisMaximum = viewModel.groupId / 1000f
+            xAxis.axisMinimum = 0f
+            xAxis.isGranularityEnabled = true
             // toInt truncates, so 90500 gives 90.
-            xAxis.l((viewModel.groupId / 1000f).toInt())
+            xAxis.setLabelCount((viewModel.groupId / 1000f).toInt())
             // Setting the maximum and minimum visible range to the same width locks the visible
             // window to the whole axis.
             setVisibleXRangeMaximum(viewModel.groupId / 1000f)
@@ -141,9 +140,9 @@ class GroupMeditationReportFragment : BaseFragment() {
         }
 
         requireView().findViewById<LineChart>(R.id.line_chart).apply {
-            h()
-            o_2.R(viewModel.focusCache.dataSets)?.let {
-                o(it.P())
+            notifyDataSetChanged()
+            viewModel.focusCache.dataSets.firstOrNull()?.let {
+                moveViewToX(it.entryCount.toFloat())
             }
         }
 

@@ -2,13 +2,13 @@ package group.report
 
 import kotlin.math.roundToInt
 
-import p5.a_2
+import com.github.mikephil.charting.components.AxisBase
 
-import r5.c_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class MinuteLabelFormatter : c_2() {
+class MinuteLabelFormatter : ValueFormatter() {
     // Labels only whole minutes; other positions get an empty label.
-    override fun a(value: Float, axis: a_2?): String {
+    override fun getAxisLabel(value: Float, axis: AxisBase?): String {
         // Multiplying and dividing by 1000 leaves value unchanged apart from float rounding.
         val seconds = value * 1000L / 1000L
         // Zero stays blank. For example, 119.6 rounds to 120 and shows "2", while 90 shows

@@ -13,5 +13,5 @@ class CourseStateViewModel(private val repository: CourseRepository) : ViewModel
 
     var progress: Float = 0f
 
-    var progressTimer: q5.g_2? = null
+    var progressTimer: com.github.mikephil.charting.data.LineData? = null
 }

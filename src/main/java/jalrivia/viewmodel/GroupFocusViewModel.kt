@@ -18,7 +18,7 @@ class GroupFocusViewModel(private val repository: CourseRepository) : ViewModel(
     var groupId: Long = 0
 
     var focusScore: Float = 0f
-    val focusCache = q5.g_2()
+    val focusCache = com.github.mikephil.charting.data.LineData()
     /**
      * Keyed by group id. Each value is a Set, so equal GroupFocus entries are kept once.
      */

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.text.buildSpannedString
@@ -14,7 +14,7 @@ import app.ui.wrapWithAutoSize
 import app.widget.ScrollToCoinRunnable
 import tech.velvivan.jalrivia.liveclass.ui.widgets.SlideTextView
 import tech.velvivan.jalrivia.teacher.R
-import w0.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Dialog that shows a coin reward for a student and item. The shown reward is rewardCoins +
@@ -27,9 +27,9 @@ internal class CoinRewardDialog(
     private val rewardCoins: Int,
     private val showPrompt: Boolean = true,
     val onConfirmClick: (Int) -> Unit
-) : b_2(context.wrapWithAutoSize(), R.style.base_DialogTheme) {
+) : AppCompatDialog(context.wrapWithAutoSize(), R.style.base_DialogTheme) {
 
-    private val textColor = a_2.b(context, R.color.base_colorTextYellow)
+    private val textColor = ContextCompat.getColor(context, R.color.base_colorTextYellow)
 
     var coinDelta: Int = DEFAULT_FLAG
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import classroom.report.TeachingPlanModel
 import coroutine.DimenUtils
 import tech.velvivan.jalrivia.teacher.R
-import w0.a_2
+import androidx.core.content.ContextCompat
 
 internal class ConnectorItemDecoration(context: Context, private val layoutInfo: TeachingPlanModel) :
     RecyclerView.ItemDecoration() {
@@ -26,15 +26,15 @@ internal class ConnectorItemDecoration(context: Context, private val layoutInfo:
         }
     }
 
-    private val activeColor = a_2.b(context, R.color.base_colorPrimary)
-    private val inactiveColor = a_2.b(context, R.color.base_textColorGrey)
+    private val activeColor = ContextCompat.getColor(context, R.color.base_colorPrimary)
+    private val inactiveColor = ContextCompat.getColor(context, R.color.base_textColorGrey)
 
-    override fun f(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // Each child after the first is joined to the child before it. The line runs between their
         // horizontal centres at lineOffset (16 dp) above the bottom of the list.
         parent.children.forEachIndexed { index, view ->
             if (index > 0) {
-                val position = parent.L(view)
+                val position = parent.getChildAdapterPosition(view)
                 if (index < layoutInfo.items.size) {
                     val item = layoutInfo.items[position]
                     // The colour follows the lower child's item. When the check is skipped, the

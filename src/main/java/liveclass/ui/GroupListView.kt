@@ -42,7 +42,7 @@ class GroupListView @JvmOverloads constructor(
         findViewById<RecyclerView>(R.id.list_group).layoutManager =
             FlexboxLayoutManager(context, FlexDirection.COLUMN, FlexWrap.WRAP)
         findViewById<RecyclerView>(R.id.list_group).adapter = groupAdapter
-        findViewById<RecyclerView>(R.id.list_group).g(
+        findViewById<RecyclerView>(R.id.list_group).addItemDecoration(
             SpacingDecoration(
                 horizontalSpace = DimenUtils.dpToPx(10f),
                 verticalSpace = DimenUtils.dpToPx(10f)

@@ -3,14 +3,14 @@ package liveclass.ui
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.wrapWithAutoSize
 import tech.velvivan.jalrivia.teacher.R
 
 internal class HelpDialog(context: Context) :
-    b_2(context.wrapWithAutoSize(), R.style.base_DialogTheme) {
+    AppCompatDialog(context.wrapWithAutoSize(), R.style.base_DialogTheme) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With a null parent, the root's layout_ attributes are not applied during inflation.

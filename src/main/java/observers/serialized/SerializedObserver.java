@@ -1,10 +1,11 @@
 package observers.serialized;
 
-import c8.e0_2;
-
-import ua.g_2;
-
-import disposable.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Wraps an observer into another one and serializes the calls to its
@@ -12,16 +13,16 @@ import disposable.b_2;
  *
  * @param <T> the value type
  */
-public final class SerializedObserver<T> implements g_2<T>, b_2 {
+public final class SerializedObserver<T> implements Observer<T>, Disposable {
     /** The actual subscriber. */
-    public final g_2<? super T> downstream;
+    public final Observer<? super T> downstream;
 
-    public b_2 upstream;
+    public Disposable upstream;
 
     /** Indicates an emission is going on, guarded by this. */
     public boolean emitting;
     /** If not null, it holds the missed notification events. */
-    public e0_2 queue;
+    public AppendOnlyLinkedArrayList<Object> queue;
     /**
      * Indicates a terminal event has been received and all further events
      * should be ignored.
@@ -32,24 +33,24 @@ public final class SerializedObserver<T> implements g_2<T>, b_2 {
      * Constructs a SerializedObserver by wrapping the given actual observer.
      * @param actual the actual observer to wrap, not null (not verified)
      */
-    public SerializedObserver(g_2<? super T> actual) {
+    public SerializedObserver(Observer<? super T> actual) {
         this.downstream = actual;
     }
 
     @Override
-    public void c(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // Only an upstream accepted by validate is stored, and only then is the downstream
         // subscribed.
-        if (za.b_2.validate(this.upstream, d)) {
+        if (DisposableHelper.validate(this.upstream, d)) {
             this.upstream = d;
             // Downstream receives this wrapper rather than the upstream, so its dispose goes
             // through here.
-            downstream.c(this);
+            downstream.onSubscribe(this);
         }
     }
 
     @Override
-    public void d(T t) {
+    public void onNext(T t) {
         // Lock-free early exit. done is volatile and is checked again under the lock.
         if (done) {
             return;
@@ -57,7 +58,7 @@ public final class SerializedObserver<T> implements g_2<T>, b_2 {
         // A null value disposes the upstream and becomes an error instead of being delivered.
         if (t == null) {
             upstream.dispose();
-            a(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
+            onError(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
             return;
         }
         synchronized (this) {
@@ -69,12 +70,12 @@ public final class SerializedObserver<T> implements g_2<T>, b_2 {
             // This keeps downstream calls serialized, including re-entrant calls from the
             // downstream itself.
             if (emitting) {
-                e0_2 q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new e0_2<>(4, 1);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.b(kb.b_2.next(t));
+                q.add(NotificationLite.next(t));
                 return;
             }
 
@@ -83,11 +84,11 @@ public final class SerializedObserver<T> implements g_2<T>, b_2 {
 
         // Called outside the lock, so a slow downstream does not block other threads for longer
         // than it takes to queue.
-        downstream.d(t);
+        downstream.onNext(t);
 
         // Drain the notifications queued while emitting.
         for (; ; ) {
-            e0_2 q;
+            AppendOnlyLinkedArrayList<Object> q;
             synchronized (this) {
                 q = queue;
                 if (q == null) {
@@ -98,32 +99,19 @@ public final class SerializedObserver<T> implements g_2<T>, b_2 {
                 // go into a fresh queue that the next pass picks up.
                 queue = null;
             }
-            g_2<? super T> actual = downstream;
-            int capacity = q.c;
-
-            // Each array's last slot links to the next array, and a null entry ends the filled
-            // slots.
-            for (Object[] arr = q.b; arr != null; arr = (Object[]) arr[capacity]) {
-                for (int i = 0; i < capacity; i++) {
-                    Object o = arr[i];
-                    if (o == null) {
-                        break;
-                    }
-                    // A terminal event ends the drain with emitting still true, so nothing is
-                    // emitted after it.
-                    if (kb.b_2.acceptFull(o, actual)) {
-                        return;
-                    }
-                }
+            // A terminal event ends the drain with emitting still true, so nothing is emitted
+            // after it.
+            if (q.accept(downstream)) {
+                return;
             }
         }
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // An error after a terminal event goes to mb.a_2.b, never to the downstream.
         if (done) {
-            mb.a_2.b(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean reportError;
@@ -135,14 +123,14 @@ public final class SerializedObserver<T> implements g_2<T>, b_2 {
                 // done is set at once so no later value is queued behind the error. The error is
                 // written into the queue's first slot for the emitting call to deliver.
                 done = true;
-                e0_2 q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new e0_2<>(4, 1);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
 
-                Object err = kb.b_2.error(t);
-                q.b[0] = err;
+                Object err = NotificationLite.error(t);
+                q.setFirst(err);
                 return;
             } else {
                 done = true;
@@ -154,15 +142,15 @@ public final class SerializedObserver<T> implements g_2<T>, b_2 {
         }
 
         if (reportError) {
-            mb.a_2.b(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
-        downstream.a(t);
+        downstream.onError(t);
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         if (done) {
             return;
         }
@@ -172,12 +160,12 @@ public final class SerializedObserver<T> implements g_2<T>, b_2 {
             }
 
             if (emitting) {
-                e0_2 q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new e0_2<>(4, 1);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.b(kb.b_2.complete());
+                q.add(NotificationLite.complete());
                 return;
             }
 
@@ -186,11 +174,16 @@ public final class SerializedObserver<T> implements g_2<T>, b_2 {
             emitting = true;
         }
 
-        downstream.b();
+        downstream.onComplete();
     }
 
     @Override
     public void dispose() {
         upstream.dispose();
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return upstream.isDisposed();
     }
 }

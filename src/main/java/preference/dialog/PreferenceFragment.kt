@@ -15,9 +15,9 @@ import app.locator.ServiceLocator
 import app.log.Logs
 import app.observer.MenuListObserver
 import app.preference2.PreferenceMenuAdapter
-import app.viewmodel.storeViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
-import divider.ListDividerDecoration
+import divider.DividerItemDecoration as ListDividerDecoration
 import kotlinx.android.synthetic.main.preference_fragment_main.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -33,7 +33,7 @@ import tech.velvivan.jalrivia.teacher.R
 class PreferenceFragment : BaseFragment() {
     
     val viewModel: MessageViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        storeViewModel(this, null, MessageViewModel::class, null)
+        getViewModel<MessageViewModel>()
     }
     
     override fun getLayoutResId(): Int {
@@ -84,7 +84,7 @@ class PreferenceFragment : BaseFragment() {
         text_username.setOnClickListener(PreferenceClickListener(this, 0))
         img_avatar.setOnClickListener(PreferenceClickListener(this, 1))
 
-        (ServiceLocator.userService.currentUser()).observe(
+        (ServiceLocator.userService.userLiveData).observe(
             this.viewLifecycleOwner,
             PreferenceObserver(this, 0)
         )

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import coroutine.DimenUtils
-import imageloader.glideWithFragment
+import jalrivia.promote.util.glideWithFragment
 import kotlinx.android.synthetic.main.preference_fragment_dialog_image.*
-import request.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import tech.velvivan.jalrivia.teacher.R
-import transform.CenterCropTransformation
-import transform.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class PreferenceImageDialogFragment : DialogFragment() {
 
@@ -30,13 +30,13 @@ class PreferenceImageDialogFragment : DialogFragment() {
         // With no "image_url" argument the model is null, so Glide shows the error drawable set
         // below.
         val requestBuilder = manager.load(arguments?.getString("image_url"))
-        val requestOptions = ImageRequestOptions()
+        val requestOptions = RequestOptions()
         requestOptions.error(R.drawable.base_ic_load_error)
         // Order matters: the image is center-cropped first, then its corners are rounded by 24 dp
         // converted to pixels.
         requestOptions.transforms(
-            CenterCropTransformation(),
-            RoundedCornersTransformation(DimenUtils.dpToPx(24f))
+            CenterCrop(),
+            RoundedCorners(DimenUtils.dpToPx(24f))
         )
         requestBuilder
             .apply(requestOptions)

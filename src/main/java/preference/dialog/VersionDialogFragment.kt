@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import app.log.Logs
 import app.ui.showToast
 import award.VersionModel
-import text.HtmlUtil
+import androidx.core.text.HtmlCompat
 import dialog.BaseAlertDialog
 import tech.velvivan.jalrivia.preference.service.VersionUpgradeService
 import tech.velvivan.jalrivia.teacher.R
@@ -108,7 +108,7 @@ class VersionDialogFragment : DialogFragment() {
                 val visibility = if (vm.forceUpdate) View.GONE else View.VISIBLE
                 requireView().findViewById<View>(R.id.btn_version_cancel).visibility = visibility
                 requireView().findViewById<AppCompatTextView>(R.id.tv_version_name).text = getString(R.string.preference_version_format, vm.versionName)
-                requireView().findViewById<AppCompatTextView>(R.id.tv_version_note).text = HtmlUtil.parseHtml(vm.versionNote, 63)
+                requireView().findViewById<AppCompatTextView>(R.id.tv_version_note).text = HtmlCompat.fromHtml(vm.versionNote, 63)
                 requireView().findViewById<View>(R.id.btn_version_cancel).setOnClickListener(DebouncedClickListener(1000, this@VersionDialogFragment))
                 requireView().findViewById<View>(R.id.btn_version_update).setOnClickListener(UpdateClickListener(1000, this@VersionDialogFragment, vm))
             }

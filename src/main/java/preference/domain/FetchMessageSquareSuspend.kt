@@ -1,6 +1,6 @@
 package preference.domain
 
-import app.mapper.DataMappers
+import app.mapper.toMessageItems
 import award.MessageTab
 
 class FetchMessageSquareSuspend(
@@ -11,5 +11,5 @@ class FetchMessageSquareSuspend(
     /**
      * Every item is tagged ALL, whatever the response holds.
      */
-    suspend operator fun invoke() = DataMappers.toMessageItems(repository.ixlaTiaApiService.listSquareConsumeMessages(page, pageSize), MessageTab.ALL)
+    suspend operator fun invoke() = repository.ixlaTiaApiService.listSquareConsumeMessages(page, pageSize).toMessageItems(MessageTab.ALL)
 }

@@ -1,6 +1,6 @@
 package preference.domain
 
-import app.mapper.DataMappers
+import app.mapper.toMessageItems
 import award.MessageTab
 
 class FetchMyConsumeSuspend(
@@ -11,5 +11,5 @@ class FetchMyConsumeSuspend(
     /**
      * Every item is tagged STUDENT, whatever the response holds.
      */
-    suspend operator fun invoke() = DataMappers.toMessageItems(repository.ixlaTiaApiService.listMyConsumeMessages(page, pageSize), MessageTab.STUDENT)
+    suspend operator fun invoke() = repository.ixlaTiaApiService.listMyConsumeMessages(page, pageSize).toMessageItems(MessageTab.STUDENT)
 }

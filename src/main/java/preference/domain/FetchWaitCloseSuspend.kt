@@ -25,13 +25,13 @@ class FetchWaitCloseSuspend(
                     it.username
                 }
             CoinConsumeRecord(
-                tab = MessageTab.WAIT_CONFIRM,
-                coinId = it.id,
+                messageTab = MessageTab.WAIT_CONFIRM,
+                orderId = it.id,
                 state = CoinConsumeState.WAIT_CONFIRM,
                 studentName = displayName,
-                coinValue = it.orderAmount,
-                goodsName = it.goodsName,
-                dateTime = it.created,
+                coin = it.orderAmount,
+                awardName = it.goodsName,
+                createdAt = it.created,
             )
         }
     }

@@ -1,11 +1,11 @@
 package preference.domain
 
 import api.error.ErrorMapper
-import app.mapper.DataMappers
+import app.mapper.toGoodsItems
 import award.AwardInfo
 import java.io.File
-import app.util.MediaType.Companion.toMediaTypeOrNull
-import app.util.MultipartBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import service.api.AwardStageService
 
@@ -22,7 +22,7 @@ class IxlaTiaRepository(
         pageSize: Int,
     ): List<AwardInfo> {
         return try {
-            DataMappers.toGoodsItems(ixlaTiaApiService.listGoods(stageId, pageIndex, pageSize))
+            ixlaTiaApiService.listGoods(stageId, pageIndex, pageSize).toGoodsItems()
         } catch (t: Exception) {
             throw ErrorMapper.toApiException(t)
         }

@@ -1,10 +1,10 @@
 package preference.domain
 
 import java.io.File
-import app.util.MediaType.Companion.toMediaTypeOrNull
-import app.util.MultipartBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import tech.velvivan.jalrivia.api.error.toApiException
+import api.error.toApiException
 import tech.velvivan.jalrivia.preference.data.model.CodeAuthRequest
 import tech.velvivan.jalrivia.preference.data.model.DingTalkMessage
 import tech.velvivan.jalrivia.preference.data.model.FeedbackRequest

@@ -55,8 +55,8 @@ class OuterCourseAdapter(
                 )
             }
         ).apply {
-            P(context.loadRoundedImage(R.drawable.base_ic_load_placeholder, roundRadius.toInt()))
-            P(context.loadRoundedImage(R.drawable.base_ic_load_error, roundRadius.toInt()))
+            thumbnail(context.loadRoundedImage(R.drawable.base_ic_load_placeholder, roundRadius.toInt()))
+            error(context.loadRoundedImage(R.drawable.base_ic_load_error, roundRadius.toInt()))
         }.into(holder.banner)
 
         holder.title.text = courseInfo.courseName

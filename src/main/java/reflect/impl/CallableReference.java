@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.Objects;
 
 import reflect.CallableMember;
-import reflect.DeclarationContainer;
+import kotlin.jvm.internal.PackageReference;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Base for references to a callable member. The reflected form is computed lazily, and it is not
@@ -65,8 +66,8 @@ public abstract class CallableReference implements CallableMember, Serializable 
      * A null owner gives null, a top-level owner gives a package reference with an empty name, and
      * any other owner gives a class wrapper.
      */
-    public DeclarationContainer getOwner() {
-        DeclarationContainer result = null;
+    public KDeclarationContainer getOwner() {
+        KDeclarationContainer result = null;
         if (ownerClass == null) {
             result = null;
         } else if (isTopLevel) {

@@ -2,7 +2,7 @@ package reflect.impl;
 
 import java.util.Objects;
 
-import errors.ReflectionNotSupportedError;
+import kotlin.jvm.KotlinReflectionNotSupportedError;
 import reflect.CallableMember;
 import reflect.MutableProperty1;
 import reflect.Property1;
@@ -29,7 +29,7 @@ public abstract class PropertyGetterImpl extends PropertyReferenceImpl implement
     public Property1.Getter getGetter() {
         CallableMember reflected = getReflected();
         if (reflected == this) {
-            throw new ReflectionNotSupportedError();
+            throw new KotlinReflectionNotSupportedError();
         } else {
             return ((MutableProperty1) reflected).getGetter();
         }

@@ -1,11 +1,12 @@
 package reflect.impl;
 
-import reflect.DeclarationContainer;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.reflect.KDeclarationContainer;
 
 public class PropertyGetterReference extends PropertyGetterImpl {
-    public PropertyGetterReference(DeclarationContainer container, String name, String signature) {
+    public PropertyGetterReference(KDeclarationContainer container, String name, String signature) {
         // The container must be a ClassReference, and its Java class becomes the owner. Flags 0
         // means not top-level.
-        super(NoReceiver.noReceiver, ((ClassReference) container).getJavaClass(), name, signature, 0);
+        super(NoReceiver.noReceiver, ((ClassReference) container).getJClass(), name, signature, 0);
     }
 }

@@ -2,7 +2,7 @@ package reflect.impl;
 
 import reflect.CallableMember;
 import reflect.Property;
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PropertyReferenceBase extends CallableReference implements Property {
 

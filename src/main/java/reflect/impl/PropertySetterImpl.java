@@ -2,7 +2,7 @@ package reflect.impl;
 
 import java.util.Objects;
 
-import errors.ReflectionNotSupportedError;
+import kotlin.jvm.KotlinReflectionNotSupportedError;
 import reflect.CallableMember;
 import reflect.Property1;
 
@@ -30,7 +30,7 @@ public abstract class PropertySetterImpl extends PropertyReferenceBase implement
         // reflected == this means full reflection is unavailable. Since computeReflected returns
         // this, this branch always throws.
         if (reflected == this) {
-            throw new ReflectionNotSupportedError();
+            throw new KotlinReflectionNotSupportedError();
         } else {
             return ((Property1) reflected).getGetter();
         }

@@ -2,11 +2,13 @@ package reflect.impl;
 
 import java.util.Objects;
 
-import reflect.ReflectedClass;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
 
 public class Reflection {
     public static final ReflectionFactory factory = createReflectionFactory();
-    public static final ReflectedClass[] emptyKClasses = new ReflectedClass[0];
+    public static final KClass[] emptyKClasses = new KClass[0];
 
     /**
      * Loads the full reflection implementation by name when it is on the classpath. If it cannot
@@ -33,8 +35,8 @@ public class Reflection {
      * Always wraps the class in a ClassWrapper. The factory is only read, never used to create the
      * wrapper.
      */
-    public static ReflectedClass createKClass(Class jClass) {
+    public static KClass createKClass(Class jClass) {
         Objects.requireNonNull(factory);
-        return new ClassWrapper(jClass);
+        return new ClassReference(jClass);
     }
 }

@@ -1,5 +1,6 @@
 package reflect.impl;
 
+import kotlin.jvm.internal.FunctionBase;
 import util.Intrinsics;
 
 /**
@@ -26,57 +27,57 @@ public class TypeIntrinsics {
      * Only core.Function instances qualify, so null and any other object give false.
      */
     public static boolean isFunctionOfArity(Object obj, int arity) {
-        if (obj instanceof core.Function) {
+        if (obj instanceof kotlin.Function) {
             int objArity;
             // FunctionWithArity is checked first, so its reported arity wins over any FunctionN
             // interface it also implements.
-            if (obj instanceof FunctionWithArity) {
-                objArity = ((FunctionWithArity) obj).getArity();
-            } else if (obj instanceof functions.Function0) {
+            if (obj instanceof FunctionBase) {
+                objArity = ((FunctionBase) obj).getArity();
+            } else if (obj instanceof kotlin.jvm.functions.Function0) {
                 objArity = 0;
-            } else if (obj instanceof functions.Function1) {
+            } else if (obj instanceof kotlin.jvm.functions.Function1) {
                 objArity = 1;
-            } else if (obj instanceof functions.Function2) {
+            } else if (obj instanceof kotlin.jvm.functions.Function2) {
                 objArity = 2;
-            } else if (obj instanceof functions.Function3) {
+            } else if (obj instanceof kotlin.jvm.functions.Function3) {
                 objArity = 3;
-            } else if (obj instanceof functions.Function4) {
+            } else if (obj instanceof kotlin.jvm.functions.Function4) {
                 objArity = 4;
-            } else if (obj instanceof functions.Function5) {
+            } else if (obj instanceof kotlin.jvm.functions.Function5) {
                 objArity = 5;
-            } else if (obj instanceof functions.Function6) {
+            } else if (obj instanceof kotlin.jvm.functions.Function6) {
                 objArity = 6;
-            } else if (obj instanceof functions.Function7) {
+            } else if (obj instanceof kotlin.jvm.functions.Function7) {
                 objArity = 7;
-            } else if (obj instanceof functions.Function8) {
+            } else if (obj instanceof kotlin.jvm.functions.Function8) {
                 objArity = 8;
-            } else if (obj instanceof functions.Function9) {
+            } else if (obj instanceof kotlin.jvm.functions.Function9) {
                 objArity = 9;
-            } else if (obj instanceof functions.Function10) {
+            } else if (obj instanceof kotlin.jvm.functions.Function10) {
                 objArity = 10;
-            } else if (obj instanceof functions.Function11) {
+            } else if (obj instanceof kotlin.jvm.functions.Function11) {
                 objArity = 11;
-            } else if (obj instanceof functions.Function12) {
+            } else if (obj instanceof kotlin.jvm.functions.Function12) {
                 objArity = 12;
-            } else if (obj instanceof functions.Function13) {
+            } else if (obj instanceof kotlin.jvm.functions.Function13) {
                 objArity = 13;
-            } else if (obj instanceof functions.Function14) {
+            } else if (obj instanceof kotlin.jvm.functions.Function14) {
                 objArity = 14;
-            } else if (obj instanceof functions.Function15) {
+            } else if (obj instanceof kotlin.jvm.functions.Function15) {
                 objArity = 15;
-            } else if (obj instanceof functions.Function16) {
+            } else if (obj instanceof kotlin.jvm.functions.Function16) {
                 objArity = 16;
-            } else if (obj instanceof functions.Function17) {
+            } else if (obj instanceof kotlin.jvm.functions.Function17) {
                 objArity = 17;
-            } else if (obj instanceof functions.Function18) {
+            } else if (obj instanceof kotlin.jvm.functions.Function18) {
                 objArity = 18;
-            } else if (obj instanceof functions.Function19) {
+            } else if (obj instanceof kotlin.jvm.functions.Function19) {
                 objArity = 19;
-            } else if (obj instanceof functions.Function20) {
+            } else if (obj instanceof kotlin.jvm.functions.Function20) {
                 objArity = 20;
-            } else if (obj instanceof functions.Function21) {
+            } else if (obj instanceof kotlin.jvm.functions.Function21) {
                 objArity = 21;
-            } else if (obj instanceof functions.Function22) {
+            } else if (obj instanceof kotlin.jvm.functions.Function22) {
                 objArity = 22;
             } else {
                 // An unrecognised Function gets -1, which matches only when arity is -1.

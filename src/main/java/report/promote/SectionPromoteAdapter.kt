@@ -31,7 +31,7 @@ internal class SectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 internal class SectionPromoteAdapter(
     private val context: Context,
     private val sectionReports: List<SectionReportModel>,
-    private val onSectionClick: (idx: Int) -> Unit
+    val onSectionClick: (idx: Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Both prefixes are resolved once per adapter, not on every bind.

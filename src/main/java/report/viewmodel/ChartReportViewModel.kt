@@ -12,7 +12,7 @@ import app.report.model.ChartRecordModel
 import app.request.RequestException
 import jalrivia.report.domain.ReportRepository
 import java.net.SocketTimeoutException
-import coroutine.r0_2
+import coroutine.DimenUtils
 import kotlinx.coroutines.launch
 import tech.velvivan.componentbase.data.model.TrainingType
 
@@ -82,7 +82,7 @@ class ChartReportViewModel(
                     }
 
                     is RequestException -> {
-                        r0_2.i(exception)
+                        DimenUtils.handleApiException(exception)
                     }
                 }
             } finally {

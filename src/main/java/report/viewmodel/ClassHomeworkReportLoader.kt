@@ -7,7 +7,7 @@ import app.error4.NetworkException
 import app.log.Logs
 import app.request.RequestException
 import java.net.SocketTimeoutException
-import coroutine.r0_2
+import coroutine.DimenUtils
 
 /**
  * Loads the current class's homework chart into the view model's loading and chartRecord. invoke
@@ -25,7 +25,7 @@ class ClassHomeworkReportLoader(
         try {
             // The class is looked up on every call. An exception from the lookup goes through the
             // same catch as the request.
-            val classId = app.ServiceLocator.getClassService().getCurrentClass().getClassId()
+            val classId = services.ServiceLocator.classService.currentClass().classId
             val classChartRecord = repository.getClassHomeworkChartRecord(classId, reportId)
 
             viewModel.chartRecord.value = classChartRecord
@@ -50,7 +50,7 @@ class ClassHomeworkReportLoader(
                 }
 
                 is RequestException -> {
-                    r0_2.i(exception)
+                    DimenUtils.handleApiException(exception)
                 }
             }
         } finally {

@@ -4,7 +4,7 @@ import app.avatar.AvatarEvents
 import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
-import coroutine.r0_2
+import coroutine.DimenUtils
 import java.net.SocketTimeoutException
 
 class EvaluationReportFetch(
@@ -41,8 +41,8 @@ class EvaluationReportFetch(
             is ApiException -> {
                 AvatarEvents.nameEvents.show(e.description)
             }
-            is ge.h_2 -> {
-                r0_2.i(e)
+            is retrofit2.HttpException -> {
+                DimenUtils.handleApiException(e)
             }
         }
     }

@@ -9,7 +9,7 @@ import app.error4.EmptyApiException
 import app.error4.NetworkException
 import app.report.model.FocusEvaluationReportModel
 import jalrivia.report.domain.FocusEvaluationReportRepository
-import coroutine.r0_2
+import coroutine.DimenUtils
 import kotlinx.coroutines.launch
 import java.net.SocketTimeoutException
 
@@ -59,8 +59,8 @@ class FocusEvaluationReportViewModel(
             is ApiException -> {
                 AvatarEvents.nameEvents.show(e.description)
             }
-            is ge.h_2 -> {
-                r0_2.i(e)
+            is retrofit2.HttpException -> {
+                DimenUtils.handleApiException(e)
             }
         }
     }

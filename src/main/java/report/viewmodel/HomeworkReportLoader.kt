@@ -7,7 +7,7 @@ import app.error4.NetworkException
 import app.log.Logs
 import app.request.RequestException
 import java.net.SocketTimeoutException
-import coroutine.r0_2
+import coroutine.DimenUtils
 
 /**
  * Loads one student's homework chart into the view model's loading and chartRecord. invoke must
@@ -47,7 +47,7 @@ class HomeworkReportLoader(
                 }
 
                 is RequestException -> {
-                    r0_2.i(exception)
+                    DimenUtils.handleApiException(exception)
                 }
             }
         } finally {

@@ -5,7 +5,7 @@ import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
 import app.report.model.ChartRecordModel
-import coroutine.r0_2
+import coroutine.DimenUtils
 import java.net.SocketTimeoutException
 
 class NormalClassStudentReportFetch(
@@ -47,8 +47,8 @@ class NormalClassStudentReportFetch(
             is ApiException -> {
                 AvatarEvents.nameEvents.show(e.description)
             }
-            is ge.h_2 -> {
-                r0_2.i(e)
+            is retrofit2.HttpException -> {
+                DimenUtils.handleApiException(e)
             }
         }
     }

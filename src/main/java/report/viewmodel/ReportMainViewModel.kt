@@ -13,7 +13,7 @@ import app.report.model.ReportState
 import app.report.model.SortableReportModel
 import focus.model.GroupCourseModel
 import jalrivia.report.domain.ReportRepository
-import coroutine.r0_2
+import coroutine.DimenUtils
 import kotlinx.coroutines.launch
 import java.net.SocketTimeoutException
 
@@ -70,8 +70,8 @@ class ReportMainViewModel(
                         AvatarEvents.nameEvents.show(e.description)
                         loadState.value = ReportState.FAIL
                     }
-                    is ge.h_2 -> {
-                        r0_2.i(e)
+                    is retrofit2.HttpException -> {
+                        DimenUtils.handleApiException(e)
                         loadState.value = ReportState.FAIL
                     }
                     else -> {

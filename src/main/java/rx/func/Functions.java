@@ -6,9 +6,9 @@ package rx.func;
  */
 public final class Functions {
     public static final Runnable emptyRunnable = new EmptyRunnable();
-    public static final callbacks.Action emptyAction = new EmptyAction();
-    public static final callbacks.Consumer<Object> emptyConsumer = new EmptyConsumer();
-    public static final callbacks.Consumer<Throwable> errorConsumer = new ErrorConsumer();
+    public static final io.reactivex.functions.Action emptyAction = new EmptyAction();
+    public static final io.reactivex.functions.Consumer<Object> emptyConsumer = new EmptyConsumer();
+    public static final io.reactivex.functions.Consumer<Throwable> errorConsumer = new ErrorConsumer();
 
     public static final class EmptyRunnable implements Runnable {
 
@@ -22,7 +22,7 @@ public final class Functions {
         }
     }
 
-    public static final class EmptyAction implements callbacks.Action {
+    public static final class EmptyAction implements io.reactivex.functions.Action {
 
         @Override
         public void run() {
@@ -34,7 +34,7 @@ public final class Functions {
         }
     }
 
-    public static final class EmptyConsumer implements callbacks.Consumer<Object> {
+    public static final class EmptyConsumer implements io.reactivex.functions.Consumer<Object> {
 
         @Override
         public void accept(Object t) {
@@ -46,13 +46,13 @@ public final class Functions {
         }
     }
 
-    public static final class ErrorConsumer implements callbacks.Consumer<Throwable> {
+    public static final class ErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
         @Override
         public void accept(Throwable t) {
             // An error reaching this consumer had no handler of its own. It is wrapped and passed
             // to RxJavaPlugins.onError instead of being thrown to the caller.
-            plugins.RxJavaPlugins.onError(new exceptions.OnErrorNotImplementedException(t));
+            io.reactivex.plugins.RxJavaPlugins.onError(new io.reactivex.exceptions.OnErrorNotImplementedException(t));
         }
     }
 }

@@ -8,7 +8,7 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Url
 
-import app.util.MultipartBody
+import okhttp3.MultipartBody
 
 import tech.velvivan.jalrivia.preference.data.model.CodeAuthRequest
 import tech.velvivan.jalrivia.preference.data.model.DingTalkMessage

@@ -2,7 +2,6 @@ package teacher.viewmodel
 
 import coroutine.Scope
 import services.ServiceLocator
-import util.Coroutines
 
 suspend fun Scope.fetchMessageStatus() {
     try {
@@ -11,6 +10,6 @@ suspend fun Scope.fetchMessageStatus() {
         val service = ServiceLocator.preferenceService ?: return
         service.fetchStatus()
     } catch (e: Throwable) {
-        Coroutines.logError(e)
+        e.printStackTrace()
     }
 }

@@ -7,7 +7,7 @@ import errors.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
 import network.RetrofitException
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import services.ServiceLocator
 import text.regex.HeadbandSnUtil
 import java.net.SocketTimeoutException
@@ -19,7 +19,7 @@ suspend fun Scope.initUserInfo() {
             // 判断用户昵称是否为空，如果为空，跳转到个人资料页面，
             // 修改用户昵称
             if (userService.isLoggedIn() && HeadbandSnUtil.isNicknameEmpty(userService.userInfo.nickname)) {
-                RouterHelper.getRouter().build("/user/profile").navigation()
+                ARouter.getInstance().build("/user/profile").navigation()
                 userService.setLoggedIn(false)
             }
             // 刷新班级信息

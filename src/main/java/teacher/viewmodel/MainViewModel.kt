@@ -2,7 +2,7 @@ package teacher.viewmodel
 
 import android.content.Intent
 import android.net.Uri
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,9 +16,9 @@ import app.error4.NetworkException
 import app.globals.ApplicationHolder
 import app.http.ApiException as HttpApiException
 import app.log.Logs
-import b7.l_2
+import coroutine.handleApiException
+import com.google.android.exoplayer2.offline.DownloadRequest
 import focus.model.FocusMessage
-import k9.p0_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import teacher.repository.TeacherRepository
@@ -35,7 +35,7 @@ class MainViewModel(private val repository: TeacherRepository,
     private var currentMessage: FocusMessage? = null // 目前显示的记忆提醒
     val hasPendingVideos = MutableLiveData<Boolean>()
 
-    fun checkNewVersion(activity: d0_2) {
+    fun checkNewVersion(activity: FragmentManager) {
         viewModelScope.launch {
             try {
                 ServiceLocator.preferenceService?.checkNewVersion(activity)
@@ -137,7 +137,7 @@ class MainViewModel(private val repository: TeacherRepository,
                         val videoUrl = videoUri.toString()
                         // The same URL always yields the same download id.
                         val videoId = CryptoUtils.md5(videoUrl)
-                        val request = l_2(videoId, videoUri, null, p0_2.e, null, null, null)
+                        val request = DownloadRequest.Builder(videoId, videoUri).build()
                         val context = ApplicationHolder.sApplication.applicationContext
                         // 将下载请求交给后台下载服务
                         context.startService(
@@ -161,7 +161,7 @@ class MainViewModel(private val repository: TeacherRepository,
                     is ApiException -> {
                         AvatarEvents.nameEvents.show(e.description)
                     }
-                    is HttpApiException -> e.handle()
+                    is HttpApiException -> e.handleApiException()
                 }
                 // Any failure reports that nothing is pending, even if some downloads were already
                 // queued.

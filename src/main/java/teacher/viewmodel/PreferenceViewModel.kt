@@ -1,13 +1,13 @@
 package teacher.viewmodel
 
 import androidx.lifecycle.ViewModel
-import preferences.SharedPreferencesStore
+import storage.PreferenceEditor
 
 /**
  * Only exposes the given store; it declares no state or behaviour of its own.
  */
 class PreferenceViewModel(
-    val sharedPreferences: SharedPreferencesStore,
+    val sharedPreferences: PreferenceEditor,
 ) : ViewModel(){
 
 }

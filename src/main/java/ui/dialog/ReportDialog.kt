@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.capture.ClickDispatcher
 import app.report.adapter.AnalysisTextAdapter
-import app.report.model.AnalysisInfo
-import coroutine.setupDialogWindow
+import coroutine.DimenUtils
 import tech.velvivan.jalrivia.teacher.R
 
 /**
@@ -38,7 +37,7 @@ class ReportDialog : AlertDialog {
         setCancelable(false)
     }
 
-    constructor(context: Context, list: List<AnalysisInfo>) : super(
+    constructor(context: Context, list: List<String>) : super(
         context,
         R.style.base_DialogTheme
     ) {
@@ -52,12 +51,12 @@ class ReportDialog : AlertDialog {
             DEFAULT_MODE -> {
                 super.onCreate(savedInstanceState)
                 setContentView(R.layout.course_layout_rocket_group_dialog)
-                window?.setupDialogWindow()
+                window?.let { DimenUtils.hideSystemBars(it) }
                 findViewById<AppCompatButton>(R.id.btn_action_start).setOnClickListener(ClickDispatcher(this))
             }
             else -> {
                 super.onCreate(savedInstanceState)
-                window?.setupDialogWindow()
+                window?.let { DimenUtils.hideSystemBars(it) }
                 setContentView(R.layout.report_layout_analysis_dialog)
                 findViewById<AppCompatImageView>(R.id.image_close).setOnClickListener {
                     dismiss()
@@ -69,7 +68,7 @@ class ReportDialog : AlertDialog {
                 findViewById<RecyclerView>(R.id.list_analysis).layoutManager = LinearLayoutManager(context)
                 // This unchecked cast holds because only the list constructor sets a mode other
                 // than 0.
-                findViewById<RecyclerView>(R.id.list_analysis).adapter = AnalysisTextAdapter(context, payload as List<AnalysisInfo>)
+                findViewById<RecyclerView>(R.id.list_analysis).adapter = AnalysisTextAdapter(context, payload as List<String>)
             }
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import java.util.Arrays;
 
-import e.d_2;
+import androidx.core.os.BundleKt;
 
-import pb.h_2;
+import kotlin.Pair;
 
 import tech.velvivan.jalrivia.teacher.R;
 import tech.velvivan.jalrivia.user.ui.activities.AccountSecurityActivity;
@@ -34,9 +34,9 @@ public final class LoginClickListener implements View.OnClickListener {
 				LoginActivity loginActivity = this.activity;
 				int i = LoginActivity.NO_VALUE;
 				// Opens account security at the forget-password destination.
-				h_2[] pairArr = {new h_2("START_DESTINATION_ID", Integer.valueOf(R.id.user_action_global_forgetPassword))};
+				Pair[] pairArr = {new Pair("START_DESTINATION_ID", Integer.valueOf(R.id.user_action_global_forgetPassword))};
 				Intent intent = new Intent(loginActivity, AccountSecurityActivity.class);
-				intent.putExtras(d_2.d(Arrays.copyOf(pairArr, 1)));
+				intent.putExtras(BundleKt.bundleOf(Arrays.copyOf(pairArr, 1)));
 				loginActivity.startActivity(intent);
 				return;
 			}

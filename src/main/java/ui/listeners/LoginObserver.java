@@ -14,7 +14,7 @@ import app.courseware.ui.DispatchDismissListener;
 
 import jalrivia.account.popup.SavedAccountPopup;
 
-import adapters.AccountAdapter;
+import account.AccountAdapter;
 
 import tech.velvivan.jalrivia.teacher.R;
 import tech.velvivan.jalrivia.user.ui.activities.LoginActivity;

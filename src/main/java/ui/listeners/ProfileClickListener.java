@@ -7,10 +7,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import coroutine.Errors;
 
-import e.l_2;
-import e.p_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import text.regex.h_2;
+import kotlin.text.StringsKt;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -100,24 +102,24 @@ public final class ProfileClickListener implements View.OnClickListener {
 					num = Calendar.getInstance().get(1) - parseInt;
 				} catch (Exception e10) {
 					if (e10 instanceof NumberFormatException) {
-						profileViewModel.toastMessage.l("请选择年龄");
+						profileViewModel.toastMessage.setValue("请选择年龄");
 					} else {
-						profileViewModel.toastMessage.l(e10.getMessage());
+						profileViewModel.toastMessage.setValue(e10.getMessage());
 					}
 					num = null;
 				}
 				if (num != null) {
 					int intValue = num;
-					// A nickname for which h_2.E is true stops the save with a toast.
-					if (h_2.E(textOf)) {
-						profileViewModel.toastMessage.l("用户名不能为空");
+					// A nickname for which StringsKt.isBlank is true stops the save with a toast.
+					if (StringsKt.isBlank(textOf)) {
+						profileViewModel.toastMessage.setValue("用户名不能为空");
 						textOf = null;
 					}
 					if (textOf != null) {
 						// loading is set before the coroutine starts, so the dialog shows while
 						// the save runs.
-						profileViewModel.loading.l(Boolean.TRUE);
-						p_2.x(l_2.r(profileViewModel), null, null, new ProfileModifyCoroutine(profileViewModel, textOf, textOf2, gender2, intValue, null), 3, null);
+						profileViewModel.loading.setValue(Boolean.TRUE);
+						BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileModifyCoroutine(profileViewModel, textOf, textOf2, gender2, intValue, null));
 					}
 				}
 				return;

@@ -12,14 +12,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import coroutine.ToastKt;
+import app.ui.ContextUtilsKt;
 
-import qb.h_2;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.AvatarKt;
 import app.ui.FormatKt;
 
-import adapters.ClassAdapter;
+import adapter.ClassAdapter;
 
 import tech.velvivan.componentbase.domain.model.ClassModel;
 import tech.velvivan.componentbase.domain.model.Gender;
@@ -62,7 +62,7 @@ public final class ProfileObserver implements Observer {
 				ProfileActivity profileActivity2 = this.activity;
 				String str = (String) obj;
 				int i2 = ProfileActivity.DEFAULT_POSITION;
-				ToastKt.showToast$default(profileActivity2, str, false, 2);
+				ContextUtilsKt.showToast(profileActivity2, str, false);
 				return;
 			}
 			case 2: {
@@ -103,7 +103,7 @@ public final class ProfileObserver implements Observer {
 				List list = (List) obj;
 				int i5 = ProfileActivity.DEFAULT_POSITION;
 				ClassAdapter value = (ClassAdapter) profileActivity4.classAdapter.getValue();
-				ArrayList arrayList = new ArrayList(h_2.J(list, 10));
+				ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 				Iterator it = list.iterator();
 				while (true) {
 					if (it.hasNext()) {

@@ -1,6 +1,6 @@
 package user.api
 
-import app.util.MultipartBody
+import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header

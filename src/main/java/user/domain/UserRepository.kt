@@ -1,20 +1,20 @@
 package user.domain
 
 import androidx.lifecycle.MutableLiveData
-import api.error.toFocusException
+import api.error.toApiException
 import app.account.AccountStore
 import app.account.UserTypeToken
 import app.error2.AuthException
 import app.error2.ServerException
 import app.log.Logs
 import app.report.mapper.toUser
-import app.report.mapper.toUserException
+import app.report.mapper.mapErrorCode
 import app.report.mapper.withUserInfo
 import app.service.ServiceLocator
 import com.google.gson.Gson
 import jalrivia.promote.util.getDeviceId
-import app.util.MediaType.Companion.toMediaTypeOrNull
-import app.util.MultipartBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import tech.velvivan.componentbase.domain.model.User
 import tech.velvivan.jalrivia.user.data.models.ChangeMobileRequest
@@ -52,7 +52,7 @@ class UserRepository(
                 field = value
                 Logs.debug("UserPreferencesService, saveUser user = $value")
                 preferences.putObject("KEY_USER", value, false)
-                userLiveData.j(value)
+                userLiveData.postValue(value)
             }
         }
 
@@ -60,7 +60,7 @@ class UserRepository(
         // Runs after the property initializers, so the setter's persist and publish also fire for
         // the restored user unless it equals User.empty(). Stored JSON that fails to parse falls
         // back to User.empty() instead of throwing.
-        currentUser = preferences.getPreferences().getString("KEY_USER", "")?.let {
+        currentUser = preferences.preferences.getString("KEY_USER", "")?.let {
             try {
                 Gson().fromJson<User>(it, UserTypeToken().type)
             } catch (e: Exception) {
@@ -86,7 +86,7 @@ class UserRepository(
             }
         } catch (e: Exception) {
             /** 认证或服务端错误时移除本地保存的该账号记录 */
-            val ex = e.toFocusException().toUserException()
+            val ex = e.toApiException().mapErrorCode()
             // Other mapped exception types keep the saved account.
             if (ex is ServerException || ex is AuthException) {
                 preferences.removeSavedAccount(account)
@@ -101,7 +101,7 @@ class UserRepository(
                 SendCaptchaRequest(phone, que, type)
             )
         } catch (e: Exception) {
-            throw e.toFocusException().toUserException()
+            throw e.toApiException().mapErrorCode()
         }
     }
 
@@ -109,7 +109,7 @@ class UserRepository(
         try {
             requestCaptcha(phone, REGISTER.channelNumber, REGISTER.channelType)
         } catch (e: Exception) {
-            throw e.toFocusException().toUserException()
+            throw e.toApiException().mapErrorCode()
         }
     }
 
@@ -135,7 +135,7 @@ class UserRepository(
                 )
             )
         } catch (e: Exception) {
-            throw e.toFocusException().toUserException()
+            throw e.toApiException().mapErrorCode()
         }
     }
 
@@ -154,7 +154,7 @@ class UserRepository(
                 }
             }
         } catch (e: Exception) {
-            throw e.toFocusException().toUserException()
+            throw e.toApiException().mapErrorCode()
         }
     }
 
@@ -194,7 +194,7 @@ class UserRepository(
             val userInfo = apiService.getUserInfo()
             currentUser = user.withUserInfo(userInfo)
         } catch (e: Exception) {
-            throw e.toFocusException().toUserException()
+            throw e.toApiException().mapErrorCode()
         }
     }
 
@@ -212,7 +212,7 @@ class UserRepository(
         currentUser = currentUser.copy(avatar = avatarUrl)
         avatarUrl
     } catch (e: Exception) {
-        throw e.toFocusException().toUserException()
+        throw e.toApiException().mapErrorCode()
     }
 
     suspend fun modifyUserInfo(nickname: String, gender: String, age: Int?, grade: Int) {
@@ -221,7 +221,7 @@ class UserRepository(
             val response = apiService.updateUserInfo(request)
             currentUser = currentUser.withUserInfo(response)
         } catch (e: Exception) {
-            throw e.toFocusException().toUserException()
+            throw e.toApiException().mapErrorCode()
         }
     }
 
@@ -237,7 +237,7 @@ class UserRepository(
                 )
             }
         } catch (e: Exception) {
-            throw e.toFocusException().toUserException()
+            throw e.toApiException().mapErrorCode()
         }
     }
 
@@ -257,7 +257,7 @@ class UserRepository(
                     }
                 }
         } catch (e: Exception) {
-            throw e.toFocusException().toUserException()
+            throw e.toApiException().mapErrorCode()
         }
     }
 
@@ -265,7 +265,7 @@ class UserRepository(
         try {
             return apiService.register(registerRequest)
         } catch (e: Exception) {
-            throw e.toFocusException().toUserException()
+            throw e.toApiException().mapErrorCode()
         }
     }
 

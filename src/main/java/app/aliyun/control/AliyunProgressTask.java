@@ -26,14 +26,14 @@ public final class AliyunProgressTask implements Runnable {
             // as 65.
             case 0:
                 ((AppCompatTextView) this.view.findViewById(R.id.aliyun_duration))
-                        .setText(FormatKt.formatSeconds(this.timeMillis / 1000));
+                        .setText(FormatKt.formatMinutesSecondsLong(this.timeMillis / 1000));
                 return;
             case 1: {
                 TextView positionView = (AppCompatTextView) this.view.findViewById(R.id.aliyun_position);
                 // The position text and the seek bar share one whole-second value. Truncating
                 // division turns 1999 ms into 1.
                 long seconds = this.timeMillis / 1000;
-                positionView.setText(FormatKt.formatSeconds(seconds));
+                positionView.setText(FormatKt.formatMinutesSecondsLong(seconds));
                 ((AppCompatSeekBar) this.view.findViewById(R.id.aliyun_progress)).setProgress((int) seconds);
                 return;
             }

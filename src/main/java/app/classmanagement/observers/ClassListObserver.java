@@ -49,9 +49,9 @@ public ClassListObserver(ClassListFragment fragment, int kind) {
                 List classList = (List) obj;
                 int i2 = ClassListFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                View view = fragment2.L;
+                View view = fragment2.getView();
                 RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.list_class));
-                Context context2 = fragment2.k0();
+                Context context2 = fragment2.requireContext();
                 Intrinsics.checkNotNullExpressionValue(classList, "it");
                 // Every update builds a new adapter; the previous one is not reused.
                 ClassListAdapter classListAdapter = new ClassListAdapter(context2, classList);
@@ -62,7 +62,7 @@ public ClassListObserver(ClassListFragment fragment, int kind) {
                 List classList2 = (List) obj;
                 int i3 = ClassListFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
-                View view2 = fragment3.L;
+                View view2 = fragment3.getView();
                 View addClassTv = view2 == null ? null : view2.findViewById(R.id.tv_add_class);
                 // Throws NullPointerException when the add-class view is not found.
                 Intrinsics.checkNotNullExpressionValue(addClassTv, "tv_add_class");

@@ -56,6 +56,13 @@ public class ClearanceConfigFragmentArgs implements NavArgs {
                 return (String) arguments.get("student_nickname");
         }
 
+        /**
+         * The name ClearanceConfigFragment reads for the title; same value as the nickname.
+         */
+        public String getStudentName() {
+                return getStudentNickname();
+        }
+
         @Override
         public boolean equals(Object object) {
                 if (this == object) {

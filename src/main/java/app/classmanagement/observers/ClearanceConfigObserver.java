@@ -38,7 +38,7 @@ public final class ClearanceConfigObserver implements Observer {
                                 ClearanceModel clearanceModel = (ClearanceModel)obj;
                                 int i = ClearanceConfigFragment.DEFAULT_INDEX;
                                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                                View view = fragment.L;
+                                View view = fragment.getView();
                                 View chipClerConfigView = (view == null ? null : view.findViewById(R.id.chip_clearance_config));
                                 // Throws NullPointerException when the chip view is not found.
                                 Intrinsics.checkNotNullExpressionValue(chipClerConfigView, "chip_clearance_config");
@@ -51,11 +51,11 @@ public final class ClearanceConfigObserver implements Observer {
                                         // Otherwise both are shown, available first: available 5
                                         // and used 2 format as (5, 2).
                                         if (num == null) {
-                                                View view3 = fragment.L;
+                                                View view3 = fragment.getView();
                                                 ((Chip)(view3 != null ? view3.findViewById(R.id.chip_clearance_config) : null)).setText(fragment.getString(R.string.classmanagement_available_clearance_info, clearanceModel.availableLicense));
                                         } else {
                                                 int intValue = num.intValue();
-                                                View view4 = fragment.L;
+                                                View view4 = fragment.getView();
                                                 ((Chip)(view4 != null ? view4.findViewById(R.id.chip_clearance_config) : null)).setText(fragment.getString(R.string.classmanagement_clearance_info, clearanceModel.availableLicense, Integer.valueOf(intValue)));
                                         }
                                 }
@@ -65,9 +65,9 @@ public final class ClearanceConfigObserver implements Observer {
                                 List list = (List)obj;
                                 int i2 = ClearanceConfigFragment.DEFAULT_INDEX;
                                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                                View view2 = fragment2.L;
+                                View view2 = fragment2.getView();
                                 RecyclerView studentClearanceListRv = (RecyclerView)(view2 == null ? null : view2.findViewById(R.id.list_student_clearance));
-                                Context context2 = fragment2.k0();
+                                Context context2 = fragment2.requireContext();
                                 Intrinsics.checkNotNullExpressionValue(list, "it");
                                 // A new adapter is built on each update, with two click listeners
                                 // bound to this fragment.

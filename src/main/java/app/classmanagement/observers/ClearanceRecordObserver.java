@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.material.chip.Chip;
 
-import app.clearance.ClearanceRecordAdapter;
+import app.classmanagement.ClearanceRecordAdapter;
 import app.clearance.ClearanceRecordItem;
 import app.model.ClearanceModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +34,7 @@ public final class ClearanceRecordObserver implements Observer {
                 ClearanceModel it = (ClearanceModel) obj;
                 int i = ClearanceRecordFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                View view = fragment2.L;
+                View view = fragment2.getView();
                 View chipClearanceRecordView = (view == null ? null : view.findViewById(R.id.chip_clearance_record));
                 // Throws NullPointerException when the chip view is not found.
                 Intrinsics.checkNotNullExpressionValue(chipClearanceRecordView, "chip_clearance_record");
@@ -45,11 +45,11 @@ public final class ClearanceRecordObserver implements Observer {
                     // Without usedLicense, only the available count is shown. Otherwise available
                     // comes first and used second: 5 and 2 format as (5, 2).
                     if (num == null) {
-                        View view3 = fragment2.L;
+                        View view3 = fragment2.getView();
                         ((Chip) (view3 != null ? view3.findViewById(R.id.chip_clearance_record) : null)).setText(fragment2.getString(R.string.classmanagement_available_clearance_info, it.availableLicense));
                     } else {
                         int intValue = num.intValue();
-                        View view4 = fragment2.L;
+                        View view4 = fragment2.getView();
                         ((Chip) (view4 != null ? view4.findViewById(R.id.chip_clearance_record) : null)).setText(fragment2.getString(R.string.classmanagement_clearance_info, it.availableLicense, Integer.valueOf(intValue)));
                     }
                 }

@@ -27,9 +27,9 @@ class GroupSelectAction(private val fragment: StudentListFragment) : (GroupModel
                 ChangeGroupAction(group, fragment),
                 LoadGroupMembersAction(fragment, group)
             )
-            dialog.F0(fragment.l(), EditGroupDialogFragment::class.java.simpleName)
+            dialog.show(fragment.childFragmentManager, EditGroupDialogFragment::class.java.simpleName)
         } else {
-            showToast(Utils.app.applicationContext, R.string.base_warning_forbid_change_class)
+            Utils.app.applicationContext.showToast(R.string.base_warning_forbid_change_class)
         }
     }
 }

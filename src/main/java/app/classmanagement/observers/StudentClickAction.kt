@@ -14,7 +14,7 @@ class StudentClickAction(private val fragment: StudentListFragment) : (GroupMemb
         if (!ServiceLocator.liveClassService.isInLiveClass()) {
             fragment.showPermissionDialog(student)
         } else {
-            showToast(Utils.app.applicationContext, R.string.base_warning_forbid_change_class)
+            Utils.app.applicationContext.showToast(R.string.base_warning_forbid_change_class)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.globals.ApplicationHolder;
-import app.services.ServiceLocator;
+import services.ServiceLocator;
 import app.ui.ContextUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import tech.velvivan.jalrivia.classmanagement.ui.fragment.StudentListFragment;
@@ -43,7 +43,7 @@ public final class StudentListClickListener implements View.OnClickListener {
                                         }
                                         Context applicationContext = application.getApplicationContext();
                                         Intrinsics.checkNotNullExpressionValue(applicationContext, "Utils.app.applicationContext");
-                                        ContextUtilsKt.showToast(applicationContext, R.string.base_warning_forbid_change_class, false, 2);
+                                        ContextUtilsKt.showToast(applicationContext, R.string.base_warning_forbid_change_class, false);
                                 } else {
                                         // The dropdown uses the class list held in the view
                                         // model's uiState at click time.
@@ -64,7 +64,7 @@ public final class StudentListClickListener implements View.OnClickListener {
                                         }
                                         Context applicationContext2 = application2.getApplicationContext();
                                         Intrinsics.checkNotNullExpressionValue(applicationContext2, "Utils.app.applicationContext");
-                                        ContextUtilsKt.showToast(applicationContext2, R.string.base_warning_forbid_change_class, false, 2);
+                                        ContextUtilsKt.showToast(applicationContext2, R.string.base_warning_forbid_change_class, false);
                                 } else {
                                         fragment2.showClassDropdown(fragment2.getViewModel().uiState.classList);
                                 }

@@ -122,7 +122,7 @@ public final class StudentListObserver implements Observer {
             }
 
             dropdownView.setVisibility(8);
-            ContextUtilsKt.showToast(owner.requireContext(), R.string.classmanagement_warning_class_empty, false, 2);
+            ContextUtilsKt.showToast(owner.requireContext(), R.string.classmanagement_warning_class_empty, false);
             return;
          }
          case 2: {
@@ -134,7 +134,7 @@ public final class StudentListObserver implements Observer {
             // For example, sizes 2 and up are always grouped. Size 1 is grouped unless that
             // group's groupId is negative. Size 0 is never grouped.
             if (groups.size() <= 1 && (groups.size() != 1
-                  || ((GroupModel)qb.o_2.P(groups)).groupId < 0L)) {
+                  || ((GroupModel)kotlin.collections.CollectionsKt.first(groups)).groupId < 0L)) {
                grouped = false;
             } else {
                grouped = true;
@@ -181,13 +181,13 @@ public final class StudentListObserver implements Observer {
                root = owner.getView();
                // Existing decorations are removed before the divider is added. Without this, every
                // emission would add another divider to the same RecyclerView.
-               Iterator decorationIndices = yb.b_2.H(0,
+               Iterator decorationIndices = kotlin.ranges.RangesKt.until(0,
                      ((RecyclerView)(root == null ? null : root.findViewById(R.id.list_student)))
                         .getItemDecorationCount())
                   .iterator();
 
-               while (((ec.g_2)decorationIndices).b) {
-                  int index = ((qb.v_2)decorationIndices).a();
+               while (decorationIndices.hasNext()) {
+                  int index = ((kotlin.collections.IntIterator)decorationIndices).nextInt();
                   root = owner.getView();
                   ((RecyclerView)(root == null ? null : root.findViewById(R.id.list_student))).removeItemDecorationAt(index);
                }
@@ -200,7 +200,7 @@ public final class StudentListObserver implements Observer {
                decoratedList.addItemDecoration(new DividerItemDecoration(context, 1, 0, inset, false, 4));
                root = owner.getView();
                ((RecyclerView)(root == null ? null : root.findViewById(R.id.list_student))).setItemAnimator(null);
-               List groupList = qb.o_2.m0(groups);
+               List groupList = kotlin.collections.CollectionsKt.toMutableList(groups);
                GroupEditAction editAction = new GroupEditAction(owner);
                GroupRemoveAction removeAction = new GroupRemoveAction(owner);
                GroupSelectAction selectAction = new GroupSelectAction(owner);
@@ -208,7 +208,7 @@ public final class StudentListObserver implements Observer {
                // A new adapter and new callbacks are built on each emission, each bound to this
                // fragment.
                GroupStudentAdapter adapter = new GroupStudentAdapter(groupList, selectAction, editAction, studentClickAction, removeAction);
-               e5.a_2 animation = new e5.a_2(0.0F, 1);
+               com.chad.library.adapter.base.animation.AlphaInAnimation animation = new com.chad.library.adapter.base.animation.AlphaInAnimation();
                adapter.expandable = true;
                adapter.itemAnimation = animation;
                root = owner.getView();
@@ -246,7 +246,7 @@ public final class StudentListObserver implements Observer {
                   }
 
                   groupCountView.setVisibility(8);
-                  owner.setupStudentList(((GroupModel)qb.o_2.P(groups)).children);
+                  owner.setupStudentList(((GroupModel)kotlin.collections.CollectionsKt.first(groups)).children);
                } else {
                   // An empty list also hides the group controls, so nothing from an earlier
                   // grouped emission stays visible.
@@ -268,7 +268,7 @@ public final class StudentListObserver implements Observer {
                   }
 
                   groupCountView.setVisibility(8);
-                  owner.setupStudentList(qb.q_2.a);
+                  owner.setupStudentList(kotlin.collections.CollectionsKt.emptyList());
                }
             }
 
@@ -280,7 +280,7 @@ public final class StudentListObserver implements Observer {
             int defaultPosition = StudentListFragment.DEFAULT_POSITION;
             // Only true shows the success toast. False is ignored.
             if (it) {
-               ContextUtilsKt.showToast(owner.requireContext(), R.string.classmanagement_warning_delete_group_success, false, 2);
+               ContextUtilsKt.showToast(owner.requireContext(), R.string.classmanagement_warning_delete_group_success, false);
             }
 
             return;

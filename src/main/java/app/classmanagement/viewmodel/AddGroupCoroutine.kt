@@ -38,7 +38,7 @@ class AddGroupCoroutine(private val viewModel: StudentListViewModel,
                 is ApiException -> {
                     AvatarEvents.nameEvents.d(throwable.description)
                 }
-                is app.error.ApiException -> DimenUtils.handleApiError(throwable)
+                is retrofit2.HttpException -> DimenUtils.handleApiError(throwable)
             }
         } finally {
             // Also runs on cancellation.

@@ -6,7 +6,7 @@ import app.error4.EmptyApiException
 import app.error4.NetworkException
 import app.exception.ApiExceptionApi
 import java.net.SocketTimeoutException
-import coroutine.r0_2
+import coroutine.DimenUtils
 import tech.velvivan.jalrivia.classmanagement.data.models.AddClassRequest
 
 suspend fun ClassListViewModel.addNewClassJob(name: String, code: Long) {
@@ -23,7 +23,7 @@ suspend fun ClassListViewModel.addNewClassJob(name: String, code: Long) {
             is SocketTimeoutException -> AvatarEvents.instance.show("网络连接超时，请检查网络后重试")
             is EmptyApiException -> AvatarEvents.trigger()
             is ApiException -> AvatarEvents.instance.show(e.description)
-            is ApiExceptionApi -> r0_2.i(e)
+            is ApiExceptionApi -> DimenUtils.handleApiException(e)
         }
     } finally {
         loading.value = false

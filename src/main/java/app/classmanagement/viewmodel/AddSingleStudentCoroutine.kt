@@ -5,7 +5,7 @@ import app.errors.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
 import app.network.ResponseException
-import app.util.handleApiException
+import coroutine.handleApiException
 import java.net.SocketTimeoutException
 
 suspend fun StudentListViewModel.addSingleStudentCoroutine(studentName: String?, studentId: String) {

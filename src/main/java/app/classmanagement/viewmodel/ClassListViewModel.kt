@@ -12,7 +12,7 @@ import app.exception.ApiExceptionApi
 import app.model.GradeModel
 import classmanagement.ClassRepository
 import java.net.SocketTimeoutException
-import coroutine.r0_2
+import coroutine.DimenUtils
 
 class ClassListViewModel(
     val repository: ClassRepository,
@@ -31,7 +31,7 @@ class ClassListViewModel(
                 is SocketTimeoutException -> AvatarEvents.instance.show("网络连接超时，请检查网络后重试")
                 is EmptyApiException -> AvatarEvents.trigger()
                 is ApiException -> AvatarEvents.instance.show(e.description)
-                is ApiExceptionApi -> r0_2.i(e)
+                is ApiExceptionApi -> DimenUtils.handleApiException(e)
             }
         }
     }

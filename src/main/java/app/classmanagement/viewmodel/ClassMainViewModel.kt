@@ -11,7 +11,7 @@ import app.exception.ApiExceptionApi
 import app.model.ClearanceModel
 import classmanagement.ClassRepository
 import java.net.SocketTimeoutException
-import coroutine.r0_2
+import coroutine.DimenUtils
 import kotlinx.coroutines.launch
 
 class ClassMainViewModel(
@@ -32,7 +32,7 @@ class ClassMainViewModel(
                     is SocketTimeoutException -> AvatarEvents.instance.show("网络连接超时，请检查网络后重试")
                     is EmptyApiException -> AvatarEvents.trigger()
                     is ApiException -> AvatarEvents.instance.show(e.description)
-                    is ApiExceptionApi -> r0_2.i(e)
+                    is ApiExceptionApi -> DimenUtils.handleApiException(e)
                 }
             }
         }
@@ -52,7 +52,7 @@ class ClassMainViewModel(
                     is SocketTimeoutException -> AvatarEvents.instance.show("网络连接超时，请检查网络后重试")
                     is EmptyApiException -> AvatarEvents.trigger()
                     is ApiException -> AvatarEvents.instance.show(e.description)
-                    is ApiExceptionApi -> r0_2.i(e)
+                    is ApiExceptionApi -> DimenUtils.handleApiException(e)
                 }
             }
         }

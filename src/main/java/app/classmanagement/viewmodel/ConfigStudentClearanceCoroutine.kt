@@ -38,7 +38,7 @@ class ConfigStudentClearanceCoroutine(private val viewModel: ClearanceConfigView
                 is ApiException -> {
                     AvatarEvents.nameEvents.d(throwable.description)
                 }
-                is app.error.ApiException -> DimenUtils.handleApiError(throwable)
+                is retrofit2.HttpException -> DimenUtils.handleApiError(throwable)
             }
         } finally {
             // Runs after success, failure or cancellation, so loading never stays true.

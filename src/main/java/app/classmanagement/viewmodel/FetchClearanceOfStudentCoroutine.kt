@@ -29,7 +29,7 @@ class FetchClearanceOfStudentCoroutine(private val viewModel: ClearanceConfigVie
                 is ApiException -> {
                     AvatarEvents.nameEvents.d(throwable.description)
                 }
-                is app.error.ApiException -> DimenUtils.handleApiError(throwable)
+                is retrofit2.HttpException -> DimenUtils.handleApiError(throwable)
             }
         }finally {  viewModel.loading.value = false }
     }

@@ -3,7 +3,7 @@ package app.classmanagement.viewmodel
 import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
-import coroutine.r0_2
+import coroutine.DimenUtils
 import java.net.SocketTimeoutException
 import app.avatar.AvatarEvents
 
@@ -22,7 +22,7 @@ class ResetPasswordAction(private val viewModel: StudentListViewModel, private v
                 is SocketTimeoutException->AvatarEvents.messages.post("网络连接超时，请检查网络后重试")
                 is EmptyApiException -> AvatarEvents.trigger()
                 is ApiException -> AvatarEvents.messages.post(e.description)
-                is ge.h_2 -> r0_2.i(e)
+                is retrofit2.HttpException -> DimenUtils.handleApiException(e)
             }
         } finally { viewModel.isLoading.value = false }
     }

@@ -12,7 +12,7 @@ import app.error4.NetworkException
 import app.model.GroupModel
 import app.network.ResponseException
 import app.subject.EventSubject
-import app.util.handleApiException
+import coroutine.handleApiException
 import app.util.toGroupModels
 import classmanagement.ClassRepository
 import java.net.SocketTimeoutException

@@ -1,10 +1,10 @@
 package app.classtask.viewmodel
 
-import app.error3.handleException
+import coroutine.handleApiException
 import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
-import app.event.Trigger
+import app.avatar.AvatarEvents as Trigger
 import java.net.SocketTimeoutException
 
 /**
@@ -37,7 +37,7 @@ suspend fun ClassTaskViewModel.fetchBackgroundSounds() {
                 Trigger.toast.show(throwable.description)
             }
             is app.error3.ApiException -> {
-                handleException(throwable)
+                handleApiException(throwable)
             }
             else -> {
             }

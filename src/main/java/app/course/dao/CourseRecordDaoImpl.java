@@ -2,7 +2,7 @@ package app.course.dao;
 
 import java.util.concurrent.Callable;
 
-import common.Unit;
+import kotlin.Unit;
 
 import tech.velvivan.jalrivia.course.data.model.CourseRecord;
 
@@ -10,11 +10,11 @@ import androidx.room.RoomDatabase;
 
 import app.room.coroutines.CoroutinesRoom;
 import app.room.coroutines.InsertionAdapter;
-import app.room.coroutines.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for course_record. Each write runs through CoroutinesRoom off the main thread and

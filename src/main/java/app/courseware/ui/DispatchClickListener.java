@@ -17,15 +17,14 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import award.PreferenceEntry;
 import chart.LeaderboardDialog;
 import app.classtask.model.PoemModel;
-import collect.CollectionUtils;
-import collect.IndexedItem;
-import collect.IndexedIterable;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import ui.dialog.ReportDialog;
 import dialog.FilterDialog;
-import functions.Action0;
-import functions.Action1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -39,9 +38,10 @@ import app.preference2.PreferenceMenuAdapter;
 import app.report.model.ChartRecordModel;
 import app.report.model.ReportAnalysisModel;
 import app.report.model.ReportScope;
-import runtime.Coroutines;
-import runtime.IndexChecks;
-import runtime.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import selectsound.SoundSelectAdapter;
 import selectsound.SoundSelectDialog;
 import tech.velvivan.base.ui.widget.DataTabLayout;
@@ -51,7 +51,7 @@ import tech.velvivan.jalrivia.preference.ui.activities.FeedbackActivity;
 import tech.velvivan.jalrivia.report.ui.widget.FocusChartWrapper;
 import tech.velvivan.jalrivia.teacher.R;
 import tech.velvivan.jalrivia.user.ui.fragments.ManagePasswordFragment;
-import text.Strings;
+import kotlin.text.StringsKt;
 import app.ui.ContextUtilsKt;
 import coroutine.Errors;
 import app.user.viewmodel.ChangePasswordContinuation;
@@ -68,7 +68,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     public final Object receiver;
     public final Object argument;
 
-    public DispatchClickListener(LeaderboardDialog receiver, Action0 argument) {
+    public DispatchClickListener(LeaderboardDialog receiver, Function0 argument) {
         this.classId = 3;
         this.receiver = receiver;
         this.argument = argument;
@@ -166,7 +166,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             } else if (i == 3) {
                 Dialog dialog = (LeaderboardDialog) this.receiver;
-                Action0 action = (Action0) this.argument;
+                Function0 action = (Function0) this.argument;
                 int i6 = LeaderboardDialog.DEFAULT_VALUE;
                 // The dialog is dismissed before the action runs, so the action never sees it
                 // still showing.
@@ -176,11 +176,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 final FilterDialog filterDialog = (FilterDialog) this.receiver;
                 final StudentFilterAdapter studentFilterAdapter = (StudentFilterAdapter) this.argument;
                 int i7 = FilterDialog.PUSH_TYPE_MODE;
-                Action1 callback = (Action1) filterDialog.callback;
+                Function1 callback = (Function1) filterDialog.callback;
                 // Sends the callback the list positions of the checked students, in list order.
                 // For example, students [A checked, B unchecked, C checked] give [0, 2].
                 List<StudentFilterAdapter.Student> list = studentFilterAdapter.students;
-                IndexedIterable indexedIterable = new IndexedIterable(list);
+                Iterable indexedIterable = list;
                 ArrayList arrayList = new ArrayList();
                 Iterator it = (Iterator) indexedIterable.iterator();
                 while (it.hasNext()) {
@@ -189,22 +189,22 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // throws instead of passing on a bad position.
                     if (i3 >= 0) {
                         Object next = it.next();
-                        IndexedItem indexedItem = new IndexedItem<>(i3, next);
+                        IndexedValue indexedItem = new IndexedValue<>(i3, next);
                         if (((StudentFilterAdapter.Student) next).isChecked) {
                             arrayList.add(indexedItem);
                         }
                         i3 = i8;
                     } else {
-                        IndexChecks.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
                 // This only pre-sizes the result list and does not change its contents.
-                int size = CollectionUtils.sizeOrDefault(arrayList, 10);
+                int size = CollectionsKt.collectionSizeOrDefault(arrayList, 10);
                 ArrayList arrayList2 = new ArrayList(size);
                 Iterator it2 = arrayList.iterator();
                 while (it2.hasNext()) {
-                    arrayList2.add(Integer.valueOf(((IndexedItem) it2.next()).index));
+                    arrayList2.add(Integer.valueOf(((IndexedValue) it2.next()).getIndex()));
                 }
                 // The selection is delivered before the dialog closes.
                 callback.invoke(arrayList2);
@@ -324,24 +324,24 @@ public final class DispatchClickListener implements View.OnClickListener {
                 PasswordViewModel passwordViewModel = (PasswordViewModel) this.receiver;
                 final ManagePasswordFragment managePasswordFragment = (ManagePasswordFragment) this.argument;
                 int i11 = ManagePasswordFragment.DEFAULT_CODE;
-                View rootView = managePasswordFragment.mView;
+                View rootView = managePasswordFragment.getView();
                 // A detached fragment has no view, so null is passed for each field.
                 String text = Errors.textOf(rootView == null ? null : (TextView) rootView.findViewById(R.id.et_new_password));
-                View view3 = managePasswordFragment.mView;
+                View view3 = managePasswordFragment.getView();
                 String text2 = Errors.textOf(view3 == null ? null : (TextView) view3.findViewById(R.id.et_password2));
-                View view4 = managePasswordFragment.mView;
+                View view4 = managePasswordFragment.getView();
                 String text3 = Errors.textOf(view4 == null ? null : (TextView) view4.findViewById(R.id.et_old_password));
                 final NavigationCallback navigationCallback = new NavigationCallback(managePasswordFragment);
                 if (!Pattern.compile("(?!^\\d+$)(?!^[A-Za-z]+$)(?!^[^A-Za-z0-9]+$)(?!^.*[\\u4E00-\\u9FA5].*$)^\\S{8,32}$").matcher(text).matches()) {
                     passwordViewModel.statusCodes.emit(R.string.user_input_password_hint);
                 } else if (!text.equals(text2)) {
                     passwordViewModel.statusEvents.emit(R.string.user_input_password_not_same);
-                } else if (passwordViewModel.skipOldCheck && (Strings.isBlank(passwordViewModel.pendingPassword) || Strings.isBlank(passwordViewModel.currentPassword))) {
+                } else if (passwordViewModel.skipOldCheck && (StringsKt.isBlank(passwordViewModel.pendingPassword) || StringsKt.isBlank(passwordViewModel.currentPassword))) {
                 } else {
                     // loggingOut is set before the coroutine is launched, so observers see it
                     // before the change request starts.
                     passwordViewModel.loggingOut.setValue(Boolean.TRUE);
-                    Coroutines.launch(ViewModelScopes.getViewModelScope(passwordViewModel), null, null, new ChangePasswordContinuation(passwordViewModel, text, text3, navigationCallback, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(passwordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangePasswordContinuation(passwordViewModel, text, text3, navigationCallback, null));
                 }
             }
         } else {
@@ -352,7 +352,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             // -1 means no sound is picked yet. A toast is shown and the dialog stays open.
             if (i13 == -1) {
                 Context context4 = soundSelectDialog.getContext();
-                ContextUtilsKt.showToast(context4, R.string.course_select_background_sound, false, 2);
+                ContextUtilsKt.showToast(context4, R.string.course_select_background_sound, false);
             } else {
                 // The pick is reported before dismissing, while the dialog is still valid.
                 soundSelectDialog.onItemPicked.invoke(i13);

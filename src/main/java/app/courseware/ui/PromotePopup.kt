@@ -29,7 +29,7 @@ class PromotePopup(
         contentView = LayoutInflater.from(context).inflate(R.layout.focusdata_layout_promote_popup, null)
         contentView.findViewById<ListView>(R.id.list_popup).adapter = ArrayAdapter<String>(context, R.layout.focusdata_item_popup, data)
         setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.base_popup_round_background))
-        elevation = DimenUtils.dpToPx(4f)
+        elevation = DimenUtils.dpToPxFloat(4f)
         // Focusable so the popup takes key input and the back key can close it.
         isFocusable = true
         // Outside touches dismiss it, together with the background drawable set above.

@@ -1,5 +1,6 @@
 package app.focus.training
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.app.Activity
 import android.os.Bundle
 import app.base.BaseActivity
@@ -23,7 +24,7 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
      * first access from several threads.
      */
     private val viewModelLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        kd.b_2.a(this, null, BaseCourseViewModel::class, null)
+        getViewModel<BaseCourseViewModel>()
     }
 
     protected val viewModel get() = viewModelLazy.value
@@ -344,7 +345,7 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
         trainingTask.pausedAt = System.currentTimeMillis()
         if (trainingTask.state == TrainingTask.TaskState.IDLE) {
             trainingTask.state = TrainingTask.TaskState.STARTED
-            trainingTask.events.l(TrainingTask.TaskEvent.ON_START)
+            trainingTask.events.setValue(TrainingTask.TaskEvent.ON_START)
         }
     }
 
@@ -380,7 +381,7 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
         trainingTask.startedAt = System.currentTimeMillis()
         if (trainingTask.state == TrainingTask.TaskState.STARTED || trainingTask.state == TrainingTask.TaskState.PAUSED) {
             trainingTask.state = TrainingTask.TaskState.DONE
-            trainingTask.events.l(TrainingTask.TaskEvent.ON_END)
+            trainingTask.events.setValue(TrainingTask.TaskEvent.ON_END)
         }
     }
 
@@ -394,7 +395,7 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
 
     protected companion object {
         fun navigateToHomework(activity: BaseCourseActivity) {
-            o3.a_2.b().a("/app/main")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main")
                 .withSerializable("extra_training_type", activity.viewModel.trainingType)
                 .withSerializable("extra_promote_type", PromoteType.HOMEWORK)
                 .navigation()

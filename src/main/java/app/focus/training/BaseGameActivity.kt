@@ -1,5 +1,6 @@
 package app.focus.training
 
+import org.koin.android.ext.android.get
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
@@ -17,10 +18,10 @@ import app.dialog2.TrainingPromptDialog
 import app.sound.FeedbackSoundPlayer
 import tech.velvivan.componentbase.data.model.TrainingType
 import tech.velvivan.jalrivia.teacher.R
-import app.course.group.formatMinutesSeconds
+import app.ui.formatMinutesSeconds
 
 abstract class BaseGameActivity : BaseCourseActivity() {
-    private val soundPlayer: FeedbackSoundPlayer = jc.r0_2.g(this).a(FeedbackSoundPlayer::class, null, null)
+    private val soundPlayer: FeedbackSoundPlayer = get<FeedbackSoundPlayer>()
 
     /**
      * Negative values are skipped, so the label keeps its last shown time.

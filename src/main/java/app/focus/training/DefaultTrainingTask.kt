@@ -20,17 +20,17 @@ class DefaultTrainingTask : TrainingTask {
     /**
      * Checked by autoResume; while it is true, a paused task stays paused.
      */
-    private var autoPaused = false
+    var autoPaused = false
 
-    private var startedAt = 0L
-    private var pausedAt = 0L
+    var startedAt = 0L
+    var pausedAt = 0L
 
     fun autoPause() {
         Logs.debug("TrainingTask, autoPause")
         // Only a started task can pause; calls in any other state are ignored.
         if (TrainingTask.TaskState.STARTED == state) {
             state = TrainingTask.TaskState.PAUSED
-            events.l(TrainingTask.TaskEvent.ON_PAUSE)
+            events.setValue(TrainingTask.TaskEvent.ON_PAUSE)
         }
     }
 
@@ -39,7 +39,7 @@ class DefaultTrainingTask : TrainingTask {
         // Resumes only a PAUSED task, and only while autoPaused is false.
         if (!autoPaused && TrainingTask.TaskState.PAUSED == state) {
             state = TrainingTask.TaskState.STARTED
-            events.l(TrainingTask.TaskEvent.ON_RESUME)
+            events.setValue(TrainingTask.TaskEvent.ON_RESUME)
         }
     }
 }

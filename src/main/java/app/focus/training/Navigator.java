@@ -1,12 +1,12 @@
 package app.focus.training;
 
-import router.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Builds a route for the given path and navigates at once, with no extras.
  */
 public final class Navigator {
     public static void navigateTo(String path) {
-        RouterHelper.getInstance().build(path).navigation();
+        ARouter.getInstance().build(path).navigation();
     }
 }

@@ -31,7 +31,7 @@ class TrainingTimer constructor(
     override fun reset(duration: Int, countDown: Boolean) {
         this.duration = duration
         this.countDown = countDown
-        this.remainingData.l(duration)
+        this.remainingData.setValue(duration)
     }
 
     override fun start() {
@@ -44,7 +44,7 @@ class TrainingTimer constructor(
                 // paused time is not counted.
                 if (!paused) {
                     elapsed++
-                    elapsedData.l(elapsed)
+                    elapsedData.setValue(elapsed)
                     // Counting down with a duration of 60, remaining is 45 after 15 ticks.
                     // Counting up, it equals elapsed, which is 15.
                     val remaining = if (countDown) {
@@ -52,7 +52,7 @@ class TrainingTimer constructor(
                     } else {
                         elapsed
                     }
-                    remainingData.l(remaining)
+                    remainingData.setValue(remaining)
                 }
                 if (isActive) {
                     delay(1000)

@@ -77,8 +77,8 @@ class TrainingPagerAdapter : FragmentStateAdapter {
 
     override fun createFragment(position: Int): Fragment {
         return when (mode) {
-            MODE_ARRAY -> o3.a_2.b()
-                .a((data as Array<String>)[position])
+            MODE_ARRAY -> com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build((data as Array<String>)[position])
                 .navigation() as Fragment
             MODE_TAB -> {
                 val destination = TrainingTabs.TABS[position].fragmentClass

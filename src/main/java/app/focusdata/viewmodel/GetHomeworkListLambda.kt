@@ -13,7 +13,7 @@ suspend fun PromoteDataViewModel.getHomeworkList() {
     try {
         // The class lookup is inside the try so its failures reach the same handler as the list
         // request.
-        val classId = ServiceLocator.classService.getCurrentClass().classId
+        val classId = ServiceLocator.classService.currentClass().classId
         homeworkList.value = repository.getHomeworkList(classId)
     } catch (e: Exception) {
         handleLoadError(e)

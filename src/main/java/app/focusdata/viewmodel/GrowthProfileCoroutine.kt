@@ -5,8 +5,8 @@ import app.error4.DataErrors
 import app.error4.EmptyApiException
 import app.error4.NetworkException
 import exception.ServerException
-import growth.NoProfileException
-import utils.DimenUtils
+import exception.GrowthProfileException as NoProfileException
+import coroutine.DimenUtils
 import java.net.SocketTimeoutException
 
 internal suspend fun GrowthProfileViewModel.getGrowthProfile(growthId: Long) {
@@ -41,7 +41,7 @@ internal suspend fun GrowthProfileViewModel.getGrowthProfile(growthId: Long) {
                 }
             }
             is ServerException -> {
-                jc.r0_2.i(e)
+                DimenUtils.handleApiException(e)
                 (e as? NoProfileException)?.let {
                     profile.value = null
                 }

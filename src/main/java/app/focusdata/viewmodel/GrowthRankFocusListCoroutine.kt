@@ -4,7 +4,7 @@ import errors.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
 import exception.ServerException
-import utils.DimenUtils
+import coroutine.DimenUtils
 import java.net.SocketTimeoutException
 
 internal suspend fun GrowthRankViewModel.getFocusRankList(growthId: Long, pageStart: Int, pageSize: Int) {
@@ -29,7 +29,7 @@ internal suspend fun GrowthRankViewModel.getFocusRankList(growthId: Long, pageSt
                 DimenUtils.toaster.showError(e.description)
             }
             is ServerException -> {
-                jc.r0_2.i(e)
+                DimenUtils.handleApiException(e)
             }
         }
     }

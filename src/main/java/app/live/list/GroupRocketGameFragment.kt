@@ -70,13 +70,13 @@ class GroupRocketGameFragment : BaseCourseFragment() {
         return intArrayOf(xPos.toInt(), yPos.toInt())
     }
 
-    private var constraintLayout: androidx.constraintlayout.widget.c? = null
+    private var constraintLayout: androidx.constraintlayout.widget.ConstraintSet? = null
 
     private lateinit var groupAdapter: RocketStudentAdapter
 
     private lateinit var groupStudentDataObserver: Observer<List<LiveStudentData>>
 
-    private var students: List<LiveStudentData> = emptyList()
+    var students: List<LiveStudentData> = emptyList()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -3,7 +3,7 @@ package app.live.list
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import async.Coroutines
+import kotlinx.coroutines.launch
 import com.airbnb.lottie.LottieAnimationView
 import coroutine.DimenUtils
 import course.rocket.RocketSoundSet
@@ -73,10 +73,10 @@ class RocketGameFragment : BaseCourseFragment(), RocketView.RocketListener {
         surfaceview_background.onGamePaused()
     }
 
-    override fun S() {
+    override fun onDestroy() {
         // Released before super.S(). After this the pool cannot play any sound.
         soundManager.soundPool.release()
-        super.S()
+        super.onDestroy()
     }
 
     override fun onStopGame() {
@@ -88,7 +88,7 @@ class RocketGameFragment : BaseCourseFragment(), RocketView.RocketListener {
         flameView.g.l()
         flameView.g.c.b.add(RocketFireListener(view_rocket))
         flameView.i()
-        Coroutines.launch(view_rocket, null, null, RocketLaunchJob(view_rocket, null))
+        view_rocket.launch(block = RocketLaunchJob(view_rocket, null))
         animation_smoke.i()
     }
 

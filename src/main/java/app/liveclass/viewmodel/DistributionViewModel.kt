@@ -27,7 +27,7 @@ class DistributionViewModel(val repository: LiveClassRepository) : ViewModel() {
     val teachingPlanData = liveData<TeachingPlanModel> {
         while (true) {
             try {
-                val currentClass = ServiceLocator.classService.getCurrentClass()
+                val currentClass = ServiceLocator.classService.currentClass()
                 val teachingPlan = repository.fetchTeachingPlanAsync(currentClass.classId, repository.timestamp)
                 emit(teachingPlan)
             } catch (e: Exception) {

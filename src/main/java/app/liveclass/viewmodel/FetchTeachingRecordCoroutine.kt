@@ -10,7 +10,7 @@ import app.service.ServiceException
 import coroutine.DimenUtils
 import java.net.SocketTimeoutException
 
-class FetchTeachingRecordCoroutine(private val viewModel: TeachingSummaryViewModel) {
+class FetchTeachingRecordCoroutine(private val viewModel: RankMarkingViewModel) {
 
     suspend fun invoke() {
         try {
@@ -23,11 +23,11 @@ class FetchTeachingRecordCoroutine(private val viewModel: TeachingSummaryViewMod
             val sameRanks = teachingReport.studentRecords
             // Ties are marked on the same list before posting, so observers see the marks on the
             // first delivery.
-            viewModel.markTopThreeTiesByFocus(sameRanks)
-            viewModel.markTopThreeTiesByFocusRatio(sameRanks)
-            viewModel.markTopThreeTiesByRelax(sameRanks)
-            viewModel.markTopThreeTiesByRelaxRatio(sameRanks)
-            viewModel.markTopThreeTiesByReward(sameRanks)
+            RankMarkingViewModel.markFocusRank(viewModel, sameRanks)
+            RankMarkingViewModel.markFocusRatioRank(viewModel, sameRanks)
+            RankMarkingViewModel.markRelaxRank(viewModel, sameRanks)
+            RankMarkingViewModel.markRelaxRatioRank(viewModel, sameRanks)
+            RankMarkingViewModel.markRewardRank(viewModel, sameRanks)
             // postValue lets this run off the main thread; observers get the value later.
             viewModel.selectionState.postValue(teachingReport)
         } catch (e: Exception) {

@@ -3,7 +3,7 @@ package app.liveclass.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import componentbase.focusstats.LiveClassRepository
-import state.ListState
+import com.github.mikephil.charting.data.LineData as ListState
 import tech.velvivan.componentbase.data.model.GroupData
 
 class GroupListViewModel(repository: LiveClassRepository) : ViewModel() {

@@ -16,7 +16,7 @@ import app.service.ServiceLocator
 import classroom.report.GroupRank
 import classroom.report.StudentModel
 import classroom.report.TeachingPlanModel
-import classroom.report.TeachingPlanModel.TeachingPlanItem
+import classroom.report.TeachingPlanModel.Item as TeachingPlanItem
 import componentbase.focusstats.LiveClassRepository
 import coroutine.DimenUtils
 import kotlinx.coroutines.delay
@@ -43,7 +43,7 @@ class TeachingProgressViewModel(private val repository: LiveClassRepository) : B
             // опрашиваем план урока каждые 30 секунд, пока scope активен
             while (isActive) {
                 try {
-                    val classId = ServiceLocator.classService.getCurrentClass().classId
+                    val classId = ServiceLocator.classService.currentClass().classId
                     // The first fetch runs right away in init, and then once per cycle.
                     progress.value = repository.fetchTeachingPlanAsync(classId, repository.timestamp)
                 } catch (e: Exception) {
@@ -69,7 +69,7 @@ class TeachingProgressViewModel(private val repository: LiveClassRepository) : B
     fun fetchItemStudentRecords(item: TeachingPlanItem) {
         viewModelScope.launch {
             try {
-                val classId = ServiceLocator.classService.getCurrentClass().classId
+                val classId = ServiceLocator.classService.currentClass().classId
                 val deferred =
                     repository.fetchStudentRecordsAsync(classId, repository.timestamp, item.itemId)
                 // The item is paired with its records so observers know which plan item the list
@@ -94,7 +94,7 @@ class TeachingProgressViewModel(private val repository: LiveClassRepository) : B
     fun addGroupReward(group: GroupRank, reward: Int): LiveData<Boolean> = liveData {
         loading.value = true
         try {
-            val classId = ServiceLocator.classService.getCurrentClass().classId
+            val classId = ServiceLocator.classService.currentClass().classId
             var modifier = 0
             // Members without a recordId are skipped, and they are left out of the group total.
             group.members

@@ -12,7 +12,7 @@ class LazyFaceGameJob(
   /**
    * Every call launches a new coroutine on the activity's lifecycle scope.
    */
-  override fun invoke(): Job = activity.lifecycleScope.b {
+  override fun invoke(): Job = activity.lifecycleScope.launchWhenStarted {
     // The positive button is bound with 0 and the negative with 1.
     activity.btnPositive.setOnClickListener(NBackCMDListener(activity, 0))
     activity.btnNegative.setOnClickListener(NBackCMDListener(activity, 1))

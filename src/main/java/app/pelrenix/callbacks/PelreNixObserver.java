@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.di4.GlideRequestBuilder;
-import glide.GlideRequestManager;
+import glide.GlideRequest;
+import glide.GlideRequests;
 
 import app.subject.PublishSubject2;
 import app.poem.PoemAdapter;
@@ -50,10 +50,10 @@ public final class PelreNixObserver implements Observer {
                 String str = wordModel.backgroundUrl;
                 // The word's background URL is loaded with Glide into the background view, using
                 // the bundled finger-spelling background drawable in the request options.
-                GlideRequestBuilder request = (GlideRequestBuilder) ((GlideRequestManager) com.bumptech.glide.c_2.b(activity).f.h(activity)).n().M(str);
-                x4.f_2 requestOptions = new x4.f_2();
-                h4.k_2 diskCacheStrategy = h4.k_2.a;
-                tech.velvivan.jalrivia.teacher.R(((x4.f_2) requestOptions.f(diskCacheStrategy)).h(R.drawable.course_img_finger_spelling_background)).J((AppCompatImageView) activity.findViewById(R.id.iv_background_finger_spelling));
+                GlideRequest request = (GlideRequest) ((GlideRequests) com.bumptech.glide.Glide.with(activity)).asDrawable().load(str);
+                com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+                com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
+                request.apply(requestOptions.diskCacheStrategy(diskCacheStrategy).placeholder(R.drawable.course_img_finger_spelling_background)).into((AppCompatImageView) activity.findViewById(R.id.iv_background_finger_spelling));
                 return;
             }
 

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.Observer;
 
-import app.di4.GlideRequestBuilder;
-import glide.GlideRequestManager;
+import glide.GlideRequest;
+import glide.GlideRequests;
 
 import intents.IntentUtilsKt;
 
@@ -53,7 +53,7 @@ public final class FeedbackObserver implements Observer {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FeedbackActivity.IMAGE_WIDTH, FeedbackActivity.IMAGE_HEIGHT);
                 layoutParams.setMarginEnd(FeedbackActivity.IMAGE_MARGIN);
                 imageView.setLayoutParams(layoutParams);
-                ((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestManager) com.bumptech.glide.c_2.b(activity).f.h(activity)).n()).N(str)).J(imageView);
+                ((GlideRequest) ((GlideRequest) ((GlideRequests) com.bumptech.glide.Glide.with(activity)).asDrawable()).load(str)).into(imageView);
                 ((LinearLayout) activity.findViewById(R.id.layout_images_container)).addView(imageView, 0);
                 // Hide the upload button once more than three images are shown.
                 if (((LinearLayout) activity.findViewById(R.id.layout_images_container)).getChildCount() > 3) {
@@ -73,11 +73,11 @@ public final class FeedbackObserver implements Observer {
                 int IMAGE_WIDTH = FeedbackActivity.IMAGE_WIDTH;
                 Class<FeedbackResultActivity> resultClass = FeedbackResultActivity.class;
                 boolean booleanValue = bool.booleanValue();
-                pb.h_2[] pairArr = new pb.h_2[1];
+                kotlin.Pair[] pairArr = new kotlin.Pair[1];
                 Boolean valueOf = Boolean.valueOf(booleanValue);
                 // The result screen is opened for both true and false. It must read the flag under
                 // the key EXTRA_FEEDBACK_SUCCESS.
-                pairArr[0] = new pb.h_2<>("EXTRA_FEEDBACK_SUCCESS", valueOf);
+                pairArr[0] = new kotlin.Pair<>("EXTRA_FEEDBACK_SUCCESS", valueOf);
                 activity.startActivity(IntentUtilsKt.createIntent(activity, resultClass, pairArr));
                 return;
             }

@@ -80,13 +80,13 @@ public final class IxlaTiaObserver implements Observer {
             case 3:
             {
                 IxlaTiaActivity activity = this.activity;
-                s1.j_2 listItem = (s1.j_2) obj;
+                androidx.paging.PagedList listItem = (androidx.paging.PagedList) obj;
                 int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
-                s1.k_2 listAdapter = activity.adapter;
+                androidx.paging.PagedListAdapter listAdapter = activity.adapter;
                 // When the adapter is null, the emitted item is dropped and nothing is queued for
                 // later.
                 if (listAdapter != null) {
-                    listAdapter.t(listItem);
+                    listAdapter.submitList(listItem);
                     return;
                 }
                 return;
@@ -106,12 +106,12 @@ public final class IxlaTiaObserver implements Observer {
             case 5:
             {
                 IxlaTiaActivity activity = this.activity;
-                s1.j_2 listItem = (s1.j_2) obj;
+                androidx.paging.PagedList listItem = (androidx.paging.PagedList) obj;
                 int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
                 // This mirrors kind 3 for the second list. A null secondAdapter drops the item.
-                s1.k_2 secondListAdapter = activity.secondAdapter;
+                androidx.paging.PagedListAdapter secondListAdapter = activity.secondAdapter;
                 if (secondListAdapter != null) {
-                    secondListAdapter.t(listItem);
+                    secondListAdapter.submitList(listItem);
                     return;
                 }
                 return;

@@ -47,12 +47,12 @@ public final class MessageObserver implements Observer {
             default:
             {
                 MessageActivity activity = this.activity;
-                s1.j_2 listItem = (s1.j_2) obj;
+                androidx.paging.PagedList listItem = (androidx.paging.PagedList) obj;
                 int DEFAULT_TYPE = MessageActivity.DEFAULT_TYPE;
-                s1.k_2 listAdapter = activity.adapter;
+                androidx.paging.PagedListAdapter listAdapter = activity.adapter;
                 // The adapter must be assigned before the first list arrives, because it is used
                 // here without a null check.
-                listAdapter.t(listItem);
+                listAdapter.submitList(listItem);
                 return;
             }
         }

@@ -5,7 +5,7 @@ import app.error.ServiceException
 import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
-import coroutine.r0_2
+import coroutine.DimenUtils
 import java.net.SocketTimeoutException
 
 class FetchGroupCourseList(
@@ -26,7 +26,7 @@ class FetchGroupCourseList(
                 is SocketTimeoutException -> AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
                 is EmptyApiException -> AvatarEvents.trigger()
                 is ApiException -> AvatarEvents.messages.show(exception.description)
-                is ServiceException -> r0_2.i(exception)
+                is ServiceException -> DimenUtils.handleApiException(exception)
             }
         }
     }

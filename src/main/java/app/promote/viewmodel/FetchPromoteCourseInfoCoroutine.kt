@@ -4,7 +4,7 @@ import app.avatar.AvatarEvents
 import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
-import app.network.handleApiException
+import coroutine.handleApiException
 import java.net.SocketTimeoutException
 
 /**

@@ -5,7 +5,7 @@ import app.error.ServiceException
 import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
-import coroutine.r0_2
+import coroutine.DimenUtils
 import java.net.SocketTimeoutException
 
 /**
@@ -35,7 +35,7 @@ class FetchPromoteCourseList(
                     return
                 }
                 is ApiException -> AvatarEvents.messages.show(exception.description)
-                is ServiceException -> r0_2.i(exception)
+                is ServiceException -> DimenUtils.handleApiException(exception)
             }
             // The API's description is preferred; otherwise a non-blank exception message is published
             if (exception is ApiException) {

@@ -8,7 +8,7 @@ import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
 import app.subject.PublishSubject2
-import coroutine.r0_2
+import coroutine.DimenUtils
 import promote.repository.PromoteRepository
 import tech.velvivan.jalrivia.promote.domain.model.OuterCourseModel
 import java.net.SocketTimeoutException
@@ -37,7 +37,7 @@ class PromoteCourseViewModel(
                 is SocketTimeoutException -> AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
                 is EmptyApiException -> AvatarEvents.trigger()
                 is ApiException -> AvatarEvents.messages.show(exception.description)
-                is ServiceException -> r0_2.i(exception)
+                is ServiceException -> DimenUtils.handleApiException(exception)
             }
             null
         } finally {

@@ -1,21 +1,21 @@
 package app.reactive.observers;
 
-import errors.ErrorUtils;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import plugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import core.CompletableObserver;
+import io.reactivex.CompletableObserver;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
 
-import helpers.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Completable observer that runs one action on completion or one consumer on error. A callback
@@ -41,7 +41,7 @@ public final class CallbackCompletableObserver
         try {
             onError.accept(e);
         } catch (Throwable ex) {
-            ErrorUtils.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             RxJavaPlugins.onError(ex);
         }
         // Marked terminal only after the callback returns, so a later dispose() leaves the
@@ -54,7 +54,7 @@ public final class CallbackCompletableObserver
         try {
             onComplete.run();
         } catch (Throwable e) {
-            ErrorUtils.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             RxJavaPlugins.onError(e);
         }
         lazySet(DisposableHelper.DISPOSED);
@@ -68,5 +68,10 @@ public final class CallbackCompletableObserver
     @Override
     public void dispose() {
         DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 }

@@ -1,27 +1,27 @@
 package app.reactive.observers;
 
-import errors.ErrorUtils;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import plugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import core.MaybeObserver;
+import io.reactivex.Observer;
 
-import exceptions.CompositeException;
+import io.reactivex.exceptions.CompositeException;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import helpers.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Maybe observer that forwards to four callbacks. After the first terminal event or a dispose,
  * later events are dropped.
  */
-public final class CallbackObserver<T> extends AtomicReference<Disposable> implements MaybeObserver<T>, Disposable {
+public final class CallbackObserver<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
     public final Consumer<? super T> onNextConsumer;
     public final Consumer<? super Throwable> onErrorConsumer;
     public final Action onCompleteAction;
@@ -47,7 +47,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
             try {
                 onErrorConsumer.accept(e);
             } catch (Throwable ex) {
-                ErrorUtils.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 RxJavaPlugins.onError(new CompositeException(e, ex));
             }
         } else {
@@ -62,7 +62,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
             try {
                 onCompleteAction.run();
             } catch (Throwable e) {
-                ErrorUtils.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 RxJavaPlugins.onError(e);
             }
         }
@@ -75,7 +75,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
             try {
                 onSubscribeConsumer.accept(this);
             } catch (Throwable ex) {
-                ErrorUtils.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 // The upstream is cancelled first. onError still sees this observer as live, so
                 // the consumer gets the failure.
                 d.dispose();
@@ -92,7 +92,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
             try {
                 onNextConsumer.accept(value);
             } catch (Throwable ex) {
-                ErrorUtils.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 get().dispose();
                 onError(ex);
             }

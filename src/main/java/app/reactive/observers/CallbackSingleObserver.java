@@ -1,20 +1,20 @@
 package app.reactive.observers;
 
-import errors.ErrorUtils;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import plugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import core.SingleObserver;
+import io.reactivex.SingleObserver;
 
-import exceptions.CompositeException;
+import io.reactivex.exceptions.CompositeException;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import helpers.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Single observer that carries only an error callback.
@@ -30,9 +30,15 @@ public final class CallbackSingleObserver<T> extends AtomicReference<Disposable>
         try {
             onError.accept(e);
         } catch (Throwable ex) {
-            ErrorUtils.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             RxJavaPlugins.onError(new CompositeException(e, ex));
         }
+    }
+
+    @Override
+    public void onSuccess(T value) {
+        // No success callback is carried; the value only ends the subscription.
+        lazySet(DisposableHelper.DISPOSED);
     }
 
     @Override
@@ -43,5 +49,10 @@ public final class CallbackSingleObserver<T> extends AtomicReference<Disposable>
     @Override
     public void dispose() {
         DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 }

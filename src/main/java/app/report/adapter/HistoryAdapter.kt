@@ -1,10 +1,11 @@
 package app.report.adapter
 
-import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class HistoryAdapter(data: MutableList<BaseNode>) : BaseProviderMultiAdapter<BaseNode>(data), j5.c_2 {
+class HistoryAdapter(data: MutableList<BaseNode>) : BaseNodeAdapter(data), LoadMoreModule {
     var onItemSelected: ((String) -> Unit)? = null
     init {
         addItemProvider(GroupHistoryItemProvider())

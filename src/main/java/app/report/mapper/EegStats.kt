@@ -10,6 +10,7 @@ import app.error4.UnknownServerException
 import app.report.model.ChartRecordModel
 import tech.velvivan.componentbase.data.model.EegInfo
 import kotlin.math.roundToInt
+import app.report.ReportLevel
 
 /**
  * The average of an empty iterable is NaN, which becomes 0. For example, [1, 2] averages 1.5 and

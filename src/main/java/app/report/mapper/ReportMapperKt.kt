@@ -627,14 +627,14 @@ fun <T : ReportItem> List<T>.groupByDate(): List<HistoryGroup> {
     val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
     return this.groupBy { reportFile ->
-        dateFormat.format(reportFile.getDate())
+        dateFormat.format(reportFile.date)
     }.map { (date, records) ->
         HistoryGroup(
             date = date,
             records = records.map { record ->
                 HistoryRecord(
-                    uniqueId = record.getUniqueId(),
-                    time = timeFormat.format(record.getDate())
+                    uniqueId = record.uniqueId,
+                    time = timeFormat.format(record.date)
                 )
             }.toList()
         )

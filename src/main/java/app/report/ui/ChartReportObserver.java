@@ -35,7 +35,7 @@ public final class ChartReportObserver implements Observer {
                 Fragment chartReportFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(chartReportFragment, "this$0");
-                View rootView = chartReportFragment.L;
+                View rootView = chartReportFragment.getView();
                 if (rootView != null) {
                     view = rootView.findViewById(R.id.focus_loading);
                 }
@@ -52,7 +52,7 @@ public final class ChartReportObserver implements Observer {
                 ChartRecordModel chartRecordModel = (ChartRecordModel) obj;
                 Intrinsics.checkNotNullParameter(chartFragment, "this$0");
                 Logs.debug(Intrinsics.stringPlus("ChartReportFragment, setChartData chartRecord = ", chartRecordModel));
-                View chartRootView = chartFragment.L;
+                View chartRootView = chartFragment.getView();
                 if (chartRootView != null) {
                     view = chartRootView.findViewById(R.id.focus_chart_wrapper);
                 }

@@ -52,11 +52,11 @@ public final class CourseEvaluationObserver implements Observer {
                             arrayList.add(item);
                         }
                     }
-                    View rootView = courseEvaluationReportFragment.L;
+                    View rootView = courseEvaluationReportFragment.getView();
                     if (rootView != null) {
                         view = rootView.findViewById(R.id.data_tab_evaluation);
                     }
-                    ((DataTabLayout) view).setAdapter(new ReportCardAdapter(courseEvaluationReportFragment.k0(), arrayList, new CourseEvaluationSelectAction(courseEvaluationReportFragment)));
+                    ((DataTabLayout) view).setAdapter(new ReportCardAdapter(courseEvaluationReportFragment.requireContext(), arrayList, new CourseEvaluationSelectAction(courseEvaluationReportFragment)));
                     return;
                 }
                 return;
@@ -67,13 +67,13 @@ public final class CourseEvaluationObserver implements Observer {
                 // A null record is ignored. The tab row is shown for any other record, but
                 // navigation and tab checking happen only for checked records.
                 if (reportChartRecord != null) {
-                    View selectedRootView = selectedFragment.L;
+                    View selectedRootView = selectedFragment.getView();
                     View tabView = selectedRootView == null ? null : selectedRootView.findViewById(R.id.data_tab_evaluation);
                     Intrinsics.checkNotNullExpressionValue(tabView, "data_tab_evaluation");
                     // 0 is View.VISIBLE.
                     tabView.setVisibility(0);
                     if (reportChartRecord.checked) {
-                        selectedFragment.getViewModel().isLoading.l(Boolean.FALSE);
+                        selectedFragment.getViewModel().isLoading.setValue(Boolean.FALSE);
                         Logs.debug(Intrinsics.stringPlus("CourseEvaluationReportFragment, navigationToDestinationReport, cardModel = ", reportChartRecord));
                         // type 0 opens the chart report, types 1 and 2 the radar report
                         NavDirections navDirections = null;
@@ -109,7 +109,7 @@ public final class CourseEvaluationObserver implements Observer {
                             // indexOf matches by equals and yields -1 when the record is not in
                             // the current reportList.
                             int indexOf = reportList.indexOf(reportChartRecord);
-                            View tabRootView = selectedFragment.L;
+                            View tabRootView = selectedFragment.getView();
                             if (tabRootView != null) {
                                 view = tabRootView.findViewById(R.id.data_tab_evaluation);
                             }

@@ -18,8 +18,10 @@ import java.util.Objects;
 import app.report.model.ReportChartRecord;
 import report.viewmodel.EvaluationReportFetch;
 import report.viewmodel.EvaluationReportViewModel;
-import coroutines.Coroutines;
-import coroutines.Delay;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import tech.velvivan.jalrivia.report.ui.fragment.EvaluationCardFragment;
@@ -56,7 +58,7 @@ public final class EvaluationCardObserver implements Observer {
                     // serial number starts no fetch.
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(str, "serialNo");
-                    Coroutines.launch(Delay.getViewModelScope(viewModel), null, null, new EvaluationReportFetch(viewModel, longValue, str, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EvaluationReportFetch(viewModel, longValue, str, null));
                     return;
                 }
                 return;
@@ -65,15 +67,15 @@ public final class EvaluationCardObserver implements Observer {
                 List<ReportChartRecord> list = (List) obj;
                 Intrinsics.checkNotNullParameter(cardFragment, "this$0");
                 if (list != null) {
-                    View rootView = cardFragment.L;
+                    View rootView = cardFragment.getView();
                     ((FlexboxLayout) (rootView == null ? null : rootView.findViewById(R.id.flex_card_evaluation_report))).removeAllViews();
                     Iterator<ReportChartRecord> it = list.iterator();
                     while (it.hasNext()) {
                         ReportChartRecord next = it.next();
-                        View groupRootView = cardFragment.L;
+                        View groupRootView = cardFragment.getView();
                         ViewGroup viewGroup = (FlexboxLayout) (groupRootView == null ? null : groupRootView.findViewById(R.id.flex_card_evaluation_report));
-                        LayoutInflater from = LayoutInflater.from(cardFragment.m());
-                        View parentRootView = cardFragment.L;
+                        LayoutInflater from = LayoutInflater.from(cardFragment.getContext());
+                        View parentRootView = cardFragment.getView();
                         // Inflating against the flex layout without attaching gives the card its
                         // layout params. The card is added explicitly at the end of each pass.
                         View inflate = from.inflate(R.layout.report_item_card_flex, (ViewGroup) (parentRootView == null ? null : parentRootView.findViewById(R.id.flex_card_evaluation_report)), false);
@@ -83,7 +85,7 @@ public final class EvaluationCardObserver implements Observer {
                             inflate.setBackgroundResource(next.focusCount);
                             ((AppCompatImageView) inflate.findViewById(R.id.iv_icon_report_card)).setImageResource(next.relaxCount);
                             ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setText(next.endTime);
-                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setTextColor(ContextCompat.getColor(cardFragment.k0(), R.color.base_colorPrimary));
+                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setTextColor(ContextCompat.getColor(cardFragment.requireContext(), R.color.base_colorPrimary));
                             ((AppCompatTextView) inflate.findViewById(R.id.tv_score_report_card)).setText(String.valueOf(next.status));
                             inflate.setOnClickListener(new EvaluationCardClickListener(1000L, cardFragment, next));
                         } else {
@@ -92,7 +94,7 @@ public final class EvaluationCardObserver implements Observer {
                             // take no clicks.
                             inflate.setBackgroundResource(next.focusDuration);
                             ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setText(next.endTime);
-                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setTextColor(ContextCompat.getColor(cardFragment.k0(), R.color.base_textColorHint));
+                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setTextColor(ContextCompat.getColor(cardFragment.requireContext(), R.color.base_textColorHint));
                             ((AppCompatImageView) inflate.findViewById(R.id.iv_icon_report_card)).setImageResource(next.relaxDuration);
                             ((AppCompatTextView) inflate.findViewById(R.id.tv_score_report_card)).setVisibility(8);
                             inflate.setOnClickListener(null);

@@ -34,13 +34,13 @@ public final class ReportMainObserver implements Observer {
         if (i == 0) {
             ReportMainFragment reportMainFragment = this.fragment;
             TrainingType trainingType = (TrainingType) obj;
-            l4.c_2.h(reportMainFragment, "this$0");
-            Context context = reportMainFragment.k0();
-            l4.c_2.f(trainingType, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reportMainFragment, "this$0");
+            Context context = reportMainFragment.requireContext();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(trainingType, "it");
             TrainingTypeAdapter trainingTypeAdapter = new TrainingTypeAdapter(context, trainingType, new RotationEvent(reportMainFragment));
-            // Requires fragment.L. If it is null, view stays null and the setAdapter call throws
+            // Requires fragment.getView(). If it is null, view stays null and the setAdapter call throws
             // NullPointerException.
-            View view2 = reportMainFragment.L;
+            View view2 = reportMainFragment.getView();
             if (view2 != null) {
                 view = view2.findViewById(R.id.data_tab_report_main);
             }
@@ -48,29 +48,29 @@ public final class ReportMainObserver implements Observer {
         } else if (i == 1) {
             ReportMainFragment reportMainFragment2 = this.fragment;
             Boolean bool = (Boolean) obj;
-            l4.c_2.h(reportMainFragment2, "this$0");
-            View view3 = reportMainFragment2.L;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reportMainFragment2, "this$0");
+            View view3 = reportMainFragment2.getView();
             if (view3 != null) {
                 view = view3.findViewById(R.id.data_tab_report_sub);
             }
-            l4.c_2.f(view, "data_tab_report_sub");
-            l4.c_2.f(bool, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "data_tab_report_sub");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
             // true shows the sub tab row (View.VISIBLE, 0), and false removes it from layout
             // (View.GONE, 8).
             view.setVisibility(!bool.booleanValue() ? 8 : 0);
         } else {
             ReportMainFragment reportMainFragment3 = this.fragment;
             EvaluationType evaluationType = (EvaluationType) obj;
-            l4.c_2.h(reportMainFragment3, "this$0");
-            View view4 = reportMainFragment3.L;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reportMainFragment3, "this$0");
+            View view4 = reportMainFragment3.getView();
             View findViewById = view4 == null ? null : view4.findViewById(R.id.data_tab_report_sub);
-            l4.c_2.f(findViewById, "data_tab_report_sub");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "data_tab_report_sub");
             // The sub tab row is made visible before its adapter is replaced, whatever case 1 last
             // set.
             findViewById.setVisibility(0);
-            View view5 = reportMainFragment3.L;
+            View view5 = reportMainFragment3.getView();
             DataTabLayout dataTabLayout = (DataTabLayout) (view5 == null ? null : view5.findViewById(R.id.data_tab_report_sub));
-            Context context2 = reportMainFragment3.k0();
+            Context context2 = reportMainFragment3.requireContext();
             dataTabLayout.setAdapter(new EvaluationTypeAdapter(context2, evaluationType.getType(), new EvaluationTypeSelectAction(reportMainFragment3)));
         }
     }

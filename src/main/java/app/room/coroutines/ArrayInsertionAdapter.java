@@ -1,22 +1,22 @@
 package app.room.coroutines;
 
-import androidx.room.d_2;
-
-import sqlite.Statement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class ArrayInsertionAdapter<T> extends SharedSQLiteStatement {
-    public ArrayInsertionAdapter(d_2 database) {
+    public ArrayInsertionAdapter(RoomDatabase database) {
         super(database);
     }
 
-    public abstract void bind(Statement statement, T entity);
+    public abstract void bind(SupportSQLiteStatement statement, T entity);
 
     /**
      * One acquired statement is reused for every entity and the affected rows are summed. An empty
      * array returns 0. The statement is released even when a row fails.
      */
     public final int insertAndCount(T[] entities) {
-        Statement stmt = acquire();
+        SupportSQLiteStatement stmt = acquire();
         try {
             int total = 0;
             for (T entity : entities) {

@@ -1,8 +1,7 @@
 package app.room.coroutines
 
 import androidx.room.RoomDatabase
-import androidx.room.queryDispatcher
-import androidx.room.transactionDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.util.concurrent.Callable
 import kotlin.coroutines.coroutineContext
@@ -17,7 +16,7 @@ object CoroutinesRoom {
         val context = coroutineContext[RoomContextElement.Key]
         // Transactions run on the transaction dispatcher and plain queries on the query
         // dispatcher.
-        val transactionDispatcher = if (inTransaction) db.transactionDispatcher else db.queryDispatcher
+        val transactionDispatcher = if (inTransaction) db.transactionExecutor.asCoroutineDispatcher() else db.queryExecutor.asCoroutineDispatcher()
         return withContext(transactionDispatcher) {
             callable.call()
         }

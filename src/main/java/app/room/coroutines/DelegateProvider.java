@@ -1,6 +1,6 @@
 package app.room.coroutines;
 
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Gives access to the open helper that an implementation wraps.
@@ -9,5 +9,5 @@ public interface DelegateProvider {
     /**
      * Returns the helper that calls are forwarded to.
      */
-    OpenHelper getDelegate();
+    SupportSQLiteOpenHelper getDelegate();
 }

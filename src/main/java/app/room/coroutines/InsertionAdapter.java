@@ -1,23 +1,23 @@
 package app.room.coroutines;
 
-import androidx.room.d_2;
-
-import sqlite.Statement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class InsertionAdapter<T> extends SharedSQLiteStatement {
 
-    public InsertionAdapter(d_2 database) {
+    public InsertionAdapter(RoomDatabase database) {
         super(database);
     }
 
-    public abstract void bind(Statement statement, T t);
+    public abstract void bind(SupportSQLiteStatement statement, T t);
 
     /**
      * Binds and runs one insert on the shared statement. On failure the statement is released
      * before the error propagates.
      */
     public final void insert(T entity) {
-        Statement stmt = acquire();
+        SupportSQLiteStatement stmt = acquire();
         try {
             bind(stmt, entity);
             stmt.executeInsert();
@@ -26,8 +26,6 @@ public abstract class InsertionAdapter<T> extends SharedSQLiteStatement {
             throw t;
         }
         // the shared statement is free for reuse again
-        if (stmt == cachedStatement) {
-            inUse.set(false);
-        }
+        release(stmt);
     }
 }

@@ -2,20 +2,20 @@ package app.room.coroutines;
 
 import java.util.Objects;
 
-import sqlite.Database;
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Name and write-ahead-logging calls are forwarded to delegate, which must be set before they are
  * used.
  */
-public final class OpenHelperWrapper implements OpenHelper, DelegateProvider {
+public final class OpenHelperWrapper implements SupportSQLiteOpenHelper, DelegateProvider {
 
-    public OpenHelper delegate;
+    public SupportSQLiteOpenHelper delegate;
     public WrappedDatabase database;
 
     @Override
-    public OpenHelper getDelegate() {
+    public SupportSQLiteOpenHelper getDelegate() {
       return delegate;
     }
 
@@ -39,14 +39,19 @@ public final class OpenHelperWrapper implements OpenHelper, DelegateProvider {
     }
 
     @Override
-    public Database getWritableDatabase() {
+    public SupportSQLiteDatabase getWritableDatabase() {
 
         Objects.requireNonNull(database);
 
         throw null;
     }
 
-    public static final class WrappedDatabase implements Database {
+    @Override
+    public SupportSQLiteDatabase getReadableDatabase() {
+        return getWritableDatabase();
+    }
+
+    public abstract static class WrappedDatabase implements SupportSQLiteDatabase {
 
     }
 

@@ -35,7 +35,7 @@ class ScopeDropdownClickListener(
             // A picked index is read back through StatisticScope.values(), so the labels must keep
             // enum order.
             val popup = PromotePopup(
-                fragment.k0(),
+                fragment.requireContext(),
                 StatisticScope.values().map { it.label }.toList(),
                 {
                     // Choosing the scope that is already selected does nothing, so no redundant

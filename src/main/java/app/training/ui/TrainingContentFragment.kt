@@ -1,5 +1,6 @@
 package app.training.ui
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.View
 import app.base.BaseFragment
@@ -19,7 +20,7 @@ class TrainingContentFragment : BaseFragment() {
      * guarantees.
      */
     private val viewModel: TrainingContentViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        kd.a_2.a(this, null, TrainingContentViewModel::class, null)
+        getViewModel<TrainingContentViewModel>()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

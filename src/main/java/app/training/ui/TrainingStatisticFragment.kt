@@ -1,5 +1,6 @@
 package app.training.ui
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
@@ -23,7 +24,7 @@ class TrainingStatisticFragment : BaseFragment() {
     }
 
     val viewModel: TrainingContentViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        kd.a_2.a(this, null, TrainingContentViewModel::class, null)
+        getViewModel<TrainingContentViewModel>()
     }
 
     /**

@@ -5,7 +5,7 @@ import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
 import app.request.RequestException
-import coroutine.r0_2
+import coroutine.DimenUtils
 import java.io.File
 import java.net.SocketTimeoutException
 
@@ -39,7 +39,7 @@ internal class AvatarUploadCoroutine(
                     AvatarEvents.nameEvents.show(exception.description)
                 }
                 is RequestException -> {
-                    r0_2.i(exception)
+                    DimenUtils.handleApiException(exception)
                 }
             }
         } finally {

@@ -6,7 +6,7 @@ import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
 import app.request.RequestException
-import coroutine.r0_2
+import coroutine.DimenUtils
 import java.net.SocketTimeoutException
 import java.security.SecureRandom
 
@@ -55,7 +55,7 @@ internal class ChangePasswordCoroutine(
                     AvatarEvents.nameEvents.show(exception.description)
                 }
                 is RequestException -> {
-                    r0_2.i(exception)
+                    DimenUtils.handleApiException(exception)
                 }
             }
         } finally {

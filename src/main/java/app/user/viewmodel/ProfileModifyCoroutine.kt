@@ -5,7 +5,7 @@ import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
 import app.request.RequestException
-import coroutine.r0_2
+import coroutine.DimenUtils
 import tech.velvivan.componentbase.domain.model.Gender
 import java.net.SocketTimeoutException
 
@@ -42,7 +42,7 @@ internal class ProfileModifyCoroutine(
                     AvatarEvents.nameEvents.show(exception.description)
                 }
                 is RequestException -> {
-                    r0_2.i(exception)
+                    DimenUtils.handleApiException(exception)
                 }
             }
         } finally {

@@ -7,7 +7,7 @@ import tech.velvivan.jalrivia.course.game.newrace.NewRaceCarView;
 import tech.velvivan.jalrivia.course.game.newrace.NewRaceGameActivity;
 import tech.velvivan.jalrivia.teacher.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves a view along with the racing car. Each frame starts from the car's current position and

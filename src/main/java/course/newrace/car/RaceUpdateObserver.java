@@ -8,15 +8,15 @@ import java.util.List;
 
 import coroutine.DimenUtils;
 
-import reflect.impl.FloatRef;
-import reflect.impl.ObjectRef;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import tech.velvivan.jalrivia.course.game.newrace.BotCarView;
 import tech.velvivan.jalrivia.course.game.newrace.NewRaceCarView;
 import tech.velvivan.jalrivia.course.game.newrace.NewRaceGameActivity;
 import tech.velvivan.jalrivia.teacher.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each distance update, steers the player car and two bot cars sideways as each passes its next

@@ -44,12 +44,12 @@ class SquareGridAdapter(
         // While hidden, only squares whose chosen view is visible are reset to 0.
         if (isHidden) {
             if (holder.chosenView.isVisible) {
-                holder.motionLayout.s(0f)
+                holder.motionLayout.progress = 0f
             }
         } else if (position in generatedValues && !holder.chosenView.isVisible) {
-            holder.motionLayout.s(1f)
+            holder.motionLayout.progress = 1f
         } else {
-            holder.motionLayout.s(0f)
+            holder.motionLayout.progress = 0f
         }
         // The listener is set again on every bind because a recycled holder carries a new
         // position.

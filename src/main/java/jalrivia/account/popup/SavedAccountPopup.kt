@@ -20,7 +20,7 @@ class SavedAccountPopup(
     /**
      * The list starts empty, so the popup shows no accounts until the adapter receives some.
      */
-    private val accountAdapter = AccountAdapter(context, listOf(), selectListener)
+    @JvmField val accountAdapter = AccountAdapter(context, listOf(), selectListener)
 
     init {
         val contentView = LayoutInflater.from(context)

@@ -1,3 +1,5 @@
+@file:JvmName("PromoteUtilsKt")
+
 package jalrivia.promote.util
 
 import android.content.Context
@@ -6,14 +8,14 @@ import android.provider.Settings
 import android.util.TypedValue
 import android.view.View
 import androidx.fragment.app.Fragment
-import chart.NeuralEntry
+import com.github.mikephil.charting.data.Entry as NeuralEntry
 import com.bumptech.glide.Glide
 import descriptive.DescribedException
 import app.error4.UnknownServerException
 import descriptive.DescribedFailure
 import failures.NoDeviceBindingException
 import app.globals.ApplicationHolder
-import imageloader.GlideRequests
+import glide.GlideRequests
 import app.log.Logs
 import focus.model.GroupCourseModel
 import kotlin.math.abs
@@ -81,6 +83,13 @@ internal val Float.spToPx: Float
           ApplicationHolder.application.applicationContext.resources.displayMetrics
       )
     }
+
+internal val Int.spToPx: Float
+    get() = toFloat().spToPx
+
+internal fun Number.spToPx(): Float = toFloat().spToPx
+
+internal fun spToPx(sp: Float): Float = sp.spToPx
 
 @OptIn(ExperimentalTime::class)
 internal inline fun measureDuration(block: () -> Unit): Double {
@@ -276,8 +285,8 @@ internal fun simplifyPath(
 }
 
 internal fun distance(a: NeuralEntry, b: NeuralEntry): Double {
-  val x = b.x() - a.x()
-  val y = b.y() - a.y()
+  val x = b.x - a.x
+  val y = b.y - a.y
   return sqrt((x * x + y * y).toDouble())
 }
 

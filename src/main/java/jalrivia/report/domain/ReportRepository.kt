@@ -1,6 +1,6 @@
 package jalrivia.report.domain
 
-import api.error.mapToApiException
+import api.error.toApiException
 import app.report.mapper.toAttentionEvaluationCard
 import app.report.mapper.toDimensionCard
 import app.report.mapper.toEvaluationReport
@@ -8,7 +8,7 @@ import app.report.mapper.toHomeworkInfoReport
 import app.report.mapper.toHomeworkReport
 import app.report.mapper.toNormalClassReport
 import app.report.mapper.toPromoteReport
-import app.report.mapper.toReportException
+import app.report.mapper.mapError
 import app.report.mapper.toSectionReport
 import app.report.mapper.toTaskReport
 import app.report.mapper.toTrainingReport
@@ -17,7 +17,7 @@ import app.report.model.ReportChartRecord
 import app.report.model.TrainingStatisticModel
 import coroutine.mapToStatisticsModel
 import report.api.ReportApi
-import validation.InvalidIdException
+import app.error4.DataErrors.dataError as InvalidIdException
 
 /**
  * Each fetch picks its endpoint by classId: -1 selects the call without a class id, any other
@@ -33,7 +33,7 @@ class ReportRepository(
     ): ChartRecordModel {
         return try {
             // This check sits inside the try, so a negative id is rethrown through
-            // mapToApiException and toReportException like a network failure, not as a bare
+            // toApiException and mapError like a network failure, not as a bare
             // InvalidIdException.
             if (trainingRecordId < 0L) {
                 throw InvalidIdException
@@ -47,7 +47,7 @@ class ReportRepository(
             }
             data.toTrainingReport()
         } catch (e: Exception) {
-            throw mapToApiException(e).toReportException()
+            throw e.toApiException().mapError()
         }
     }
 
@@ -61,7 +61,7 @@ class ReportRepository(
         val data = apiService.getTrainingStatistics(classId, studentId, startTime, endTime)
         data.mapToStatisticsModel()
     } catch (e: Exception) {
-        throw mapToApiException(e).toReportException()
+        throw e.toApiException().mapError()
     }
 
     /**
@@ -72,7 +72,7 @@ class ReportRepository(
             // Returns null instead of throwing when the API gives no average homework data.
             apiService.getAverageHomeworkReports(classId, subject)?.toHomeworkInfoReport()
         } catch (e: Exception) {
-            throw mapToApiException(e).toReportException()
+            throw e.toApiException().mapError()
         }
     }
 
@@ -85,7 +85,7 @@ class ReportRepository(
             // like an API error.
             apiService.getAverageSectionAttention(classId, subject.toInt()).toSectionReport()
         } catch (e: Exception) {
-            throw mapToApiException(e).toReportException()
+            throw e.toApiException().mapError()
         }
     }
 
@@ -106,7 +106,7 @@ class ReportRepository(
                 data.neuralFeedback,
             ).toEvaluationReport()
         } catch (e: Exception) {
-            throw mapToApiException(e).toReportException()
+            throw e.toApiException().mapError()
         }
     }
 
@@ -132,7 +132,7 @@ class ReportRepository(
                 data.mentality?.toDimensionCard(2),
             )
         } catch (e: Exception) {
-            throw mapToApiException(e).toReportException()
+            throw e.toApiException().mapError()
         }
     }
 
@@ -147,9 +147,9 @@ class ReportRepository(
             apiService.getEvaluationRecordList(classId, page, size)
         }
     } catch (e: Exception) {
-        // This catch rethrows only the mapToApiException result with no toReportException step, so
+        // This catch rethrows only the toApiException result with no mapError step, so
         // callers see a different exception type than from most methods here.
-        throw mapToApiException(e)
+        throw e.toApiException()
     }
 
     /**
@@ -166,7 +166,7 @@ class ReportRepository(
             apiService.getStudentFocusEvaluationRecords(classId, page, size)
         }
     } catch (e: Exception) {
-        throw mapToApiException(e).toReportException()
+        throw e.toApiException().mapError()
     }
 
     /**
@@ -184,7 +184,7 @@ class ReportRepository(
             }
             data.toHomeworkReport()
         } catch (e: Exception) {
-            throw mapToApiException(e).toReportException()
+            throw e.toApiException().mapError()
         }
     }
 
@@ -202,7 +202,7 @@ class ReportRepository(
             apiService.getStudentHomeworkRecords(classId, page, size)
         }
     } catch (e: Exception) {
-        throw mapToApiException(e).toReportException()
+        throw e.toApiException().mapError()
     }
 
     /**
@@ -214,7 +214,7 @@ class ReportRepository(
             // pass false.
             apiService.getClassroomReport(classId).toNormalClassReport(true)
         } catch (e: Exception) {
-            throw mapToApiException(e).toReportException()
+            throw e.toApiException().mapError()
         }
     }
 
@@ -232,7 +232,7 @@ class ReportRepository(
                 apiService.getStudentClassroomReport(classId, studentId).toNormalClassReport(false)
             }
         } catch (e: Exception) {
-            throw mapToApiException(e).toReportException()
+            throw e.toApiException().mapError()
         }
     }
 
@@ -253,7 +253,7 @@ class ReportRepository(
             }
             data.toPromoteReport()
         } catch (e: Exception) {
-            throw mapToApiException(e).toReportException()
+            throw e.toApiException().mapError()
         }
     }
 
@@ -281,7 +281,7 @@ class ReportRepository(
             )
         }
     } catch (e: Exception) {
-        throw mapToApiException(e)
+        throw e.toApiException()
     }
 
     /**
@@ -299,8 +299,8 @@ class ReportRepository(
             }
             data.toTaskReport()
         } catch (e: Exception) {
-            // Task and promote-list failures also skip toReportException.
-            throw mapToApiException(e)
+            // Task and promote-list failures also skip mapError.
+            throw e.toApiException()
         }
     }
 
@@ -318,7 +318,7 @@ class ReportRepository(
             apiService.getStudentTaskRecords(classId, page, size)
         }
     } catch (e: Exception) {
-        throw mapToApiException(e)
+        throw e.toApiException()
     }
 
 
@@ -343,7 +343,7 @@ class ReportRepository(
             )
         }
     } catch (e: Exception) {
-        throw mapToApiException(e)
+        throw e.toApiException()
     }
 
 }

@@ -1,8 +1,8 @@
 package tech.velvivan.base
 
-import v4.a_2
+import com.bumptech.glide.module.AppGlideModule
 
 /**
  * All behaviour comes from the superclass; this type adds nothing of its own.
  */
-class FocusGlideModule : a_2()
+class FocusGlideModule : AppGlideModule()

@@ -1,13 +1,13 @@
 package tech.velvivan.rxlife
 
-import ya.b_2
+import io.reactivex.functions.Consumer
 
 /**
  * Passes a null owner and state, while Life.onEvent requires both to be non-null.
  */
 class MaybeLife<T> protected constructor() :
     RxLife(null, null) {
-    private lateinit var onSuccess: b_2<in T>
+    private lateinit var onSuccess: Consumer<in T>
 
     override fun onActive() {
         // never assigned, so this read throws UninitializedPropertyAccessException

@@ -2,28 +2,29 @@ package tech.velvivan.rxlife
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.reactive.observers.d_2
-import ua.f_2
-import ya.a_2
-import ya.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.observers.LambdaObserver
 
 class ObservableLife<T>(
-    val upstream: f_2<T>,
+    val upstream: Observable<T>,
     lifecycleOwner: LifecycleOwner,
     minState: Lifecycle.State
 ) : RxLife(lifecycleOwner, minState) {
-    lateinit var onNext: b_2<in T>
-    lateinit var onError: b_2<in Throwable>
-    lateinit var onComplete: a_2
-    lateinit var onSubscribe: b_2<in wa.b_2>
+    lateinit var onNext: Consumer<in T>
+    lateinit var onError: Consumer<in Throwable>
+    lateinit var onComplete: Action
+    lateinit var onSubscribe: Consumer<in Disposable>
 
     /**
      * All four callbacks must be assigned before the first active transition, or the lateinit read
      * throws.
      */
     override fun onActive() {
-        val observer = d_2(onNext, onError, onComplete, onSubscribe)
-        upstream.e(observer)
+        val observer = LambdaObserver(onNext, onError, onComplete, onSubscribe)
+        upstream.subscribe(observer)
 
         // Kept so onInactive disposes this subscription. Each reactivation subscribes again.
         disposable = observer

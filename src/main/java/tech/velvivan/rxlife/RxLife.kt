@@ -2,10 +2,10 @@ package tech.velvivan.rxlife
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import disposable.b_2
+import io.reactivex.disposables.Disposable
 
-abstract class RxLife(lifecycleOwner: LifecycleOwner?, minState: Lifecycle.State?): Life(lifecycleOwner, minState), b_2 {
-    protected var disposable: b_2? = null
+abstract class RxLife(lifecycleOwner: LifecycleOwner?, minState: Lifecycle.State?): Life(lifecycleOwner, minState), Disposable {
+    protected var disposable: Disposable? = null
 
     /**
      * Final, so every inactive transition disposes the current subscription. dispose() goes
@@ -16,4 +16,6 @@ abstract class RxLife(lifecycleOwner: LifecycleOwner?, minState: Lifecycle.State
     }
 
     override fun dispose() = onInactive()
+
+    override fun isDisposed(): Boolean = disposable?.isDisposed ?: true
 }

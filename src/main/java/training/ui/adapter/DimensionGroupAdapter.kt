@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import coroutine.DimenUtils
 import app.liveclass.ListDiffCallback
-import tech.velvivan.jalrivia.app.ui.toIntOrZero
+import app.ui.toIntOrZero
 import app.courseware.ui.SpacingItemDecoration
 import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.training.domain.model.GroupTrainData

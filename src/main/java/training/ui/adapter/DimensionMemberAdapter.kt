@@ -6,8 +6,8 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.isVisible
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import tech.velvivan.jalrivia.promote.util.glideWithContext
-import tech.velvivan.jalrivia.report.mapper.formatDuration
+import jalrivia.promote.util.glideWithContext
+import app.report.mapper.formatDuration
 import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.training.domain.model.MemberTrainData
 

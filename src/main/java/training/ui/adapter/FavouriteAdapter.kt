@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
-import tech.velvivan.jalrivia.promote.util.glideWithView
+import jalrivia.promote.util.glideWithView
 import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.training.domain.model.FavouriteModel
 

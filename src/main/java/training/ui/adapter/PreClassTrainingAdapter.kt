@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import tech.velvivan.jalrivia.promote.util.glideWithView
+import jalrivia.promote.util.glideWithView
 import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.training.domain.model.OuterTrainingModel
 

@@ -85,7 +85,7 @@ public class ManagePasswordFragmentArgs implements NavArgs {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("ManagePasswordFragmentArgs{isOldPasswordKnown=");
+        StringBuilder builder = new StringBuilder("ManagePasswordFragmentArgs{isOldPasswordKnown=");
         builder.append(isOldPasswordKnown());
         builder.append(", account=");
         builder.append(getAccount());

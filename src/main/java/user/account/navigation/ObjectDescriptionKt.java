@@ -13,9 +13,9 @@ public class ObjectDescriptionKt {
      * Returns obj's own toString for one kind of object; otherwise returns its toString, "@" and
      * the identity hash in hex.
      */
-    public static final String describeObject(sb.d_2<?> obj) {
+    public static final String describeObject(kotlin.coroutines.Continuation<?> obj) {
         String str;
-        if (obj instanceof oc.e_2) {
+        if (obj instanceof kotlinx.coroutines.internal.DispatchedContinuation) {
             str = obj.toString();
         } else {
             Object result;
@@ -24,10 +24,10 @@ public class ObjectDescriptionKt {
             } catch (Throwable th) {
                 // Concatenation calls obj.toString(), which may throw; any Throwable is caught
                 // here instead of propagating.
-                result = e.p_2.l(th);
+                result = kotlin.ResultKt.createFailure(th);
             }
             // Falls back to the class name when building the description failed.
-            if (pb.i_2.a(result) != null) {
+            if (result instanceof kotlin.Result.Failure) {
                 result = obj.getClass().getName() + "@" + identityHashHex(obj);
             }
             str = (String) result;

@@ -99,7 +99,7 @@ public class StartManagePasswordDirections implements NavDirections {
 
     @Override
     public String toString() {
-        StringBuilder builder = e.o_2.a("StartManagePasswordFragment(actionId=", R.id.startManagePasswordFragment, "){isOldPasswordKnown=");
+        StringBuilder builder = new StringBuilder("StartManagePasswordFragment(actionId=").append(R.id.startManagePasswordFragment).append("){isOldPasswordKnown=");
         builder.append(isOldPasswordKnown());
         builder.append(", account=");
         builder.append(getAccount());

@@ -98,7 +98,7 @@ public class StartManagePasswordFromVerifyMobileDirections implements NavDirecti
 
     @Override
     public String toString() {
-        StringBuilder builder = e.o_2.a("StartManagePasswordFragmentFromVerifyMobile(actionId=", R.id.startManagePasswordFragmentFromVerifyMobile, "){isOldPasswordKnown=");
+        StringBuilder builder = new StringBuilder("StartManagePasswordFragmentFromVerifyMobile(actionId=").append(R.id.startManagePasswordFragmentFromVerifyMobile).append("){isOldPasswordKnown=");
         builder.append(isOldPasswordKnown());
         builder.append(", account=");
         builder.append(getAccount());

@@ -10,6 +10,10 @@ import app.user.viewmodel.SendCodeCoroutine;
 import app.user.viewmodel.VerifyCodeCoroutine;
 
 import coroutine.Errors;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import tech.velvivan.jalrivia.teacher.R;
 import tech.velvivan.jalrivia.user.ui.fragments.VerifyMobileFragment;
@@ -48,8 +52,8 @@ public final class VerifyMobileClickListener implements View.OnClickListener {
                 // button are set before the coroutine launches.
                 if (!accountSecurityState.sendingCode) {
                     accountSecurityState.sendingCode = true;
-                    accountSecurityState.sendCodeEnabled.l(Boolean.FALSE);
-                    e.p_2.x(e.l_2.r(accountSecurityState), null, null, new SendCodeCoroutine(accountSecurityState, account, null), 3, null);
+                    accountSecurityState.sendCodeEnabled.setValue(Boolean.FALSE);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(accountSecurityState), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendCodeCoroutine(accountSecurityState, account, null));
                 }
                 View view4 = verifyMobileFragment.getView();
                 if (view4 != null) {
@@ -76,8 +80,8 @@ public final class VerifyMobileClickListener implements View.OnClickListener {
                 VerifyMobileCallbackTwo verifyMobileCallbackTwo = new VerifyMobileCallbackTwo(verifyMobileFragment2);
                 // loading is raised before the check launches; VerifyCodeCoroutine takes callback
                 // two before callback one, so keep that argument order.
-                accountSecurityState2.loading.l(Boolean.TRUE);
-                e.p_2.x(e.l_2.r(accountSecurityState2), null, null, new VerifyCodeCoroutine(accountSecurityState2, account2, code, verifyMobileCallbackTwo, verifyMobileCallbackOne, null), 3, null);
+                accountSecurityState2.loading.setValue(Boolean.TRUE);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(accountSecurityState2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyCodeCoroutine(accountSecurityState2, account2, code, verifyMobileCallbackTwo, verifyMobileCallbackOne, null));
                 return;
         }
     }

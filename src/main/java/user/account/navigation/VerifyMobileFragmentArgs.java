@@ -53,7 +53,7 @@ public class VerifyMobileFragmentArgs implements NavArgs {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("VerifyMobileFragmentArgs{isChangeMobile=");
+        StringBuilder builder = new StringBuilder("VerifyMobileFragmentArgs{isChangeMobile=");
         builder.append(isChangeMobile());
         builder.append("}");
         return builder.toString();

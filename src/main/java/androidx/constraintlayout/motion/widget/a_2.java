@@ -13,26 +13,26 @@ import res.Styleable;
  * All four MotionLayout.i_2 callbacks are empty. The state is the progress k and two flags read
  * from XML.
  */
-public class a_2 extends androidx.constraintlayout.widget.b_2 implements MotionLayout.i_2 {
+public class a_2 extends androidx.constraintlayout.widget.ConstraintHelper implements MotionLayout.TransitionListener {
     public boolean i;
     public float k;
     public boolean j;
     public View[] l;
 
     @Override // androidx.constraintlayout.motion.widget.MotionLayout.i_2
-    public void a(MotionLayout motionLayout, int first, int second, float f) {
+    public void onTransitionChange(MotionLayout motionLayout, int first, int second, float f) {
     }
 
     @Override // androidx.constraintlayout.motion.widget.MotionLayout.i_2
-    public void b(MotionLayout motionLayout, int first, int second) {
+    public void onTransitionStarted(MotionLayout motionLayout, int first, int second) {
     }
 
     @Override // androidx.constraintlayout.motion.widget.MotionLayout.i_2
-    public void c(MotionLayout motionLayout, int id, boolean flag, float f) {
+    public void onTransitionTrigger(MotionLayout motionLayout, int id, boolean flag, float f) {
     }
 
     @Override // androidx.constraintlayout.motion.widget.MotionLayout.i_2
-    public void d(MotionLayout motionLayout, int id) {
+    public void onTransitionCompleted(MotionLayout motionLayout, int id) {
     }
 
     public float getProgress() {
@@ -40,8 +40,8 @@ public class a_2 extends androidx.constraintlayout.widget.b_2 implements MotionL
     }
 
     @Override // androidx.constraintlayout.widget.b_2
-    public void l(AttributeSet attributeSet) {
-        super.l(attributeSet);
+    public void init(AttributeSet attributeSet) {
+        super.init(attributeSet);
         // A null attribute set skips parsing, so both flags keep their constructor default of
         // false.
         if (attributeSet != null) {
@@ -67,9 +67,9 @@ public class a_2 extends androidx.constraintlayout.widget.b_2 implements MotionL
         this.k = progress;
         // When b is positive the parent is cast to ConstraintLayout, so any other parent type
         // throws here. Otherwise every child of the parent is visited.
-        if (this.b > 0) {
-            this.l = k((ConstraintLayout) getParent());
-            for (int n = 0; n < this.b; n++) {
+        if (this.mCount > 0) {
+            this.l = getViews((ConstraintLayout) getParent());
+            for (int n = 0; n < this.mCount; n++) {
                 View view = this.l[n];
             }
             return;

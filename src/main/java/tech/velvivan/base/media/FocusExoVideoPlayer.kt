@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.capture.ClickDispatcher
 import app.download.VideoDownloadProxy
 import app.log.Logs
-import c8.k_2
-import com.google.android.exoplayer2.ui.c_2
+import com.google.android.exoplayer2.util.EventLogger
+import com.google.android.exoplayer2.ui.PlayerView
 import focus.player.ControllerVisibilityListener
 import focus.player.VideoPlayerApi
 import focus.player.VideoPlayerFactory
@@ -23,15 +23,15 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import org.koin.core.context.GlobalContext
 import tech.velvivan.jalrivia.teacher.R
-import z5.k1_2
-import z5.p_2
-import z5.y0_2
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
 
 /* 视频播放组件 */
 class FocusExoVideoPlayer(
     context: Context,
     attrs: AttributeSet?
-) : c_2(context, attrs, 0), VideoPlayerApi, CoroutineScope {
+) : PlayerView(context, attrs, 0), VideoPlayerApi, CoroutineScope {
 
     /**
      * Coroutines launched from this view run on the main dispatcher. release() cancels this scope,
@@ -55,19 +55,19 @@ class FocusExoVideoPlayer(
     var showPauseButton = true
     private var baseVolume = 1f
     override var errorRetryInterval = 3000L
-    private var playerListener: y0_2.e_2? = null
+    private var playerListener: Player.EventListener? = null
 
-    private val downloadProxy: VideoDownloadProxy by GlobalContext.get().koin.inject()
-    private val dataSourceFactory: a8.k_2.a_2 by lazy { VideoPlayerSettingsLazy(videoPlayerView = this).value }
-    private val exoPlayer: k1_2 by lazy { VideoPlayerFactory(context = context, videoPlayer = this).value }
+    private val downloadProxy: VideoDownloadProxy by GlobalContext.get().inject()
+    private val dataSourceFactory: com.google.android.exoplayer2.upstream.DataSource.Factory by lazy { VideoPlayerSettingsLazy(videoPlayerView = this).value }
+    private val exoPlayer: SimpleExoPlayer by lazy { VideoPlayerFactory(context = context, videoPlayer = this).value }
 
     init {
-        exoPlayer.R(k_2(null))
+        exoPlayer.addAnalyticsListener(EventLogger(null))
         setPlayer(exoPlayer)
-        baseVolume = exoPlayer.E
+        baseVolume = exoPlayer.volume
         findViewById<AppCompatButton>(R.id.btn_start_video).setOnClickListener(ClickDispatcher(this))
 
-        exoPlayer.B(ControllerVisibilityListener(this))
+        exoPlayer.addListener(ControllerVisibilityListener(this))
     }
 
     override fun onAttachedToWindow() {
@@ -80,8 +80,8 @@ class FocusExoVideoPlayer(
         Logs.debug("FocusExoVideoPlayer, onDetachedFromWindow")
     }
 
-    fun addPlayerListener(listener: y0_2.e_2) {
-        exoPlayer.B(listener)
+    fun addPlayerListener(listener: Player.EventListener) {
+        exoPlayer.addListener(listener)
     }
 
     override fun setOnBackBtnClickListener(onClick: () -> Unit) {
@@ -95,7 +95,7 @@ class FocusExoVideoPlayer(
     override fun setVolume(volume: Float) {
         // Volume is relative to baseVolume as read at construction: with a baseVolume of 0.8,
         // setVolume(0.5) passes 0.4.
-        exoPlayer.c0(baseVolume * volume)
+        exoPlayer.volume = baseVolume * volume
     }
 
     override fun addPlaybackCallbacks(
@@ -103,8 +103,8 @@ class FocusExoVideoPlayer(
         onResume: () -> Unit,
         onPause: () -> Unit,
         onEnded: () -> Unit) {
-        val listener = object: y0_2.e_2 {
-            override fun d(playWhenReady: Boolean, playbackState: Int) {
+        val listener = object: Player.EventListener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 Logs.debug("FocusExoVideoPlayer, onPlayerStateChanged playWhenReady = ${playWhenReady}, playbackState = ${playbackState}")
                 // 3 = ready, 4 = ended
                 if (playbackState == 3) {
@@ -123,7 +123,7 @@ class FocusExoVideoPlayer(
                 }
             }
 
-            override fun O(error: p_2) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 Logs.debug("FocusExoVideoPlayer, onPlayerError error = ${error}")
                 // Each error schedules its own retry after errorRetryInterval milliseconds (3000
                 // by default, logged as 3s). Repeated errors keep retrying until release() cancels
@@ -132,12 +132,12 @@ class FocusExoVideoPlayer(
                     delay(timeMillis = errorRetryInterval)
                     Logs.debug("FocusExoVideoPlayer, onPlayerError ${errorRetryInterval / 1000}s后重试")
                     exoPlayer.prepare()
-                    exoPlayer.c(true)
+                    exoPlayer.setPlayWhenReady(true)
                 }
             }
         }
 
-        exoPlayer.B(listener)
+        exoPlayer.addListener(listener)
         // Only this latest listener is kept for removal in release(). Earlier ones, and those
         // added through addPlayerListener, stay registered.
         playerListener = listener
@@ -145,43 +145,43 @@ class FocusExoVideoPlayer(
 
     override fun autoPause() {
         Logs.debug("FocusExoVideoPlayer, autoPause")
-        exoPlayer.c(false)
+        exoPlayer.setPlayWhenReady(false)
     }
 
     override fun autoResume() {
         Logs.debug("FocusExoVideoPlayer, autoResume")
         if (!pausedByUser) {
-            exoPlayer.c(true)
+            exoPlayer.setPlayWhenReady(true)
         }
     }
 
     override fun pause() {
         Logs.debug("FocusExoVideoPlayer, pause")
         pausedByUser = true
-        exoPlayer.c(false)
+        exoPlayer.setPlayWhenReady(false)
     }
 
     override fun play() {
         Logs.debug("FocusExoVideoPlayer, play")
         pausedByUser = false
-        exoPlayer.c(true)
+        exoPlayer.setPlayWhenReady(true)
     }
 
     override fun resume() {
         Logs.debug("FocusExoVideoPlayer, resume")
         pausedByUser = false
-        exoPlayer.c(true)
+        exoPlayer.setPlayWhenReady(true)
     }
 
     /**
      * Float division, so a zero denominator yields NaN or Infinity instead of throwing.
      */
-    override fun getPlayerProgressRatio(): Float = exoPlayer.e() / exoPlayer.O().toFloat()
+    override fun getPlayerProgressRatio(): Float = exoPlayer.contentPosition / exoPlayer.contentDuration.toFloat()
 
-    override fun getContentPosition(): Long = exoPlayer.e()
+    override fun getContentPosition(): Long = exoPlayer.contentPosition
 
     override fun seekTo(position: Long) {
-        exoPlayer.g(exoPlayer.K(), position)
+        exoPlayer.seekTo(exoPlayer.currentWindowIndex, position)
     }
 
     override fun playVideo(videoUri: Uri,
@@ -194,18 +194,18 @@ class FocusExoVideoPlayer(
         // loaded.
         if (mediaItem != null) {
             Logs.debug("FocusExoVideoPlayer, mediaSource = ${mediaItem}, playImmediately = ${playImmediately}")
-            exoPlayer.Z(mediaItem)
+            exoPlayer.setMediaItem(mediaItem)
             exoPlayer.prepare()
-            exoPlayer.g(exoPlayer.K(), startPosition)
-            exoPlayer.c(playImmediately)
+            exoPlayer.seekTo(exoPlayer.currentWindowIndex, startPosition)
+            exoPlayer.setPlayWhenReady(playImmediately)
         }
     }
 
     override fun release() {
         Logs.debug("FocusExoVideoPlayer, release")
-        exoPlayer.c(false)
-        playerListener?.let { exoPlayer.s(it) }
-        exoPlayer.W()
+        exoPlayer.setPlayWhenReady(false)
+        playerListener?.let { exoPlayer.removeListener(it) }
+        exoPlayer.release()
         // Cancelled last, so a pending error retry cannot run against the released player.
         cancel()
     }
@@ -215,7 +215,7 @@ class FocusExoVideoPlayer(
         // position of 60500 ms, 124 s remain, returned as "02", "04". Minutes do not wrap at 60:
         // 3700 s gives "61", "40".
         val durationMs = exoPlayer.getDuration().coerceAtLeast(minimumValue = 0)
-        val positionMs = exoPlayer.N().coerceAtLeast(minimumValue = 0)
+        val positionMs = exoPlayer.currentPosition.coerceAtLeast(minimumValue = 0)
         val remainingMs = durationMs - positionMs
         val s = remainingMs.coerceAtLeast(minimumValue = 0) / 1000
 

@@ -7,30 +7,30 @@ import android.util.AttributeSet
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.LinearLayout
-import com.google.android.exoplayer2.ui.b_2
+import com.google.android.exoplayer2.ui.PlayerControlView
 import focus.player.ControlsAnimationListener
 import tech.velvivan.jalrivia.teacher.R
 
 class FocusPlayerControlView(
     context: Context,
     attrs: AttributeSet?
-) : b_2(context, attrs, 0, null) {
+) : PlayerControlView(context, attrs, 0, null) {
 
     private var showAnimator: Animator? = null
     private var hideAnimator: Animator? = null
 
     /**
-     * Runs only when e() is true. If layout_top still has zero height, super.c() is called at
-     * once. Otherwise any running hide animation is cancelled, and super.c() waits until the 200
+     * Runs only when isVisible() is true. If layout_top still has zero height, super.hide() is called at
+     * once. Otherwise any running hide animation is cancelled, and super.hide() waits until the 200
      * ms 0→1 animation ends.
      */
-    override fun c() {
-        if (!e()) {
+    override fun hide() {
+        if (!isVisible()) {
             return
         }
         val topHeight = findViewById<LinearLayout>(R.id.layout_top).height
         if (topHeight == 0) {
-            super.c()
+            super.hide()
             return
         }
         hideAnimator?.cancel()
@@ -41,13 +41,13 @@ class FocusPlayerControlView(
         showValueAnimator.addUpdateListener(
             ControlsAnimationListener(animationDirection = 0, targetView = this)
         )
-        // A cancelled ValueAnimator also reports onAnimationEnd. Cancelling from h() therefore
-        // still reaches super.c() before super.h() runs.
+        // A cancelled ValueAnimator also reports onAnimationEnd. Cancelling from show() therefore
+        // still reaches super.hide() before super.show() runs.
         showAnimator!!.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
-                super@FocusPlayerControlView.c()
+                super@FocusPlayerControlView.hide()
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -58,15 +58,15 @@ class FocusPlayerControlView(
     }
 
     /**
-     * The reverse of c(): any show animation is stopped, super.h() runs first, and then a 200 ms
+     * The reverse of hide(): any show animation is stopped, super.show() runs first, and then a 200 ms
      * 1→0 animation plays.
      */
-    override fun h() {
-        if (e()) {
+    override fun show() {
+        if (isVisible()) {
             return
         }
         showAnimator?.cancel()
-        super.h()
+        super.show()
         val hideValueAnimator = ValueAnimator.ofFloat(1f, 0f)
         hideAnimator = hideValueAnimator
         hideValueAnimator.duration = 200

@@ -8,7 +8,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.widget.ProgressBar
 import androidx.core.content.res.ResourcesCompat
-import common.sp2Px
+import jalrivia.promote.util.spToPx
 import tech.velvivan.jalrivia.teacher.R
 import units.dpToPx
 
@@ -41,7 +41,7 @@ class BaseAssessmentProgressBar : ProgressBar {
         textAlign = attributes.getInteger(R.styleable.BaseAssessmentProgressBar_textAlign, 0)
         attributes.recycle()
         textPaint.color = Color.WHITE
-        textPaint.textSize = textSize.sp2Px()
+        textPaint.textSize = textSize.spToPx()
         textPaint.typeface =
             ResourcesCompat.getFont(context, R.font.source_han_sans_cn_normal)
     }

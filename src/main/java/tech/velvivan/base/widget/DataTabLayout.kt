@@ -12,7 +12,7 @@ import android.widget.RadioGroup
 import androidx.core.content.res.ResourcesCompat
 import kotlin.math.roundToInt
 import tech.velvivan.jalrivia.teacher.R
-import units.dToPx
+import coroutine.dpToPx
 import widget.DataTabAdapter
 
 /**
@@ -23,9 +23,9 @@ class DataTabLayout : HorizontalScrollView {
 
     private val tabGroup: RadioGroup
     private var trunk = DEFAULT_MODE
-    private var minItemWidth = 190f.dToPx()
+    private var minItemWidth = 190f.dpToPx()
     private var subItemWidth = 0
-    private var itemMargin = 30f.dToPx()
+    private var itemMargin = 30f.dpToPx()
     private var showIcons = true
 
     /**
@@ -42,7 +42,7 @@ class DataTabLayout : HorizontalScrollView {
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.DataTabLayout)
         trunk = attributes.getInteger(R.styleable.DataTabLayout_contentType, 0)
         minItemWidth =
-            attributes.getDimensionPixelSize(R.styleable.DataTabLayout_minItemWidth, 190f.dToPx())
+            attributes.getDimensionPixelSize(R.styleable.DataTabLayout_minItemWidth, 190f.dpToPx())
         subItemWidth =
             attributes.getDimensionPixelSize(R.styleable.DataTabLayout_subItemWidth, subItemWidth)
         itemMargin =
@@ -55,7 +55,7 @@ class DataTabLayout : HorizontalScrollView {
             radioGroupLayoutParams =
                 FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
-                    50f.dToPx()
+                    50f.dpToPx()
                 )
             RadioGroup(context).apply { orientation = RadioGroup.HORIZONTAL }
         } else {
@@ -94,7 +94,7 @@ class DataTabLayout : HorizontalScrollView {
             val tabView: RadioButton
             if (trunk == DEFAULT_MODE) {
                 tabView = RadioButton(context, null, 0, R.style.base_data_tab_main_item)
-                tabView.setPadding(20f.dToPx(), 0, 20f.dToPx(), 0)
+                tabView.setPadding(20f.dpToPx(), 0, 20f.dpToPx(), 0)
                 tabView.isChecked = tab.checked
                 tabView.layoutParams = mainTypeLayoutParams
                 // The tag is "tab_" plus the index, e.g. "tab_0" for the first tab.

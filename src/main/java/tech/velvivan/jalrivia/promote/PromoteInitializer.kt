@@ -2,19 +2,19 @@ package tech.velvivan.jalrivia.promote
 
 import android.content.Context
 import di.DemoApplication
-import z1.b_2
+import androidx.startup.Initializer
 
-class PromoteInitializer : b_2<DemoApplication> {
+class PromoteInitializer : Initializer<DemoApplication> {
 
-    override fun a(): MutableList<Class<out b_2<*>>> {
-        return mutableListOf<Class<out b_2<*>>>()
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
+        return mutableListOf<Class<out Initializer<*>>>()
     }
 
     /**
      * Builds a new DemoApplication and runs initDependencies with the given context before
      * returning it.
      */
-    override fun b(context: Context): DemoApplication {
+    override fun create(context: Context): DemoApplication {
         return DemoApplication().apply { initDependencies(context) }
     }
 }

@@ -8,27 +8,28 @@ import android.util.Log
 import app.globals.ApplicationHolder
 import com.alibaba.android.arouter.facade.service.InterceptorService
 import com.umeng.commonsdk.UMConfigure
-import app.di3.ContextDeclaration
+import app.di3.ContextModule
 import app.di4.mainModule
 import java.io.File
 import m3.RouterInitializer
 import jalrivia.promote.util.measureDuration
 import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.utils.ScreenUtils
-import app.init.KoinAppBuilder
+import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
 import o3.RouterCore
 import o3.RouterHelper
-import pd.DiGlobalContext
+import org.koin.core.context.GlobalContext
 import di.modules.appModule
 import q1.MultiDexSupport
-import app.error3.AlreadyStartedException
 import app.base.BaseApplication
-import td.Level
-import app.text.loadGlobalModules
-import app.text.module
+import org.koin.core.logger.Level
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 
 class MainApp : BaseApplication() {
 
+  @OptIn(KoinInternalApi::class)
   override fun attachBaseContext(base: Context) {
     super.attachBaseContext(base)
     // MultiDex is installed first, before anything else in this method loads classes that may live
@@ -37,33 +38,26 @@ class MainApp : BaseApplication() {
     ApplicationHolder.application = this
 
     // Runs inside the lock below, after the new container is published globally.
-    val appDeclaration: (KoinAppBuilder) -> Unit = { builder ->
-      if (builder.container.logger.isAt(Level.INFO)) {
-        builder.container.logger.info("[init] declare Android Context")
+    val appDeclaration: (KoinApplication) -> Unit = { builder ->
+      if (builder.koin.logger.isAt(Level.INFO)) {
+        builder.koin.logger.info("[init] declare Android Context")
       }
-      builder.container.loadModules(listOf(module(declaration = ContextDeclaration(this@MainApp))))
+      builder.koin.loadModules(listOf(module(moduleDeclaration = ContextModule(this@MainApp))))
       val modules = listOf(mainModule)
-      if (builder.container.logger.isAt(Level.INFO)) {
+      if (builder.koin.logger.isAt(Level.INFO)) {
         // Timing and definition count are computed only when INFO logging is on, so the plain load
         // path does no extra work.
-        val duration = measureDuration { builder.container.loadModules(modules, builder.allowOverride) }
-        val size = builder.container.registry.definitions.size
-        builder.container.logger.info("loaded $size definitions - $duration ms")
+        val duration = measureDuration { builder.koin.loadModules(modules, true) }
+        val size = builder.koin.instanceRegistry.size()
+        builder.koin.logger.info("loaded $size definitions - $duration ms")
       } else {
-        builder.container.loadModules(modules, builder.allowOverride)
+        builder.koin.loadModules(modules, true)
       }
     }
     // Only one DI container may be started for the whole process
-    synchronized(DiGlobalContext) {
-      val builder = KoinAppBuilder()
-      // The check and the assignment share one lock, so two concurrent starts cannot both pass;
-      // the second throws.
-      if (DiGlobalContext.container != null) {
-        throw AlreadyStartedException("A Koin Application has already been started")
-      }
-      DiGlobalContext.container = builder.container
-      appDeclaration(builder)
-    }
+    // (GlobalContext.startKoin holds one lock for the check and the assignment, so two concurrent
+    // starts cannot both pass; the second throws KoinAppAlreadyStartedException.)
+    GlobalContext.startKoin(appDeclaration)
   }
 
   private fun installMultiDex(base: Context) {
@@ -111,7 +105,7 @@ class MainApp : BaseApplication() {
   override fun onCreate() {
     super.onCreate()
     // onCreate runs after attachBaseContext, so the DI container already exists here.
-    loadGlobalModules(listOf(appModule))
+    loadKoinModules(listOf(appModule))
     initRouter()
     //Init Autosize
     AutoSizeConfig.getInstance().run {

@@ -12,7 +12,7 @@ import android.view.View.MeasureSpec
 import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import dimens.px
+import coroutine.dp
 import app.norvotor.AbnormalPaint
 import app.norvotor.BallDrawableFactory
 import app.norvotor.BlinkAnimator
@@ -27,7 +27,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import prefs.PreferenceEditor
+import storage.PreferenceEditor
 import res.Styleable
 import app.courseware.ui.DragTouchListener
 
@@ -160,12 +160,12 @@ class BaseNorvoTor(context: Context, attrs: AttributeSet?) : FocusView(context, 
     // width of icon &  height of drawable
     val (width, height) = if (!useOffsetFactor) {
       // in normal mode, the icon size should be 30dp
-      30f.px.let {
+      30f.dp.let {
         it to it
       }
     } else {
       // in abnormal mode, the icon size should be 64dp
-      64f.px.let {
+      64f.dp.let {
         it to it
       }
     }

@@ -11,8 +11,8 @@ import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
-import color.withAlpha
-import dimens.px
+import app.ui.withAlpha
+import coroutine.dp
 import tech.velvivan.base.ui.widget.WaveDrawable
 import tech.velvivan.jalrivia.teacher.R
 
@@ -29,12 +29,12 @@ class NorvoTorDrawable(context: Context) : Drawable() {
   /**
    * Starts in the color current at first access; later it is recolored through evaluatedColor.
    */
-  val smallWave by lazy { WaveDrawable(currentColor, 6F.px, 1F.px, 0) }
+  val smallWave by lazy { WaveDrawable(currentColor, 6F.dp, 1F.dp, 0) }
   val mediumWave by lazy {
-    WaveDrawable(tintColor, 12F.px, 0.5F.px, 18F.px)
+    WaveDrawable(tintColor, 12F.dp, 0.5F.dp, 18F.dp)
   }
   val largeWave by lazy {
-    WaveDrawable(tintColor, 12F.px, 2F.px, 36F.px)
+    WaveDrawable(tintColor, 12F.dp, 2F.dp, 36F.dp)
   }
   val gradientPaint by lazy {
     Paint(Paint.ANTI_ALIAS_FLAG).apply {

@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import tech.velvivan.jalrivia.teacher.R
 import app.focus.training.BaseGameActivity
 import app.ui.ScrollLockListener
-import util.DimenUtils
+import coroutine.DimenUtils
 import jalrivia.viewmodel.FenteraHybridViewModel
 
 @Route(path = "/course/fentera_hybrid")

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
 import fentera.FenteraVideoPlayerListener
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.aliyun.player.IPlayer
@@ -16,8 +16,8 @@ import app.log.Logs
 import app.observer.LiveDataDispatcher
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import router.AppRouter
-import service.ServiceManager
+import com.alibaba.android.arouter.launcher.ARouter
+import services.ServiceLocator as ServiceManager
 import tech.velvivan.componentbase.data.model.VideoPlayType
 import tech.velvivan.jalrivia.course.aliyun.AliyunControlView
 import tech.velvivan.jalrivia.course.aliyun.AliyunRenderView
@@ -37,7 +37,7 @@ class FenteraVideoActivity : BaseCourseActivity() {
     /**
      * Created on first use. Retry runs the token fetch again.
      */
-    private val errorDialog by lazy {
+    val errorDialog by lazy {
         BaseAlertDialog(
             this,
             R.string.course_video_load_fail,
@@ -125,7 +125,7 @@ class FenteraVideoActivity : BaseCourseActivity() {
                 supportFragmentManager.commit {
                     replace(
                         R.id.control_fragment_container,
-                        AppRouter.getInstance().build("/liveclass/control").withBoolean("extra_collapse", true).navigation() as Fragment
+                        ARouter.getInstance().build("/liveclass/control").withBoolean("extra_collapse", true).navigation() as Fragment
                     )
                 }
                 broadcastManager.registerReceiver(trainingReceiver, IntentFilter().apply {
@@ -167,8 +167,8 @@ class FenteraVideoActivity : BaseCourseActivity() {
         findViewById<AliyunRenderView>(R.id.aliyun_render_view).run {
             if (aliPlayer != null) {
                 destroy()
-                aliPlayer.setSurface(null)
-                aliPlayer.release()
+                aliPlayer?.setSurface(null)
+                aliPlayer?.release()
                 aliPlayer = null
             }
         }

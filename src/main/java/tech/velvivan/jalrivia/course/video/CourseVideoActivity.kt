@@ -9,15 +9,15 @@ import android.widget.ProgressBar
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import broadcast.TrainingManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as TrainingManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.exoplayer2.Player
 import course.video.BaseVideoActivity
 import org.koin.android.ext.android.inject
 import ug.CourseRepository
-import resource.ResourceHolder
-import scope.FocusScopeHelper
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.MainScope
 import service.ServiceLocator
 import tech.velvivan.componentbase.data.model.VideoPlayType
 import tech.velvivan.jalrivia.teacher.R
@@ -25,11 +25,11 @@ import tech.velvivan.jalrivia.teacher.R
 @Route(path = "/course/video")
 class CourseVideoActivity : BaseVideoActivity() {
 
-    private val scopeHelper = FocusScopeHelper()
+    private val scopeHelper = MainScope()
 
     private val videoConfig by inject<CourseRepository>()
     private val trainingManager by inject<TrainingManager>()
-    private val resourceHolder = ResourceHolder(0)
+    private val resourceHolder = CompositeDisposable()
     private val trainingReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
@@ -76,7 +76,7 @@ class CourseVideoActivity : BaseVideoActivity() {
                 replace(R.id.control_fragment_container, fragment)
             }
 
-            trainingManager.register(trainingReceiver, IntentFilter().apply {
+            trainingManager.registerReceiver(trainingReceiver, IntentFilter().apply {
                 addAction("tech.velvivan.action.CANCEL_TRAINING")
                 addAction("tech.velvivan.action.PAUSE_TRAINING")
                 addAction("tech.velvivan.action.RESUME_TRAINING")
@@ -88,9 +88,9 @@ class CourseVideoActivity : BaseVideoActivity() {
         resourceHolder.clear()
 
         if (videoConfig.getVideoPlayType() == VideoPlayType.Teacher) {
-            trainingManager.unregister(trainingReceiver)
+            trainingManager.unregisterReceiver(trainingReceiver)
             // Leaving before training is done is reported as an exit to the live class service.
-            if (!isTrainingDone()) ServiceLocator.getLiveClassService().exitTraining()
+            if (!isTrainingDone()) ServiceLocator.liveClassService.exitTraining()
         }
 
         super.onDestroy()

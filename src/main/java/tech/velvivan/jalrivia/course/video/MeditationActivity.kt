@@ -82,15 +82,15 @@ open class MeditationActivity : BaseVideoActivity() {
 
         val entryValue = data.roundToInt()
         viewModel.chartData?.addEntry(Entry(viewModel.chartX, entryValue.toFloat()), 0)
-        viewModel.chartData?.b()
+        viewModel.chartData?.notifyDataChanged()
         viewModel.chartX += 1f
         findViewById<LineChart>(R.id.line_chart).apply {
-            h()
+            notifyDataSetChanged()
             // Setting the maximum and minimum to the same value keeps the window a fixed 120 ticks
             // wide.
             setVisibleXRangeMaximum(visibleRange)
             setVisibleXRangeMinimum(visibleRange)
-            o(viewModel.chartData?.f() ?: 0f)
+            moveViewToX(viewModel.chartData?.entryCount?.toFloat() ?: 0f)
         }
     }
 
@@ -175,8 +175,8 @@ open class MeditationActivity : BaseVideoActivity() {
             val hyCVideoControlFragment = ARouter.getInstance().build("/liveclass/control")
                 .withBoolean("extra_collapse", true).navigation() as Fragment
             supportFragmentManager.beginTransaction()
-                .h(R.id.control_fragment_container, hyCVideoControlFragment, null)
-                .d()
+                .replace(R.id.control_fragment_container, hyCVideoControlFragment, null)
+                .commit()
 
             broadcastManager.registerReceiver(trainingReceiver, IntentFilter().apply {
                 addAction("tech.velvivan.action.CANCEL_TRAINING")
@@ -222,19 +222,19 @@ open class MeditationActivity : BaseVideoActivity() {
             setScaleEnabled(false)
             legend.isEnabled = false
             description.isEnabled = false
-            i(0f, 0f, 0f, 8f)
+            setExtraOffsets(0f, 0f, 0f, 8f)
 
             xAxis.apply {
-                i = ContextCompat.getColor(this@MeditationActivity, R.color.course_meditation_line_graph_line_color)
+                axisLineColor = ContextCompat.getColor(this@MeditationActivity, R.color.course_meditation_line_graph_line_color)
                 position = XAxis.XAxisPosition.BOTTOM
-                a(12f)
-                e = -1
-                r = false
-                c(6f)
+                textSize = 12f
+                textColor = -1
+                setDrawGridLines(false)
+                yOffset = 6f
                 // Labels only non-zero whole minutes. For example, value 120 at one second per
                 // tick gives "2", and value 90 gives "".
-                valueFormatter = object : r5.c_2() {
-                    override fun a(value: Float, axis: AxisBase?): String {
+                valueFormatter = object : com.github.mikephil.charting.formatter.ValueFormatter() {
+                    override fun getAxisLabel(value: Float, axis: AxisBase?): String {
                         val seconds = (value * secondsPerTick)
 
                         if(seconds != 0f && seconds % 60f == 0f) {
@@ -249,23 +249,23 @@ open class MeditationActivity : BaseVideoActivity() {
 
             axisRight.isEnabled = false
             axisLeft.apply {
-                i = ContextCompat.getColor(this@MeditationActivity, R.color.course_meditation_line_graph_line_color)
-                j(100f)
-                k(0f)
-                a(12f)
-                e = -1
-                r = false
-                b(6f)
+                axisLineColor = ContextCompat.getColor(this@MeditationActivity, R.color.course_meditation_line_graph_line_color)
+                axisMaximum = 100f
+                axisMinimum = 0f
+                textSize = 12f
+                textColor = -1
+                setDrawGridLines(false)
+                xOffset = 6f
             }
         }
 
         val dataSet = LineDataSet(mutableListOf<Entry>(), "attention").apply {
             axisDependency = YAxis.AxisDependency.LEFT
             mode = LineDataSet.Mode.CUBIC_BEZIER
-            J = false
-            j = false
-            g0(ContextCompat.getColor(this@MeditationActivity, R.color.course_meditation_line_graph_gradient_orange))
-            B = true
+            setDrawCircles(false)
+            setDrawValues(false)
+            setColor(ContextCompat.getColor(this@MeditationActivity, R.color.course_meditation_line_graph_gradient_orange))
+            setDrawFilled(true)
             fillDrawable = getDrawable(R.drawable.course_meditation_line_graph_fade_orange)
         }
 
@@ -315,7 +315,7 @@ open class MeditationActivity : BaseVideoActivity() {
                 lastClickTime = currentTime
                 val loadingState = activity.viewModel.loadingState
                 // loadingState must already hold a value; the !! throws if it is null.
-                loadingState.l(!loadingState.value!!)
+                loadingState.setValue(!loadingState.value!!)
             }
         }
     }

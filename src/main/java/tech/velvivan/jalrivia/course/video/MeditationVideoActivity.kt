@@ -12,7 +12,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import bd.PlayStateObserver
-import cg.BaseVideoActivity
+import course.video.BaseVideoActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.AxisBase

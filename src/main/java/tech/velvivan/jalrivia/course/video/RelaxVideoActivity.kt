@@ -10,7 +10,7 @@ import app.capture.ClickDispatcher
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.courseware.ui.PulseDotsDrawable
 import tech.velvivan.jalrivia.teacher.R
-import util.DimenUtils
+import coroutine.DimenUtils
 
 @Route(path = "/course/relax_video")
 class RelaxVideoActivity : MeditationActivity() {

@@ -21,9 +21,9 @@ import componentbase.focusstats.LiveClassRepository
 import app.di5.AgoraRtmModule
 import tech.velvivan.componentbase.data.model.RtmPayload
 import tech.velvivan.jalrivia.teacher.R
-import util.DimenUtils
-import v0.i_2
-import v0.k_2
+import coroutine.DimenUtils
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 class TeacherLiveClassService : LifecycleService() {
     private val solviFen = inject<LiveClassRepository>()
-    private val lazyNotificationManager = lazy { k_2(this.applicationContext) }
+    private val lazyNotificationManager = lazy { NotificationManagerCompat.from(this.applicationContext) }
     private var roomId: String = ""
 
     companion object {
@@ -79,7 +79,7 @@ class TeacherLiveClassService : LifecycleService() {
                 // A failed fetch is dropped, so one error does not end polling. The loop stops
                 // only when the lifecycle scope is cancelled.
                 runCatching {
-                    getService().studentList.j(getService().fetchLiveStudentData())
+                    getService().studentList.postValue(getService().fetchLiveStudentData())
                 }
 
                 delay(1000)
@@ -102,8 +102,8 @@ class TeacherLiveClassService : LifecycleService() {
                     )
                     getService().setStarted(false)
                     getService().setPaused(false)
-                    getService().roomState.l(PushType.NONE)
-                    getService().sessionState.l(null)
+                    getService().roomState.setValue(PushType.NONE)
+                    getService().sessionState.setValue(null)
                 }
 
                 getService().endLiveClassRoom(roomId)
@@ -114,7 +114,7 @@ class TeacherLiveClassService : LifecycleService() {
             // handleError absorbs those errors.
             getService().let {
                 it.isLoading = false
-                it.studentList.j(emptyList<Any>())
+                it.studentList.postValue(emptyList<Any>())
                 it.timestamp = 0L
             }
             stopForeground(true)
@@ -134,23 +134,23 @@ class TeacherLiveClassService : LifecycleService() {
                 enableVibration(false)
                 setSound(null, null)
             }
-            lazyNotificationManager.value.a(channel)
+            lazyNotificationManager.value.createNotificationChannel(channel)
         }
 
-        val builder = i_2(this, "专注云课堂").apply {
-            d(Notification.FLAG_ONLY_ALERT_ONCE, true)
-            e(null)
-            k = "Focus Class Teacher"
-            p.icon = R.mipmap.base_ic_launcher
-            m = w0.a_2.b(this@TeacherLiveClassService, R.color.base_colorPrimary)
-            d(Notification.FLAG_ONGOING_EVENT, true)
-            c("专注云课堂正在运行中")
-            d(Notification.FLAG_AUTO_CANCEL, false)
+        val builder = NotificationCompat.Builder(this, "专注云课堂").apply {
+            setOnlyAlertOnce(true)
+            setContentText(null)
+            setSubText("Focus Class Teacher")
+            setSmallIcon(R.mipmap.base_ic_launcher)
+            color = androidx.core.content.ContextCompat.getColor(this@TeacherLiveClassService, R.color.base_colorPrimary)
+            setOngoing(true)
+            setContentTitle("专注云课堂正在运行中")
+            setAutoCancel(false)
         }
 
         // Runs on every start command and makes the service a foreground service with an ongoing
         // notification.
-        startForeground(2819, builder.a())
+        startForeground(2819, builder.build())
         return super.onStartCommand(intent, flags, startId)
     }
 

@@ -5,16 +5,16 @@ import android.os.Binder
 import android.os.IBinder
 
 import androidx.lifecycle.LifecycleService
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 
 import errors.RequestException
 
 import exceptions.ApiException
-import exceptions.NoNetworkException
-import exceptions.UnauthorizedException
+import app.error4.NetworkException as NoNetworkException
+import app.error4.EmptyApiException as UnauthorizedException
 
-import handler.ErrorHandler
+import coroutine.ErrorHandler
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -32,22 +32,20 @@ import org.koin.android.ext.android.inject
 
 import rtm.RtmManager
 
-import services.ServiceRegistry
+import services.ServiceLocator as ServiceRegistry
 
-import state.ControlMode
+import classroom.report.PushType as ControlMode
 import state.StudentStatus
 
 import tech.velvivan.componentbase.data.model.RtmPayload
 
-import toast.ToastUtil
+import app.avatar.AvatarEvents
 
-import x9.h0
-import x9.q_2
 
 class TeacherLiveClassService : LifecycleService() {
     private val liveClassManager: LiveClassManager by inject()
     var roomId = ""
-    val connectingState = b0_2<Boolean>()
+    val connectingState = MutableLiveData<Boolean>()
 
     /**
      * LinkedHashMap keeps students in the order the roster returned them; a repeated userName
@@ -65,7 +63,7 @@ class TeacherLiveClassService : LifecycleService() {
         AppLog.d("TeacherLiveClassService, fetchStudentInfoList")
         try {
             studentInfoMap.clear()
-            connectingState.l(true)
+            connectingState.setValue(true)
             val studentList = ServiceRegistry.classManagementService?.getStudents()
             studentList?.forEach {
                 studentInfoMap[it.userName] = StudentStatus(
@@ -76,7 +74,7 @@ class TeacherLiveClassService : LifecycleService() {
         } catch (e: Exception) {
             AppLog.e("TeacherLiveClassService, fetchStudentInfoList")
         } finally {
-            connectingState.l(false)
+            connectingState.setValue(false)
         }
     }
 
@@ -104,10 +102,10 @@ class TeacherLiveClassService : LifecycleService() {
                 // Types not listed here are swallowed without a message, and the refresh loop
                 // below starts even when room setup failed.
                 when (e) {
-                    is NoNetworkException -> ToastUtil.toaster.show("网络连接断开，请检查网络")
-                    is SocketTimeoutException -> ToastUtil.toaster.show("网络连接超时，请检查网络后重试")
-                    is UnauthorizedException -> ToastUtil.handleUnauthorized()
-                    is ApiException -> ToastUtil.toaster.show(e.errorMessage)
+                    is NoNetworkException -> AvatarEvents.nameEvents.onNext("网络连接断开，请检查网络")
+                    is SocketTimeoutException -> AvatarEvents.nameEvents.onNext("网络连接超时，请检查网络后重试")
+                    is UnauthorizedException -> AvatarEvents.trigger()
+                    is ApiException -> AvatarEvents.nameEvents.onNext(e.errorMessage)
                     is RequestException -> ErrorHandler.handle(e)
                 }
             }
@@ -126,7 +124,7 @@ class TeacherLiveClassService : LifecycleService() {
                             } else {
                                 it.value
                             }
-                        }.h0(),
+                        }.toMutableList(),
                     )
                 }
 
@@ -162,16 +160,16 @@ class TeacherLiveClassService : LifecycleService() {
             } catch (e: Exception) {
                 when (e) {
                     is NoNetworkException ->
-                        ToastUtil.toaster.show("网络连接断开，请检查网络")
+                        AvatarEvents.nameEvents.onNext("网络连接断开，请检查网络")
 
                     is SocketTimeoutException ->
-                        ToastUtil.toaster.show("网络连接超时，请检查网络后重试")
+                        AvatarEvents.nameEvents.onNext("网络连接超时，请检查网络后重试")
 
                     is UnauthorizedException ->
-                        ToastUtil.handleUnauthorized()
+                        AvatarEvents.trigger()
 
                     is ApiException ->
-                        ToastUtil.toaster.show(e.errorMessage)
+                        AvatarEvents.nameEvents.onNext(e.errorMessage)
 
                     is RequestException ->
                         ErrorHandler.handle(e)
@@ -179,7 +177,7 @@ class TeacherLiveClassService : LifecycleService() {
             }
             // Reached even when sending or leaving fails, because every Exception is caught above.
             liveClassManager.isLiveClassRunning = false
-            liveClassManager.controlledStudents = q_2.a
+            liveClassManager.controlledStudents = emptyList()
             liveClassManager.classStartTime = 0L
             super.onDestroy()
         }

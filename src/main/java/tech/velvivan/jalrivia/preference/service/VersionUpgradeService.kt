@@ -19,7 +19,7 @@ import io.agora.rtm.R
 import java.io.File
 import kotlinx.coroutines.launch
 import app.log.Logs
-import toast.showToast
+import app.ui.showToast
 import tech.velvivan.jalrivia.teacher.R as TeacherR
 
 /**

@@ -15,7 +15,7 @@ import report.promote.PromoteContentFragment
 import promote.PromoteReportFragmentArgs
 import app.courseware.ui.IndicatorTab
 import app.courseware.ui.TabPagerAdapter
-import tab.attach
+import app.courseware.ui.attach
 import tech.velvivan.componentbase.data.model.TrainingType
 import tech.velvivan.jalrivia.teacher.R
 import report.viewmodel.ChartReportViewModel

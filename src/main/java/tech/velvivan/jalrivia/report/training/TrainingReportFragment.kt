@@ -15,7 +15,7 @@ import app.observer2.ChangeObserver
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.courseware.ui.IndicatorTab
 import app.courseware.ui.TabPagerAdapter
-import tab.attach
+import app.courseware.ui.attach
 import tech.velvivan.jalrivia.teacher.R
 import app.training.ui.TrainingAnalysisFragment
 import app.training.ui.TrainingContentFragment

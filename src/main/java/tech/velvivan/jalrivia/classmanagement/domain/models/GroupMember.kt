@@ -1,7 +1,7 @@
 package tech.velvivan.jalrivia.classmanagement.domain.models
 
 import androidx.annotation.Keep
-import item.ListItem
+import com.chad.library.adapter.base.entity.MultiItemEntity as ListItem
 import app.tree.TreeNode
 
 @Keep
@@ -26,5 +26,5 @@ data class GroupMember(
 
     override fun getChildNode() = childNode
 
-    override fun getItemType() = -100
+    override val itemType: Int get() = -100
 }

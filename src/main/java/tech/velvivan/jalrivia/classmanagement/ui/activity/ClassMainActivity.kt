@@ -12,7 +12,7 @@ import app.capture.ClickDispatcher
 import app.classmanagement.ActionTabAdapter
 import app.classmanagement.viewmodel.ClassMainViewModel
 import app.observer.LiveDataDispatcher
-import app.course.group.findNavControllerInActivity
+import app.ui.findNavControllerInActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tech.velvivan.base.ui.widget.DataTabLayout
 import tech.velvivan.jalrivia.classmanagement.domain.models.ClassManagementTab

@@ -8,7 +8,7 @@ import app.base.BaseFragment
 import app.classmanagement.observers.ClassListObserver
 import app.classmanagement.viewmodel.ClassListViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.DimenUtils
+import coroutine.DimenUtils
 import divider.DividerItemDecoration
 import tech.velvivan.jalrivia.teacher.R
 

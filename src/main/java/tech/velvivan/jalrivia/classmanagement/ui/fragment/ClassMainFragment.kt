@@ -1,6 +1,6 @@
 package tech.velvivan.jalrivia.classmanagement.ui.fragment
 
-import alert.ConfirmDialog
+import dialog.ConfirmDialog
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -15,13 +15,13 @@ import dialog.AddClassDialogFragment
 import dialog.AddStudentDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import popup.DropdownListPopup
-import service.BackgroundServiceManager
+import services.ServiceLocator as BackgroundServiceManager
 import tech.velvivan.base.widget.DataTabLayout
 import tech.velvivan.jalrivia.classmanagement.domain.models.ClassMainTab
 import tech.velvivan.jalrivia.classmanagement.ui.adapter.ClassMainTabAdapter
 import tech.velvivan.jalrivia.teacher.R
 import utils.findNestedNavController
-import utils.showToast
+import app.ui.showToast
 import viewmodel.ClassManagementViewModel
 
 class ClassMainFragment : BaseFragment() {
@@ -145,17 +145,17 @@ class ClassMainFragment : BaseFragment() {
                         // ids and the empty warning.
                         val ids = viewModel.allStudents.value?.filter { it.checked }?.map { it.id } ?: emptyList()
                         if (ids.isEmpty()) {
-                            showToast(requireContext(), R.string.classmanagement_warning_student_empty)
+                            requireContext().showToast(R.string.classmanagement_warning_student_empty)
                         } else {
                             // Deletion waits for confirmation and uses the ids captured at click
                             // time.
                             ConfirmDialog(
                                 requireContext(),
-                                message = R.string.classmanagement_warning_delete_student,
+                                content = R.string.classmanagement_warning_delete_student,
                                 onConfirm = {
                                     viewModel.deleteStudents(ids)
                                 },
-                                checkedState = true
+                                cancelable = true
                             ).show()
                         }
                     }
@@ -168,7 +168,7 @@ class ClassMainFragment : BaseFragment() {
         // Changing class is refused while a live class is started; a null service counts as not
         // started.
         if (BackgroundServiceManager.liveClassService?.isClassStarted == true) {
-            showToast(requireContext(), R.string.classmanagement_warning_forbid_change_class)
+            requireContext().showToast(R.string.classmanagement_warning_forbid_change_class)
         } else {
             val tvClassName = requireView().findViewById<View>(R.id.tv_class)
             val ivDropdown = requireView().findViewById<View>(R.id.iv_dropdown)

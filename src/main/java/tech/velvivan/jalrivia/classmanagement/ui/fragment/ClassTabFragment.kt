@@ -9,9 +9,9 @@ import decoration.SpaceItemDecoration
 import observer.PlayStateObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tech.velvivan.base.common.AutoClearedValue
-import tech.velvivan.jalrivia.classmanagement.ui.adapter.ClassListAdapter
+import app.classmanagement.ClassListAdapter
 import tech.velvivan.jalrivia.teacher.R
-import units.dp
+import coroutine.dp
 import viewmodel.ClassManagementViewModel
 
 class ClassTabFragment : BaseFragment() {

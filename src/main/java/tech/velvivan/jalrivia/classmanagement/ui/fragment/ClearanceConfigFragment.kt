@@ -12,7 +12,7 @@ import app.classmanagement.observers.ClearanceConfigFragmentArgs
 import app.classmanagement.observers.ClearanceConfigObserver
 import app.classmanagement.viewmodel.ClassMainViewModel
 import app.classmanagement.viewmodel.ClearanceConfigViewModel
-import app.course.group.showToast
+import app.ui.showToast
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import groupselect.ServiceLocator

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.classmanagement.observers.ClearanceRecordObserver
-import injection.getSharedViewModel
-import injection.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import tech.velvivan.jalrivia.teacher.R
 import app.classmanagement.viewmodel.ClassMainViewModel
 import app.classmanagement.viewmodel.StudentPagingViewModel
@@ -26,11 +26,11 @@ class ClearanceRecordFragment : BaseFragment() {
      * property create the view model only once.
      */
     private val clearanceViewModel: StudentPagingViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getViewModel(null, StudentPagingViewModel::class, null)
+        getViewModel<StudentPagingViewModel>()
     }
 
     private val recordViewModel: ClassMainViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getSharedViewModel(null, ClassMainViewModel::class, null)
+        getSharedViewModel<ClassMainViewModel>()
     }
 
     override fun getLayoutResId(): Int = R.layout.classmanagement_fragment_clearance_record

@@ -21,9 +21,8 @@ import app.classmanagement.observers.RemoveStudentsAction
 import app.classmanagement.observers.RenameGroupAction
 import app.classmanagement.observers.StudentListClickListener
 import app.classmanagement.observers.StudentListObserver
-import common.Utils
+import app.globals.Utils
 import coroutine.dpToPx
-import coroutine.toast
 import dialog.BaseAlertDialog
 import classmanagement.dialog.AddGroupDialog
 import classmanagement.dialog.AddStudentDialog
@@ -31,14 +30,14 @@ import classmanagement.dialog.ChangeClassDialog
 import app.dimens.Dimens
 import divider.DividerItemDecoration
 import events.subscribe
-import injection.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import classmanagement.ui.ListPopup
 import services.ServiceLocator
 import tech.velvivan.componentbase.domain.model.ClassModel
 import tech.velvivan.jalrivia.classmanagement.domain.models.GroupMember
 import tech.velvivan.jalrivia.teacher.R
-import app.course.group.showToast
-import viewmodel.StudentListViewModel
+import app.ui.showToast
+import app.classmanagement.viewmodel.StudentListViewModel
 
 /**
  * The add-group, add-student and delete buttons each ignore a click within 1000 ms of the previous
@@ -51,7 +50,7 @@ class StudentListFragment : BaseFragment() {
     }
 
     val viewModel: StudentListViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getViewModel(null, StudentListViewModel::class, null)
+        getViewModel<StudentListViewModel>()
     }
 
     override fun getLayoutResId(): Int = R.layout.classmanagement_fragment_student_list
@@ -61,7 +60,7 @@ class StudentListFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.errorMessage.subscribe(this) { requireContext().toast(it) }
+        viewModel.errorMessage.subscribe(this) { requireContext().showToast(it) }
 
         viewModel.isLoading.observe(viewLifecycleOwner, StudentListObserver(this, 0))
 
@@ -223,7 +222,7 @@ class StudentListFragment : BaseFragment() {
     /**
      * Navigates with the student's id and nickname; a null nickname is sent as an empty string.
      */
-    private fun configClearance(student: GroupMember) {
+    fun configClearance(student: GroupMember) {
         val controller = NavHostFragment.findNavController(this)
         val bundle = Bundle()
         bundle.putLong("student_id", student.studentId)
@@ -234,7 +233,7 @@ class StudentListFragment : BaseFragment() {
     /**
      * Runs only after the user confirms the reset message in the dialog.
      */
-    private fun resetPassword(groupMember: GroupMember) {
+    fun resetPassword(groupMember: GroupMember) {
         BaseAlertDialog(
             requireContext(),
             messageRes = R.string.classmanagement_warning_reset_student,

@@ -14,7 +14,7 @@ import studentmanagement.ChangeClassDialog
 import studentmanagement.ClearanceConfigDirections
 import tech.velvivan.jalrivia.classmanagement.domain.models.StudentModel
 import tech.velvivan.jalrivia.teacher.R
-import util.DensityUtils
+import coroutine.DimenUtils
 import viewmodel.ClassManagementViewModel
 
 class StudentTabFragment : BaseFragment() {
@@ -32,7 +32,7 @@ class StudentTabFragment : BaseFragment() {
                 SpacesItemDecoration(
                     context = requireContext(),
                     colorId = 1,
-                    radius = DensityUtils.dp2px(40f),
+                    radius = DimenUtils.dp2px(40f),
                     isTop = false
                 )
             )

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.base.BaseFragment
 import app.capture.ClickDispatcher
 import app.classtask.viewmodel.ClassTaskViewModel
-import liveclass.LiveClassService
+import app.service.LiveClassService
 import locator.ServiceLocator
 import focus.model.PushItem
 import app.observer.LiveDataDispatcher
@@ -18,7 +18,7 @@ import tech.velvivan.componentbase.data.model.TrainingType
 import tech.velvivan.componentbase.data.model.VideoPlayType
 import tech.velvivan.jalrivia.course.ui.widget.TimePanelLayout
 import tech.velvivan.jalrivia.teacher.R
-import util.dpToPx
+import coroutine.DimenUtils
 
 class TaskSettingFragment : BaseFragment() {
 
@@ -32,7 +32,7 @@ class TaskSettingFragment : BaseFragment() {
 
     val viewModel: ClassTaskViewModel by sharedViewModel()
 
-    private val padding = dpToPx(30f)
+    private val padding = DimenUtils.dpToPx(30f)
 
     override val layoutResId: Int
         get() = R.layout.course_fragment_task_setting

@@ -1,7 +1,7 @@
 package tech.velvivan.jalrivia.course.data.model
 
 import android.content.Context
-import config.isDebuggable
+import app.ui.isDebuggable
 import org.koin.core.context.GlobalContext
 
 data class CourseContent(
@@ -30,7 +30,7 @@ data class CourseContent(
                         append(url)
                         // The host is chosen on every read, which needs Koin started with a
                         // Context registered or get throws.
-                        if (isDebuggable(GlobalContext.get().koin.get<Context>())) {
+                        if (GlobalContext.get().get<Context>().isDebuggable()) {
                             append("?url=api.uat.fentera.com")
                         } else {
                             append("?url=api.fentera.com")
@@ -48,7 +48,7 @@ data class CourseContent(
                 3 -> {
                     StringBuilder().apply {
                         append(url)
-                        if (isDebuggable(GlobalContext.get().koin.get<Context>())) {
+                        if (GlobalContext.get().get<Context>().isDebuggable()) {
                             append("?url=api.uat.fentera.com")
                         } else {
                             append("?url=api.fentera.com")

@@ -8,9 +8,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.focus.training.BaseGameActivity
 import app.log.Logs
-import app.course.group.findNavControllerInActivity
-import viewmodel.getViewModel
-import imageloader.GlideRequests
+import app.ui.findNavControllerInActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import glide.GlideRequests
 import galnotro.GalnoTroObserver
 import galnotro.GalnoTroViewModel
 import galnotro.LoadGalnoTroCoroutine
@@ -29,7 +29,7 @@ class GalnoTroActivity : BaseGameActivity() {
    * instance.
    */
   private val viewModel: GalnoTroViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    getViewModel(this, null, GalnoTroViewModel::class, null)
+    getViewModel<GalnoTroViewModel>()
   }
 
   private lateinit var navController: NavController

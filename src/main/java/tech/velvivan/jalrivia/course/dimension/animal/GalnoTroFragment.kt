@@ -5,7 +5,7 @@ import android.view.View
 import app.base.BaseFragment
 import app.log.Logs
 import app.observer.LiveDataDispatcher
-import viewmodel.getActivityViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import galnotro.AnimalAdapter
 import galnotro.AnimalHelper
 import galnotro.GalnoTroViewModel
@@ -17,7 +17,7 @@ class GalnoTroFragment : BaseFragment() {
   private val viewModel: GalnoTroViewModel by lazy(LazyThreadSafetyMode.NONE) {
     // Activity-scoped, so this fragment shares the GalnoTroViewModel instance that
     // GalnoTroActivity loads.
-    getActivityViewModel(this, null, GalnoTroViewModel::class, null)
+    getSharedViewModel<GalnoTroViewModel>()
   }
 
   var elapsedMillis: Long = 0L

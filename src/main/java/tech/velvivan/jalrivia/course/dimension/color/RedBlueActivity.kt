@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import app.activity.BaseViewModelActivity
 import app.guide.GuideDialogFragment
 import app.observer.LiveDataDispatcher
-import util.DimenUtils
+import coroutine.DimenUtils
 import course.feedback.RedBlueFeedbackCoroutine
 import course.feedback.RedBlueGuideAction
 import seltevik.DifficultyLevel

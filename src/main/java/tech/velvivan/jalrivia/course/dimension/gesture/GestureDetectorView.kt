@@ -11,6 +11,8 @@ import gesture.PinchGestureDetector
 import gesture.RotateGestureDetector
 import gesture.SwipeGestureDetector
 import gesture.TapGestureDetector
+import gesture.SwipeDetectorProvider
+import gesture.TapDetectorProvider
 
 /**
  * Hosts one Lottie hint and hands every touch to the single detector that matches the current
@@ -19,14 +21,14 @@ import gesture.TapGestureDetector
 class GestureDetectorView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
 
-    private var onGestureDetectListener: (() -> Unit)? = null
+    internal var onGestureDetectListener: (() -> Unit)? = null
 
-    private var gestureMode: GestureMode = GestureMode.SWIPE_DOWN
+    internal var gestureMode: GestureMode = GestureMode.SWIPE_DOWN
 
     /**
      * The detectors are lazy, so only the ones for modes actually used get built.
      */
-    private val swipeGestureDetector: SwipeGestureDetector by lazy { SwipeGestureDetector(context, this) }
+    private val swipeGestureDetector: SwipeGestureDetector by lazy(SwipeDetectorProvider(context, this))
     private val pinchGestureDetector: PinchGestureDetector by lazy { PinchGestureDetector(context, this) }
     private val rotateClockwiseDetector: RotateGestureDetector by lazy {
         RotateGestureDetector(context, this, clockwise = true)
@@ -34,7 +36,7 @@ class GestureDetectorView(context: Context, attrs: AttributeSet?) :
     private val rotateAntiClockwiseDetector: RotateGestureDetector by lazy {
         RotateGestureDetector(context, this, clockwise = false)
     }
-    private val tapGestureDetector: TapGestureDetector by lazy { TapGestureDetector(context, this) }
+    private val tapGestureDetector: TapGestureDetector by lazy(TapDetectorProvider(context, this))
     /**
      * Created and added to this layout on first access, which is normally the first setGestureMode
      * call.
@@ -81,7 +83,7 @@ class GestureDetectorView(context: Context, attrs: AttributeSet?) :
             GestureMode.SINGLE_TAP -> Unit
         }
 
-        lottieAnimationView.i()
+        lottieAnimationView.playAnimation()
     }
 
     override fun onDetachedFromWindow() {
@@ -127,15 +129,25 @@ class GestureDetectorView(context: Context, attrs: AttributeSet?) :
         onGestureDetectListener = listener
     }
 
+    fun swipeDetectorOf() = swipeGestureDetector
+
+    fun pinchDetectorOf() = pinchGestureDetector
+
+    fun rotateClockwiseDetectorOf() = rotateClockwiseDetector
+
+    fun rotateAntiClockwiseDetectorOf() = rotateAntiClockwiseDetector
+
+    fun tapDetectorOf() = tapGestureDetector
+
     fun startAnimation() {
-        lottieAnimationView.c()
+        lottieAnimationView.cancelAnimation()
     }
 
     fun pauseAnimation() {
-        lottieAnimationView.h()
+        lottieAnimationView.pauseAnimation()
     }
 
     fun resumeAnimation() {
-        lottieAnimationView.j()
+        lottieAnimationView.resumeAnimation()
     }
 }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.activity.BaseViewModelActivity
 import app.guide.GuideDialogFragment
-import app.layout.GuideLayout
+import tech.velvivan.jalrivia.course.dimension.gesture.GestureGameActivity as GuideLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -13,7 +13,6 @@ import gesture.GestureMediumFragment
 import gesture.GesturePrimaryFragment
 import gesture.GestureViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import prefs.readBoolean
 import tech.velvivan.jalrivia.teacher.R
 
 /**
@@ -36,21 +35,21 @@ class GestureGameActivity : BaseViewModelActivity() {
         // one. The class name is used as the fragment tag.
         when (trainingViewModel.currentDifficulty()) {
             DifficultyLevel.ONE -> supportFragmentManager.beginTransaction().apply {
-                h(
+                replace(
                     R.id.fragment_container_gesture,
                     GesturePrimaryFragment(),
                     GesturePrimaryFragment::class.java.name
                 )
-                d()
+                commit()
             }
 
             else -> supportFragmentManager.beginTransaction().apply {
-                h(
+                replace(
                     R.id.fragment_container_gesture,
                     GestureMediumFragment(),
                     GestureMediumFragment::class.java.name
                 )
-                d()
+                commit()
             }
         }
 
@@ -58,7 +57,7 @@ class GestureGameActivity : BaseViewModelActivity() {
         // dialog is dismissed, so it never runs underneath the guide.
         if (trainingViewModel
             .courseRepository.preferences
-            .readBoolean("key_gesture_show_guide")
+            .getBoolean("key_gesture_show_guide")
         ) {
             startTraining()
         } else {
@@ -100,7 +99,7 @@ class GestureGameActivity : BaseViewModelActivity() {
                 setRepeatCount(LottieDrawable.INFINITE)
                 // Loops at three quarters of normal speed for as long as the dialog shows it.
                 setSpeed(0.75f)
-                i()
+                playAnimation()
             }
             animations.addView(leftAnimation)
             val rightAnimation = LottieAnimationView(this).apply {
@@ -118,7 +117,7 @@ class GestureGameActivity : BaseViewModelActivity() {
                 setAnimation(R.raw.course_left_rotation)
                 setRepeatCount(LottieDrawable.INFINITE)
                 setSpeed(0.75f)
-                i()
+                playAnimation()
             }
             animations.addView(rightAnimation)
             GuideDialogFragment(
@@ -126,7 +125,7 @@ class GestureGameActivity : BaseViewModelActivity() {
             ).apply {
                 // Registered before the dialog is shown, so dismissal always leads into training.
                 setOnDismiss { startTraining() }
-            }.F0(
+            }.show(
                 supportFragmentManager,
                 GuideDialogFragment::class.java.simpleName
             )

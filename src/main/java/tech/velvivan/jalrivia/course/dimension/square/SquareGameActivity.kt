@@ -11,7 +11,6 @@ import app.guide.GuideDialogFragment
 import kotlinx.android.synthetic.main.course_activity_square_game.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import preference.getBoolean
 import course.square.ui.SquareGridAdapter
 import tech.velvivan.jalrivia.teacher.R
 
@@ -136,7 +135,7 @@ class SquareGameActivity : BaseViewModelActivity() {
                 // second do not queue more.
                 if (!errorHandled) {
                     errorHandled = true
-                    lifecycleScope.b {
+                    lifecycleScope.launchWhenStarted {
                         delay(1000)
                         tv_introduction.setText(R.string.course_square_game_click_introduction)
                         errorHandled = false
@@ -163,7 +162,7 @@ class SquareGameActivity : BaseViewModelActivity() {
             onItemClickedError = onClickError,
             onCurrentLevelFinish,
         )
-        squareAdapter.r(true)
+        squareAdapter.setHasStableIds(true)
         container_square_game.adapter = squareAdapter
         // Show the squares, count down 3-2-1, then hide them so the player can click
         lifecycleScope.launch {

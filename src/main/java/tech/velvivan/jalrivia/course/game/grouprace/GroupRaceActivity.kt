@@ -2,7 +2,7 @@ package tech.velvivan.jalrivia.course.game.grouprace
 
 import android.net.Uri
 import android.os.Bundle
-import androidx.constraintlayout.widget.c_2
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import car.RaceCar
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -20,11 +20,11 @@ import race.GroupRaceResultDialog
 import race.GroupRaceViewModel
 import race.RaceDialogCallback
 import race.ReadyDialog
-import sound.BackgroundMusic
+import seltevik.BackgroundMusic
 import status.StatusObserver
 import tech.velvivan.jalrivia.teacher.R
 import training.TrainingActivity
-import util.DimensionUtils
+import coroutine.DimenUtils
 
 @Route(path = "/course/group_race")
 class GroupRaceActivity : TrainingActivity() {
@@ -33,9 +33,9 @@ class GroupRaceActivity : TrainingActivity() {
         /**
          * Track sizes are in pixels, converted once when the class is first used.
          */
-        val TRACK_WIDTH = DimensionUtils.dpToPx(248f)
-        val TRACK_HEIGHT = DimensionUtils.dpToPx(90f)
-        val TRACK_MARGIN = DimensionUtils.dpToPx(10f)
+        val TRACK_WIDTH = DimenUtils.dpToPx(248f)
+        val TRACK_HEIGHT = DimenUtils.dpToPx(90f)
+        val TRACK_MARGIN = DimenUtils.dpToPx(10f)
     }
 
     /**
@@ -51,7 +51,7 @@ class GroupRaceActivity : TrainingActivity() {
     )
     private val cars = mutableListOf<RaceCar>()
     private val carStates = mutableListOf<CarState>()
-    private var constraintSet: c_2? = null
+    private var constraintSet: ConstraintSet? = null
 
     private var trainingDuration = 5000L
     private val scores = HashMap<String, Double>(6)

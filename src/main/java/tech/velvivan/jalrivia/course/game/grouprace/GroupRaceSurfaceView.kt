@@ -11,15 +11,15 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.util.AttributeSet
 
-import display.DisplayUtils
+import coroutine.DimenUtils
 
-import drawing.invokeDrawAction
+import coroutine.invokeDrawAction
 
 import gameview.BaseGameSurfaceView
 
 import kotlin.math.roundToInt
 
-import level.CourseLevel
+import seltevik.DifficultyLevel as CourseLevel
 
 import tech.velvivan.jalrivia.teacher.R
 
@@ -31,9 +31,9 @@ class GroupRaceSurfaceView(context: Context, attrs: AttributeSet?) : BaseGameSur
     private val backgroundSrc = Rect()
     private val backgroundDst = Rect()
     private var finalLineY = 0f
-    private var finishOffset = -DisplayUtils.dp2px(56f)
-    private val finishThreshold = DisplayUtils.dp2px(214f)
-    private val finalLineX = DisplayUtils.dp2px(248f)
+    private var finishOffset = -DimenUtils.dpToPxFloat(56f)
+    private val finishThreshold = DimenUtils.dpToPxFloat(214f)
+    private val finalLineX = DimenUtils.dpToPxFloat(248f)
     private var backgroundResId = R.drawable.course_img_race_bg_beginner
 
     override var speed: Float = 0f
@@ -141,7 +141,7 @@ class GroupRaceSurfaceView(context: Context, attrs: AttributeSet?) : BaseGameSur
         // 画虚线
         val dashLinePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            strokeWidth = DisplayUtils.dp2px(6f)
+            strokeWidth = DimenUtils.dpToPxFloat(6f)
             color = Color.parseColor("#88b0b0b0")
         }
         // Dashes and gaps are each 1/160 of the image height, and the pattern starts half a dash

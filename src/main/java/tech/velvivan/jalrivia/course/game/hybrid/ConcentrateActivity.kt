@@ -11,6 +11,7 @@ import app.capture.ClickDispatcher
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.courseware.ui.PulseDotsDrawable
 import coroutine.DimenUtils
+import org.koin.android.ext.android.getKoin
 import seltevik.BackgroundMusic
 import focus.player.AudioPlayer
 import app.screen.BaseHybridActivity
@@ -32,7 +33,7 @@ class ConcentrateActivity : BaseHybridActivity() {
    * player.
    */
   private val gameEngineLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    DimenUtils.getContainer(this@ConcentrateActivity).get(AudioPlayer::class, null, null)
+    this@ConcentrateActivity.getKoin().get<AudioPlayer>(AudioPlayer::class, null, null)
   }
   private val gameEngine by gameEngineLazy
 

@@ -15,7 +15,6 @@ import listener.WebViewScrollListener
 import logging.Logger
 import tech.velvivan.jalrivia.teacher.R
 import web.BaseWebActivity
-import webview.WebViewPackageLoader
 
 @Route(path = "/course/third_party_hybrid")
 class ThirdPartyHybridActivity() : BaseWebActivity() {
@@ -85,7 +84,7 @@ class ThirdPartyHybridActivity() : BaseWebActivity() {
         } else try {
             // Reflection fallback: up to API 23 the name comes from WebViewFactory, on API 24 and
             // 25 from WebViewUpdateService.
-            WebViewPackageLoader.getLoadedPackageInfo() ?: run {
+            (Class.forName("android.webkit.WebViewFactory").getMethod("getLoadedPackageInfo").invoke(null) as PackageInfo?) ?: run {
                 val webViewFactoryClass =
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         Class.forName("android.webkit.WebViewFactory")

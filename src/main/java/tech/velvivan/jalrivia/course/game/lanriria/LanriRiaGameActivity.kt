@@ -30,8 +30,8 @@ import app.sound.TipSoundPlayer
 import tech.velvivan.jalrivia.teacher.R
 import app.focus.training.BaseGameActivity
 import training.observeEvents
-import util.formatMinutesSeconds
-import util.formatOneDecimal
+import app.ui.formatMinutesSeconds
+import app.ui.formatOneDecimal
 
 /**
  * Also sets the heap speed cap: heap speed saturates at 70 (this minus 5).
@@ -104,7 +104,7 @@ class LanriRiaGameActivity : BaseGameActivity() {
                     frame = 0
                     repeatCount = LottieDrawable.INFINITE
                     repeatMode = LottieDrawable.RESTART
-                    i() // 播放进入动画
+                    playAnimation() // 播放进入动画
                 }
                 gameController.sounds["BIG_EXCAVATOR_IN"]?.let {
                     gameController.play(it) // 播放挖掘机出场音效
@@ -187,14 +187,14 @@ class LanriRiaGameActivity : BaseGameActivity() {
         findViewById<LottieAnimationView>(R.id.gold_heap_first).apply {
             // 设置初始金矿堆动画的播放速度的比例，以保证初始状态是静止不动的
             speed = 0.0000001f
-            i()
+            playAnimation()
         }
 
         // Copies the first heap's speed so both layers start equally still.
         findViewById<LottieAnimationView>(R.id.gold_heap_second).apply {
             // 设置初始金矿堆动画的播放速度的比例，以保证初始状态是静止不动的
             speed = this@LanriRiaGameActivity.findViewById<LottieAnimationView>(R.id.gold_heap_first).speed
-            i()
+            playAnimation()
         }
 
         findViewById<LottieAnimationView>(R.id.tool_view).run {
@@ -210,7 +210,7 @@ class LanriRiaGameActivity : BaseGameActivity() {
         }
 
         // switch_mask 的两个监听器共用的状态
-        val mViewRef = ac.r_2()
+        val mViewRef = kotlin.jvm.internal.Ref.IntRef()
         findViewById<LottieAnimationView>(R.id.switch_mask).run {
             addAnimatorUpdateListener(AnimatorUpdateDispatcher(mViewRef, this@LanriRiaGameActivity))
             addAnimatorListener(MaskSwitchListener(this@LanriRiaGameActivity, mViewRef))
@@ -284,12 +284,12 @@ class LanriRiaGameActivity : BaseGameActivity() {
             // Runs on the first call too, because currentLevel starts at 0 and never matches a
             // real level. tool_view is not played on this path.
             findViewById<LottieAnimationView>(R.id.switch_mask).visibility = View.VISIBLE
-            findViewById<LottieAnimationView>(R.id.switch_mask).i()
+            findViewById<LottieAnimationView>(R.id.switch_mask).playAnimation()
         } else {
             // 档位未变且训练进行中时继续播放
             if (isTrainingStarted()) {
                 // The same level before training starts leaves tool_view idle.
-                findViewById<LottieAnimationView>(R.id.tool_view).i()
+                findViewById<LottieAnimationView>(R.id.tool_view).playAnimation()
             }
         }
     }
@@ -312,7 +312,7 @@ class LanriRiaGameActivity : BaseGameActivity() {
      */
     override fun onTrainingEnded() {
         // 1. 工具动画停止
-        findViewById<LottieAnimationView>(R.id.tool_view).h()
+        findViewById<LottieAnimationView>(R.id.tool_view).pauseAnimation()
         findViewById<LottieAnimationView>(R.id.tool_view).setFrame(INITIAL_VALUE)
 
         // 2. 大挖掘机动画停止
@@ -320,12 +320,12 @@ class LanriRiaGameActivity : BaseGameActivity() {
             // Only if the excavator entered. Otherwise it was never shown.
             findViewById<LottieAnimationView>(R.id.big_excavator).apply {
                 setFrame(230)
-                h()
+                pauseAnimation()
             }
         }
 
         // 3. 齿轮的动画停止
-        findViewById<LottieAnimationView>(R.id.gear).h()
+        findViewById<LottieAnimationView>(R.id.gear).pauseAnimation()
 
         // The 100 ms wait lets the stop calls above take effect before the car starts moving.
         lifecycleScope.launch {
@@ -368,18 +368,18 @@ class LanriRiaGameActivity : BaseGameActivity() {
     override fun onTrainingPaused() {
         super.onTrainingPaused()
 
-        findViewById<LottieAnimationView>(R.id.tool_view).h()
-        findViewById<LottieAnimationView>(R.id.big_excavator).h()
+        findViewById<LottieAnimationView>(R.id.tool_view).pauseAnimation()
+        findViewById<LottieAnimationView>(R.id.big_excavator).pauseAnimation()
     }
 
     override fun onTrainingResumed() {
         super.onTrainingResumed()
 
-        findViewById<LottieAnimationView>(R.id.tool_view).j()
+        findViewById<LottieAnimationView>(R.id.tool_view).resumeAnimation()
         // Pause stops big_excavator unconditionally, but resume restarts it only once it has
         // entered, so it cannot appear before attention reaches 75.
         if (excavatorStarted) {
-            findViewById<LottieAnimationView>(R.id.big_excavator).j()
+            findViewById<LottieAnimationView>(R.id.big_excavator).resumeAnimation()
         }
     }
 

@@ -6,7 +6,7 @@ import course.newrace.car.BotCarCompositionListener
 import com.airbnb.lottie.LottieAnimationView
 import coroutine.DimenUtils
 import tech.velvivan.jalrivia.teacher.R
-import app.course.group.playFromAssets
+import app.ui.playFromAssets
 
 class BotCarView(context: Context, attrs: AttributeSet?) : LottieAnimationView(context, attrs, 0) {
   private val widthPx = DimenUtils.dpToPxInt(100f)

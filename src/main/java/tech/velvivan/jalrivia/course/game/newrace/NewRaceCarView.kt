@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import com.airbnb.lottie.LottieAnimationView
 import coroutine.DimenUtils
-import app.course.group.playFromAssets
-import app.course.group.playLoop
-import app.course.group.playOnceThen
+import app.ui.playFromAssets
+import app.ui.playLoop
+import app.ui.playOnceThen
 import course.newrace.car.NewRaceCarCompositionListener
 import course.newrace.car.RaceSoundPack
 import course.newrace.car.RaceSoundPackFactory

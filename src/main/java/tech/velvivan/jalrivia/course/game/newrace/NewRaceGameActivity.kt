@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 import coroutine.DimenUtils
 import events.observe
 import seltevik.BackgroundMusic
-import h4.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.LinkedList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -237,7 +237,7 @@ class NewRaceGameActivity : BaseGameActivity() {
         val edges = raceViewModel.currentCarLevel().edges
         // Centres an 800 dp lane, e.g. a 2000 px screen at density 2 gives leftEdge 200 and
         // rightEdge 1800.
-        val leftEdge = (DimenUtils.screenWidth(this) - DimenUtils.dp2px(this, 800f)) / 2
+        val leftEdge = (DimenUtils.screenWidth(this) - DimenUtils.dpToPx(this, 800f)) / 2
         val rightEdge = DimenUtils.screenWidth(this) - leftEdge
 
         findViewById<BotCarView>(R.id.left_bot_car).apply {
@@ -299,7 +299,7 @@ class NewRaceGameActivity : BaseGameActivity() {
 
                 Glide.with(imageView)
                         .load(value)
-                        .diskCacheStrategy(k_2.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView)
             }) {
 

@@ -27,7 +27,7 @@ enum class RaceLevel(
             R.drawable.course_ic_new_race_car_1_9, R.drawable.course_ic_new_race_car_1_10
         ),
         coverRes = 0,
-        mapDistance = DimenUtils.dpToPx(8000f),
+        mapDistance = DimenUtils.dpToPxFloat(8000f),
         minDuration = 2 * 60_000L + 30 * 1000L,
         maxDuration = 5 * 60_000L
     ),
@@ -43,7 +43,7 @@ enum class RaceLevel(
             R.drawable.course_ic_new_race_car_2_13
         ),
         coverRes = R.layout.course_new_race_car_layout_2,
-        mapDistance = DimenUtils.dpToPx(10159f),
+        mapDistance = DimenUtils.dpToPxFloat(10159f),
         minDuration = 2 * 60_000L + 15 * 1000L,
         maxDuration = 4 * 60_000L + 30 * 1000L
     ),
@@ -58,7 +58,7 @@ enum class RaceLevel(
             R.drawable.course_ic_new_race_car_3_11
         ),
         coverRes = R.layout.course_new_race_car_layout_3,
-        mapDistance = DimenUtils.dpToPx(8322f),
+        mapDistance = DimenUtils.dpToPxFloat(8322f),
         minDuration = 2 * 60_000L,
         maxDuration = 4 * 60_000L
     ),
@@ -72,7 +72,7 @@ enum class RaceLevel(
             R.drawable.course_ic_new_race_car_4_9, R.drawable.course_ic_new_race_car_4_10
         ),
         coverRes = R.layout.course_new_race_car_layout_4,
-        mapDistance = DimenUtils.dpToPx(8000f),
+        mapDistance = DimenUtils.dpToPxFloat(8000f),
         minDuration = 1 * 60_000L + 45 * 1000L,
         maxDuration = 3 * 60_000L + 30 * 1000L
     ),
@@ -86,7 +86,7 @@ enum class RaceLevel(
             R.drawable.course_ic_new_race_car_5_9, R.drawable.course_ic_new_race_car_5_10
         ),
         coverRes = R.layout.course_new_race_car_layout_5,
-        mapDistance = DimenUtils.dpToPx(8002f),
+        mapDistance = DimenUtils.dpToPxFloat(8002f),
         minDuration = 1 * 60_000L + 30 * 1000L,
         maxDuration = 3 * 60_000L
     ),
@@ -100,7 +100,7 @@ enum class RaceLevel(
             R.drawable.course_ic_new_race_car_6_9, R.drawable.course_ic_new_race_car_6_10
         ),
         coverRes = R.layout.course_new_race_car_layout_6,
-        mapDistance = DimenUtils.dpToPx(8000f),
+        mapDistance = DimenUtils.dpToPxFloat(8000f),
         minDuration = 1 * 60_000L + 15 * 1000L,
         maxDuration = 2 * 60_000L + 30 * 1000L
     ),
@@ -114,7 +114,7 @@ enum class RaceLevel(
             R.drawable.course_ic_new_race_car_7_9, R.drawable.course_ic_new_race_car_7_10
         ),
         coverRes = R.layout.course_new_race_car_layout_7,
-        mapDistance = DimenUtils.dpToPx(8000f),
+        mapDistance = DimenUtils.dpToPxFloat(8000f),
         minDuration = 1 * 60_000L,
         maxDuration = 2 * 60_000L
     )
@@ -192,7 +192,7 @@ enum class RaceLevel(
         }
         // Converts all three fields from dp to px.
         return result.map {
-            Edge(DimenUtils.dpToPx(it.distance), DimenUtils.dpToPx(it.leftChange), DimenUtils.dpToPx(it.rightChange))
+            Edge(DimenUtils.dpToPxFloat(it.distance), DimenUtils.dpToPxFloat(it.leftChange), DimenUtils.dpToPxFloat(it.rightChange))
         }
     }
 }

@@ -52,27 +52,27 @@ class SpeedDashBoard(context: Context, attrs: AttributeSet?) : View(context, att
 
     private var zone = AttentionZone.BLUE
 
-    private val panelStrokeWidth = DimenUtils.dpToPx(2f)
-    private val attentionTextY = DimenUtils.dpToPx(150f)
-    private val bottomPadding = DimenUtils.dpToPx(8f)
-    private val hairlineWidth = DimenUtils.dpToPx(1f)
-    private val tickGap = DimenUtils.dpToPx(1f)
-    private val hubStrokeWidth = DimenUtils.dpToPx(1f)
-    private val labelPadding = DimenUtils.dpToPx(4f)
-    private val markStrokeWidth = DimenUtils.dpToPx(4f)
-    private val markLength = DimenUtils.dpToPx(8f)
-    private val markTextOffset = DimenUtils.dpToPx(4f)
+    private val panelStrokeWidth = DimenUtils.dpToPxFloat(2f)
+    private val attentionTextY = DimenUtils.dpToPxFloat(150f)
+    private val bottomPadding = DimenUtils.dpToPxFloat(8f)
+    private val hairlineWidth = DimenUtils.dpToPxFloat(1f)
+    private val tickGap = DimenUtils.dpToPxFloat(1f)
+    private val hubStrokeWidth = DimenUtils.dpToPxFloat(1f)
+    private val labelPadding = DimenUtils.dpToPxFloat(4f)
+    private val markStrokeWidth = DimenUtils.dpToPxFloat(4f)
+    private val markLength = DimenUtils.dpToPxFloat(8f)
+    private val markTextOffset = DimenUtils.dpToPxFloat(4f)
     private val markTextSize = spToPx(24f)
-    private val arcStrokeWidth = DimenUtils.dpToPx(30f)
+    private val arcStrokeWidth = DimenUtils.dpToPxFloat(30f)
     /**
      * With a 30dp base and a 2dp panel stroke this is 26dp, which leaves a 2dp white rim on each
      * side of every band.
      */
     private val innerArcStrokeWidth = arcStrokeWidth - 2 * panelStrokeWidth
 
-    private val hubRadius = DimenUtils.dpToPx(15f)
-    private val needleHalfWidth = DimenUtils.dpToPx(8f)
-    private val needleLength = DimenUtils.dpToPx(50f)
+    private val hubRadius = DimenUtils.dpToPxFloat(15f)
+    private val needleHalfWidth = DimenUtils.dpToPxFloat(8f)
+    private val needleLength = DimenUtils.dpToPxFloat(50f)
     private val needlePath = Path()
     private val markColor = ContextCompat.getColor(context, R.color.course_colorRaceCarMarkRed)
 

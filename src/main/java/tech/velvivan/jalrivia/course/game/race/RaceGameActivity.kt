@@ -13,7 +13,7 @@ import chart.LeaderboardDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import seltevik.BackgroundMusic
 import seltevik.DifficultyLevel
-import coroutine.r0_2
+import coroutine.DimenUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -317,8 +317,8 @@ class RaceGameActivity : BaseGameActivity() {
     }
 
     companion object {
-        val CAR_WIDTH = r0_2.c(248f)
-        val CAR_HEIGHT = r0_2.c(90f)
-        val CAR_TOP_MARGIN = r0_2.c(10f)
+        val CAR_WIDTH = DimenUtils.dpToPx(248f)
+        val CAR_HEIGHT = DimenUtils.dpToPx(90f)
+        val CAR_TOP_MARGIN = DimenUtils.dpToPx(10f)
     }
 }

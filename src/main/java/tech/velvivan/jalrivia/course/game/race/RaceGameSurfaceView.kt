@@ -23,10 +23,10 @@ class RaceGameSurfaceView(context: Context, attrs: AttributeSet?) : FocusGameSur
 
     private var speed = 0f
     private var finalLineY = 0f
-    private var finalLineOffset = -DimenUtils.dpToPx(56f)
+    private var finalLineOffset = -DimenUtils.dpToPxFloat(56f)
     private var finalLineShown = false
-    private val finalLineTarget = DimenUtils.dpToPx(214f)
-    private val finalLineX = DimenUtils.dpToPx(248f)
+    private val finalLineTarget = DimenUtils.dpToPxFloat(214f)
+    private val finalLineX = DimenUtils.dpToPxFloat(248f)
 
     private val dstRect = Rect()
     private val srcRect = Rect()

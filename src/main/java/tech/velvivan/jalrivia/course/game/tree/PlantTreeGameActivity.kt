@@ -32,15 +32,15 @@ import app.tree2.RewardObserverSetup
 import app.tree2.SkyImageSetter
 import tree.TouchBlocker
 import app.tree2.TreeBackgroundSetter
-import app.tree2.TreeFlowerLayout
+import app.tree2.FlowerContainer as TreeFlowerLayout
 import app.tree2.TreeScrollUpdater
 import app.tree2.TreeSoundHelper
 import app.tree2.TreeStepAdvancer
 import app.tree2.WateringSoundStarter
 import app.tree2.WateringSoundStopper
-import app.course.group.formatMinutesSeconds
-import app.course.group.playOnceThen
-import reflect.impl.q_2
+import app.ui.formatMinutesSeconds
+import app.ui.playOnceThen
+import kotlin.jvm.internal.Ref
 
 /**
  * Hosts the tree-planting game: the attention score drives the sun, the car, the tree growth speed
@@ -146,7 +146,7 @@ class PlantTreeGameActivity : BaseGameActivity() {
                 speed = speedFuse(this, score.toFloat())
             }
         }
-        viewModel.rewardLiveData.l(score)
+        viewModel.rewardLiveData.setValue(score)
         attentionTracker.onScoreChanged(score)
     }
 
@@ -181,7 +181,7 @@ class PlantTreeGameActivity : BaseGameActivity() {
                     updateState()
                 }
             }
-            growthTrack.lottieView?.j()
+            growthTrack.lottieView?.resumeAnimation()
         } else {
             moveCarTo(this, carX, carEndX)
         }
@@ -190,7 +190,7 @@ class PlantTreeGameActivity : BaseGameActivity() {
 
     fun stopAnimations() {
         findViewById<WateringCarView>(R.id.watering_car).stopWatering()
-        growthTrack.lottieView?.h()
+        growthTrack.lottieView?.pauseAnimation()
         treeRow.flowerAnimationView?.h()
         // Nulled after the cancel so a later stop does not cancel an animator that is no longer
         // tracked.
@@ -217,14 +217,14 @@ class PlantTreeGameActivity : BaseGameActivity() {
             if (nextIndex >= 8) {
                 // The old tree is stopped before it is removed, so it does not keep animating off
                 // screen.
-                bubbles[nextIndex - 8].h()
+                bubbles[nextIndex - 8].pauseAnimation()
                 container.removeView(bubbles[nextIndex - 8])
             }
             lottieView = bubbles[nextIndex]
             growStage = nextIndex
-            val rewardRef = q_2()
-            val flowerRef = q_2()
-            val growRef = q_2()
+            val rewardRef = Ref.BooleanRef()
+            val flowerRef = Ref.BooleanRef()
+            val growRef = Ref.BooleanRef()
             bubbles[nextIndex].addAnimatorUpdateListener(
                 FlowerAnimatorListener(
                     rewardRef, onRewardCallback, nextIndex,

@@ -6,12 +6,12 @@ import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
-import colors.ColorGradient
-import extensions.formatOneDecimal
-import extensions.playLoopOn
-import extensions.playOnceThenOn
+import color.ColorGradient
+import app.ui.formatOneDecimal
+import app.ui.playLoopOn
+import app.ui.playOnceThenOn
 import java.util.concurrent.TimeUnit
-import reactive.runEach
+import app.startup.runEach
 import app.tree2.AttentionLevels
 import app.tree2.CarHeightLazy
 import app.tree2.CarTextBaselineLazy
@@ -26,7 +26,7 @@ import app.tree2.WateringCarOffsetDp42
 import app.tree2.WateringCarWidthDp
 import app.tree2.WateringEnterSoundPlayer
 import treegame.WateringSoundConsumer
-import x2.m_2
+import com.airbnb.lottie.LottieDrawable
 
 class WateringCarView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
 
@@ -73,7 +73,7 @@ class WateringCarView(context: Context, attrs: AttributeSet?) : View(context, at
 			AttentionLevels.attentionColors
 	)
 
-	private val carLottie: m_2 by lazy(WateringCarLottieLoader(context, this))
+	private val carLottie: LottieDrawable by lazy(WateringCarLottieLoader(context, this))
 	private val textPaint: Paint by lazy(WateringCarLabelPaint(context, this))
 	private val attentionTextBaselineY: Float by lazy(CarTextBaselineLazy(this))
 
@@ -155,9 +155,8 @@ class WateringCarView(context: Context, attrs: AttributeSet?) : View(context, at
 
 	override fun onDetachedFromWindow() {
 		super.onDetachedFromWindow()
-		carLottie.h.clear()
-		carLottie.c.c()
-		disposables.c()
+		carLottie.cancelAnimation()
+		disposables.dispose()
 	}
 
 	override fun onDraw(canvas: Canvas) {
@@ -392,7 +391,7 @@ class WateringCarView(context: Context, attrs: AttributeSet?) : View(context, at
 	var playWateringEnterSound: () -> Unit = EmptyAction.instance
 	var playWateringExitSound: () -> Unit = EmptyTaskAction.instance
 
-	private val disposables = wa.a_2(0)
+	private val disposables = disposable.CompositeDisposable(0)
 
 	companion object {
 		private const val DEFAULT_ATTENTION = 0F
@@ -400,20 +399,20 @@ class WateringCarView(context: Context, attrs: AttributeSet?) : View(context, at
 		// subscription is collected so it can be disposed when the view detaches.
 		private fun scheduleDelayedPlay(view: WateringCarView, delay: Long = 100L) {
 			val player = WateringEnterSoundPlayer(view)
-			val observer = cb.d_2<Long>(
+			val observer = io.reactivex.internal.observers.LambdaObserver<Long>(
 					WateringSoundConsumer(player, 0),
-					ab.a_2.d,
-					ab.a_2.b,
-					ab.a_2.c
+					io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+					io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+					io.reactivex.internal.functions.Functions.emptyConsumer()
 			)
-			fb.e_2(
+			io.reactivex.Observable.timer(
 					delay.coerceAtLeast(0L),
 					TimeUnit.MILLISECONDS,
-					nb.a_2.a
+					io.reactivex.schedulers.Schedulers.computation()
 			)
-					.f(va.a_2.a())
-					.e(observer)
-			observer.runEach(view.disposables)
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(observer)
+			runEach(observer, view.disposables)
 		}
 	}
 

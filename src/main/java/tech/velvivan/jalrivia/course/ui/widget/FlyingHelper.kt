@@ -6,11 +6,11 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
-import l0.a_2
+import androidx.constraintlayout.motion.widget.MotionHelper
 
 class FlyingHelper @JvmOverloads constructor(
     context: Context, attrs: AttributeSet
-) : a_2(context, attrs, 0) {
+) : MotionHelper(context, attrs, 0) {
 
     private var fraction = 0f
     private var pivotY: Float? = null
@@ -25,7 +25,7 @@ class FlyingHelper @JvmOverloads constructor(
         fraction = newFraction
         container?.let {
             // 中线以上的视图向上移出，其余视图向下移出可视区域
-            k(it).forEach {
+            getViews(it).forEach {
                 val centerY = (it.top + it.bottom) / 2
                 // Before o has run, pivotY is null and falls back to 0, so every view counts as
                 // below the pivot and moves down.
@@ -42,8 +42,8 @@ class FlyingHelper @JvmOverloads constructor(
         }
     }
 
-    override fun o(container: ConstraintLayout) {
-        super.o(container)
+    override fun updatePostLayout(container: ConstraintLayout) {
+        super.updatePostLayout(container)
         this.container = container
         pivotY = ((top + bottom) / 2).toFloat()
 

@@ -7,10 +7,10 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import coroutine.dp2PxInt
+import coroutine.dp
 import app.classtask.model.PoemContentModel
 import tech.velvivan.jalrivia.teacher.R
-import util.spToPx
+import jalrivia.promote.util.spToPx
 import kotlin.math.roundToInt
 
 /**
@@ -47,10 +47,10 @@ class PoemPinyinTextView @JvmOverloads constructor(
         typeface = ResourcesCompat.getFont(context, R.font.source_han_sans_cn_normal)
     }
 
-    private val charSize = 50.0F.dp2PxInt()
+    private val charSize = 50.0F.dp
     private var contentHeight = 0
     private var lineHeight = 0
-    private val spacing = 10.0F.dp2PxInt()
+    private val spacing = 10.0F.dp
     private var contentWidth = 0
 
     private val lines = ArrayList<Line>()

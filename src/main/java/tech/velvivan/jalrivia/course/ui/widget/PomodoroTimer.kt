@@ -7,9 +7,9 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.withRotation
-import coroutine.dp2Px
+import coroutine.dpF
 import tech.velvivan.jalrivia.teacher.R
-import app.course.group.withAlpha
+import app.ui.withAlpha
 import kotlin.math.roundToInt
 
 /**
@@ -35,8 +35,8 @@ class PomodoroTimer @JvmOverloads constructor(
 
     private var progressDegree = 0
 
-    private val strokeWidth = 2.0F.dp2Px()
-    private val tickWidth = 4.0F.dp2Px()
+    private val strokeWidth = 2.0F.dpF
+    private val tickWidth = 4.0F.dpF
 
     private var centerX = 0.0F
     private var centerY = 0.0F
@@ -45,8 +45,8 @@ class PomodoroTimer @JvmOverloads constructor(
     private var diameter = 0.0F
 
     private var topInset = 0.0F
-    private val tickInset = 16.0F.dp2Px()
-    private val tickLength = 6.0F.dp2Px()
+    private val tickInset = 16.0F.dpF
+    private val tickLength = 6.0F.dpF
 
     private var degreesPerTick = 1.0F
 

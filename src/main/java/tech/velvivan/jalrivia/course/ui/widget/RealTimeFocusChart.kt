@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import coroutine.dp2Px
+import coroutine.dpF
 import coroutine.smooth
 import tech.velvivan.jalrivia.teacher.R
 
@@ -67,7 +67,7 @@ class RealTimeFocusChart @JvmOverloads constructor(
     private var smoothness: Double = 0.5
     private var timeStep = Int.MIN_VALUE
     private var maxMinute = Int.MIN_VALUE
-    private var labelPadding = 8.0F.dp2Px()
+    private var labelPadding = 8.0F.dpF
     private var levelValues = intArrayOf(0, 35, 65, 100)
 
     private var curvePath = Path()
@@ -153,10 +153,10 @@ class RealTimeFocusChart @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
 
         // Fixed margins leave room for the axis labels and units.
-        plotLeft = 150.0F.dp2Px() + paddingLeft
-        plotTop = 68.0F.dp2Px() + paddingTop
-        plotRight = w - 120.0F.dp2Px() - paddingRight
-        plotBottom = h - 72.0F.dp2Px() - paddingBottom
+        plotLeft = 150.0F.dpF + paddingLeft
+        plotTop = 68.0F.dpF + paddingTop
+        plotRight = w - 120.0F.dpF - paddingRight
+        plotBottom = h - 72.0F.dpF - paddingBottom
 
         val maxValue = 100
         val levelCount = maxValue

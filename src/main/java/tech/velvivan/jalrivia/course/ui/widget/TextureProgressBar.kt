@@ -17,12 +17,12 @@ import tech.velvivan.jalrivia.teacher.R
 
 class TextureProgressBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
 
-    private val borderInsetX = DimenUtils.dpToPx(2f)
-    private val cornerRadius = DimenUtils.dpToPx(8f)
-    private val borderInsetTop = DimenUtils.dpToPx(1f)
-    private val borderBottomOffset = DimenUtils.dpToPx(4f)
-    private val bottomOffset = DimenUtils.dpToPx(4f)
-    private val progressInset = DimenUtils.dpToPx(1f)
+    private val borderInsetX = DimenUtils.dpToPxFloat(2f)
+    private val cornerRadius = DimenUtils.dpToPxFloat(8f)
+    private val borderInsetTop = DimenUtils.dpToPxFloat(1f)
+    private val borderBottomOffset = DimenUtils.dpToPxFloat(4f)
+    private val bottomOffset = DimenUtils.dpToPxFloat(4f)
+    private val progressInset = DimenUtils.dpToPxFloat(1f)
 
     private val fullBounds = RectF()
     private val trackBounds = RectF()

@@ -64,11 +64,11 @@ class TimePanelLayout(context: Context, attrs: AttributeSet?) : ViewGroup(contex
 
     private val arcBounds = RectF()
 
-    private val arcInset = DimenUtils.dpToPx(10f)
+    private val arcInset = DimenUtils.dpToPxFloat(10f)
 
-    private val strokeWidth = DimenUtils.dpToPx(2f)
+    private val strokeWidth = DimenUtils.dpToPxFloat(2f)
 
-    private val lineLength = DimenUtils.dpToPx(150f)
+    private val lineLength = DimenUtils.dpToPxFloat(150f)
 
     private var startAngle = 0f
 
@@ -78,7 +78,7 @@ class TimePanelLayout(context: Context, attrs: AttributeSet?) : ViewGroup(contex
 
     private var stepRadians = 0.0
 
-    private val ringRadius = DimenUtils.dpToPx(110f)
+    private val ringRadius = DimenUtils.dpToPxFloat(110f)
 
     /**
      * Float.MIN_VALUE is the smallest positive float, so the circle is effectively empty until

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.base.BaseFragment
 import app.focusdata.viewmodel.ClassRankViewModel
-import divider.SpacingDividerDecoration
+import divider.DividerItemDecoration as SpacingDividerDecoration
 import focusdata.ClassRankObserver
 import kotlinx.android.synthetic.main.focusdata_fragment_class_rank.*
 import org.koin.androidx.viewmodel.ext.android.viewModel

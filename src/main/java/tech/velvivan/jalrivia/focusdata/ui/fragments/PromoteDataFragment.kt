@@ -12,7 +12,7 @@ import app.dimens.Dimens
 import app.model2.BriefClassPromoteModel
 import app.model2.BriefHomeworkModel
 import app.focusdata.viewmodel.PromoteDataViewModel
-import app.router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import app.service.ServiceLocator
 import focus.model.GroupCourseModel
 import focusdata.ArrowResetAction
@@ -85,7 +85,7 @@ class PromoteDataFragment : BaseFragment() {
     fun showRecordChart(briefClassPromoteModel: BriefClassPromoteModel) {
         requireView().findViewById<View>(R.id.fl_container_promote_data).visibility = View.VISIBLE
         tvSelectedItem.text = briefClassPromoteModel.promoteName
-        val fragment = (RouterHelper.getInstance().build("/report/chart_report")
+        val fragment = (ARouter.getInstance().build("/report/chart_report")
             .withString("extra_chart_record_id", briefClassPromoteModel.promoteId.toString())
             .withBoolean("extra_progress_enable", true)
             .withBoolean("extra_title_enable", true)
@@ -108,7 +108,7 @@ class PromoteDataFragment : BaseFragment() {
     fun showHomeworkDayChart(briefHomeworkModel: BriefHomeworkModel) {
         requireView().findViewById<View>(R.id.fl_container_promote_data).visibility = View.VISIBLE
         tvSelectedItem.text = briefHomeworkModel.day
-        val fragment = (RouterHelper.getInstance().build("/report/chart_report")
+        val fragment = (ARouter.getInstance().build("/report/chart_report")
             .withString("extra_homework_day", briefHomeworkModel.day)
             .withBoolean("extra_progress_enable", true)
             .withBoolean("extra_title_enable", true)

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import dialog.BaseAlertDialog
 import groupRank.ClassControlFragment
 import app.dialog.GroupSizeDialog
-import injection.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlinx.android.synthetic.main.liveclass_activity_live_class.*
 import app.focus.training.Navigator
 import router.ProtocolRouter
@@ -25,7 +25,7 @@ import app.liveclass.viewmodel.LiveClassViewModel
 class LiveClassActivity : BaseActivity() {
 
     val viewModel: LiveClassViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getViewModel(null, LiveClassViewModel::class, null)
+        getViewModel<LiveClassViewModel>()
     }
 
     /**

@@ -11,7 +11,7 @@ import app.base.BaseActivity
 import app.liveclass4.LiveClassStarterObserver
 import app.capture.ClickDispatcher
 import binding.MainLayoutHolder
-import injection.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import tech.velvivan.base.ui.widget.DataTabLayout
 import tech.velvivan.jalrivia.teacher.R
 import app.liveclass.viewmodel.LiveClassStarterViewModel
@@ -61,7 +61,7 @@ class LiveClassStarterActivity : BaseActivity() {
     }
 
     val viewModel: LiveClassStarterViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getViewModel(null, LiveClassStarterViewModel::class, null)
+        getViewModel<LiveClassStarterViewModel>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ import router.ProtocolRouter
 import app.liveclass.FocusClassTabsAdapter
 import tech.velvivan.jalrivia.liveclass.services.TeacherLiveClassService
 import tech.velvivan.jalrivia.teacher.R
-import app.course.group.findNavControllerInActivity
+import app.ui.findNavControllerInActivity
 
 class StatisticsActivity : BaseActivity() {
 

@@ -167,7 +167,7 @@ class GroupDragContainer(
                             }
                             draggedView?.let { view ->
                                 // 源位置
-                                val originPosition = sourceList!!.L(view)
+                                val originPosition = sourceList!!.getChildAdapterPosition(view)
                                 dragCallback?.invoke(sourceList!!, recyclerView, originPosition)
                             }
                         }
@@ -214,7 +214,7 @@ class GroupDragContainer(
                         }
                         draggedView?.let { view ->
                             // 源位置
-                            val originPosition = sourceList!!.L(view)
+                            val originPosition = sourceList!!.getChildAdapterPosition(view)
                             dragCallback?.invoke(sourceList!!, recyclerView, originPosition)
                         }
                     }

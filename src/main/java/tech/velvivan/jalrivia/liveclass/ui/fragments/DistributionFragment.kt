@@ -23,7 +23,7 @@ import app.liveclass.AttentionRankAdapter
 import app.log.Logs
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import tech.velvivan.jalrivia.teacher.R
-import app.course.group.findNavControllerInFragment
+import app.ui.findNavControllerInFragment
 import app.liveclass.viewmodel.DistributionViewModel
 import app.liveclass.viewmodel.FocusDistributionMapper
 import app.liveclass.viewmodel.FocusListSorter

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import coroutine.dp
-import coroutine.dpFloat
+import coroutine.dpF
 import app.courseware.ui.SpacingItemDecoration
 import groupRank.MinuteValueFormatter
 import groupselect.GroupDiffCallback
@@ -19,7 +19,7 @@ import app.log.Logs
 import app.observer.LiveDataDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tech.velvivan.jalrivia.teacher.R
-import text.initReflectiveFields
+import app.text.initReflectiveFields
 import app.liveclass.viewmodel.GroupListViewModel
 
 class GroupChartFragment : BaseFragment() {
@@ -63,16 +63,16 @@ class GroupChartFragment : BaseFragment() {
         chart.setScaleEnabled(false)
         chart.legend.isEnabled = false
         chart.description.isEnabled = false
-        chart.i(0f, 0f, 0f, 8f)
+        chart.setExtraOffsets(0f, 0f, 0f, 8f)
         // x 轴样式
         val axisX: XAxis = chart.xAxis
-        axisX.i(1f.dpFloat)
+        axisX.granularity = 1f.dpF
         axisX.position = XAxis.XAxisPosition.BOTTOM;
-        axisX.a(20f)
-        axisX.e = ContextCompat.getColor(requireContext(),
+        axisX.textSize = 20f
+        axisX.textColor = ContextCompat.getColor(requireContext(),
             R.color.base_colorPrimary)
-        axisX.r = false
-        axisX.c(22f)
+        axisX.setDrawGridLines(false)
+        axisX.yOffset = 22f
         axisX.valueFormatter = MinuteValueFormatter()
 
 
@@ -82,14 +82,14 @@ class GroupChartFragment : BaseFragment() {
 
         // 左侧 y 轴样式
         val axisLeft: YAxis = chart.axisLeft
-        axisLeft.i(1f.dpFloat)
-        axisLeft.j(100f)
-        axisLeft.k(0f)
-        axisLeft.a(20f)
-        axisLeft.e = ContextCompat.getColor(requireContext(),
+        axisLeft.granularity = 1f.dpF
+        axisLeft.axisMaximum = 100f
+        axisLeft.axisMinimum = 0f
+        axisLeft.textSize = 20f
+        axisLeft.textColor = ContextCompat.getColor(requireContext(),
             R.color.base_colorPrimary)
-        axisLeft.r = false
-        axisLeft.b(22f)
+        axisLeft.setDrawGridLines(false)
+        axisLeft.xOffset = 22f
         // The data object comes from the view model, so it survives view recreation and the chart
         // does not start empty.
         chart.setData(viewModel.listState)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.drop
 import app.log.Logs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tech.velvivan.jalrivia.teacher.R
-import text.initReflectiveFields
+import app.text.initReflectiveFields
 import app.liveclass.viewmodel.CalculatedFocusViewModel
 
 class LineChartFragment : BaseFragment() {
@@ -54,15 +54,15 @@ class LineChartFragment : BaseFragment() {
         chart.setScaleEnabled(false)
         chart.legend.isEnabled = false
         chart.description.isEnabled = false
-        chart.i(0f, 0f, 0f, 8f)
+        chart.setExtraOffsets(0f, 0f, 0f, 8f)
         // x 轴样式
         val axisX: XAxis = chart.xAxis
         axisX.position = XAxis.XAxisPosition.BOTTOM;
-        axisX.a(20f)
-        axisX.e = ContextCompat.getColor(requireContext(),
+        axisX.textSize = 20f
+        axisX.textColor = ContextCompat.getColor(requireContext(),
             R.color.base_colorPrimary)
-        axisX.r = false
-        axisX.c(22f)
+        axisX.setDrawGridLines(false)
+        axisX.yOffset = 22f
         axisX.valueFormatter = MinuteLabelFormatter()
 
 
@@ -71,13 +71,13 @@ class LineChartFragment : BaseFragment() {
 
         // 左侧 y 轴样式
         val axisLeft: YAxis = chart.axisLeft
-        axisLeft.j(100f)
-        axisLeft.k(0f)
-        axisLeft.a(20f)
-        axisLeft.e = ContextCompat.getColor(requireContext(),
+        axisLeft.axisMaximum = 100f
+        axisLeft.axisMinimum = 0f
+        axisLeft.textSize = 20f
+        axisLeft.textColor = ContextCompat.getColor(requireContext(),
             R.color.base_colorPrimary)
-        axisLeft.r = false
-        axisLeft.b(22f)
+        axisLeft.setDrawGridLines(false)
+        axisLeft.xOffset = 22f
 
         // Starts with no points; entries are added later by the observers.
         val values: MutableList<Entry> = ArrayList()
@@ -90,10 +90,10 @@ class LineChartFragment : BaseFragment() {
         //设置连接线的模式
         set1.mode = LineDataSet.Mode.CUBIC_BEZIER
 
-        set1.J = false
-        set1.j = false
-        set1.B = true
-        set1.g0(ContextCompat.getColor(requireContext(),
+        set1.setDrawCircles(false)
+        set1.setDrawValues(false)
+        set1.setDrawFilled(true)
+        set1.setColor(ContextCompat.getColor(requireContext(),
             R.color.base_colorChartOrange))
         set1.fillDrawable = requireContext().getDrawable(R.drawable.liveclass_line_graph_fade_orange)
         val lineData = LineData(set1)

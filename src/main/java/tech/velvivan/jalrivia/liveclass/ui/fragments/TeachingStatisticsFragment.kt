@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import base.BaseFragment
 
-import decoration.ListDividerDecoration
+import divider.DividerItemDecoration as ListDividerDecoration
 
 import observers.PlayStateObserver
 
@@ -28,17 +28,17 @@ class TeachingStatisticsFragment : BaseFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (this.view?.findViewById<View>(R.id.list_statistics) as RecyclerView).g(
+        (this.view?.findViewById<View>(R.id.list_statistics) as RecyclerView).addItemDecoration(
             ListDividerDecoration(
-                k0(),
+                requireContext(),
                 RecyclerView.VERTICAL,
-                A().getDimension(R.dimen.base_divider_width).toInt(),
-                A().getDimension(R.dimen.base_medium_size).toInt(),
+                resources.getDimension(R.dimen.base_divider_width).toInt(),
+                resources.getDimension(R.dimen.base_medium_size).toInt(),
                 false,
             ),
         )
 
-        viewModel.statisticsData.f(G(), PlayStateObserver(this))
+        viewModel.statisticsData.observe(viewLifecycleOwner, PlayStateObserver(this))
     }
 
     companion object {

@@ -29,8 +29,8 @@ class AlphaHelper(context: Context, attributes: AttributeSet?):
      * Keeps the container for later setAlpha calls and copies this helper's visibility to each
      * referenced view.
      */
-    override fun q(container: ConstraintLayout) {
-        super.q(container)
+    override fun updatePreLayout(container: ConstraintLayout) {
+        super.updatePreLayout(container)
         this.container = container
         getViews(container).forEach {
             it.visibility = visibility

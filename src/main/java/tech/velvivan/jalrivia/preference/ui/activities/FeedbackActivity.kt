@@ -19,16 +19,16 @@ import java.io.IOException
 import app.preference.actions.FeedbackObserver
 import app.ixlatia.FeedbackViewModel
 import app.base.BaseActivity
-import ext.dp
-import ext.textOf
-import files.writeStreamToFile
+import coroutine.dp
+import coroutine.textOf
+import jalrivia.promote.util.writeStreamToFile
 import groupRank.RankAndTagObserver
 import groupRank.WeChatClickListener
 import app.log.Logs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tech.velvivan.jalrivia.preference.data.model.FeedbackTag
 import tech.velvivan.jalrivia.teacher.R
-import app.course.group.showWarn
+import app.ui.showToast
 
 /**
  * Feedback form. A submission needs at least one checked tag or a non-blank description, plus a
@@ -101,13 +101,13 @@ class FeedbackActivity : BaseActivity() {
                     // A description that is only whitespace counts as empty, so checked tags alone
                     // are enough to submit.
                     if (checkedChipIds.isEmpty() && feedbackDesc.isBlank()) {
-                        showWarn(R.string.preference_choose_feedback_type)
+                        showToast(R.string.preference_choose_feedback_type)
                         return
                     }
                     // contact
                     val editContact = findViewById<AppCompatEditText>(R.id.edit_contact)
                     if (editContact.textOf().isBlank()) {
-                        showWarn(R.string.preference_input_contact)
+                        showToast(R.string.preference_input_contact)
                         return
                     }
                     // make feedback message

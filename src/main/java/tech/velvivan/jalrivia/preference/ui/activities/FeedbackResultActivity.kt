@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.BaseDialogActivity
-import router.RouterService
+import app.focus.training.Navigator
 import tech.velvivan.base.ui.widget.ResultAnimateDrawable
 import tech.velvivan.jalrivia.teacher.R
 
@@ -45,7 +45,7 @@ class FeedbackResultActivity : BaseDialogActivity() {
     override fun onBackPressed() {
         activityStack.finishAll()
         if (isFeedbackSuccess) {
-            RouterService.open("/app/main")
+            Navigator.navigateTo("/app/main")
         }
     }
 }

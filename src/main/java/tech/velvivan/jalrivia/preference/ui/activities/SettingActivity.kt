@@ -13,7 +13,7 @@ import app.focus.training.Navigator
 import services.ServiceLocator
 import app.preference.actions.LogoutCoroutine
 import app.preference.actions.SettingClickListener
-import settingstore.PreferenceEditor
+import storage.PreferenceEditor
 import tech.velvivan.jalrivia.teacher.R
 
 class SettingActivity : BaseActivity() {

@@ -17,12 +17,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.app.ActivityCompat
 import androidx.core.text.HtmlCompat
 import dialog.ConfirmDialog
-import model.VersionModel
+import award.VersionModel
 import permission.PermissionGroups
 import tech.velvivan.jalrivia.preference.service.VersionUpgradeService
 import tech.velvivan.jalrivia.teacher.R
-import toast.showToast
-import ui.setupWindow
+import app.ui.showToast
+import coroutine.DimenUtils
 import utils.PermissionUtils
 
 /**
@@ -48,7 +48,7 @@ class VersionDialogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupWindow(window)
+        DimenUtils.hideSystemBars(window)
         setContentView(R.layout.preference_layout_version_dialog)
         versionModel = intent.getParcelableExtra("extra_version_model")
         // Without a model, the views keep their layout defaults and neither button gets a
@@ -59,10 +59,10 @@ class VersionDialogActivity : AppCompatActivity() {
             visibility = if (!versionModel.forceUpdate) View.VISIBLE else View.GONE
         }
         findViewById<AppCompatTextView>(R.id.tv_version_name).apply {
-            text = getString(R.string.preference_version_format, versionModel.version)
+            text = getString(R.string.preference_version_format, versionModel.versionName)
         }
         findViewById<AppCompatTextView>(R.id.tv_version_note).also {
-            it.text = HtmlCompat.fromHtml(versionModel.note, HtmlCompat.FROM_HTML_MODE_COMPACT)
+            it.text = HtmlCompat.fromHtml(versionModel.versionNote, HtmlCompat.FROM_HTML_MODE_COMPACT)
         }
         findViewById<AppCompatButton>(R.id.btn_version_cancel).apply {
             setOnClickListener(CancelClickListener(delay = 1000, activity = this@VersionDialogActivity))
@@ -220,7 +220,7 @@ class VersionDialogActivity : AppCompatActivity() {
                 // Also started, not only bound, so the service keeps running after onDestroy
                 // unbinds.
                 startService(it)
-                showToast(this, R.string.preference_version_upgrade_start)
+                showToast(R.string.preference_version_upgrade_start)
             }
         }
         // Closes the dialog whether or not a bind was attempted.

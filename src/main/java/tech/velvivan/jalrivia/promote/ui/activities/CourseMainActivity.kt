@@ -9,7 +9,7 @@ import app.log.logDebug
 import app.promote.viewmodel.CourseViewModel
 import app.promote.viewmodel.FetchPromoteCourseInfoCoroutine
 import app.ui.findNavControllerInActivity
-import app.viewmodel.storeViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import dialog.BaseAlertDialog
 import kotlinx.coroutines.launch
 import menu.CourseMenuObserver
@@ -20,7 +20,7 @@ import tech.velvivan.jalrivia.teacher.R
 
 class CourseMainActivity : BaseActivity() {
 
-    private val viewModel by storeViewModel<CourseViewModel>()
+    private val viewModel by viewModel<CourseViewModel>()
 
     /**
      * True only while an ongoing nested course is shown. onBackPressed then asks before leaving,

@@ -17,7 +17,7 @@ import app.observer2.CourseNestedArgs
 import app.promote.viewmodel.CourseViewModel
 import app.service.ServiceLocator
 import app.ui.formatOneDecimal
-import app.viewmodel.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import com.google.gson.Gson
 import focus.model.PushItem
 import tech.velvivan.componentbase.data.model.TrainingType
@@ -28,7 +28,7 @@ import tech.velvivan.jalrivia.teacher.R
 class CourseNestedFragment : BaseFragment() {
 
     private val navArgs by navArgs<CourseNestedArgs>()
-    private val viewModel by activityViewModel<CourseViewModel>()
+    private val viewModel by sharedViewModel<CourseViewModel>()
     private val liveClassService = ServiceLocator.liveClassService
 
     override fun getLayoutResId() = R.layout.promote_fragment_course_nested

@@ -6,14 +6,14 @@ import app.base.BaseFragment
 import app.log.logDebug
 import app.promote.viewmodel.HomeworkCardViewModel
 import app.service.ServiceLocator
-import app.viewmodel.storeViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import tech.velvivan.componentbase.data.model.PromoteType
 import tech.velvivan.componentbase.data.model.TrainingType
 import tech.velvivan.jalrivia.teacher.R
 
 class HomeworkCardFragment : BaseFragment() {
 
-    private val viewModel by storeViewModel<HomeworkCardViewModel>()
+    private val viewModel by viewModel<HomeworkCardViewModel>()
 
     override fun getLayoutResId() = R.layout.promote_fragment_homework_card
 

@@ -16,7 +16,7 @@ import observer.observeWith
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.observer2.CourseFragmentArgs
 import tech.velvivan.jalrivia.teacher.R
-import util.DimenUtils
+import coroutine.DimenUtils
 import app.promote.viewmodel.PromoteCourseViewModel
 
 class PromoteCourseFragment : BaseFragment() {

@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import app.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import java.util.HashMap
-import nav.findNavControllerInActivity
+import app.ui.findNavControllerInActivity
 import tech.velvivan.jalrivia.teacher.R
 
 @Route(path = "/report/full_normal_class_report")

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import app.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import nav.findNavControllerInActivity
+import app.ui.findNavControllerInActivity
 import app.di.StartReportMainFragmentArgs
 import tech.velvivan.jalrivia.teacher.R
 

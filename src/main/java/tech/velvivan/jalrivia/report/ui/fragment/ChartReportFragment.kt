@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import com.alibaba.android.arouter.facade.annotation.Route
-import injection.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import log.debug
 import app.report.model.ChartRecordModel
 import tech.velvivan.componentbase.data.model.TrainingType
@@ -27,7 +27,7 @@ class ChartReportFragment : BaseFragment() {
     private val navArgs by navArgs<ChartReportFragmentArgs>()
 
     private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getViewModel(this, null, ChartReportViewModel::class, null)
+        getViewModel<ChartReportViewModel>()
     }
 
     private val trainingType: TrainingType by lazy {

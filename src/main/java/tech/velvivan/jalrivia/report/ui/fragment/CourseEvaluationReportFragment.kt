@@ -5,9 +5,9 @@ import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import injection.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import log.debug
-import navhost.findNavControllerInFragment
+import app.ui.findNavControllerInFragment
 import tech.velvivan.jalrivia.teacher.R
 import app.report.ui.CourseEvaluationObserver
 import app.report.ui.CourseEvaluationReportFragmentArgs
@@ -36,7 +36,7 @@ class CourseEvaluationReportFragment : BaseFragment() {
      * and would still hold the previous report's data without the reset below.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getSharedViewModel(this, null, EvaluationReportViewModel::class, null)
+        getSharedViewModel<EvaluationReportViewModel>()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package tech.velvivan.jalrivia.report.ui.fragment
 import android.os.Bundle
 import android.view.View
 import app.base.BaseFragment
-import injection.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import tech.velvivan.jalrivia.teacher.R
 import app.report.ui.EvaluationCardObserver
 import report.viewmodel.EvaluationReportViewModel
@@ -20,7 +20,7 @@ class EvaluationCardFragment : BaseFragment() {
     override val layoutResId: Int = R.layout.report_fragment_evaluation_card
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getSharedViewModel(this, null, EvaluationReportViewModel::class, null)
+        getSharedViewModel<EvaluationReportViewModel>()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

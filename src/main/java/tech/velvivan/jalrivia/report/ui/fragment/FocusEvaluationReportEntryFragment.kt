@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import coroutine.DimenUtils
 import app.courseware.ui.PulseDotsDrawable
-import injection.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.fensazo.CallbackObserver
 import app.observer2.ChangeObserver
 import tech.velvivan.jalrivia.teacher.R
@@ -28,7 +28,7 @@ class FocusEvaluationReportEntryFragment : BaseFragment() {
      * Scoped to this fragment, unlike the shared evaluation view model.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getViewModel(this, null, FocusEvaluationReportViewModel::class, null)
+        getViewModel<FocusEvaluationReportViewModel>()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -36,7 +36,7 @@ class FocusEvaluationReportEntryFragment : BaseFragment() {
         // 设置脉冲圈动画
         val rippleImg = view.findViewById<AppCompatImageView>(R.id.iv_ripple)
         // Four dots in the primary color, sized by 100dp converted to pixels.
-        val initPulseDrawable = PulseDotsDrawable(4, ContextCompat.getColor(requireContext(), R.color.base_colorPrimary), DimenUtils.dpToPx(100f))
+        val initPulseDrawable = PulseDotsDrawable(4, ContextCompat.getColor(requireContext(), R.color.base_colorPrimary), DimenUtils.dpToPxFloat(100f))
         // An alpha of 136 out of 255 gives about 53% opacity.
         initPulseDrawable.alpha = 136
         // Stops the animation so the ripple starts static, and invalidateSelf redraws the stopped

@@ -107,7 +107,7 @@ class HistoryReportFragment : BaseFragment() {
      * PROMOTE and EVALUATION also pass their subtype int from the args, so the same fragment
      * serves each subtype.
      */
-    private fun requestHistoryData() {
+    fun requestHistoryData() {
         when (trainingType) {
             TrainingType.PROMOTE -> {
                 viewModel.queryHistory(

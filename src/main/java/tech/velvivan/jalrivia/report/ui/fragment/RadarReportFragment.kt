@@ -6,8 +6,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import app.report.chart.RadarDataSet
-import app.report.chart.RadarPoint
+import radar.RadarDataSet
+import radar.RadarPoint
 import app.report.model.RadarRecordModel
 import app.report.ui.RadarReportFragmentArgs
 import app.report.ui.RadarDimensionDescriptionAction

@@ -14,7 +14,7 @@ import service.ServiceLocator
 import tech.velvivan.componentbase.data.model.EvaluationType
 import tech.velvivan.componentbase.data.model.TrainingType
 import tech.velvivan.jalrivia.teacher.R
-import app.course.group.findNavControllerInFragment
+import app.ui.findNavControllerInFragment
 import report.viewmodel.EvaluationReportViewModel
 import report.viewmodel.ReportMainViewModel
 
@@ -32,8 +32,8 @@ class ReportMainFragment : BaseFragment() {
         logDebug("ReportMainFragment, onDestroyView")
         ServiceLocator.reportService?.run {
             setActive(false)
-            trainingType.l(TrainingType.PROMOTE)
-            evaluationType.l(EvaluationType.FOCUS)
+            trainingType.setValue(TrainingType.PROMOTE)
+            evaluationType.setValue(EvaluationType.FOCUS)
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.core.graphics.withSave
 import androidx.core.view.children
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import dimens.dpToPx
+import units.dpToPx
 import java.util.LinkedList
 import kotlin.math.cos
 import kotlin.math.roundToInt
@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
 import radar.RadarDataSet
 import radar.RadarPoint
 import tech.velvivan.jalrivia.teacher.R
-import app.course.group.withAlpha
-import units.spToPx
+import app.ui.withAlpha
+import jalrivia.promote.util.spToPx
 
 class CourseRadarChart @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null

@@ -17,7 +17,7 @@ class FocusAnimationRadarChart @JvmOverloads constructor(
     }
 
     fun setDataSet(radarDataSet: List<RadarDataSet>) {
-        findViewById<LottieAnimationView>(R.id.radar_anim_web).i()
+        findViewById<LottieAnimationView>(R.id.radar_anim_web).playAnimation()
         // Radar data is handed over 1000 ms after i() is called on the Lottie view.
         // FocusRadarChart receives it only then.
         postDelayed({

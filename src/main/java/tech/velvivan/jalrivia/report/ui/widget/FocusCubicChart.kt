@@ -18,8 +18,8 @@ import coroutine.DimenUtils
 import app.courseware.ui.PaintFactory
 import app.report.model.ChartRecordModel
 import tech.velvivan.jalrivia.teacher.R
-import app.course.group.withAlpha
-import util.spToPx
+import app.ui.withAlpha
+import jalrivia.promote.util.spToPx
 import kotlin.math.roundToInt
 
 /**
@@ -45,8 +45,8 @@ class FocusCubicChart constructor(
 
     private val labelPadding = DimenUtils.dpToPxInt(2f)
     private val tickCount = 4
-    private val axisStrokeWidth = DimenUtils.dpToPx(1f)
-    private var dotRadius = DimenUtils.dpToPx(4f)
+    private val axisStrokeWidth = DimenUtils.dpToPxFloat(1f)
+    private var dotRadius = DimenUtils.dpToPxFloat(4f)
 
     // 时间单位文字与图表右边界的间距
     private val unitGap = DimenUtils.dpToPxInt(10f)
@@ -70,16 +70,16 @@ class FocusCubicChart constructor(
 
     private val labelBounds = Rect()
     private val tooltipPath = Path()
-    private val arrowWidth = DimenUtils.dpToPx(4f)
-    private val cornerRadius = DimenUtils.dpToPx(2f)
+    private val arrowWidth = DimenUtils.dpToPxFloat(4f)
+    private val cornerRadius = DimenUtils.dpToPxFloat(2f)
 
     // 气泡文字距离气泡边框 padding
     private val tooltipPadding = DimenUtils.dpToPxInt(10f)
-    private val shadowOffsetY = DimenUtils.dpToPx(8f)
-    private val shadowRadius = DimenUtils.dpToPx(10f)
-    private val tooltipStrokeWidth = DimenUtils.dpToPx(1f)
-    private val markerOuterRadius = DimenUtils.dpToPx(8f)
-    private val markerInnerRadius = DimenUtils.dpToPx(6f)
+    private val shadowOffsetY = DimenUtils.dpToPxFloat(8f)
+    private val shadowRadius = DimenUtils.dpToPxFloat(10f)
+    private val tooltipStrokeWidth = DimenUtils.dpToPxFloat(1f)
+    private val markerOuterRadius = DimenUtils.dpToPxFloat(8f)
+    private val markerInnerRadius = DimenUtils.dpToPxFloat(6f)
 
     // 气泡距离 Marker 的间距
     private var tooltipOffset = DimenUtils.dpToPxInt(16f)

@@ -13,9 +13,9 @@ import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.tree2.ResetDragRunnable
-import chart.RadarDataSet
-import chart.RadarPoint
-import format.formatOneDecimal
+import radar.RadarDataSet
+import radar.RadarPoint
+import app.ui.formatOneDecimal
 import app.courseware.ui.PaintFactory
 import tech.velvivan.jalrivia.teacher.R
 import units.dpToPx

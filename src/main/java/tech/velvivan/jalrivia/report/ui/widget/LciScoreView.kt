@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import tech.velvivan.jalrivia.teacher.R
-import text.textBaselineOffset
+import app.text.textBaselineOffset
 import units.dpToPx
 
 /**

@@ -51,11 +51,10 @@ class NeuralFeedbackView : FrameLayout {
             axisMinimum = 0f
             gridColor = ContextCompat.getColor(lineChartRelax.context, R.color.report_colorAccent)
             textSize = 16f
-            e = ContextCompat.getColor(lineChartRelax.context, R.color.report_colorDimensionText)
-            b(6f)
-            u = true
+            textColor = ContextCompat.getColor(lineChartRelax.context, R.color.report_colorDimensionText)
+            xOffset = 6f
             // Granularity is enabled so the 2 labels are not split into fractional steps.
-            labelCount = 2
+            setLabelCount(2, true)
             setDrawLabels(true)
             isGranularityEnabled = true
             setGridDashedLine(DashPathEffect(floatArrayOf(10f, 10f), 0f))

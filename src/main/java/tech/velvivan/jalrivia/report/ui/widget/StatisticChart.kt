@@ -55,7 +55,7 @@ class StatisticChart(context: Context, attrs: AttributeSet?) : View(context, att
     private var plotLeft = 0f
     private var plotRight = 0f
     private var maxIndex = 0f
-    private val axisStrokeWidth = DimenUtils.dpToPx(1f)
+    private val axisStrokeWidth = DimenUtils.dpToPxFloat(1f)
     private val unitGap = DimenUtils.dpToPxInt(10f)
     private val xLabelGap = DimenUtils.dpToPxInt(20f)
     private var xLabelOffset = DimenUtils.dpToPxInt(22f)
@@ -67,14 +67,14 @@ class StatisticChart(context: Context, attrs: AttributeSet?) : View(context, att
 
     /** Value marker */
     private val bubblePath = Path()
-    private val arrowHalfWidth = DimenUtils.dpToPx(4f)
-    private val bubbleRadius = DimenUtils.dpToPx(2f)
+    private val arrowHalfWidth = DimenUtils.dpToPxFloat(4f)
+    private val bubbleRadius = DimenUtils.dpToPxFloat(2f)
     private val bubblePadding = DimenUtils.dpToPxInt(10f)
-    private val shadowOffsetY = DimenUtils.dpToPx(8f)
-    private val shadowRadius = DimenUtils.dpToPx(10f)
-    private val bubbleStrokeWidth = DimenUtils.dpToPx(1f)
-    private val markerOuterRadius = DimenUtils.dpToPx(8f)
-    private val markerInnerRadius = DimenUtils.dpToPx(6f)
+    private val shadowOffsetY = DimenUtils.dpToPxFloat(8f)
+    private val shadowRadius = DimenUtils.dpToPxFloat(10f)
+    private val bubbleStrokeWidth = DimenUtils.dpToPxFloat(1f)
+    private val markerOuterRadius = DimenUtils.dpToPxFloat(8f)
+    private val markerInnerRadius = DimenUtils.dpToPxFloat(6f)
     private var bubbleOffset: Int = DimenUtils.dpToPxInt(16f)
     private val shadowColor = ContextCompat.getColor(context, R.color.base_colorShadow)
 

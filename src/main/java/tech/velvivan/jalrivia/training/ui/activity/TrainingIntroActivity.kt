@@ -23,11 +23,11 @@ import groupselect.ServiceLocator
 import dialog.PlayTypeDialog
 import flow.observe
 import app.log.Logs
-import navigation.navigateAndFinish
+import app.ui.navigateAndFinish
 import org.koin.android.ext.android.getKoin
 import focus.player.AudioPlayer
 import focus.model.PushItem
-import service.LiveClassService
+import app.service.LiveClassService
 import tech.velvivan.base.media.FocusExoVideoPlayer
 import tech.velvivan.base.ui.widget.BaseAppBar
 import tech.velvivan.componentbase.data.model.TrainingType
@@ -40,7 +40,7 @@ import tech.velvivan.jalrivia.training.domain.model.InnerTrainingModel
 import tech.velvivan.jalrivia.training.ui.widget.HeadbandContactDetectView
 import tech.velvivan.jalrivia.training.ui.widget.SoundAnimationView
 import app.courseware.ui.ColorOverlayTransformation
-import util.DimenUtils
+import coroutine.DimenUtils
 import app.training2.TrainingIntroViewModel
 
 class TrainingIntroActivity : BaseActivity() {
@@ -138,7 +138,7 @@ class TrainingIntroActivity : BaseActivity() {
                                 .transform(
                                     ColorOverlayTransformation(maskColor),
                                     CenterCrop(),
-                                    RoundedCorners(DimenUtils.dpToPx(this@TrainingIntroActivity, 24f))
+                                    RoundedCorners(DimenUtils.dpToPxInt(this@TrainingIntroActivity, 24f))
                                 )
                         )
                         .into(findViewById<AppCompatImageView>(R.id.image_banner))

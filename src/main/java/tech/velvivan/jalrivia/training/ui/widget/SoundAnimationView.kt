@@ -24,7 +24,7 @@ class SoundAnimationView(context: Context, attrs: AttributeSet?) : LottieAnimati
     fun resetAnimation() {
         // Frame 74 is just before the 75..80 loop range and serves as the idle pose.
         setFrame(74)
-        h()
+        pauseAnimation()
     }
 
     fun toggleSound() {

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import app.base.BaseDialogActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import injection.getViewModel
-import navigation.findNavControllerInActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import app.ui.findNavControllerInActivity
 import app.observer2.ChangeObserver
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import tech.velvivan.jalrivia.teacher.R
 import app.user.viewmodel.AccountSecurityState
 import app.user.viewmodel.PasswordViewModel
@@ -19,17 +19,17 @@ import app.user.viewmodel.PasswordViewModel
 class AccountSecurityActivity : BaseDialogActivity() {
 
     val securityViewModel: PasswordViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getViewModel(null, PasswordViewModel::class, null)
+        getViewModel<PasswordViewModel>()
     }
     private val securityState: AccountSecurityState by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getViewModel(null, AccountSecurityState::class, null)
+        getViewModel<AccountSecurityState>()
     }
 
     private fun navigateToLogin(activity: AccountSecurityActivity) {
         activity.finishAfterTransition()
         // NEW_TASK with CLEAR_TASK empties the task first, so Back from the login screen cannot
         // return here.
-        RouterHelper.getInstance()
+        ARouter.getInstance()
             .build("/user/login")
             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .navigation()

@@ -1,6 +1,6 @@
 package tech.velvivan.jalrivia.user.ui.activities
 
-import adapter.AccountAdapter
+import account.AccountAdapter
 import agreement.UserAgreementDialog
 import android.content.Intent
 import android.os.Bundle
@@ -26,20 +26,20 @@ import events.observeEvent
 import fields.LoginFieldHelper
 import fields.bindClearButton
 import app.productdialog.FocusChangeListener
-import injection.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 import ui.listeners.LoginClickListener
 import ui.listeners.LoginObserver
 import jalrivia.account.popup.SavedAccountPopup
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import app.focus.training.Navigator
 import tech.velvivan.base.common.extensions.observeLayoutVisibility
 import tech.velvivan.componentbase.domain.model.User
 import tech.velvivan.componentbase.domain.model.UserType
 import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.user.ui.widgets.LoginCardView
-import util.dpToPx
+import coroutine.DimenUtils
 import util.inputValue
 import app.user.viewmodel.LoginViewModel
 
@@ -61,7 +61,7 @@ class LoginActivity : BaseActivity(), AccountAdapter.AccountSelectListener {
     }
 
     val loginViewModel: LoginViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getViewModel(null, LoginViewModel::class, null)
+        getViewModel<LoginViewModel>()
     }
 
     var accountDropdown: SavedAccountPopup? = null
@@ -76,7 +76,7 @@ class LoginActivity : BaseActivity(), AccountAdapter.AccountSelectListener {
     override fun isNorvoTorVisible(): Boolean = false
 
     private fun startUserAgreementActivity() {
-        RouterHelper.getInstance().build("/preference/agreement")
+        ARouter.getInstance().build("/preference/agreement")
             .withString("extra_web_url", "https://static.vendor.example/b/protocol/cloud.html")
             .navigation()
     }
@@ -230,7 +230,7 @@ class LoginActivity : BaseActivity(), AccountAdapter.AccountSelectListener {
         lifecycle.observeLayoutVisibility(
             this,
             onShown = {
-                findViewById<LoginCardView>(R.id.view_login_card).translationY = -dpToPx(150f)
+                findViewById<LoginCardView>(R.id.view_login_card).translationY = -DimenUtils.dpToPxFloat(150f)
             },
             onHidden = {
                 findViewById<LoginCardView>(R.id.view_login_card).translationY = 0f

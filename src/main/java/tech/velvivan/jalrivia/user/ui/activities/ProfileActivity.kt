@@ -19,9 +19,7 @@ import app.user.viewmodel.ProfileViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.snackbar.Snackbar
 
-import util.dpToPx
-import util.dpToPxFloat
-import util.showSnackbar
+import coroutine.DimenUtils
 
 import dialog.ImagePickerDialog
 import service.ServiceLocator
@@ -60,7 +58,7 @@ class ProfileActivity : BaseDialogActivity() {
     private val genderPopupWindow by lazy {
         // Entries follow Gender.values() order, shown by their string resources in a popup 100 dp
         // wide.
-        SimpleListPopup(this, Gender.values().map { getString(it.description) }, width = dpToPx(this, 100f)) { text ->
+        SimpleListPopup(this, Gender.values().map { getString(it.description) }, width = DimenUtils.dpToPxInt(this, 100f)) { text ->
             findViewById<AppCompatEditText>(R.id.et_gender).setText(text)
         }.apply {
             setOnDismissListener(ProfileDismissListener(this@ProfileActivity, 1))
@@ -78,7 +76,7 @@ class ProfileActivity : BaseDialogActivity() {
                         if (file.length() <= ProfileViewModel.BYTES_PER_MB) {
                             viewModelScope.launch { fetchAvatarUpload(file, uri) }
                         } else {
-                            toastMessages.d("请重新选择头像，大小不超过1M")
+                            toastMessages.onNext("请重新选择头像，大小不超过1M")
                         }
                     }
                 }
@@ -93,7 +91,7 @@ class ProfileActivity : BaseDialogActivity() {
      * 140 dp converted to pixels and negated, so the value is always below zero.
      */
     override val avatarOffset: Float
-        get() = -dpToPxFloat(this, 140f)
+        get() = -DimenUtils.dpToPx(this, 140f)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,7 +102,7 @@ class ProfileActivity : BaseDialogActivity() {
         // Observers
         profileViewModel.loading.observe(this, ProfileObserver(this, 0))
         // Messages show as a snackbar on layout_root rather than as a toast.
-        profileViewModel.toastMessages.observeEvent(this, Lifecycle.State.CREATED) { showSnackbar(Snackbar.make(findViewById<CoordinatorLayout>(R.id.layout_root), it, Snackbar.LENGTH_SHORT)) }
+        profileViewModel.toastMessages.observeEvent(this, Lifecycle.State.CREATED) { Snackbar.make(findViewById<CoordinatorLayout>(R.id.layout_root), it, Snackbar.LENGTH_SHORT).show() }
         profileViewModel.avatarUrlValue.observe(this, ProfileObserver(this, 1))
         profileViewModel.modifySuccess.observe(this, ProfileObserver(this, 2))
         profileViewModel.user.observe(this, ProfileObserver(this, 3))
@@ -133,7 +131,7 @@ class ProfileActivity : BaseDialogActivity() {
 
         // The profile fetch starts only after every observer and listener above is in place.
         profileViewModel.run {
-            loading.l(true)
+            loading.setValue(true)
             viewModelScope.launch { fetchUserProfile() }
         }
     }

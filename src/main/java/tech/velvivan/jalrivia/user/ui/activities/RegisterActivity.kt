@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.navigation.NavController
 
 import app.base.BaseActivity
-import nav.findNavControllerInActivity
+import app.ui.findNavControllerInActivity
 import app.user.viewmodel.RegisterViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -22,7 +22,7 @@ class RegisterActivity : BaseActivity() {
     private lateinit var navController: NavController
 
     override val isOnBack: Boolean
-        get() = navController.h()
+        get() = navController.navigateUp()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

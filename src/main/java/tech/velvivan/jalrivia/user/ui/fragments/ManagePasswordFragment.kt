@@ -13,13 +13,13 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import dialog.LoadingDialog
 import flows.observeFlow
-import input.LoginFieldHelper
-import input.TextClearHelper
+import fields.LoginFieldHelper
+import fields.bindClearButton
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import tech.velvivan.jalrivia.teacher.R
 import app.courseware.ui.DispatchClickListener
 import app.user.viewmodel.PasswordViewModel
-import views.textOf
+import coroutine.textOf
 
 class ManagePasswordFragment : BaseFragment() {
 
@@ -67,7 +67,7 @@ class ManagePasswordFragment : BaseFragment() {
             viewModel.skipOldCheck = true
         }
         // The clear icon is bound to the confirm-password field only.
-        TextClearHelper.bind(requireView().findViewById(R.id.et_password2), requireView().findViewById(R.id.image_clear))
+        requireView().findViewById<EditText>(R.id.et_password2).bindClearButton(requireView().findViewById(R.id.image_clear))
         val passwordInput = requireView().findViewById<EditText>(R.id.et_password2)
         val eyesView = requireView().findViewById<View>(R.id.img_eyes)
         eyesView.setOnClickListener(DispatchClickListener(eyesView, passwordInput))

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import course.line.viewmodel.FensaZoViewModel
 import app.log.Logs
-import navigation.findNavControllerInActivity
+import app.ui.findNavControllerInActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tech.velvivan.jalrivia.teacher.R
 import app.focus.training.BaseGameActivity

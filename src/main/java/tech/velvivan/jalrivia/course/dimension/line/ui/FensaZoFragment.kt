@@ -15,9 +15,8 @@ import course.line.viewmodel.FensaZoViewModel
 import app.log.Logs
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import tech.velvivan.jalrivia.teacher.R
-import util.DimenUtils
-import util.dpToPx
-import util.dpToPxInt
+import coroutine.DimenUtils
+import coroutine.dpToPx
 
 class FensaZoFragment : BaseFragment() {
 
@@ -51,7 +50,7 @@ class FensaZoFragment : BaseFragment() {
             layoutParams.height = heightPx
             // The width adds the same 24 dp inset as the height, so the grid fits exactly row by
             // column cells.
-            layoutParams.width = perPxSize * board.column + 24f.dpToPxInt()
+            layoutParams.width = perPxSize * board.column + 24f.dpToPx()
             board.config.forEach { elements ->
                 elements.forEach { element ->
                     val grid = requireView().findViewById<FensaZoGridLayout>(R.id.line_grid)
@@ -61,7 +60,7 @@ class FensaZoFragment : BaseFragment() {
                         // exactly one cell.
                         this.layoutParams = FlexboxLayout.LayoutParams(perPxSize, perPxSize)
                         // 12 dp of padding on each side shrinks the icon inside its cell.
-                        val padding = 12f.dpToPxInt()
+                        val padding = 12f.dpToPx()
                         setPadding(padding, padding, padding, padding)
                         setImageResource(element.drawableRes)
                         setColorFilter(

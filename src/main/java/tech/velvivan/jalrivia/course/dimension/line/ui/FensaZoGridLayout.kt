@@ -21,6 +21,7 @@ import app.text.visualCenterY
 import com.google.android.flexbox.FlexboxLayout
 import coroutine.DimenUtils
 import fensazo.SoundHelper
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import tech.velvivan.jalrivia.teacher.R
 import kotlin.math.abs
@@ -35,7 +36,8 @@ class FensaZoGridLayout(
 ) : FlexboxLayout(context, attrs, 0) {
 
   // The root scope is resolved right away, the helper itself on first use
-  private val soundHelper: SoundHelper by GlobalContext.get().koin.rootScope.let { scope ->
+  @OptIn(KoinInternalApi::class)
+  private val soundHelper: SoundHelper by GlobalContext.get().scopeRegistry.rootScope.let { scope ->
     lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<SoundHelper>() }
   }
 

@@ -32,7 +32,7 @@ class RocketGameActivity : BaseGameActivity() {
      * only when not connected.
      */
     private val progressCallback: (Double) -> Unit = { v ->
-        viewModel.peakValue.l(v)
+        viewModel.peakValue.setValue(v)
         if (!viewModel.isConnected()) {
             // Before the timer has a value, the elapsed time counts as second 0.
             val second = getTrainingTimer().elapsedTime.value ?: 0
@@ -92,15 +92,15 @@ class RocketGameActivity : BaseGameActivity() {
                 GroupRocketGameFragment()
             } else {
                 observeEvents(this@RocketGameActivity, effectsManager)
-                viewModel.isLoading.l(true)
+                viewModel.isLoading.setValue(true)
                 viewModel.viewModelScope.launch { viewModel.fetchBestEeg() }
                 RocketGameFragment()
             }
         }
         contentFragment?.let {
             supportFragmentManager.beginTransaction().run {
-                h(R.id.layout_rocket_game, it, null)
-                d()
+                replace(R.id.layout_rocket_game, it, null)
+                commit()
             }
         }
 

@@ -3,15 +3,15 @@ package tech.velvivan.jalrivia.liveclass.data.services.local;
 import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import invalidation.InvalidationTracker;
 import app.liveclass2.StudentDao;
 import app.liveclass2.StudentDataDao_Impl;
-import roomutil.SchemaUtil;
-import roomutil.TableInfo;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,20 +36,20 @@ public final class LiveClassDatabase_Impl extends LiveClassDatabase {
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // id is a table-level primary key without AUTOINCREMENT. focus is the only nullable
         // column; every other column rejects null.
-        _db.v("CREATE TABLE IF NOT EXISTS `live_student_data` (`id` INTEGER NOT NULL, `username` TEXT NOT NULL, `nickname` TEXT NOT NULL, `avatar` TEXT NOT NULL, `focus` INTEGER, `headbandSn` TEXT NOT NULL, `timeStamp` INTEGER NOT NULL, `headbandConnected` INTEGER NOT NULL, `headbandContacted` INTEGER NOT NULL, `isLowPower` INTEGER NOT NULL, `groupId` INTEGER NOT NULL, `groupName` TEXT NOT NULL, `trainingId` INTEGER NOT NULL, `identifier` TEXT NOT NULL, `score` INTEGER NOT NULL, `usedTime` INTEGER NOT NULL, `finished` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.v("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `live_student_data` (`id` INTEGER NOT NULL, `username` TEXT NOT NULL, `nickname` TEXT NOT NULL, `avatar` TEXT NOT NULL, `focus` INTEGER, `headbandSn` TEXT NOT NULL, `timeStamp` INTEGER NOT NULL, `headbandConnected` INTEGER NOT NULL, `headbandContacted` INTEGER NOT NULL, `isLowPower` INTEGER NOT NULL, `groupId` INTEGER NOT NULL, `groupName` TEXT NOT NULL, `trainingId` INTEGER NOT NULL, `identifier` TEXT NOT NULL, `score` INTEGER NOT NULL, `usedTime` INTEGER NOT NULL, `finished` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Room compares this hash with the identity hash passed to RoomOpenHelper below, so both
         // strings must stay identical.
-        _db.v("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '78948f7ed6ebc2abcdd168f4f68be4b5')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '78948f7ed6ebc2abcdd168f4f68be4b5')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops all stored student rows; nothing is kept.
-        _db.v("DROP TABLE IF EXISTS `live_student_data`");
+        _db.execSQL("DROP TABLE IF EXISTS `live_student_data`");
         // Each callback is only null-checked here. A null entry throws NullPointerException, and a
         // non-null one is not called.
         if (mCallbacks != null) {
@@ -60,7 +60,7 @@ public final class LiveClassDatabase_Impl extends LiveClassDatabase {
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             Objects.requireNonNull(mCallbacks.get(_i));
@@ -69,29 +69,29 @@ public final class LiveClassDatabase_Impl extends LiveClassDatabase {
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // Stored before the tracker is set up and before any callback gets the handle, so anything
         // those steps read from mDatabase is this instance.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
-        SchemaUtil.dropTriggers(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Initial capacity 17 equals the seventeen columns put below.
         final HashMap<String, TableInfo.Column> _columnsLiveStudentData = new HashMap<String, TableInfo.Column>(17);
         // Position 1 marks id as the only primary key column, matching PRIMARY KEY(`id`); all
@@ -136,9 +136,26 @@ public final class LiveClassDatabase_Impl extends LiveClassDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `live_student_data`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

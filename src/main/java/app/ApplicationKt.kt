@@ -1,0 +1,8 @@
+package app
+
+import android.app.Application
+import app.globals.ApplicationHolder
+
+/** The running Application. */
+val sApplication: Application
+    get() = ApplicationHolder.application

@@ -1,0 +1,6 @@
+package app.error4
+
+/**
+ * A call that failed with an HTTP error status that no repository mapped; callers hand it to the shared error handler.
+ */
+typealias HttpErrorException = retrofit2.HttpException

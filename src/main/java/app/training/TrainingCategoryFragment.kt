@@ -1,0 +1,4 @@
+package app.training
+
+/** The training category screen, whose subcategory list SubcategoryRefreshTask fills. */
+typealias TrainingCategoryFragment = CommonCategoryFragment

@@ -1,0 +1,6 @@
+package common
+
+import kotlin.math.roundToInt
+
+/** The value as shown in the class report tables: rounded to a whole number. */
+fun Double.displayValue(): Int = roundToInt()

@@ -1,0 +1,9 @@
+package fe
+
+/**
+ * A camera permission request waiting for the user's answer (the grant callback of a
+ * PermissionsDispatcher-style request): a() runs the guarded action once the permission is granted.
+ */
+interface a_2 {
+    fun a()
+}

@@ -1,0 +1,20 @@
+package mapping
+
+import tech.velvivan.jalrivia.classmanagement.domain.models.GroupMember
+import tech.velvivan.jalrivia.liveclass.data.models.StudentResponse
+
+/**
+ * A student without a group gets groupId -1 (so hasGroup is false) and an empty group name.
+ */
+fun List<StudentResponse>.toGroupMembers(): List<GroupMember> = map {
+    GroupMember(
+        id = it.studentId,
+        nickname = it.nickname,
+        userName = it.loginName,
+        email = null,
+        sn = it.deviceSn,
+        studentId = it.studentId,
+        groupId = it.groupId ?: -1L,
+        groupName = it.groupName ?: ""
+    )
+}

@@ -1,0 +1,6 @@
+package media
+
+import focus.player.AudioPlayer
+
+/** Background-music player; the app's audio player. */
+typealias MusicPlayer = AudioPlayer

@@ -1,0 +1,6 @@
+package network
+
+import retrofit2.Retrofit
+
+/** Creates the Retrofit API services. */
+typealias ServiceFactory = Retrofit

@@ -1,0 +1,6 @@
+package reflect
+
+/**
+ * A property reached through a reference.
+ */
+interface Property : CallableMember

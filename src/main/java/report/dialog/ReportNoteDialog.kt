@@ -1,0 +1,37 @@
+package report.dialog
+
+import android.app.Activity
+import android.os.Bundle
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.appcompat.app.AppCompatDialog
+
+/**
+ * Shows the notes of a report: the page at url, in a web view that fills most of the screen.
+ */
+class ReportNoteDialog(activity: Activity, private val url: String) : AppCompatDialog(activity) {
+
+    private lateinit var webView: WebView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        webView = WebView(context).apply {
+            webViewClient = WebViewClient()
+            settings.domStorageEnabled = true
+            loadUrl(url)
+        }
+        setContentView(webView)
+        setCanceledOnTouchOutside(true)
+        val metrics = context.resources.displayMetrics
+        window?.setLayout((metrics.widthPixels * SCREEN_FRACTION).toInt(), (metrics.heightPixels * SCREEN_FRACTION).toInt())
+    }
+
+    override fun onStop() {
+        webView.stopLoading()
+        super.onStop()
+    }
+
+    private companion object {
+        const val SCREEN_FRACTION = 0.8f
+    }
+}

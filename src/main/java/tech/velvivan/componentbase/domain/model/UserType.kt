@@ -1,0 +1,10 @@
+package tech.velvivan.componentbase.domain.model
+
+/**
+ * The account role; stored and parsed by its name ("TEACHER", "STUDENT").
+ */
+enum class UserType {
+    TEACHER,
+    STUDENT,
+    UNDEFINED
+}

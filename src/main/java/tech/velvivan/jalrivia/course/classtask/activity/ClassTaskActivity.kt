@@ -1,0 +1,119 @@
+package tech.velvivan.jalrivia.course.classtask.activity
+
+import android.media.AudioAttributes
+import android.media.MediaPlayer
+import android.os.Bundle
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import app.base.BaseActivity
+import app.classtask.viewmodel.ClassTaskViewModel
+import app.focus.training.TrainingTimer
+import app.focus.training.TrainingTimerControl
+import classtask.ClassTaskObserver
+import classtask.SoundSelectLongClickListener
+import classtask.ToolbarToggleListener
+import com.skydoves.balloon.Balloon
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import tech.velvivan.jalrivia.teacher.R
+
+/**
+ * Class task (pomodoro) screen: counts the chosen duration down with an ongoing notification and
+ * plays the chosen background sound while white noise is on.
+ */
+class ClassTaskActivity : BaseActivity() {
+
+    val viewModel: ClassTaskViewModel by viewModel()
+
+    /** Tooltip of the toolbar toggles; kept so the next toggle click can dismiss it. */
+    @JvmField
+    var countdownBalloon: Balloon? = null
+
+    /** Ongoing notification of the running timer, built once the duration is known. */
+    @JvmField
+    var timerNotification: NotificationCompat.Builder? = null
+
+    private val trainingTimer: TrainingTimerControl by lazy { TrainingTimer(0, true) }
+    private val messageSender: NotificationManagerCompat by lazy { NotificationManagerCompat.from(this) }
+    private val player: MediaPlayer by lazy {
+        MediaPlayer().apply {
+            setAudioAttributes(
+                AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
+            )
+            isLooping = true
+            setOnPreparedListener {
+                playerReady = true
+                if (viewModel.getWhiteNoiseEnable()) it.start()
+            }
+        }
+    }
+    private var playerReady = false
+
+    fun getViewModel4(): ClassTaskViewModel = viewModel
+
+    fun getTrainingTimer(): TrainingTimerControl = trainingTimer
+
+    fun getMessageSender(): NotificationManagerCompat = messageSender
+
+    fun getPlayer(): MediaPlayer = player
+
+    fun isPlayerReady(): Boolean = playerReady
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.course_activity_class_task)
+
+        findViewById<AppCompatImageView>(R.id.btn_music).run {
+            setOnClickListener(ToolbarToggleListener(this@ClassTaskActivity, 0))
+            setOnLongClickListener(SoundSelectLongClickListener(this@ClassTaskActivity))
+            alpha = if (viewModel.getWhiteNoiseEnable()) 1f else 0.5f
+        }
+        findViewById<AppCompatImageView>(R.id.btn_focus_alert).run {
+            setOnClickListener(ToolbarToggleListener(this@ClassTaskActivity, 1))
+            alpha = if (viewModel.getFocusAlertEnable()) 1f else 0.5f
+        }
+
+        viewModel.intLiveData.observe(this, ClassTaskObserver(this, 0))
+        viewModel.flagLiveData.observe(this, ClassTaskObserver(this, 1))
+        viewModel.backgroundSoundsLiveData.observe(this, ClassTaskObserver(this, 2))
+    }
+
+    /** Plays the sound at url in a loop once it is prepared; a null url stops the current one. */
+    fun playMedia(url: String?) {
+        playerReady = false
+        player.reset()
+        if (url.isNullOrEmpty()) return
+        player.setDataSource(url)
+        player.prepareAsync()
+    }
+
+    fun startTimer() {
+        trainingTimer.start()
+    }
+
+    fun pauseTrainingTask() {
+        trainingTimer.pause()
+        if (playerReady && player.isPlaying) player.pause()
+    }
+
+    fun resumeTrainingTask() {
+        trainingTimer.resume()
+        if (playerReady && viewModel.getWhiteNoiseEnable()) player.start()
+    }
+
+    override fun onDestroy() {
+        countdownBalloon?.dismiss()
+        messageSender.cancel(NOTIFICATION_ID)
+        trainingTimer.release()
+        player.release()
+        super.onDestroy()
+    }
+
+    companion object {
+        /** Extra key of the class the task belongs to. */
+        const val CLASS_ID = 0
+
+        private const val NOTIFICATION_ID = 1818
+    }
+}

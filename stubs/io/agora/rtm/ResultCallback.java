@@ -1,0 +1,9 @@
+// Stand-in for the Agora RTM 1.x SDK (not served by any reachable registry): only the members this
+// app calls.
+package io.agora.rtm;
+
+public interface ResultCallback<T> {
+  void onSuccess(T responseInfo);
+
+  void onFailure(ErrorInfo errorInfo);
+}
