@@ -10,7 +10,7 @@ import coroutine.DimenUtils
 import tech.velvivan.jalrivia.teacher.R
 
 class LeaderboardDialog(context: Context) : Dialog(context) {
-    private val view = View.inflate(context, R.layout.course_layout_leaderboard, null)
+    val view = View.inflate(context, R.layout.course_layout_leaderboard, null)
 
     /**
      * Returns this dialog so calls can chain. The listener is wrapped together with the dialog.

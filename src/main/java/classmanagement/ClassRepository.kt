@@ -25,21 +25,21 @@ import tech.velvivan.jalrivia.classmanagement.domain.models.GroupMember
 
 class ClassRepository(
         private val apiService: ClassManagementApi,
-        private val sharedPreferences: PreferenceEditor
+        val sharedPreferences: PreferenceEditor
 ) {
 
     /**
      * Observers get the newly selected class on every change of selection. A value equal to the
      * current one posts nothing.
      */
-    val selectedClassLiveData = MutableLiveData<ClassModel?>()
+    val selectedClassLiveData = MutableLiveData<ClassModel>()
     /**
      * Starts as the empty model, so a class can be selected before any list is loaded.
      */
-    private var currentClass: ClassModel = ClassModel.empty()
+    @set:JvmName("assignCurrentClass") var currentClass: ClassModel = ClassModel.empty()
 
 
-    private var classList: List<ClassModel> = listOf()
+    @set:JvmName("assignClassList") var classList: List<ClassModel> = listOf()
     val classListLiveData = MutableLiveData<List<ClassModel>>()
 
     init {
@@ -104,10 +104,10 @@ class ClassRepository(
                         // The server's student count and grade name become studentCount and
                         // schoolYear.
                         ClassModel(
-                                id = it.classId,
-                                name = it.name,
-                                studentCount = it.number,
-                                schoolYear = it.gradeName
+                                classId = it.classId,
+                                className = it.name,
+                                studentsCount = it.number,
+                                gradeName = it.gradeName
                         )
                     }
             setClassList(classes)
@@ -149,8 +149,8 @@ class ClassRepository(
         try {
             return apiService.getGradeList().map {
                 GradeModel(
-                        name = it.typeName + it.levelName,
-                        id = it.id
+                        displayName = it.typeName + it.levelName,
+                        gradeId = it.id
                 )
             }
         } catch (e: Exception) {
@@ -203,7 +203,7 @@ class ClassRepository(
      * @param name 学生姓名
      * @param number 学生编号，学号
      */
-    suspend fun addOneStudent(classId: Long, name: String, number: String) {
+    suspend fun addOneStudent(classId: Long, number: String, name: String?) {
         try {
             // A single student is added with way = 1 plus the name and number.
             apiService.addStudents(
@@ -222,7 +222,7 @@ class ClassRepository(
         try {
             // The single id is wrapped in a one-element list because the request takes a list.
             return apiService.resetStudents(
-                    ResetOrRemoveStudentsRequest(students = listOf(students))
+                    ResetOrRemoveStudentsRequest(ids = listOf(students))
             )
         } catch (e: Exception) {
             throw ErrorMapper.toApiException(e)
@@ -235,7 +235,7 @@ class ClassRepository(
      */
     suspend fun removeStudents(students: List<Long>): Boolean {
         try {
-            return apiService.removeStudents(ResetOrRemoveStudentsRequest(students = students))
+            return apiService.removeStudents(ResetOrRemoveStudentsRequest(ids = students))
         } catch (e: Exception) {
             throw ErrorMapper.toApiException(e)
         }
@@ -248,7 +248,7 @@ class ClassRepository(
      */
     suspend fun changeStudentClass(classId: Long, student: Long) {
         try {
-            apiService.changeClass(ChangeClassRequest(classId = classId, student = student))
+            apiService.changeClass(ChangeClassRequest(classId = classId, studentId = student))
         } catch (e: Exception) {
             throw ErrorMapper.toApiException(e)
         }
@@ -273,7 +273,7 @@ class ClassRepository(
     suspend fun configStudentClearance(student: Long, cs: Long): Boolean {
         try {
             // Comparing with true makes any response other than true count as not bound.
-            return apiService.configClearance(ConfigClearanceRequest(student = student, cs = cs)) == true
+            return apiService.configClearance(ConfigClearanceRequest(category = cs, studentId = student)) == true
         } catch (e: Exception) {
             throw ErrorMapper.toApiException(e)
         }
@@ -288,7 +288,7 @@ class ClassRepository(
     suspend fun revokeStudentClearance(student: Long, cs: Long): Boolean {
         try {
             // Same rule as binding: only an explicit true counts as revoked.
-            return apiService.revokeClearance(RevokeClearanceRequest(student = student, cs = cs)) == true
+            return apiService.revokeClearance(RevokeClearanceRequest(studentLicenseId = cs, studentId = student)) == true
         } catch (e: Exception) {
             throw ErrorMapper.toApiException(e)
         }
@@ -303,12 +303,12 @@ class ClassRepository(
         try {
             return apiService.getStudentClearances(student).map {
                 StudentClearance(
-                        cs = it.id,
-                        name = it.label,
-                        campus = it.license,
-                        coursepackage = it.studentLicenseId,
-                        usedlicense = it.usedLicense,
-                        configlicense = it.configLicense
+                        id = it.id,
+                        label = it.label,
+                        clearanceNeeded = it.license,
+                        configId = it.studentLicenseId,
+                        clearanceConsumed = it.usedLicense,
+                        hasConfig = it.configLicense
                 )
             }
         } catch (e: Exception) {
@@ -324,10 +324,10 @@ class ClassRepository(
         try {
             return apiService.getSchoolInfo().let {
                 ClearanceModel(
-                        licenseid = it.id,
-                        schoolname = it.name,
-                        availablelicense = it.availableLicense,
-                        usedlicense = it.usedLicense
+                        id = it.id,
+                        name = it.name,
+                        availableLicense = it.availableLicense,
+                        usedLicense = it.usedLicense
                 )
             }
         } catch (e: Exception) {
@@ -347,12 +347,12 @@ class ClassRepository(
             // dropped.
             return apiService.getClearanceRecords(page, pagesize).list.map {
                 ClearanceRecord(
-                        studentid = it.studentId,
-                        name = it.studentName ?: "",
-                        category = it.categoryName,
-                        operatetype = it.typeName,
-                        deadline = it.time,
-                        operatorlicense = it.operatorLicense
+                        studentId = it.studentId,
+                        studentName = it.studentName ?: "",
+                        categoryName = it.categoryName,
+                        typeName = it.typeName,
+                        time = it.time,
+                        operatorLicense = it.operatorLicense
                 )
             }
         } catch (e: Exception) {

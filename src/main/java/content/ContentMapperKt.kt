@@ -22,17 +22,17 @@ fun fromPoemInfo(poemInfo: PoemInfo,resourceId: Long,isFavorite:Boolean): PoemMo
     // Only a count strictly above NORMAL.size switches to BIGGER. An equal count stays NORMAL.
     val gridSize = if (characters.size > GridSize.NORMAL.size) GridSize.BIGGER else GridSize.NORMAL
     return PoemModel(
-        id = resourceId,
+        resourceId = resourceId,
         title = poemInfo.title,
         author = poemInfo.author,
-        bgUrl = poemInfo.bgUrl,
+        backgroundUrl = poemInfo.bgUrl,
         audioUrl = poemInfo.audioUrl,
-        poemContentModels = poemContentModels,
-        isFavor = isFavorite,
+        poemContentModelList = poemContentModels,
+        favourite = isFavorite,
 
         gridSize = gridSize,
         originCharacters = characters,
-        characters = padToSize(characters, gridSize),
+        shuffleCharacters = padToSize(characters, gridSize),
     )
 }
 
@@ -66,14 +66,14 @@ fun fromWordInfo(wordInfo: WordInfo, resourceId: Long, isFavorite:Boolean):WordM
     val characters = flatMap.map { it.toString() }
     val gridSize = if (characters.size > GridSize.NORMAL.size) GridSize.BIGGER else GridSize.NORMAL
     return WordModel(
-        id = resourceId,
+        resourceId = resourceId,
         backgroundUrl = wordInfo.backgroundUrl,
-        contentModels = wordContentModels,
-        isFavor = isFavorite,
+        contentModelList = wordContentModels,
+        favourite = isFavorite,
 
         gridSize = gridSize,
-        wordPositionList = wordPositionList,
-        characters = characters,
+        indexList = wordPositionList,
+        shuffleCharacters = characters,
         originCharacters = padToSize(characters, gridSize),
     )
 }

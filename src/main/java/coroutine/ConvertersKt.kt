@@ -59,7 +59,7 @@ import tech.velvivan.jalrivia.training.domain.model.PreTrainingModel
  * otherwise under the default key for the class.
  */
 fun <T : ViewModel> Scope.resolveViewModel(
-    qualifier: Listener?, getDefaultArgs: (() -> Bundle)?, getStateHolder: () -> SavedStateHolder,
+    qualifier: Qualifier?, getDefaultArgs: (() -> Bundle)?, getStateHolder: () -> SavedStateHolder,
     clazz: KClass<T>, getParams: (() -> DefinitionParameters)?
 ): T {
     val stateHolder = getStateHolder()
@@ -76,8 +76,8 @@ fun <T : ViewModel> Scope.resolveViewModel(
     }
     val viewModelProvider = ViewModelProvider(params.viewModelStore, factory)
     return params.qualifier?.let {
-        viewModelProvider[it.toString(), clazz.toJavaClass()]
-    } ?: viewModelProvider[clazz.toJavaClass()]
+        viewModelProvider[it.toString(), clazz.java]
+    } ?: viewModelProvider[clazz.java]
 }
 
 /**
@@ -219,15 +219,15 @@ fun TeachingRecordResponse.toTeachingRecord(): TeachingRecord {
             StudentRecord(
                 studentId = it.studentId,
                 studentName = it.studentName,
-                relaxAttention = it.relaxAttention,
-                relaxRate = it.relaxRate?.let { percent ->
+                relax = it.relaxAttention,
+                relaxRatio = it.relaxRate?.let { percent ->
                     (percent * 100).roundToInt()
                 },
-                selflessAttention = it.selflessAttention,
-                selflessRate = it.selflessRate?.let { percent ->
+                focus = it.selflessAttention,
+                focusRatio = it.selflessRate?.let { percent ->
                     (percent * 100).roundToInt()
                 },
-                award = it.award
+                reward = it.award
             )
         }
     )

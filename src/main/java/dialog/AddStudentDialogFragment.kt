@@ -47,7 +47,7 @@ class AddStudentDialogFragment : DialogFragment() {
         val classId = ServiceLocator.classService.currentClass().classId
         // The parent outlives this dialog, which is already closing.
         requireParentFragment().lifecycleScope.launch {
-            runCatching { repository.addOneStudent(classId, name, number) }
+            runCatching { repository.addOneStudent(classId, number, name) }
                 .onFailure { Toast.makeText(appContext, it.message, Toast.LENGTH_SHORT).show() }
         }
     }

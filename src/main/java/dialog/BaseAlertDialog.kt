@@ -28,6 +28,20 @@ class BaseAlertDialog(
      * A callback left null falls back to dismissing. A supplied callback replaces dismissal, so it
      * must close the dialog itself if that is wanted.
      */
+    /** The same dialog under the parameter names some callers use; closable is showCancel. */
+    constructor(
+        context: Context,
+        closable: Boolean,
+        titleRes: Int? = null,
+        messageRes: Int? = null,
+        message: String? = null,
+        positiveTextRes: Int = R.string.base_confirm,
+        negativeTextRes: Int = R.string.base_cancel,
+        onPositive: (() -> Unit)? = null,
+        onNegative: (() -> Unit)? = null,
+        onClose: (() -> Unit)? = null
+    ) : this(context, titleRes, messageRes, message, positiveTextRes, negativeTextRes, onPositive, onNegative, onClose, closable)
+
     private val onPositiveClick = onPositive ?: { dismiss() }
     private val onNegativeClick = onNegative ?: { dismiss() }
     private val onCloseClick = onClose ?: { dismiss() }

@@ -7,7 +7,7 @@ class RotationTrigger(private val onTrigger: () -> Unit, private val direction: 
      * Direction 0 fires above 10 degrees and any other value fires below -10. It fires on every
      * event past the threshold.
      */
-    override fun onRotation(event: RotationEvent?) = when (direction) {
+    override fun onRotation(event: RotationEvent?) { when (direction) {
         0 -> {
             super.onRotation(event)
             if (angle > 10.0f) {
@@ -20,5 +20,5 @@ class RotationTrigger(private val onTrigger: () -> Unit, private val direction: 
                 onTrigger()
             }
         }
-    }
+    } }
 }

@@ -130,7 +130,7 @@ class ClickDispatcher private constructor(
                 // skip the whole branch.
                 if (Build.VERSION.SDK_INT >= 23) {
                     try {
-                        if (!isBatteryOptimizationIgnored(activity)) {
+                        if (!activity.isBatteryOptimizationIgnored()) {
                             val intent = Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
                             intent.data = Uri.parse("package:" + activity.packageName)
                             // Starting the request only when some activity can handle it avoids

@@ -19,7 +19,7 @@ class CoinClickFunction(private val fragment: PersonalRankFragment) : (StudentMo
                 fragment.classId,
                 item.studentName ?: "",
                 item.reward ?: 0,
-                onConfirm = RewardCallback(fragment, item)
+                onConfirmClick = RewardCallback(fragment, item)
             ).show()
         }
     }

@@ -22,8 +22,8 @@ class GroupFragment : BaseFragment() {
         const val DEFAULT_POSITION = 0
     }
 
-    override val layoutResId: Int
-        get() = R.layout.liveclass_fragment_group
+    override fun getLayoutResId(): Int =
+            R.layout.liveclass_fragment_group
 
     /**
      * No synchronisation, so the first access has to come from the main thread.

@@ -28,7 +28,7 @@ import tech.velvivan.jalrivia.teacher.R
 
 class GroupRankFragment : BaseFragment() {
 
-    private val viewModel: TeachingProgressViewModel by viewModel()
+    val viewModel: TeachingProgressViewModel by viewModel()
     private var selectGroupId = -1L
 
     private var sortType: SummarySort = SummarySort.ATTENTION
@@ -50,10 +50,10 @@ class GroupRankFragment : BaseFragment() {
         )
     }
 
-    private lateinit var rankAdapter: RankAdapter
+    internal lateinit var rankAdapter: RankAdapter
 
-    override val layoutResId: Int
-        get() = R.layout.liveclass_fragment_group_rank
+    override fun getLayoutResId(): Int =
+            R.layout.liveclass_fragment_group_rank
 
     private var reapplyRankPending: String = ""
     private var isStartRank = true

@@ -26,7 +26,7 @@ class GroupSummaryFragment : BaseFragment() {
 
     companion object
 
-    override val layoutResId = R.layout.liveclass_fragment_group_summary
+    override fun getLayoutResId(): Int = R.layout.liveclass_fragment_group_summary
 
     /**
      * 全部展开/收起，标识
@@ -35,7 +35,7 @@ class GroupSummaryFragment : BaseFragment() {
 
     var groups: List<GroupData> = listOf()
 
-    private val cachedRanks = hashMapOf<Long, StudentRecord>()
+    val cachedRanks = hashMapOf<Long, StudentRecord>()
 
     private val viewModel: RankMarkingViewModel by viewModel()
 

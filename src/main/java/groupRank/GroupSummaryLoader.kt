@@ -8,7 +8,7 @@ import classroom.report.TeachingRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun GroupSummaryFragment.loadGroupSummary(
+internal suspend fun GroupSummaryFragment.loadGroupSummary(
     teachingRecord: TeachingRecord,
     adapter: SummaryAdapter
 ) {
@@ -38,12 +38,12 @@ suspend fun GroupSummaryFragment.loadGroupSummary(
         GroupRecord(
             groupId = group.groupId,
             groupName = group.groupName,
-            relax = personalRecords.mapNotNull { it.relax }.average().toIntOrZero(),
-            relaxRatio = personalRecords.mapNotNull { it.relaxRatio }.average().toIntOrZero(),
-            focus = personalRecords.mapNotNull { it.focus }.average().toIntOrZero(),
-            focusRatio = personalRecords.mapNotNull { it.focusRatio }.average().toIntOrZero(),
-            reward = personalRecords.mapNotNull { it.reward }.sum(),
-            records = personalRecords,
+            groupRelax = personalRecords.mapNotNull { it.relax }.average().toIntOrZero(),
+            groupRelaxRatio = personalRecords.mapNotNull { it.relaxRatio }.average().toIntOrZero(),
+            groupFocus = personalRecords.mapNotNull { it.focus }.average().toIntOrZero(),
+            groupFocusRatio = personalRecords.mapNotNull { it.focusRatio }.average().toIntOrZero(),
+            groupReward = personalRecords.mapNotNull { it.reward }.sum(),
+            members = personalRecords,
         )
     }
 

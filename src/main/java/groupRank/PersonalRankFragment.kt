@@ -26,8 +26,8 @@ class PersonalRankFragment : BaseFragment() {
         const val DEFAULT_POSITION = 0
     }
 
-    override val layoutResId: Int
-        get() = R.layout.liveclass_fragment_personal_rank
+    override fun getLayoutResId(): Int =
+            R.layout.liveclass_fragment_personal_rank
 
     /**
      * Resolved on first access through requireView(), so it must not be read before the view

@@ -19,8 +19,8 @@ class PersonalSummaryFragment : BaseFragment() {
         const val DEFAULT_POSITION = 0
     }
 
-    override val layoutResId: Int
-        get() = R.layout.liveclass_fragment_personal_summary
+    override fun getLayoutResId(): Int =
+            R.layout.liveclass_fragment_personal_summary
 
     /**
      * Held by the fragment rather than the view, so a recreated view reuses the same adapter and

@@ -17,7 +17,7 @@ class RewardCallback(
                     fragment.viewModel,
                     student,
                     result
-                )
+                )::invoke
             )
                 .observe(
                     fragment.viewLifecycleOwner, RewardRankObserver(

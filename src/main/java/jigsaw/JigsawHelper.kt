@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class JigsawHelper(
     val context: Context,
-    private val onMoved: () -> Unit
+    val onMoved: () -> Unit
 ) : CoroutineScope {
 
     val touchListener = JigsawCourseConfig(context)

@@ -1,17 +1,17 @@
 package mapping
 
 import tech.velvivan.jalrivia.classmanagement.domain.models.GroupMember
-import tech.velvivan.jalrivia.liveclass.data.models.StudentResponse
+import tech.velvivan.jalrivia.classmanagement.data.models.StudentResponse
 
 /**
  * A student without a group gets groupId -1 (so hasGroup is false) and an empty group name.
  */
 fun List<StudentResponse>.toGroupMembers(): List<GroupMember> = map {
     GroupMember(
-        id = it.studentId,
+        id = it.id,
         nickname = it.nickname,
         userName = it.loginName,
-        email = null,
+        email = it.email,
         sn = it.deviceSn,
         studentId = it.studentId,
         groupId = it.groupId ?: -1L,

@@ -66,6 +66,7 @@ open class PreferenceEditor(context: Context, name: String? = null) {
     fun savedY(): Float = preferences.getFloat("key_focus_ball_y", Float.MIN_VALUE)
 
     fun isAutoDownloadEnabled(): Boolean = getBoolean("key_auto_download", false)
+    fun setEnabled(enabled: Boolean) = putBoolean("key_auto_download", enabled)
 
     /**
      * Without auto download, played videos are read from the cache but not written to it.

@@ -35,7 +35,7 @@ import app.classtask.model.BackgroundSound
 class CourseRepository(
     private val apiService: CourseApiService,
     private val coursewareApiService: CoursewareApiService,
-    private val sharedPreferences: JalriViaStorage,
+    val preferences: JalriViaStorage,
     private val courseDataService: CourseRecordSource,
 ) {
 
@@ -43,7 +43,7 @@ class CourseRepository(
      * Stays a default CourseParams until setCourseParams is called, so getters can return null or
      * default values before then.
      */
-    private var courseParams = CourseParams()
+    var courseParams = CourseParams()
 
     suspend fun addFavouriteTrainingItem(request: FavouriteTrainingRequest) {
         try {
@@ -96,7 +96,7 @@ class CourseRepository(
     suspend fun getBackgroundSounds(): List<BackgroundSound> {
         return try {
             // Each server entry's webUrl becomes the value of its BackgroundSound.
-            apiService.getBackgroundSounds().map { BackgroundSound(name = it.name, value = it.webUrl) }
+            apiService.getBackgroundSounds().map { BackgroundSound(name = it.name, webUrl = it.webUrl) }
         } catch (e: Exception) {
             throw ErrorMapper.toApiException(e)
         }
@@ -104,7 +104,7 @@ class CourseRepository(
 
     suspend fun getBestEeg(trainingId: Long): Map<Long, Double> {
         return try {
-            apiService.getBestEeg(trainingId).toAttentionMap()
+            toAttentionMap(apiService.getBestEeg(trainingId))
         } catch (e: Exception) {
             // The upload methods also add toDisplayException. The other API calls throw only the
             // exception from ErrorMapper.toApiException.
@@ -180,7 +180,7 @@ class CourseRepository(
         return courseParams.isGroup
     }
 
-    fun setCourseParams(courseParams: CourseParams) {
+    @JvmName("applyCourseParams") fun setCourseParams(courseParams: CourseParams) {
         this.courseParams = courseParams
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import tech.velvivan.componentbase.domain.model.User
 
-internal class AccountStore(context: Context) : PreferenceEditor(context, "focus_course_user") {
+class AccountStore(context: Context) : PreferenceEditor(context, "focus_course_user") {
     /**
      * Only an empty token makes the concatenation equal the bare prefix.
      */

@@ -6,4 +6,4 @@ import tech.velvivan.componentbase.domain.model.User
 /**
  * Same map type as UserMapTypeToken, but private to this file.
  */
-private class UserMapCacheTypeToken : TypeToken<LinkedHashMap<String, User>>()
+internal class UserMapCacheTypeToken : TypeToken<LinkedHashMap<String, User>>()

@@ -12,9 +12,9 @@ import tech.velvivan.jalrivia.training.domain.model.TrainingCategoryModel
  * The viewType selects which model every item is cast to and which fields are compared. Both lists
  * must hold only that type, or the cast throws ClassCastException.
  */
-class MultiTypeDiffCallback(
-    private val oldData: List<LiveStudentData>,
-    private val newData: List<LiveStudentData>,
+open class MultiTypeDiffCallback<T>(
+    private val oldData: List<T>,
+    private val newData: List<T>,
     private val viewType: Int
 ) : DiffUtil.Callback() {
     /**

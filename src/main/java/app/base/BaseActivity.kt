@@ -58,7 +58,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Set in onCreate; showing or dismissing before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var loadingDialog: LoadingDialog
+    protected lateinit var loadingDialog: LoadingDialog
     private var norvoTorVisible = true
 
     // Whether an expired token logs the user out and opens the login page.
@@ -122,6 +122,10 @@ abstract class BaseActivity : AppCompatActivity() {
     protected fun showLoadingDialog() {
         loadingDialog.show()
     }
+
+    fun showLoading() = loadingDialog.show()
+
+    fun dismissLoading() = loadingDialog.dismiss()
 
     protected fun dismissLoadingDialog() {
         loadingDialog.dismiss()

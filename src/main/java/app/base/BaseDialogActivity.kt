@@ -71,10 +71,10 @@ open class BaseDialogActivity : BaseActivity() {
             observeLayoutVisibility(
                 lifecycle,
                 this,
-                onResumedAtLeast = {
+                onShow = {
                     findViewById<ConstraintLayout>(R.id.content_root).translationY = avatarOffset
                 },
-                onCreatedAtLeast = {
+                onHide = {
                     findViewById<ConstraintLayout>(R.id.content_root).translationY = 0f
                 }
             )

@@ -13,9 +13,9 @@ class UserSession(private val repository: UserRepository) : UserSessionApi {
      */
     private var ready = repository.firstTimeCheckNickname
     override val isReady get() = ready
-    override fun isLoggedIn() = repository.preferences.isLoggedIn()
+    override fun isLoggedIn() = repository.preferences.isLoggedIn
     override suspend fun fetchUser() {
-        repository.fetchAccountInfo()
+        repository.fetchUserInfo()
     }
     override val isTeacher get() = repository.currentUser.userType == UserType.TEACHER
     override val user get() = repository.currentUser

@@ -35,7 +35,7 @@ import tech.velvivan.jalrivia.liveclass.services.TeacherLiveClassService
  */
 class LiveClassController(private val repository: LiveClassRepository) : LiveClassService {
     private val groups = repository.groups
-    private val students = repository.studentsWithGroup
+    private val students = repository.getStudentsWithGroup()
     private val connected = repository.isGroupListEmpty
 
     override fun buildLiveClassRoute(): Postcard {
@@ -58,7 +58,7 @@ class LiveClassController(private val repository: LiveClassRepository) : LiveCla
         // Returns null unless repository.isLoading is true, so callers must handle a null
         // LiveData.
         return if (repository.isLoading) {
-            Transformations.map(repository.studentsWithGroup, FocusAverageMapper())
+            Transformations.map(students, FocusAverageMapper())
         } else null
     }
 
@@ -136,7 +136,7 @@ class LiveClassController(private val repository: LiveClassRepository) : LiveCla
                 timer.remainingData?.observeForever(
                     TimerStateObserver(rtmHelper, 0)
                 )
-                rtmHelper.heldResource?.getElapsedData()
+                rtmHelper.heldResource?.elapsedData
                     ?.observeForever(
                         TimerStateObserver(
                             rtmHelper,
@@ -180,7 +180,7 @@ class LiveClassController(private val repository: LiveClassRepository) : LiveCla
     }
 
     override fun releaseConnection() {
-        AgoraRtmModule.getAgoraRtmHelper2().initialize2()
+        AgoraRtmModule.getAgoraRtmHelper2().initialize()
     }
 
     /**

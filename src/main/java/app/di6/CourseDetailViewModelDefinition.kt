@@ -12,7 +12,7 @@ object CourseDetailViewModelDefinition : Function2<yd.a_2, vd.a_2, RepositoryVie
     override fun invoke(p1: yd.a_2, p2: vd.a_2): RepositoryViewModel {
         var ctx = p1
         return RepositoryViewModel(
-            courseRepo = ctx.a(CourseRepository::class, null, null) as CourseRepository
+            repository = ctx.a(CourseRepository::class, null, null) as CourseRepository
         )
     }
 }

@@ -14,7 +14,7 @@ object CourseViewModelDefinition : Function2<yd.a_2, vd.a_2, GalnoTroViewModel> 
         // The cast throws ClassCastException if the unqualified CourseRepository lookup yields
         // another type.
         return GalnoTroViewModel(
-            courseRepo = ctx.a(CourseRepository::class, null, null) as CourseRepository
+            repository = ctx.a(CourseRepository::class, null, null) as CourseRepository
         )
     }
 }

@@ -12,7 +12,7 @@ object PageViewModelDefinition : Function2<yd.a_2, vd.a_2, FensaZoViewModel> {
     override fun invoke(p1: yd.a_2, p2: vd.a_2): FensaZoViewModel {
         var ctx = p1
         return FensaZoViewModel(
-            courseRepo = ctx.a(CourseRepository::class, null, null) as CourseRepository
+            repository = ctx.a(CourseRepository::class, null, null) as CourseRepository
         )
     }
 }

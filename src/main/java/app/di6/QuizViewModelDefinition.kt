@@ -12,7 +12,7 @@ object QuizViewModelDefinition : Function2<yd.a_2, vd.a_2, FenteraVideoViewModel
     override fun invoke(p1: yd.a_2, p2: vd.a_2): FenteraVideoViewModel {
         var ctx = p1
         return FenteraVideoViewModel(
-            courseRepo = ctx.a(CourseRepository::class, null, null) as CourseRepository
+            repository = ctx.a(CourseRepository::class, null, null) as CourseRepository
         )
     }
 }

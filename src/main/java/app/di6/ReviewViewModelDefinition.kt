@@ -13,7 +13,7 @@ object ReviewViewModelDefinition : Function2<yd.a_2, vd.a_2, FenteraHybridViewMo
     override fun invoke(p1: yd.a_2, p2: vd.a_2): FenteraHybridViewModel {
         var ctx = p1
         return FenteraHybridViewModel(
-            courseRepo = ctx.a(CourseRepository::class, null, null) as CourseRepository
+            repository = ctx.a(CourseRepository::class, null, null) as CourseRepository
         )
     }
 }

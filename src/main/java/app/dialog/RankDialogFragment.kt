@@ -1,5 +1,6 @@
 package app.dialog
 
+import tech.velvivan.componentbase.data.model.LiveStudentData
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -62,7 +63,7 @@ class RankDialogFragment : DialogFragment() {
         }
         // Tied to viewLifecycleOwner so updates stop when the view is destroyed, even if the
         // fragment lives on.
-        Transformations.map(viewModel.repository.focusList, FocusListSorter())
+        Transformations.map(viewModel.repository.studentList, FocusListSorter<List<LiveStudentData>, List<LiveStudentData>>())
             .observe(viewLifecycleOwner, Observer { adapter.submitList(it) })
     }
 

@@ -35,7 +35,7 @@ class StudentDialogFragment(
         viewModel.studentRecord.observe(viewLifecycleOwner, Observer {})
 
         // Loading starts after the observer is attached.
-        viewModel.loadStudentRecord(classroomId, studentId)
+        viewModel.fetchStudentRecord(classroomId, studentId)
 
         view.run {
             bt_confirm.setOnClickListener { dismiss() }

@@ -57,7 +57,7 @@ class VideoDownloadProxy(
 
     private val downloadConfig: DatabaseProvider by GlobalContext.get().inject()
 
-    private val fixedThreadPool by lazy { Executors.newFixedThreadPool(4) }
+    val fixedThreadPool by lazy { Executors.newFixedThreadPool(4) }
 
     private val requestBuilder: HttpDataSource.Factory by lazy { DefaultHttpDataSource.Factory() }
 

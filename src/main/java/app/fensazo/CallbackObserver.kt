@@ -108,7 +108,7 @@ internal class CallbackObserver : Observer<Any?> {
                 if (distance < raceDuration - laneWidth) {
                     // Wraps at the map length, so the map repeats: distance 2500 with mapDistance
                     // 1000 gives scrollY -500.
-                    activity.findViewById<FrameLayout>(R.id.container)?.scrollY = (-(distance % activity.raceViewModel.mapInfo().mapDistance)).roundToInt()
+                    activity.findViewById<FrameLayout>(R.id.container)?.scrollY = (-(distance % activity.raceViewModel.currentCarLevel().mapDistance)).roundToInt()
                     activity.findViewById<ConstraintLayout>(R.id.container_coin).scrollY = (-distance).roundToInt()
                     activity.findViewById<FrameLayout>(R.id.line_container).scrollY = (-distance).roundToInt()
                 } else {
@@ -168,13 +168,13 @@ internal class CallbackObserver : Observer<Any?> {
                 // false means the reward failed and only a toast is shown.
                 val success = t as Boolean
                 if (success) {
-                    val index = fragment.rankAdapter.positionOf(groupRank)
-                    fragment.rankAdapter.safelyNotifyItemChanged(index)
+                    val index = fragment.rankAdapter.getItemPosition(groupRank)
+                    fragment.rankAdapter.notifyItemChanged(index)
                     val lastTeacher = groupRank.members.lastOrNull()
                     if (lastTeacher == null) {
                         fragment.rankAdapter.notifyItemChanged(index)
                     } else {
-                        val endIndex = fragment.rankAdapter.positionOf(lastTeacher)
+                        val endIndex = fragment.rankAdapter.getItemPosition(lastTeacher)
                         fragment.rankAdapter.notifyItemRangeChanged(index, endIndex, null)
                     }
                 } else {

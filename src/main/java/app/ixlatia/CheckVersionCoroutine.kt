@@ -12,7 +12,7 @@ import java.net.SocketTimeoutException
 suspend inline fun AboutViewModel.checkNewVersion() {
     try {
         // On any failure versionInfo keeps its previous value.
-        versionInfo.value = repository.checkNewVersion().toVersionInfo()
+        versionInfo.value = toVersionInfo(repository.checkNewVersion())
     } catch (error: Exception) {
         when (error) {
             is NetworkException -> {

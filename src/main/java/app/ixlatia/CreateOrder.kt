@@ -1,5 +1,6 @@
 package app.ixlatia
 
+import preference.domain.CreateOrderSuspend
 import award.AwardInfo
 import services.ServiceLocator
 import tech.velvivan.jalrivia.preference.data.model.CreateOrderRequest
@@ -10,8 +11,8 @@ import tech.velvivan.jalrivia.preference.data.model.CreateOrderRequest
  */
 suspend fun IxlaTiaViewModel.createOrder(order: AwardInfo, onComplete: () -> Unit) {
     val className = ServiceLocator.classService.currentClass().classId
-    val body = CreateOrderRequest(classId = className, productId = order.id)
-    repository.createOrder(body)
+    val body = CreateOrderRequest(classId = className, goodsId = order.id)
+    CreateOrderSuspend(repository, body)()
     reset()
     onComplete()
 }

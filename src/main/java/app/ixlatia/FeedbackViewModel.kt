@@ -123,11 +123,11 @@ class FeedbackViewModel(private val repository: PreferenceRepository): ViewModel
             val logFiles = uploadLoggerFile()
             try {
                 val feedbackRequest = FeedbackRequest(
-                        tagIds = tagIds,
-                        feedBack = feedBack,
-                        contact = contact,
-                        feedbackImgs = screenshotUrls,
-                        feedbackFiles = logFiles
+                        types = tagIds,
+                        content = feedBack,
+                        contactPhone = contact,
+                        pictures = screenshotUrls,
+                        logPaths = logFiles
                 )
                 // The link message carries only the first log zip and first screenshot; the
                 // request carries all of them.
@@ -193,7 +193,7 @@ class FeedbackViewModel(private val repository: PreferenceRepository): ViewModel
                 }
             }
         } catch (e: Exception) {
-            Logs.errorTagged("zipFolder", e)
+            Logs.error(e, "zipFolder")
         } finally {
             // finish writes the zip's central directory; close also closes the underlying file
             // stream.

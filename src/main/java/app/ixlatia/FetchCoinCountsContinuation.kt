@@ -6,8 +6,8 @@ import preference.domain.CoinConsumeStatSuspend
 suspend fun fetchCoinCounts(viewModel: IxlaTiaViewModel) {
     // repository failures are mapped before being rethrown
     viewModel.orderState.value = try {
-        CoinConsumeStatSuspend(viewModel.repository)
+        CoinConsumeStatSuspend(viewModel.repository)()
     } catch (e: Exception) {
-        throw ErrorMapper.map(e)
+        throw ErrorMapper.toApiException(e)
     }
 }

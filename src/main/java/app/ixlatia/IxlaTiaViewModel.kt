@@ -1,5 +1,9 @@
 package app.ixlatia
 
+import preference.domain.FetchWaitCloseSuspend
+import preference.domain.FetchMyConsumeSuspend
+import preference.domain.FetchMessageSquareSuspend
+import preference.domain.UpdateConsumeStateSuspend
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
@@ -89,7 +93,7 @@ class IxlaTiaViewModel(val repository: IxlaTiaRepository) : ViewModel() {
     fun confirmConsume(consume: CoinConsumeRecord, consumed: Boolean, onComplete: () -> Unit) {
         launch {
             val className = ServiceLocator.classService.currentClass().classId
-            repository.updateConsumeState(className, consume.orderId, consumed)
+            UpdateConsumeStateSuspend(repository, className, consume.orderId, consumed)()
             if (consumed) {
                 messageTab.value = messageTab.value ?: MessageTab.ALL
             } else {
@@ -115,11 +119,11 @@ class IxlaTiaViewModel(val repository: IxlaTiaRepository) : ViewModel() {
         // Page loads toggle fetchLoading rather than progress.
         launch(loading = fetchLoading) {
             val messages = when (queryState) {
-                MessageTab.ALL -> repository.fetchMessageSquare(page, pageSize)
-                MessageTab.STUDENT -> repository.fetchMyConsume(page, pageSize)
+                MessageTab.ALL -> FetchMessageSquareSuspend(repository, page, pageSize)()
+                MessageTab.STUDENT -> FetchMyConsumeSuspend(repository, page, pageSize)()
                 MessageTab.WAIT_CONFIRM -> {
                     val className = ServiceLocator.classService.currentClass().classId
-                    repository.fetchWaitClose(className, page, pageSize)
+                    FetchWaitCloseSuspend(repository, className, page, pageSize)()
                 }
             }
             callback(messages)

@@ -30,9 +30,9 @@ suspend fun saveAwardInfo(
         val request = EditGoodsRequest(award.id, form.stockCount, form.coin)
         // repository failures are mapped before being rethrown
         try {
-            EditAwardSuspend(viewModel.repository, award.id, request)
+            EditAwardSuspend(viewModel.repository, award.id, request)()
         } catch (e: Exception) {
-            throw ErrorMapper.map(e)
+            throw ErrorMapper.toApiException(e)
         }
         viewModel.awardListTrigger.value = null
         return
@@ -88,9 +88,9 @@ suspend fun saveAwardInfo(
     val classId = ServiceLocator.classService.currentClass().classId
     val requestGoods = AddGoodsRequest(classId, form.name, bannerUrl, imageUrl, form.stockCount, form.coin)
     try {
-        AddAwardSuspend(viewModel.repository, requestGoods)
+        AddAwardSuspend(viewModel.repository, requestGoods)()
     } catch (e: Exception) {
-        throw ErrorMapper.map(e)
+        throw ErrorMapper.toApiException(e)
     }
     viewModel.awardListTrigger.value = null
 }

@@ -7,9 +7,9 @@ import preference.domain.MarkAwardWantedSuspend
 suspend fun wantAward(viewModel: IxlaTiaViewModel, award: AwardInfo, onWanted: () -> Unit) {
     // repository failures are mapped before being rethrown
     try {
-        MarkAwardWantedSuspend(viewModel.repository, award.id)
+        MarkAwardWantedSuspend(viewModel.repository, award.id)()
     } catch (e: Exception) {
-        throw ErrorMapper.map(e)
+        throw ErrorMapper.toApiException(e)
     }
     // Reset and callback run only after a successful mark; failures skip both.
     viewModel.reset()

@@ -48,12 +48,12 @@ class AnimatorUpdateDispatcher:
                     val soundManager = activity.gameController
                     // Any running SWITCH_MASK sound is stopped before it is played again; a
                     // missing sound is skipped.
-                    soundManager.stopSound("SWITCH_MASK")
+                    soundManager.switchSound("SWITCH_MASK")
                     val sound = soundManager.sounds["SWITCH_MASK"]
                     if (sound != null) {
-                        soundManager.playSound(sound)
+                        soundManager.play(sound)
                     }
-                    val toolLevel = activity.curLevel
+                    val toolLevel = activity.currentLevel
                     val toolView = activity.findViewById<LottieAnimationView>(R.id.tool_view)
                     val layoutParams = toolView.layoutParams as ConstraintLayout.LayoutParams
                     val left = activity.findViewById<ConstraintLayout>(R.id.car).left
@@ -100,7 +100,7 @@ class AnimatorUpdateDispatcher:
                     }
                     // Assigning the params back is what makes the edits take effect on the view.
                     toolView.layoutParams = layoutParams
-                    val level = activity.curLevel
+                    val level = activity.currentLevel
                     // The asset folder is set for any level, for example level 3 gives
                     // images/lanriria/level3, but only levels 1 to 5 get an animation.
                     activity.findViewById<LottieAnimationView>(R.id.tool_view).imageAssetsFolder = String.format("images/lanriria/level%d", level)
@@ -132,8 +132,8 @@ class AnimatorUpdateDispatcher:
                 val activity = this.owner as RaceGameActivity
                 // The animator must produce Float values, or this cast throws.
                 val floatValue = valueAnimator.animatedValue as Float
-                carView.setPlayerVerticalBias(floatValue)
-                val constraintSet = activity.constraintSet
+                carView.playerVerticalBias = floatValue
+                val constraintSet = activity.constraintSet!!
                 // The same value goes into the activity's constraintSet before b is called with
                 // layout_race, so the view and the set agree.
                 constraintSet.getConstraint(carView.id).layout.verticalBias = floatValue

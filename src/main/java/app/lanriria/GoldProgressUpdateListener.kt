@@ -15,17 +15,17 @@ class GoldProgressUpdateListener:
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
         when (this.id) {
             0 -> {
-                val level = activity.curLevel
+                val level = activity.currentLevel
                 // Only levels 1 and 2. Every update inside 0.495 to 0.55 restarts SHOVEL, so
                 // several frames in that window replay it repeatedly.
                 if (level == 1 || level == 2) {
                     val floatValue = (valueAnimator.animatedValue as Float).toDouble()
                     if (0.495 <= floatValue && floatValue <= 0.55) {
                         val soundManager = activity.gameController
-                        soundManager.stopSound("SHOVEL")
+                        soundManager.switchSound("SHOVEL")
                         val sound = soundManager.sounds["SHOVEL"]
                         if (sound != null) {
-                            soundManager.playSound(sound)
+                            soundManager.play(sound)
                         }
                     }
                 }
@@ -35,15 +35,15 @@ class GoldProgressUpdateListener:
             else -> {
                 // Runs once: setting isSecondPart blocks every later update. The 0.79 to 0.8
                 // window is narrow, and an update may skip past it entirely.
-                if (!activity.isSecondPart && activity.isStartEgg) {
+                if (!activity.isExcavating && activity.excavatorStarted) {
                     val floatValue = (valueAnimator.animatedValue as Float).toDouble()
                     if (0.79 <= floatValue && floatValue <= 0.8) {
                         val soundManager = activity.gameController
                         val sound = soundManager.sounds["BIG_EXCAVATOR_DIG_GOLD"]
                         if (sound != null) {
-                            soundManager.playSound(sound, true)
+                            soundManager.play(sound, true)
                         }
-                        activity.isSecondPart = true
+                        activity.isExcavating = true
                     }
                 }
                 return

@@ -24,7 +24,7 @@ class LanriRiaSoundPlayer(context: Context) : SoundPoolPlayer(context, 3) {
      */
     fun switchSound(sound: String) {
         if (currentSound in SWITCHABLE_SOUNDS && sound in SWITCHABLE_SOUNDS) {
-            soundPool.stop(sounds[currentSound]?.rawResId ?: 0)
+            soundPool.stop(sounds[currentSound]?.soundId ?: 0)
             currentSound = sound
         }
     }

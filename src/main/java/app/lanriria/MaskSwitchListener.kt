@@ -17,7 +17,7 @@ internal class MaskSwitchListener(private val activity: LanriRiaGameActivity,
     override fun onAnimationEnd(animation: Animator?) {
         activity.findViewById<LottieAnimationView>(R.id.switch_mask).visibility = View.INVISIBLE
         maskState.element = 0
-        if (activity.isTrainingStarted) {
+        if (activity.isTrainingStarted()) {
             activity.findViewById<LottieAnimationView>(R.id.tool_view).playAnimation()
         }
     }

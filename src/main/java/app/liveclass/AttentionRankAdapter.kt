@@ -26,6 +26,11 @@ class AttentionRankAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
 
     override fun getItemCount(): Int = students.size
 
+    fun submitList(list: List<LiveStudentData>?) {
+        students = list.orEmpty()
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as AttentionRankHolder) {
             val student = students[position]

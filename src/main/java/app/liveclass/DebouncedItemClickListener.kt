@@ -1,12 +1,13 @@
 package app.liveclass
 
+import classroom.report.GroupRank
 import android.view.View
 import app.tree.TreeNode
 
 class DebouncedItemClickListener(
     time: Long,
     private val owner: RankAdapter,
-    private val item: TreeNode
+    private val item: GroupRank
 ) : View.OnClickListener {
     // the debounce interval is fixed at 400 ms; time is not used
     private var lastClickTime: Long = 0

@@ -29,7 +29,7 @@ class FocusClassTabsAdapter(
         val tab = tabs[position]
         return Tab(
             context.getString(tab.titleRes),
-            selected = position == 0,
+            position == 0,
             { onNavigate?.invoke(tab.destination) }
         )
     }

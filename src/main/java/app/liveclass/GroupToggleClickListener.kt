@@ -25,7 +25,7 @@ internal class GroupToggleClickListener(
             val groupRecord = (item as GroupRecord)
             // The current expanded flag decides the action, so each accepted click flips the
             // group.
-            if (groupRecord.expanded) {
+            if (groupRecord.isExpanded) {
                 // The position is read at click time, not bind time, so it accounts for rows added
                 // or removed by earlier expands.
                 adapter.collapse(holder.bindingAdapterPosition)

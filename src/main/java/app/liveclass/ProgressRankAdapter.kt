@@ -51,7 +51,7 @@ class ProgressRankAdapter(
         holder.setText(R.id.tv_ratio, item.relaxSelflessRatio?.let { "$it%" } ?: "—")
         holder.setText(R.id.tv_coin, if (item.reward != null) "${item.reward}" else "—")
         holder.setText(R.id.tv_score, if (item.score != null) "${item.score}" else "—")
-        holder.getView<View>(R.id.iv_add_coin).onClick { onRankItemClick(item) }
-        holder.itemView.onClick { onRankTimeSelected(item.tsKitID) }
+        holder.getView<View>(R.id.iv_add_coin).setOnClickListener { onRankItemClick(item) }
+        holder.itemView.setOnClickListener { onRankTimeSelected(item.studentId) }
     }
 }

@@ -21,7 +21,7 @@ import tech.velvivan.jalrivia.teacher.R
  * Tree adapter for the ranking list. Group headers use view type -99 and student rows use -100.
  * Clicks go out through the three callbacks.
  */
-internal class RankAdapter(
+class RankAdapter(
     nodes: MutableList<BaseNode>,
     val onStudentClick: (studentId: Long) -> Unit,
     val onAddCoinClick: (studentRank: PersonalRank, groupRank: GroupRank) -> Unit,
@@ -87,7 +87,7 @@ internal class RankAdapter(
             val ivExpand = holder.getView<View>(R.id.iv_expand)
             // The arrow is reset on every bind, so a recycled view never keeps another group's
             // expanded state.
-            ivExpand.rotation = if (groupRank.expanded) 180f else 0f
+            ivExpand.rotation = if (groupRank.isExpanded) 180f else 0f
             // Group rows wait 400ms between accepted clicks. Student rows wait 1000ms.
             holder.getView<View>(R.id.iv_add_coin).setOnClickListener(
                 RankGroupAddCoinClickListener(400L, this@RankAdapter, node)

@@ -17,8 +17,8 @@ class SectionAdapter(val items: List<GroupCourseModel>, val onItemClick: (catego
 
         return Tab(
             title = item.label,
-            active = active,
-            listener = { onItemClick(item.category) }
+            checked = active,
+            callback = { onItemClick(item.category) }
         )
     }
 }

@@ -22,7 +22,7 @@ class StudentClickListener(
             this.lastClickTime = currentTimeMillis
             // The item must be a GroupRank, otherwise the cast throws. A selected group collapses
             // and any other group expands.
-            if ((item as GroupRank).selected) {
+            if ((item as GroupRank).isExpanded) {
                 // The position is read at click time, so it stays correct after rows above it
                 // change.
                 adapter.collapse(holder.bindingAdapterPosition)

@@ -52,7 +52,7 @@ internal class SummaryAdapter(
             holder.setText(R.id.tv_reward, groupRecord.groupReward.toString())
             val ivExpand = holder.getView<View>(R.id.iv_expand)
             // The arrow is reset on every bind so recycled headers show the right state.
-            ivExpand.rotation = if (groupRecord.expanded) 180f else 0f
+            ivExpand.rotation = if (groupRecord.isExpanded) 180f else 0f
             // Toggling is debounced by 1000ms.
             holder.itemView.setOnClickListener(
                 GroupToggleClickListener(1000L, node, this@SummaryAdapter, holder)

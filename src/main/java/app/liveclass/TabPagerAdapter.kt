@@ -10,8 +10,8 @@ internal class TabPagerAdapter(
     private val tabs: Array<AttentionTab>,
     private val onNavigate: ((direction: NavDirections) -> Unit)?
 ) : TabProvider() {
-    override val tabCount: Int
-        get() = tabs.size
+    override fun getTabCount(): Int
+        = tabs.size
 
     /**
      * position must be within tabs. The first tab starts checked. Tapping a tab passes its
@@ -21,7 +21,7 @@ internal class TabPagerAdapter(
         val tab = tabs[position]
         return Tab(
             context.getString(tab.titleRes),
-            check = position == 0,
+            position == 0,
             {
                 onNavigate?.invoke(tab.destination)
             }

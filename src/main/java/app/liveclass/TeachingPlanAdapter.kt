@@ -36,7 +36,7 @@ class TeachingPlanAdapter(
         val item = items[position]
 
         indexView.text = (position + 1).toString()
-        nameView.text = item.planName
+        nameView.text = item.name
 
         // The selected row shows the play icon and a bold, primary-colored name even if it is
         // complete. Other rows show the correct or clock icon by completeStatus.

@@ -45,3 +45,6 @@ class LiveStudentRepositoryImpl(val database: LiveClassDatabase) : LiveStudentRe
         database.liveClassDao.clearAll()
     }
 }
+
+/** The DAO under the property name the calls above use. */
+private val LiveClassDatabase.liveClassDao: StudentDao get() = liveClassDao()

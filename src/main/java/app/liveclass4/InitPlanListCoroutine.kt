@@ -8,6 +8,6 @@ private class InitPlanListCoroutine(val activity: LiveClassStarterActivity, val 
 	suspend fun run() {
 		// Waits half a second before passing the selected index to the plan list.
 		delay(500L)
-		activity.binding.planList.scrollToPosition(plan.selectedIndex)
+		activity.binding.recyclerView.scrollToPosition(plan.selectedIndex)
 	}
 }

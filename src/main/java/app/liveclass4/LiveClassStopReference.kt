@@ -1,5 +1,7 @@
 package app.liveclass4
 
+import tech.velvivan.jalrivia.liveclass.services.TeacherLiveClassService
+import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.log.Logs
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -17,7 +19,7 @@ class LiveClassStopReference(private val receiver: LiveClassActivity) : kotlin.j
 		Logs.d("LiveClassActivity, stopTeacherService")
 		activity.lifecycleScope.launch {
 			activity.showLoading()
-			activity.stopService(activity.serviceIntent)
+			activity.stopService(Intent(activity, TeacherLiveClassService::class.java))
 			// The loading indicator stays up for one second after stopService, then the activity
 			// finishes.
 			delay(1000L)

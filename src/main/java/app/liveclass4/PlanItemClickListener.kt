@@ -24,7 +24,7 @@ private class PlanItemClickListener(clickTime: Long, val plan: TeachingPlanAdapt
 			if (plan.selectedIndex == -1) {
 				activity.showToast(R.string.liveclass_choose_teaching_plan)
 			} else if (plans.isNotEmpty() && plans.size > plan.selectedIndex) {
-				val planId: Long = plans[plan.selectedIndex].planId
+				val planId: Long = plans[plan.selectedIndex].id
 				val viewModel = activity.viewModel
 				// The block only runs once observed with the activity as lifecycle owner.
 				liveData { CreateLiveClassCoroutine(viewModel, planId).run(this) }.observe(activity, LiveClassStarterObserver(activity, 3))

@@ -1,5 +1,7 @@
 package app.liveclass4
 
+import tech.velvivan.jalrivia.liveclass.services.TeacherLiveClassService
+import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.log.Logs
 import app.ui.navigateAndFinish
@@ -19,7 +21,7 @@ class StatisticsStopReference(private val receiver: StatisticsActivity) : kotlin
 		Logs.d("StatisticsActivity, stopTeacherService")
 		activity.lifecycleScope.launch {
 			activity.showLoading()
-			activity.stopService(activity.serviceIntent)
+			activity.stopService(Intent(activity, TeacherLiveClassService::class.java))
 			// Loading stays visible for one second after stopService, before navigation.
 			delay(1000L)
 			activity.dismissLoading()

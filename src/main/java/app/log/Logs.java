@@ -18,6 +18,11 @@ public final class Logs {
     public static void debug(String message, Object... args) {
         buffer.println(Log.DEBUG, null, message, args);
     }
+    public static void d(String message, Object... args) { debug(message, args); }
+
+    public static void info(String message, Object... args) {
+        buffer.println(Log.INFO, null, message, args);
+    }
 
     public static void warn(String message, Object... args) {
         buffer.println(Log.WARN, null, message, args);

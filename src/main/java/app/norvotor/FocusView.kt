@@ -21,7 +21,7 @@ abstract class FocusView @JvmOverloads constructor(
     /**
      * Like the other state setters, the callback fires only when the value actually changes.
      */
-    private var lowPower: Boolean = false
+    var lowPower: Boolean = false
         set(value) {
             if (field != value) {
                 field = value
@@ -33,7 +33,7 @@ abstract class FocusView @JvmOverloads constructor(
      * Whether the view is connected to the headband.
      * A change invokes [onConnectedChanged].
      */
-    private var connected: Boolean = false
+    var connected: Boolean = false
         set(value) {
             if (field != value) {
                 field = value
@@ -45,7 +45,7 @@ abstract class FocusView @JvmOverloads constructor(
      * Whether the headband is in contact; attention
      * updates only apply while this is set.
      */
-    private var contacted: Boolean = false
+    var contacted: Boolean = false
         set(value) {
             if (field != value) {
                 field = value

@@ -11,7 +11,7 @@ import tech.velvivan.base.ui.norvotor.BaseNorvoTor;
 /**
  * One observer class serves both axes. The index picks which coordinate each emitted Float moves.
  */
-public final class NorvoTorPositionObserver implements Observer {
+public final class NorvoTorPositionObserver implements Observer<Float> {
     public final BaseNorvoTor ball;
     public final int index;
 
@@ -21,7 +21,7 @@ public final class NorvoTorPositionObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object newItem) {
+    public final void onChanged(Float newItem) {
 
         // Index 0 sets X and every other index sets Y. Emitted values must be Float, or the cast
         // throws ClassCastException.

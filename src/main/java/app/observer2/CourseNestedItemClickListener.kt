@@ -28,7 +28,7 @@ class CourseNestedItemClickListener(
 
             // Video courses and courseType 1 show a dialog to pick student or teacher playback.
             // All other courses start in student mode directly.
-            if (course.isVideo() || course.courseType == 1) {
+            if (course.isVideo || course.courseType == 1) {
                 FilterDialog(fragment.requireContext(),
                         leftFilter = {
                             fragment.startCourse(course, menuTitle, VideoPlayType.Student)

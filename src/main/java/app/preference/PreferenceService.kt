@@ -22,7 +22,7 @@ class PreferenceService(private val preferenceRepository: PreferenceRepository, 
     override suspend fun markMessageRead(id: Long) = messageRepository.markMessageRead(id)
 
     override suspend fun checkNewVersion(fragmentManager: FragmentManager) {
-        val versionModel = preferenceRepository.checkNewVersion().toVersionInfo()
+        val versionModel = toVersionInfo(preferenceRepository.checkNewVersion())
         val applicationContext = ApplicationHolder.sApplication.applicationContext
         val versionDto = applicationContext
             .packageManager.getPackageInfo(applicationContext.packageName, 0)

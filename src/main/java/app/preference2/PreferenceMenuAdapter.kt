@@ -39,7 +39,7 @@ class PreferenceMenuAdapter(val context: Context) : RecyclerView.Adapter<Prefere
         }
         // Click handling for each entry goes through DispatchClickListener, which receives the
         // entry and this adapter.
-        holder.itemView.setOnClickListener(DispatchClickListener(uiEntry = item, adapter = this))
+        holder.itemView.setOnClickListener(DispatchClickListener(this, item))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PreferenceMenuViewHolder {

@@ -30,15 +30,15 @@ class AgoraRtmHelper : CoroutineScope by MainScope() {
 
     var heldResource: Releasable? = null
 
-    private val rtmClient: RtmClient
+    val rtmClient: RtmClient
     private val channelListener: RtmChannelListener
-    private var channel: RtmChannel? = null
+    var channel: RtmChannel? = null
     var finishCount = 0
     var onlineCount = 0
     var trainingStats: ClassTrainStats? = null
     var trainingFinished = true
     private val serviceLazy = GlobalContext.get().inject<LiveClassServiceV2>()
-    private val liveClassService get() = serviceLazy.value
+    val liveClassService get() = serviceLazy.value
 
     init {
         // Channel membership count minus one becomes onlineCount, so 31 members give 30. Each
@@ -70,7 +70,7 @@ class AgoraRtmHelper : CoroutineScope by MainScope() {
         }
     }
 
-    private fun initialize() {
+    fun initialize() {
         Logs.debug("AgoraRtmHelper, initialize")
         // Login must return before the channel join starts. Any exception from either step is
         // logged and not rethrown.
@@ -187,6 +187,7 @@ class AgoraRtmHelper : CoroutineScope by MainScope() {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

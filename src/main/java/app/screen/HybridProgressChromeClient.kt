@@ -15,12 +15,12 @@ class HybridProgressChromeClient(
   override fun onProgressChanged(view: WebView, newProgress: Int) {
     with(activity.progressBar) {
       // Cancel any running animation first so two animators never drive the bar at once.
-      if (this.isRun) animator.cancel()
+      if (this.isRunning) animator?.cancel()
       ObjectAnimator.ofInt(this, "progress", this.progress, newProgress).also {
         animator = it
-        animator.addListener(ProgressBarStartListener(this))
-        animator.addListener(ProgressBarEndListener(this))
-        animator.start()
+        it.addListener(ProgressBarStartListener(this))
+        it.addListener(ProgressBarEndListener(this))
+        it.start()
       }
     }
     activity.progressText.text = activity.getString(R.string.course_progress_with_percent, newProgress)

@@ -8,7 +8,7 @@ import tech.velvivan.jalrivia.teacher.R
  * audio feedback
  */
 class FeedbackSoundPlayer(context: Context) : SoundPoolPlayer(context, 1) {
-  override val sounds: Map<String, SoundEntry> = mapOf(
+  val sounds: Map<String, SoundEntry> = mapOf(
       "CORRECT_SOUND" to SoundEntry(R.raw.course_correct),
       "WRONG_SOUND" to SoundEntry(R.raw.course_wrong),
       "COUNTDOWN_SOUND" to SoundEntry(R.raw.course_countdown)

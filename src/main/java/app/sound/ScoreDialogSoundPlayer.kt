@@ -13,5 +13,5 @@ class ScoreDialogSoundPlayer(context: Context) : SoundPoolPlayer(context, 1) {
     // loading.
     soundPool.setOnLoadCompleteListener(SoundLoadListener(this))
   }
-  override val sounds: Map<String, SoundEntry> = mapOf("course_SCORE" to SoundEntry(R.raw.course_score_dialog))
+  val sounds: Map<String, SoundEntry> = mapOf("course_SCORE" to SoundEntry(R.raw.course_score_dialog))
 }

@@ -8,7 +8,7 @@ import tech.velvivan.jalrivia.teacher.R
  * 游戏中的提示音
  */
 class TipSoundPlayer(context: Context) : SoundPoolPlayer(context, 1) {
-  override val sounds: Map<String, SoundEntry> = mapOf(
+  val sounds: Map<String, SoundEntry> = mapOf(
       "LOW_TIP1" to SoundEntry(R.raw.course_low_tip1),
       "LOW_TIP2" to SoundEntry(R.raw.course_low_tip2),
       "HIGH_TIP1" to SoundEntry(R.raw.course_high_tip1),

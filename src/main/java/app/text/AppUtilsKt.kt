@@ -39,6 +39,7 @@ import tech.velvivan.jalrivia.course.dimension.gesture.GestureMode
 import tech.velvivan.jalrivia.focusdata.data.model.BriefHomeworkInfo
 import tech.velvivan.jalrivia.preference.data.model.VersionResponse
 import coroutine.DimenUtils
+import okhttp3.internal.parseHexDigit
 
 /**
  * nextInt throws IllegalArgumentException on an empty range. It is rethrown as
@@ -293,7 +294,7 @@ fun parseIpv6(host: String, start: Int, end: Int): InetAddress? {
         pos = groupOffset
         var value = 0
         while (pos < end) {
-            val digit = okhttp3.internal.parseHexDigit(host[pos])
+            val digit = host[pos].parseHexDigit()
             if (digit == -1) break
             // Each digit adds 4 bits. Groups longer than 4 digits are rejected, so value stays
             // within 16 bits, e.g. "abcd" gives bytes 0xAB, 0xCD.

@@ -20,7 +20,7 @@ class GroupProgressFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var progressAdapter: DimensionGroupAdapter
+    internal lateinit var progressAdapter: DimensionGroupAdapter
 
     /**
      * Created on first access without locking, so it must only be touched from the main thread.

@@ -22,7 +22,7 @@ class NonGroupProgressFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var adapter: NonGroupProgressAdapter
+    internal lateinit var adapter: NonGroupProgressAdapter
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<PreClassTrainingViewModel>() }
 
     fun getProgressViewModel(): PreClassTrainingViewModel {

@@ -25,7 +25,7 @@ class NonGroupRankFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var adapter: NonGroupProgressAdapter
+    internal lateinit var adapter: NonGroupProgressAdapter
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<PreClassTrainingViewModel>() }
 
     override fun getLayoutResId(): Int {

@@ -20,7 +20,7 @@ class RankProgressFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var rankAdapter: RankAdapter
+    lateinit var rankAdapter: RankAdapter
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<PreClassTrainingViewModel>() }
 
     override fun getLayoutResId(): Int {

@@ -136,7 +136,7 @@ class GroupTrainingViewModel : BaseViewModel() {
          * The arguments are swapped so that the sort runs in descending order.
          */
         override fun compare(o1: GroupTrainData, o2: GroupTrainData) =
-            compareValues(o2.groupScore, o1.groupScore)
+            compareValues(o2.getGroupScore(), o1.getGroupScore())
     }
 
     // 成员排名比较函数

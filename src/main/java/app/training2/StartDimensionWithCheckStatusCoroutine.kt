@@ -50,9 +50,9 @@ suspend fun LiveDataScope<InnerTrainingModel>.startDimensionWithCheckStatusCorou
         service.start(
             trainingStage = TrainingType.TRAINING,
             stageData = PushItem(
-                type = trainingItem.courseType.ordinal,
-                id = trainingItem.id,
-                name = trainingItem.name,
+                courseType = trainingItem.courseType.ordinal,
+                courseId = trainingItem.id,
+                trainName = trainingItem.name,
                 duration = trainingItem.duration,
                 isVideo = trainingItem.courseType == CourseType.VIDEO,
                 isMeditation = trainingItem.courseType == CourseType.MEDITATION,

@@ -21,18 +21,18 @@ import tech.velvivan.jalrivia.training.domain.model.OuterTrainingModel
 /**
  * Errors reach the UI through errorMessage and the avatar events, not through a LiveData value.
  */
-class TrainingCategoryViewModel(private val repository: TrainingRepository) : ViewModel() {
+class TrainingCategoryViewModel(val repository: TrainingRepository) : ViewModel() {
     val loading = MutableLiveData(false)
     val favourites = MutableLiveData<List<FavouriteModel>>()
     val outerTrainings = MutableLiveData<List<OuterTrainingModel>>()
 
     val trainingSelected = PublishSubject2<InnerTrainingModel>()
-    private var selectedIndex = 0
+    var selectedIndex = 0
     val categories = MutableLiveData<List<String>>()
 
     val errorMessage = PublishSubject2<String>()
 
-    private var outerTrainingList = listOf<OuterTrainingModel>()
+    var outerTrainingList = listOf<OuterTrainingModel>()
 
 
     /**

@@ -43,7 +43,7 @@ internal suspend fun LiveDataScope<Boolean>.unlockTrainingItem(
             is NetworkException -> {
                 AvatarEvents.showToast("网络连接断开，请检查网络")
                 Toast.makeText(
-                    ApplicationHolder.app.applicationContext,
+                    ApplicationHolder.application.applicationContext,
                     message,
                     Toast.LENGTH_SHORT
                 ).show()
@@ -52,7 +52,7 @@ internal suspend fun LiveDataScope<Boolean>.unlockTrainingItem(
             is SocketTimeoutException -> {
                 AvatarEvents.showToast("网络连接超时，请检查网络后重试")
                 Toast.makeText(
-                    ApplicationHolder.app.applicationContext,
+                    ApplicationHolder.application.applicationContext,
                     message,
                     Toast.LENGTH_SHORT
                 ).show()
@@ -75,7 +75,7 @@ internal suspend fun LiveDataScope<Boolean>.unlockTrainingItem(
                     }
                 }
                 Toast.makeText(
-                    ApplicationHolder.app.applicationContext,
+                    ApplicationHolder.application.applicationContext,
                     message,
                     Toast.LENGTH_SHORT
                 ).show()

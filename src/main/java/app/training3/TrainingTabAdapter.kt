@@ -14,7 +14,7 @@ class TrainingTabAdapter(
     private val onTabClick: (TrainingTabs.Tab) -> Unit
 ) : TabProvider() {
 
-    override val tabCount: Int get() = tabs.size
+    override fun getTabCount(): Int = tabs.size
 
     override fun getTab(position: Int): Tab {
         val tab = tabs[position]

@@ -20,6 +20,7 @@ abstract class NodeAdapter(nodes: MutableList<TreeNode>) :
 
     fun addItemProvider(provider: ContentAdapter) {
         providers.put(provider.getLayoutId(), provider)
+        provider.adapterRef = java.lang.ref.WeakReference(this)
     }
 
     /** View type of the node at position of data. */
@@ -55,16 +56,24 @@ abstract class NodeAdapter(nodes: MutableList<TreeNode>) :
         val node = data.getOrNull(position) as? ExpandableNode ?: return
         if (node.expanded) {
             node.expanded = false
-            val count = flatten(node.childNode).size
+            val count = flatten(node.getChildNode().orEmpty()).size
             repeat(count) { data.removeAt(position + 1) }
             notifyItemRangeRemoved(position + 1 + headerLayoutCount, count)
         } else {
             node.expanded = true
-            val children = flatten(node.childNode)
+            val children = flatten(node.getChildNode().orEmpty())
             data.addAll(position + 1, children)
             notifyItemRangeInserted(position + 1 + headerLayoutCount, children.size)
         }
         notifyItemChanged(position + headerLayoutCount)
+    }
+
+    fun expand(position: Int) {
+        if ((data.getOrNull(position) as? ExpandableNode)?.expanded == false) expandOrCollapse(position)
+    }
+
+    fun collapse(position: Int) {
+        if ((data.getOrNull(position) as? ExpandableNode)?.expanded == true) expandOrCollapse(position)
     }
 
     private fun providerOf(viewType: Int): ContentAdapter =
@@ -74,7 +83,7 @@ abstract class NodeAdapter(nodes: MutableList<TreeNode>) :
         fun flatten(nodes: List<TreeNode>): MutableList<TreeNode> = mutableListOf<TreeNode>().also { out ->
             nodes.forEach { node ->
                 out.add(node)
-                if (node !is ExpandableNode || node.expanded) out.addAll(flatten(node.childNode))
+                if (node !is ExpandableNode || node.expanded) out.addAll(flatten(node.getChildNode().orEmpty()))
             }
         }
     }

@@ -4,5 +4,5 @@ package app.tree
  * Subclasses supply the mutable list holding this node's children.
  */
 abstract class TreeNode {
-    abstract val childNode: MutableList<TreeNode>
+    abstract fun getChildNode(): MutableList<TreeNode>?
 }

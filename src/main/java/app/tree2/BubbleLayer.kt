@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieAnimationView
 import common.BundleUtils
 
 class BubbleLayer(val container: ConstraintLayout, val config: TreeConfig) {
-    private val bubbleCount: Int = 30
+    val bubbleCount: Int = 30
     private val scale: Float = 1.6f
     private val negativeOffset by lazy {
         -DimenUtils.dpToPxRounded(175f * scale)

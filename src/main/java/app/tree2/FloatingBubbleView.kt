@@ -17,7 +17,7 @@ class FloatingBubbleView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : View(context, null, defStyle) {
-    private val scale = 1.6f
+    val scale = 1.6f
 
     private val bubbleWidth by lazy {
         DimenUtils.dpToPx(83.5f * scale)

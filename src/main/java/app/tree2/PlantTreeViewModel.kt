@@ -16,7 +16,7 @@ class PlantTreeViewModel(private val repository: CourseRepository) : ViewModel()
     /**
      * Reads the level on every call and builds a new TreeStage.
      */
-    fun newTreeStage() = TreeStage(repository.resolveGameLevel().level)
+    fun newTreeStage() = TreeStage(repository.getGameLevel().level)
 
     companion object {
         // Runs call after duration, then reschedules itself with the interval held in initialDelay.

@@ -53,7 +53,7 @@ class SunDrawable(context: Context) : Drawable(), Animatable, CoroutineScope by 
         }
     }
 
-    private val rayPaint by lazy {
+    val rayPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = ContextCompat.getColor(context, R.color.course_plant_tree_sun_low)
             strokeWidth = this@SunDrawable.strokeWidth

@@ -5,7 +5,7 @@ import focus.player.SoundPoolPlayer
 import kotlinx.coroutines.Job
 import tech.velvivan.jalrivia.teacher.R
 
-internal class TreeSoundHelper(context: Context) : SoundPoolPlayer(context, 10) {
+class TreeSoundHelper(context: Context) : SoundPoolPlayer(context, 10) {
 
   var soundPlayer: Job? = null
 
@@ -13,7 +13,7 @@ internal class TreeSoundHelper(context: Context) : SoundPoolPlayer(context, 10) 
    * Keys are looked up by string, as in WateringEnterSoundJob. Renaming a key makes such a lookup
    * return null, and nothing plays.
    */
-  override val soundsByName =
+  val soundsByName =
     mapOf(
       "BUBBLE_BURST" to SoundEntry(R.raw.course_tree_bubble_burst),
       "SUN_RISE" to SoundEntry(R.raw.course_tree_sun_rise),

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import tech.velvivan.jalrivia.course.game.tree.PlantTreeGameActivity
 
 val TreeStepAdvancer = { currentIndex: Int, activity: PlantTreeGameActivity ->
-    if (currentIndex != activity.growthTrack.count - 1) {
+    if (currentIndex != activity.growthTrack.bubbleCount - 1) {
         activity.lifecycleScope.launch {
             MoveWateringCarJob(activity, currentIndex + 1)
         }

@@ -37,7 +37,7 @@ fun List<Double>?.calculatePassRate(): Int =
 fun ImageView.setAvatar(avatar: String, gender: Int?) {
     // Resolved up front because both branches use it: as the Glide placeholder or as the local
     // layer.
-    val fallbackAvatarResId = Gender.fromValue(gender).getAvatarResId()
+    val fallbackAvatarResId = Gender.fromCode(gender).getAvatarResId()
     if (!HeadbandSnUtil.isBlank(avatar)) {
         val requestBuilder = (Glide.with(this) as GlideRequests)
             .asDrawable()

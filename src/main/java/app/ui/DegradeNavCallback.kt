@@ -15,6 +15,6 @@ class DegradeNavCallback(val context: Context, val arrivalAction: (() -> Unit)?)
     override fun onLost(postcard: Postcard?) {
         // With no route found, handling goes to a registered DegradeService, if there is one.
         // Otherwise the loss is ignored.
-        ARouter.getInstance().findService(DegradeService::class.java)?.onLost(context, postcard)
+        ARouter.getInstance().navigation(DegradeService::class.java)?.onLost(context, postcard)
     }
 }

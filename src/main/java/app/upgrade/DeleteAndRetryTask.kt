@@ -12,6 +12,6 @@ class DeleteAndRetryTask(private val service: VersionUpgradeService,
             // Any failure deleting the old file is swallowed, so the download still restarts.
             runCatching { File(fileName).delete() }
         }
-        service.startDownload()
+        service.downloadUpgradeApk()
     }
 }

@@ -10,6 +10,6 @@ class WordShowCourseConfig(context: Context) : SoundPoolPlayer(context, 1) {
      * A single entry, so course_word_show is looked up by the key WORD_SHOW.
      */
     val resources = mapOf(
-        Pair("WORD_SHOW", SoundPoolPlayer.SoundEntry(R.raw.course_word_show))
+        Pair("WORD_SHOW", SoundEntry(R.raw.course_word_show))
     )
 }

@@ -99,11 +99,11 @@ class EditGroupDialogFragment(
                 titleRes = R.string.classmanagement_warning_delete_group_title,
                 messageRes = R.string.classmanagement_warning_delete_group_message,
                 confirmRes = R.string.base_confirm_delete,
-                onConfirm = {
+                onPositive = {
                   onCancel()
                   dismiss()
                 },
-                cancelable = true
+                showCancel = true
               ).show()
             }
           }

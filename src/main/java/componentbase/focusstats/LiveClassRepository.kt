@@ -49,7 +49,7 @@ import tech.velvivan.jalrivia.liveclass.data.models.LiveClassTrain
 
 class LiveClassRepository constructor(
         private val apiService: LiveClassApi,
-        private val dataService: LiveStudentRepository
+        val dataService: LiveStudentRepository
 ) {
 
     val studentList: MutableLiveData<List<LiveStudentData>> = MutableLiveData()
@@ -65,11 +65,15 @@ class LiveClassRepository constructor(
      */
     val filteredGroupList: LiveData<List<GroupData>> = Transformations.map(getStudentsWithGroup()) { groupStudents(it) }
 
-    private var isStarted = false
-    private var isPaused = false
+    @set:JvmName("assignStarted") var isStarted = false
+    @set:JvmName("assignPaused") var isPaused = false
     var isLoading = false
 
     val isActive: MutableLiveData<Boolean> = MutableLiveData()
+
+    // Names other callers use: the grouped students' groups, and whether class control is active.
+    val groups: LiveData<List<GroupData>> get() = filteredGroupList
+    val isGroupListEmpty: LiveData<Boolean> get() = isActive
 
     val roomState: MutableLiveData<PushType> = MutableLiveData(PushType.NONE)
 
@@ -141,11 +145,11 @@ class LiveClassRepository constructor(
             val classId = ServiceLocator.classService.currentClass().classId
             val response = apiService.getStudentList(classId).map {
                 LiveStudentData(
-                        studentId = it.studentId,
+                        id = it.studentId,
                         nickname = it.nickname ?: "",
-                        name = it.loginName,
-                        avatarUrl = it.avatar ?: "",
-                        deviceSn = it.deviceSn ?: "",
+                        username = it.loginName,
+                        avatar = it.avatar ?: "",
+                        headbandSn = it.deviceSn ?: "",
                         groupName = it.groupName ?: "",
                         groupId = it.groupId ?: -1,
                         trainingId = 0L,
@@ -176,7 +180,7 @@ class LiveClassRepository constructor(
         }
     }
 
-    suspend fun fetchStudentRecordsAsync(classId: Long, planId: Long, currentStudentId: Long): List<StudentModel>? {
+    suspend fun fetchStudentRecordsAsync(classId: Long, planId: Long, currentStudentId: Long): List<StudentModel> {
         return try {
             apiService.getStudentRecordList(classId, planId, currentStudentId).toStudentList()
         } catch (e: Exception) {
@@ -184,7 +188,7 @@ class LiveClassRepository constructor(
         }
     }
 
-    suspend fun fetchTeachingPlanAsync(classId: Long, planId: Long): TeachingPlanModel? {
+    suspend fun fetchTeachingPlanAsync(classId: Long, planId: Long): TeachingPlanModel {
         return try {
             apiService.getTeachingPlan(classId, planId).toTeachingPlan()
         } catch (e: Exception) {
@@ -196,14 +200,14 @@ class LiveClassRepository constructor(
         return try {
             // A null response passes through as null rather than an empty list.
             apiService.getTeachingPlanProgress(classId, status)?.map {
-                BriefTeachingPlanModel(id = it.id, planName = it.name, status = it.completeStatus)
+                BriefTeachingPlanModel(id = it.id, name = it.name, completeStatus = it.completeStatus)
             }
         } catch (e: Exception) {
             throw ErrorMapper.toApiException(e)
         }
     }
 
-    suspend fun fetchTeachingRecordAsync(classId: Long, planId: Long): TeachingRecord? {
+    suspend fun fetchTeachingRecordAsync(classId: Long, planId: Long): TeachingRecord {
         return try {
             apiService.getTeachingRecord(classId, planId).toTeachingRecord()
         } catch (e: Exception) {

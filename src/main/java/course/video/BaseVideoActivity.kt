@@ -27,7 +27,7 @@ abstract class BaseVideoActivity : BaseCourseActivity(), Player.EventListener {
     open val resizeMode: Int
         @AspectRatioFrameLayout.ResizeMode get() = AspectRatioFrameLayout.RESIZE_MODE_FIT
 
-    abstract fun shouldAutoPlay(): Boolean
+    abstract val shouldAutoPlay: Boolean
 
     open fun onVideoStart() {
         Logs.d("BaseVideoActivity, onVideoStart")
@@ -35,7 +35,7 @@ abstract class BaseVideoActivity : BaseCourseActivity(), Player.EventListener {
         startTrainingTask()
     }
 
-    open fun onVideoEnd() {
+    open fun onVideoEnded() {
         Logs.d("BaseVideoActivity, onVideoEnded")
     }
 
@@ -48,20 +48,20 @@ abstract class BaseVideoActivity : BaseCourseActivity(), Player.EventListener {
         // player is lateinit, and finish() releases it, so finish() must not run before this
         // assignment.
         player = findViewById(R.id.video_payer)
-        player.setTitle(viewModel.repository.getCourseParams().videoTitle)
+        player.setTitle(viewModel.repository.courseParams.videoTitle)
         player.setResizeMode(resizeMode)
         player.setOnBackBtnClickListener {
             onBackPressed()
         }
         player.addPlaybackCallbacks(
-                onVideoStart = {
+                onFirstPlay = {
                     onVideoStart()
                 },
-                onVideoResume = {
+                onResume = {
                     Logs.d("BaseVideoActivity, onVideoResume")
                     resumeTrainingTask()
                 },
-                onVideoPause = {
+                onPause = {
                     Logs.d("BaseVideoActivity, onVideoPause")
                     // Pauses that happen while the screen is not in front cancel the task instead.
                     if (lifecycle.currentState == Lifecycle.State.RESUMED) {
@@ -70,15 +70,15 @@ abstract class BaseVideoActivity : BaseCourseActivity(), Player.EventListener {
                         trainingTask.cancel()
                     }
                 },
-                onVideoEnd = {
-                    onVideoEnd()
+                onEnded = {
+                    onVideoEnded()
                 }
         )
         // Auto-play comes from the subclass, immediate play from the course params.
         player.playVideo(
-                Uri.parse(viewModel.repository.getCourseParams().videoUrl),
+                Uri.parse(viewModel.repository.courseParams.videoUrl),
                 true,
-                shouldAutoPlay(),
+                shouldAutoPlay,
                 viewModel.isPlayImmediately(),
         )
     }

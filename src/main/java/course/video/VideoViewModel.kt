@@ -6,7 +6,7 @@ import ug.CourseRepository
 class VideoViewModel(val repository: CourseRepository) : ViewModel() {
 
     fun isPlayImmediately(): Boolean {
-        return repository.getCourseParams().playImmediately
+        return repository.courseParams.playImmediately
     }
 
     /**

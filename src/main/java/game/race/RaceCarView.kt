@@ -20,7 +20,7 @@ class RaceCarView(
         defStyle: Int = 0,
         carImageRes: Int,
         var bot: Boolean) : FrameLayout(context, null, defStyle) {
-    private var speedChangeListener: ((Int) -> Unit)? = null
+    var speedChangeListener: ((Int) -> Unit)? = null
     /**
      * Pushes the raw value to the focus ball on a player car, then notifies the listener with it
      * rounded, e.g. 72.5 gives 73.

@@ -58,7 +58,7 @@ class RaceGroupViewModel(private val repository: CourseRepository) : ViewModel()
         }
     }
 
-    fun isAvailable(): Boolean {
+    val isAvailable: Boolean get() {
         return repository.isGroup()
     }
 

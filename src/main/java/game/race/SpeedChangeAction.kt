@@ -21,7 +21,7 @@ class SpeedChangeAction(
             // Integer division snaps to tenths: speed 73 gives 27 / 10 = 2, so bias 0.2; speed 100
             // gives 0, speed 0 gives 1.
             val bias = ((100 - speed) / 10 / 10f)
-            val isAvailable = activity.viewModel.isAvailable()
+            val isAvailable = activity.raceViewModel.isAvailable
             if (!isAvailable && mode == 3) {
                 if (activity.isTrainingStarted()) {
                     // E.g. speed 73 sets the background speed and the music volume to 0.73.

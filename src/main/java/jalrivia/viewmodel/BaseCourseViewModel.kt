@@ -68,7 +68,7 @@ class BaseCourseViewModel(val repository: CourseRepository) : ViewModel() {
                 else attentionValues.filter { it < 35 }.run { size * 100f / attentionValues.size }.roundToInt()
             }
             else {
-                calculatePassRate(attentionValues)
+                attentionValues.calculatePassRate()
             }
         val passRateStr = appContext.getString(
             if (isMeditation) R.string.course_dialog_description_suffix_meditation

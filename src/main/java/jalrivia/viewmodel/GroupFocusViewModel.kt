@@ -11,7 +11,7 @@ import tech.velvivan.componentbase.data.model.GroupFocus
  * Fields read while fetching a course are kept here so that a later record upload can send them
  * back.
  */
-class GroupFocusViewModel(private val repository: CourseRepository) : ViewModel() {
+class GroupFocusViewModel(val repository: CourseRepository) : ViewModel() {
     val groups: LiveData<List<GroupData>> = ServiceLocator.liveClassService.groupData()
     val liveStatus: LiveData<Boolean> = ServiceLocator.liveClassService.liveState()
 

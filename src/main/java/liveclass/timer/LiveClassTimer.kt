@@ -17,7 +17,7 @@ class LiveClassTimer(
     private var elapsed: Int = 0
     private val scope = BundleUtils.createScope()
 
-    private val remainingData = MutableLiveData(totalSeconds)
+    val remainingData = MutableLiveData(totalSeconds)
     private val elapsedLiveData = MutableLiveData(elapsed)
 
     /**

@@ -49,7 +49,7 @@ class VersionDialogFragment : DialogFragment() {
                             titleRes = R.string.base_require_permission_title,
                             messageRes = R.string.preference_require_install_apk_permission_content,
                             onPositive = InstallPermissionSettingRef(fragment),
-                            cancelable = false
+                            showCancel = false
                         ).show()
                     }
                 } else {
@@ -59,9 +59,9 @@ class VersionDialogFragment : DialogFragment() {
         }
     }
 
-    private class InstallPermissionSettingRef(private val fragment: VersionDialogFragment) : BaseAlertDialog.OnPositive {
+    private class InstallPermissionSettingRef(private val fragment: VersionDialogFragment) : () -> Unit {
 
-        override fun onClick() {
+        override fun invoke() {
             // ACTION_MANAGE_UNKNOWN_APP_SOURCES exists only from API 26.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)

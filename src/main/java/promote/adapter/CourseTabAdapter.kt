@@ -22,7 +22,7 @@ class CourseTabAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     /**
      * Must agree with getItemId so that pages whose category is gone from items are dropped.
      */
-    override fun containsItemId(itemId: Long) =
+    override fun containsItem(itemId: Long) =
         items.map { it.category.toLong() }.toLongArray().contains(itemId)
 
     override fun createFragment(position: Int) = items[position].let { item ->

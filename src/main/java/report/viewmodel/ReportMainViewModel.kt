@@ -47,7 +47,7 @@ class ReportMainViewModel(
                     return@launch
                 }
                 pageIndex++
-                val grouped = groupByDate(list)
+                val grouped = list.groupByDate()
                 // Replaces items with the grouped current page rather than appending it to earlier
                 // pages.
                 items.value = grouped

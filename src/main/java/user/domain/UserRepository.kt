@@ -33,7 +33,7 @@ import java.io.File
 
 class UserRepository(
     private val apiService: UserApi,
-    private val preferences: AccountStore
+    val preferences: AccountStore
 ) {
 
     /**
@@ -162,7 +162,7 @@ class UserRepository(
         Logs.debug("UserRepository, logout")
         try {
             // With no logged-in state no server call is made, but local cleanup still runs.
-            if (preferences.isLoggedIn()) {
+            if (preferences.isLoggedIn) {
                 apiService.logout()
                 // Reached only when the server logout returns normally; a thrown logout skips this
                 // reset.

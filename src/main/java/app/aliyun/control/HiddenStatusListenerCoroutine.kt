@@ -15,9 +15,9 @@ suspend fun AliyunControlView.initHiddenStatusListener() {
       val motionControlView = findViewById<MotionLayout>(R.id.motion_control_view)
       // animate the control view towards the other end of its motion
       if (it && motionControlView.progress == 0f) {
-        motionControlView.s(1.0f)
+        motionControlView.transitionToEnd()
       } else if (motionControlView.progress == 1f) {
-        motionControlView.s(0f)
+        motionControlView.transitionToStart()
       }
     }
   }

@@ -1,5 +1,6 @@
 package app.classmanagement.observers
 
+import app.classmanagement.viewmodel.AddGroupCoroutine
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import tech.velvivan.jalrivia.classmanagement.ui.fragment.StudentListFragment
@@ -10,7 +11,7 @@ class AddGroupAction(private val fragment: StudentListFragment) : (String, List<
         // message is shown.
         if (!groupName.isBlank() && checkIds.isNotEmpty()) {
             fragment.viewModel.viewModelScope.launch {
-                fragment.viewModel.addGroupCoroutine(groupName, checkIds)
+                AddGroupCoroutine(fragment.viewModel, groupName, checkIds).run()
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.classmanagement.observers
 
+import app.classmanagement.viewmodel.UpdateGroupAction
 import androidx.lifecycle.viewModelScope
 import app.model.GroupModel
 import kotlinx.coroutines.launch
@@ -21,11 +22,11 @@ class ChangeGroupAction(
         ) return;
 
         fragment.viewModel.viewModelScope.launch {
-            fragment.viewModel.updateGroupCoroutine(
+            UpdateGroupAction(fragment.viewModel,
                 groupName,
                 group.groupId,
                 checkIds,
-            )
+            )()
         }
     }
 }

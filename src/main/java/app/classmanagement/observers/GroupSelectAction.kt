@@ -18,11 +18,11 @@ class GroupSelectAction(private val fragment: StudentListFragment) : (GroupModel
             // Members of the group come first and are checked, the rest of the class follows unchanged
             val dialog = EditGroupDialogFragment(
                 group.groupName,
-                group.children.map { it.copy(isChecked = true) }
+                group.children.map { it.copy(checked = true) }
                     .toMutableList().apply {
                         // The rest of the class is added as copies, so the dialog's items stay
                         // separate from the view model's own list.
-                        addAll(fragment.viewModel.groupMembers.map { it.copy() })
+                        addAll(fragment.viewModel.getGroupMembers().map { it.copy() })
                     },
                 ChangeGroupAction(group, fragment),
                 LoadGroupMembersAction(fragment, group)

@@ -12,7 +12,7 @@ class RemoveStudentAction(
     override fun invoke() {
         // Removal runs in the view model's scope, so it is cancelled if the view model is cleared.
         fragment.viewModel.viewModelScope.launch {
-            fragment.viewModel.removeStudentAction(member.id)
+            app.classmanagement.viewmodel.RemoveStudentAction(fragment.viewModel, listOf(member.id))()
         }
     }
 

@@ -12,7 +12,7 @@ class RemoveStudentsAction(
         fragment.viewModel.viewModelScope.launch {
             // Bulk form of RemoveStudentAction. The whole id list, even an empty one, goes to the
             // view model.
-            fragment.viewModel.removeStudentAction(ids)
+            app.classmanagement.viewmodel.RemoveStudentAction(fragment.viewModel, ids)()
         }
     }
 

@@ -1,5 +1,6 @@
 package app.classmanagement.observers
 
+import app.classmanagement.viewmodel.addSingleStudentCoroutine
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import tech.velvivan.jalrivia.classmanagement.ui.fragment.StudentListFragment

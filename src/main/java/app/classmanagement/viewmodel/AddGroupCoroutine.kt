@@ -21,7 +21,7 @@ class AddGroupCoroutine(private val viewModel: StudentListViewModel,
         try {
             // Read when run is called, so the group goes to whichever class is current then.
             val currentClassId = ServiceLocator.classService.currentClassInfo().classId
-            viewModel.repository.addGroup(AddGroupRequest(groupName, currentClassId, studentIds))
+            viewModel.repository.addGroupAsync(AddGroupRequest(groupName, currentClassId, studentIds.toMutableList()))
             viewModel.republishClass()
         } catch (throwable: Exception) {
             // First matching branch wins. Unmatched exceptions are dropped without a message.

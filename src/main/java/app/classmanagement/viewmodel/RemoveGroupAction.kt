@@ -16,9 +16,9 @@ class RemoveGroupAction(private val viewModel: StudentListViewModel,private val 
     suspend operator fun invoke(scope: LiveDataScope<Boolean>) {
         try {
             viewModel.isLoading.value = true
-            val result = viewModel.repository.removeGroup(groupId)
+            val result = viewModel.repository.removeGroupAsync(groupId)
             scope.emit(result)
-            StudentListViewModel.republishClass(viewModel)
+            viewModel.republishClass()
         } catch (e: Exception) {
             // Any caught failure emits false, so observers still receive a result.
             scope.emit(false)

@@ -16,7 +16,7 @@ class RemoveStudentAction(private val viewModel: StudentListViewModel,private va
             // A false result skips the class refresh and posts nothing, so the user sees no
             // feedback.
             if (removed) {
-                StudentListViewModel.republishClass(viewModel)
+                viewModel.republishClass()
                 viewModel.errorMessage.post("移除成功")
             }
         } catch (e: Exception) {

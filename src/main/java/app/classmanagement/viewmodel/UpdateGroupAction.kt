@@ -22,9 +22,9 @@ class UpdateGroupAction(
             viewModel.isLoading.value = true
             // Argument order is name, then id, then student ids.
             val updateRequest = UpdateGroupRequest(groupName, groupId, studentIds)
-            viewModel.repository.updateGroup(updateRequest)
+            viewModel.repository.updateGroupAsync(updateRequest)
             // Runs only after updateGroup returns, so a thrown exception skips the refresh.
-            StudentListViewModel.republishClass(viewModel)
+            viewModel.republishClass()
         } catch (e: Exception) {
             // Failures that match no branch produce no message.
             when (e) {

@@ -6,9 +6,9 @@ class PlaybackToggleHandler(private val activity: SolviTixActivity) : Function1<
     override fun invoke(isPlaying: Boolean) {
         // True starts the activity's audio player and false pauses it.
         if (isPlaying) {
-            activity.audioPlayer.playAudio()
+            activity.audioPlayer.start()
         } else {
-            activity.audioPlayer.pauseAudio()
+            activity.audioPlayer.pause()
         }
     }
 }

@@ -13,7 +13,7 @@ class SchulteLevelThreeClickListener(clickInterval: Long, private val fragment: 
         // the first tap always passes.
         if (time - lastClickTime > 1000) {
             lastClickTime = time
-            fragment.navigateToGame(SquareDifficulty.THREE)
+            SchulteGameSettingFragment.navigateToGame(fragment, SquareDifficulty.THREE)
         }
     }
 }

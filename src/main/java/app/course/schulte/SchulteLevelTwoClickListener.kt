@@ -13,7 +13,7 @@ class SchulteLevelTwoClickListener(clickInterval: Long, private val fragment: Sc
         // the first tap always passes.
         if (time - lastClickTime > 1000) {
             lastClickTime = time
-            fragment.navigateToGame(SquareDifficulty.TWO)
+            SchulteGameSettingFragment.navigateToGame(fragment, SquareDifficulty.TWO)
         }
     }
 }

@@ -29,7 +29,7 @@ class SchulteValueObserver(
             0 -> {
                 val result = value as Boolean
                 if (result) {
-                    fragment.viewModel.onRightAnswer(fragment.sharedViewModel.answer)
+                    fragment._viewModel.playSound(fragment.sharedViewModel.selectedGameKey)
                 } else {
                     val vibrator =
                         fragment.requireContext()

@@ -24,7 +24,7 @@ class PulseDotsDrawable(
     private var alpha: Int = 0xFF
     private var offset = DimenUtils.dpToPxFloat(1f)
     private val radii = MutableList(dotCount) { 0f }
-    private var animating = true
+    var animating = true
 
     val paint: Paint by lazy { Paint(Paint.ANTI_ALIAS_FLAG).apply { color = dotColor } }
 

@@ -1,7 +1,7 @@
 package app.courseware.ui
 
 abstract class TabProvider {
-    abstract val tabCount: Int
+    abstract fun getTabCount(): Int
     /**
      * position is expected to be in 0 until tabCount.
      */

@@ -25,7 +25,7 @@ class ClassDataRepository(private val apiService: FocusDataApi) {
 
     suspend fun getHomeworkList(classId: Long): List<BriefHomeworkModel> {
         try {
-            return apiService.getHomeworkReports(classId).toHomeworkItems()
+            return toHomeworkItems(apiService.getHomeworkReports(classId))
         } catch (e: Exception) {
             throw e.toApiException()
         }
@@ -33,7 +33,7 @@ class ClassDataRepository(private val apiService: FocusDataApi) {
 
     suspend fun getStudentRankData(classId: Long, studentName: String): List<RankModel> {
         try {
-            return RankMapper.toRankItems(apiService.getLeaderboard(classId), studentName)
+            return RankMapper.toRankItems(apiService.getLeaderboard(classId), studentName).orEmpty()
         } catch (e: Exception) {
             throw e.toApiException()
         }

@@ -51,7 +51,7 @@ class GrowthRepository(private val apiService: UserStatisticsApi) {
                 userName = userInfo.nickname ?: "",
                 classId = userInfo.classes?.firstOrNull()?.id ?: 0L,
                 userAvatar = userInfo.avatar ?: "",
-                gender = Gender.fromValue(userInfo.gender),
+                gender = Gender.fromCode(userInfo.gender),
                 focusDay = focusDay,
                 focusDuration = statistics.totalDuration / 60,
                 focusLecture = statistics.teachingPlanCompletedTimes,

@@ -1,5 +1,8 @@
 package app.focus.training
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import jalrivia.viewmodel.uploadCourseRecord
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.app.Activity
 import android.os.Bundle
@@ -29,7 +32,7 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
 
     protected val viewModel get() = viewModelLazy.value
 
-    private val trainingTask = TrainingTaskTracker()
+    val trainingTask = TrainingTaskTracker()
 
     lateinit var trainingTimer: TrainingTimerControl
 
@@ -43,7 +46,7 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
      * Only TRAINING, TASK and PROMOTE finish the activity, and only PROMOTE also reports
      * RESULT_OK. Other types leave it open.
      */
-    protected val finishAction = fun() {
+    val finishAction = fun() {
         Logs.debug("BaseCourseActivity, onTrainingPageFinish")
         when (viewModel.trainingType) {
             TrainingType.TRAINING, TrainingType.TASK -> finishAfterTransition()
@@ -56,7 +59,7 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
         }
     }
 
-    override fun getEvents() = trainingTask.events
+    override val events get() = trainingTask.events
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,9 +67,9 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
         Logs.debug("BaseCourseActivity, onCreate")
 
         // 训练计时器初始化
-        val hasDuration = viewModel.courseInfo.course.duration != 0
+        val hasDuration = viewModel.repository.courseParams.duration != 0
         // A duration of 0 still creates a timer, but its ticks are ignored below.
-        trainingTimer = TrainingTimer(viewModel.courseInfo.course.duration, hasDuration)
+        trainingTimer = TrainingTimer(viewModel.repository.courseParams.duration, hasDuration)
 
         trainingTimer.remainingSeconds.observe(this) {
             // The reward callback gets the remaining seconds. Training ends once they reach zero
@@ -227,7 +230,7 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
      * 保存训练结果
      */
     protected open fun saveTrainingResult() {
-        viewModel.saveTrainingResult()
+        viewModel.viewModelScope.launch { viewModel.uploadCourseRecord() }
     }
 
     /**
@@ -373,7 +376,7 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
     /**
      * 结束练习
      */
-    protected fun finishTrainingTask() {
+    fun finishTrainingTask() {
         Logs.debug("TrainingTask, finishTrainingTask")
 
         // The end time is overwritten on every call, but ON_END is emitted only from STARTED or
@@ -385,11 +388,11 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
         }
     }
 
-    protected open fun isTrainingStarted(): Boolean {
+    open fun isTrainingStarted(): Boolean {
         return trainingTask.state == TrainingTask.TaskState.STARTED
     }
 
-    protected open fun isTrainingDone(): Boolean {
+    open fun isTrainingDone(): Boolean {
         return trainingTask.state == TrainingTask.TaskState.DONE
     }
 

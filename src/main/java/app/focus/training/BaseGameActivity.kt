@@ -21,7 +21,7 @@ import tech.velvivan.jalrivia.teacher.R
 import app.ui.formatMinutesSeconds
 
 abstract class BaseGameActivity : BaseCourseActivity() {
-    private val soundPlayer: FeedbackSoundPlayer = get<FeedbackSoundPlayer>()
+    val soundPlayer: FeedbackSoundPlayer = get<FeedbackSoundPlayer>()
 
     /**
      * Negative values are skipped, so the label keeps its last shown time.
@@ -48,12 +48,12 @@ abstract class BaseGameActivity : BaseCourseActivity() {
 
     override fun onDestroy() {
         // Released before super so the player is freed while the activity still exists.
-        soundPlayer.player.release()
+        soundPlayer.soundPool.release()
         super.onDestroy()
     }
 
     override fun showTrainingResultDialog(reward: Int, showReport: Boolean) {
-        if (isResultDialogOverridden()) {
+        if (isResultDialogOverridden) {
             // The reward shown is the remaining seconds, with 0 if unset. The reward argument is
             // ignored.
             val rewardPoint = trainingTimer.remainingSeconds.value ?: 0
@@ -74,7 +74,7 @@ abstract class BaseGameActivity : BaseCourseActivity() {
     /**
      * 是否覆盖默认结果对话框
      */
-    protected open fun isResultDialogOverridden() = false
+    protected open val isResultDialogOverridden = false
 
     override fun setContentView(layoutResID: Int) {
         // Every game layout is nested in the shared frame, whose layout_container holds the
@@ -90,7 +90,7 @@ abstract class BaseGameActivity : BaseCourseActivity() {
         const val DEFAULT_FLAG = 0
     }
 
-    protected fun startCountdown(withCountdown: Boolean = false) {
+    fun startCountdown(withCountdown: Boolean = false) {
         if (withCountdown) {
             // With a countdown the start is deferred to a lifecycle-bound coroutine. Otherwise it
             // starts immediately.
@@ -102,14 +102,14 @@ abstract class BaseGameActivity : BaseCourseActivity() {
         }
     }
 
-    protected fun showTimeRemaining() {
+    fun showTimeRemaining() {
         findViewById<View>(R.id.text_time_remaining).let {
             it.visibility = if (isTimeRemainingVisible) View.VISIBLE else View.GONE
         }
         startTrainingTask()
     }
 
-    protected suspend fun playScaleAnimation(countdownImage: ImageView) {
+    suspend fun playScaleAnimation(countdownImage: ImageView) {
         val animX = ObjectAnimator.ofFloat(countdownImage, "scaleX", 0f, 1f, 0f)
         val animY = ObjectAnimator.ofFloat(countdownImage, "scaleY", 0f, 1f, 0f)
         AnimatorSet().apply {

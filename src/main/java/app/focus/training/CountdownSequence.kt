@@ -18,7 +18,7 @@ class CountdownSequence constructor(private val activity: BaseGameActivity) {
         activity.findViewById<View>(R.id.mask).visibility = View.VISIBLE
         // The mask stays up for one second before the first image is scaled.
         delay(1000)
-        activity.viewModel.d()
+        activity.soundPlayer.playCountdown()
         activity.findViewById<AppCompatImageView>(R.id.img_countdown_3).run {
             activity.playScaleAnimation(this)
         }

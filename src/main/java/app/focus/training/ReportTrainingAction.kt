@@ -7,7 +7,7 @@ class ReportTrainingAction constructor(
      * Navigates to the training report first, then finishes the activity.
      */
     override fun invoke() {
-        navigateTo("/report/training")
+        Navigator.navigateTo("/report/training")
         activity.finishAction()
     }
 }

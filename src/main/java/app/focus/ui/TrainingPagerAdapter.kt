@@ -94,7 +94,7 @@ class TrainingPagerAdapter : FragmentStateAdapter {
                     fragment.arguments =
                         bundleOf("extra_training_type" to position)
                 }
-                fragment
+                fragment!!
             }
             else -> {
                 val categoryModel = (data as List<TrainingCategoryModel>)[position]

@@ -11,7 +11,7 @@ internal suspend fun ClassRankViewModel.getStudentRankData(classId: Long) {
     try {
         // The class name is read from the current class, not looked up by classId.
         val className = services.ServiceLocator.classService.currentClass().className
-        ranks.value =  repository.getStudentRankData(classId = classId, className = className)
+        ranks.value =  repository.getStudentRankData(classId = classId, studentName = className)
     } catch (e: Exception) {
         // Branch order matters because when stops at the first match. Unmatched exceptions are
         // swallowed silently.

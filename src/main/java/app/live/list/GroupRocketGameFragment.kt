@@ -44,7 +44,7 @@ class GroupRocketGameFragment : BaseCourseFragment() {
     private var stepX = DEFAULT_INT // width of the x axis, split into 10 steps
     private var rangeY = DEFAULT_INT // length of path to fly on y axis
 
-    private val focusSumByName: MutableMap<String, FocusSumData> = hashMapOf()
+    val focusSumByName: MutableMap<String, FocusSumData> = hashMapOf()
     val rocketPositions: MutableMap<String, IntArray> = linkedMapOf()
     val rocketViews: MutableMap<String, StudentRocketView> = linkedMapOf()
 
@@ -52,9 +52,9 @@ class GroupRocketGameFragment : BaseCourseFragment() {
      * Highest three focus sums, largest first. Fewer than three entries give a shorter list, and
      * an empty map gives an empty list.
      */
-    private fun getSortedStudents() = focusSumByName.toList().sortedWith(FocusSumComparator()).take(3)
+    fun getSortedStudents() = focusSumByName.toList().sortedWith(FocusSumComparator()).take(3)
 
-    private var isSurfaceActive: Boolean = false
+    var isSurfaceActive: Boolean = false
 
     // x follows the progress, y the focus value between maxFocus and minFocus; y is centred when the range is empty
     fun computeRocketPosition(progress: Int, focusValue: Int, maxFocus: Int, minFocus: Int): IntArray {
@@ -72,7 +72,7 @@ class GroupRocketGameFragment : BaseCourseFragment() {
 
     private var constraintLayout: androidx.constraintlayout.widget.ConstraintSet? = null
 
-    private lateinit var groupAdapter: RocketStudentAdapter
+    lateinit var groupAdapter: RocketStudentAdapter
 
     private lateinit var groupStudentDataObserver: Observer<List<LiveStudentData>>
 

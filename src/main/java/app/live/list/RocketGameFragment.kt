@@ -85,11 +85,11 @@ class RocketGameFragment : BaseCourseFragment(), RocketView.RocketListener {
         view_rocket.state = SpeedMode.SLOW
         view_rocket.playFireFrames(0, 44, false)
         val flameView = view_rocket.findViewById<LottieAnimationView>(R.id.fire)
-        flameView.g.l()
-        flameView.g.c.b.add(RocketFireListener(view_rocket))
-        flameView.i()
+        flameView.removeAllAnimatorListeners()
+        flameView.addAnimatorListener(RocketFireListener(view_rocket))
+        flameView.playAnimation()
         view_rocket.launch(block = RocketLaunchJob(view_rocket, null))
-        animation_smoke.i()
+        animation_smoke.playAnimation()
     }
 
     override fun getLayoutId() = R.layout.course_fragment_rocket_game

@@ -17,7 +17,7 @@ internal class CancelClassControlTask(private val viewModel: LiveClassControlVie
             viewModel.loading.value = true
 
             // The payload carries the stop action and the live class type as text.
-            AgoraRtmModule.getInstance().sendMessage(
+            AgoraRtmModule.getInstance().sendToChannel(
                 RtmPayload(
                     "tech.velvivan.action.STOP_CLASS_CONTROL",
                     viewModel.repository.liveClassType.toString()

@@ -38,7 +38,7 @@ class LiveClassViewModel constructor(
    */
   fun updateGroup(student: LiveStudentData) {
     viewModelScope.launch {
-      runCatching { repository.dataService.updateGroup(student) }
+      runCatching { repository.dataService.deleteGroup(student) }
     }
   }
 

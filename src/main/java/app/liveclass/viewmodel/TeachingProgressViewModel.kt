@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import tech.velvivan.componentbase.data.model.RtmPayload
 import java.net.SocketTimeoutException
 
-class TeachingProgressViewModel(private val repository: LiveClassRepository) : BaseViewModel() {
+class TeachingProgressViewModel(val repository: LiveClassRepository) : BaseViewModel() {
 
     val groups = repository.groups
     val isLoading = repository.isGroupListEmpty

@@ -22,10 +22,10 @@ class LazyFaceGameJob(
       // The first two trials show faces without buttons, each taking 2000 + 500 ms, so buttons
       // appear about 5 s after start.
       if (activity.trialCount < 2) {
-        activity.ivFaceImage.setImageResource(activity.pickNextDrawable())
-        activity.playSlideIn()
+        activity.ivFaceImage.setImageResource(NBackActivity.pickNextDrawable(activity))
+        NBackActivity.playSlideIn(activity)
         delay(animTimer)
-        activity.playSlideOut()
+        NBackActivity.playSlideOut(activity)
         // wait slightly ..
         delay(500L)
         activity.trialCount++
@@ -33,9 +33,9 @@ class LazyFaceGameJob(
       }
 
       // show stimuli animation
-      val imgId = activity.pickNextDrawable()
+      val imgId = NBackActivity.pickNextDrawable(activity)
       activity.ivFaceImage.setImageResource(imgId)
-      activity.playSlideIn()
+      NBackActivity.playSlideIn(activity)
       // show btn
       activity.btnPositive.visibility = View.VISIBLE
       activity.btnNegative.visibility = View.VISIBLE

@@ -7,7 +7,7 @@ import tech.velvivan.jalrivia.course.dimension.nback.NBackActivity
  * Takes about 1 s; buttons stay disabled the whole time so one face cannot be answered twice.
  */
 suspend fun NBackActivity.triggerNextFaceImage() {
-  playSlideOut()
+  NBackActivity.playSlideOut(this)
   // disable button clicks
   btnNegative.isEnabled = false
   btnPositive.isEnabled = false
@@ -15,8 +15,8 @@ suspend fun NBackActivity.triggerNextFaceImage() {
 
   ivFeedback.animate().alpha(0f) // hide
   // swap to next image
-  ivFaceImage.setImageResource(pickNextDrawable())
-  playSlideIn()
+  ivFaceImage.setImageResource(NBackActivity.pickNextDrawable(this))
+  NBackActivity.playSlideIn(this)
 
   delay(500L)
   // re-enable button clicks

@@ -15,7 +15,7 @@ class PauseResumeHandler(
             session.currentIndex.also {
                 if (it != -1) {
                     // A one-item range with a null payload forces a full rebind of that row.
-                    activity.adapter?.notifyItemRangeChanged(it, 1, null)
+                    activity.wordAdapter?.notifyItemRangeChanged(it, 1, null)
                     // The sound plays only if "WORD_SHOW" is present in the presenter's map;
                     // otherwise it is silently skipped.
                     val sound = activity.presenter.sounds["WORD_SHOW"]

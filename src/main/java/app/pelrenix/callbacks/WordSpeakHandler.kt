@@ -29,14 +29,14 @@ class WordSpeakHandler(private val activity: PelreNixActivity) : (Int, WordConte
                 activity.lifecycleScope.launch {
                     delay(2000)
                     item.ttsEnabled = false
-                    activity.adapter?.notifyItemChanged(itemIndex)
+                    activity.wordAdapter?.notifyItemChanged(itemIndex)
                 }
             } else {
                 activity.audioPlayer.play(Uri.parse(item.audioUrl),false,false,true)
                 // This replaces any completion listener previously set on the shared player.
                 activity.audioPlayer.setCompletionListener {
                     item.ttsEnabled = false
-                    activity.adapter?.notifyItemChanged(itemIndex)
+                    activity.wordAdapter?.notifyItemChanged(itemIndex)
                 }
             }
         } else {

@@ -6,6 +6,6 @@ class DisableSettingAction(private val activity: SettingActivity) : () -> Unit {
     override fun invoke() {
         // Writes false into the settings store; EnableSettingAction is its counterpart writing
         // true.
-        activity.settingsStore.value.setEnabled(false)
+        activity.settingsStore.setEnabled(false)
     }
 }

@@ -6,6 +6,6 @@ class EnableSettingAction(private val activity: SettingActivity) : () -> Unit {
     override fun invoke() {
         // Writes true into the settings store; DisableSettingAction is its counterpart writing
         // false.
-        activity.settingsStore.value.setEnabled(true)
+        activity.settingsStore.setEnabled(true)
     }
 }

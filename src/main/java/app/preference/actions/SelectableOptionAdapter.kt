@@ -12,7 +12,7 @@ class SelectableOptionAdapter(
     private val onOptionSelected: (MessageTab) -> Unit
 ) : TabProvider() {
 
-    override fun getCount(): Int = options.size
+    override fun getTabCount(): Int = options.size
 
     /**
      * Only the tab whose index equals selectedIndex is marked selected; an out-of-range

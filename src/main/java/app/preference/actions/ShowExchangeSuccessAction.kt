@@ -8,6 +8,6 @@ class ShowExchangeSuccessAction(private val activity: IxlaTiaActivity) : () -> U
     override fun invoke() {
         // A confirmation only: one positive button, no negative one, with the exchange-success
         // message.
-        BaseAlertDialog(activity, messageRes = R.string.preference_exchange_suc, showNegativeButton = false).show()
+        BaseAlertDialog(activity, messageRes = R.string.preference_exchange_suc, showCancel = false).show()
     }
 }

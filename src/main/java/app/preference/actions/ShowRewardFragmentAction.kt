@@ -8,6 +8,6 @@ import tech.velvivan.jalrivia.preference.ui.activities.IxlaTiaActivity
  */
 class ShowRewardFragmentAction(private val activity: IxlaTiaActivity) : () -> Unit {
     override fun invoke() {
-        activity.imagePickerDialog.value.show(activity.supportFragmentManager, ImagePickerDialog::class.java.simpleName)
+        activity.dialogConfigLazy.show(activity.supportFragmentManager, ImagePickerDialog::class.java.simpleName)
     }
 }

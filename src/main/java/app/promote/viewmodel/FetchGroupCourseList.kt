@@ -19,7 +19,7 @@ class FetchGroupCourseList(
      */
     suspend operator fun invoke() {
         try {
-            viewModel.groupCourseList.value = viewModel.repository.fetchGroupCourseList()
+            viewModel.groupCourseList.value = viewModel.repository.fetchGroupCourseListAsync()
         } catch (exception: Exception) {
             when (exception) {
                 is NetworkException -> AvatarEvents.messages.show("网络连接断开，请检查网络")

@@ -30,7 +30,7 @@ class PromoteCourseViewModel(
     ): Boolean? {
         return try {
             loading.value = true
-            repository.isCourseLocked(courseId)
+            repository.fetchCourseStatus(courseId)
         } catch (exception: Exception) {
             when (exception) {
                 is NetworkException -> AvatarEvents.messages.show("网络连接断开，请检查网络")

@@ -27,7 +27,7 @@ class GroupHistoryItemProvider : BaseItemProvider<BaseNode>() {
         ivExpand.isSelected = hasSelected
         tvWeek.text = element.date
         // Expanded leaves the arrow at rest; collapsed turns it a quarter turn counter-clockwise.
-        ivExpand.animate().rotation(if (element.expanded) 0F else -90F)
+        ivExpand.animate().rotation(if (element.isExpanded) 0F else -90F)
         holder.itemView.setOnClickListener(GroupItemClickListener(item, this@GroupHistoryItemProvider, holder))
     }
 }

@@ -19,7 +19,7 @@ import tech.velvivan.jalrivia.teacher.R
 class SectionReportAdapter(
     private val context: Context,
     private val sectionReportList: List<SectionReportModel>,
-    private var cardBackgroundColor: Int,
+    var cardBackgroundColor: Int,
     private val onSectionClick: ((Int) -> Unit)) : RecyclerView.Adapter<SectionReportAdapter.SectionReportHolder>() {
     private val averageLabel = context.getString(R.string.report_average_attention)
     private val averageColor = ContextCompat.getColor(context, R.color.base_colorChartOrange)

@@ -121,13 +121,13 @@ fun getSuggestString(dimensions: List<Dimension>?, highComment: String, originSt
 //evaluationReport toReportModel
 
 fun FocusEvaluationReportResponse.buildEvaluationReport() = FocusEvaluationReportModel(
-    title = this@buildEvaluationReport.name,
-    date = this@buildEvaluationReport.time,
+    name = this@buildEvaluationReport.name,
+    time = this@buildEvaluationReport.time,
     dimensionReportModel = this@buildEvaluationReport.questionDimensionReport?.let { it ->
         DimensionReportModel(
             innerModel = DimensionMediumModel(
-                type = DimensionType.INNER,
-                dimensions = it.gameDimension?.map { dimension ->
+                dimensionType = DimensionType.INNER,
+                dimension = it.gameDimension?.map { dimension ->
                     DimensionModel(
                         label = dimension.label,
                         rank = dimension.rank,
@@ -135,9 +135,9 @@ fun FocusEvaluationReportResponse.buildEvaluationReport() = FocusEvaluationRepor
                         top = dimension.top,
                     )
                 } ?: emptyList(),
-                totalScore = it.gameDimension?.sumOf { dimension -> dimension.score } ?: 0.0,
-                level = it.gameDimensionRank ?: "",
-                suggest = if (it.gameDimension.isNullOrEmpty() || it.gameDimensionRank.isNullOrEmpty()) {
+                dimensionScore = it.gameDimension?.sumOf { dimension -> dimension.score } ?: 0.0,
+                dimensionRank = it.gameDimensionRank ?: "",
+                dimensionSuggest = if (it.gameDimension.isNullOrEmpty() || it.gameDimensionRank.isNullOrEmpty()) {
                     // The non-null assertions on the next line depend on this check ruling out a
                     // null or empty list and rank.
                     ApplicationHolder.application.applicationContext
@@ -145,8 +145,8 @@ fun FocusEvaluationReportResponse.buildEvaluationReport() = FocusEvaluationRepor
                 } else generateSuggest(it.gameDimensionRank!!, it.gameDimension!!)
             ),
             outerModel = DimensionMediumModel(
-                type = DimensionType.OUTER,
-                dimensions = it.questionDimension.map { dimension ->
+                dimensionType = DimensionType.OUTER,
+                dimension = it.questionDimension.map { dimension ->
                     DimensionModel(
                         label = dimension.label,
                         rank = dimension.rank,
@@ -154,19 +154,19 @@ fun FocusEvaluationReportResponse.buildEvaluationReport() = FocusEvaluationRepor
                         top = dimension.top,
                     )
                 },
-                totalScore = it.questionDimension.sumOf { dimension -> dimension.score },
-                level = it.questionDimensionRank,
-                suggest = generateSuggest(
+                dimensionScore = it.questionDimension.sumOf { dimension -> dimension.score },
+                dimensionRank = it.questionDimensionRank,
+                dimensionSuggest = generateSuggest(
                     dimensionRank = it.questionDimensionRank,
                     dimension = it.questionDimension
                 )
             ),
-            lciModel = LciModel(
+            lci = LciModel(
                 content = it.lci.content,
                 judgment = it.lci.judgment,
                 score = it.lci.score
             ),
-            suggest = it.dimensionSuggest ?: ""
+            dimensionSuggest = it.dimensionSuggest ?: ""
         )
     },
     neuralFeedbackReport = this@buildEvaluationReport.neuralFeedbackReport?.let {

@@ -38,13 +38,13 @@ import tech.velvivan.jalrivia.user.data.models.LoginResponse
  */
 fun toUser(response: LoginResponse): User {
     return User(
-        id = response.userInfo.id,
-        type = when (response.accountType) {
+        userId = response.userInfo.id,
+        userType = when (response.accountType) {
             "TEACHER" -> UserType.TEACHER
             "STUDENT" -> UserType.STUDENT
             else -> UserType.UNDEFINED
         },
-        loginName = response.loginName,
+        username = response.loginName,
         nickname = response.userInfo.nickname ?: "",
         avatar = response.userInfo.avatar ?: "",
         email = response.userInfo.email ?: "",
@@ -64,7 +64,7 @@ fun formatDuration(duration: Int): String {
  */
 fun User.withUserInfo(userInfo: LoginResponse.UserInfo): User {
     return copy(
-        id = userInfo.id,
+        userId = userInfo.id,
         nickname = userInfo.nickname ?: "",
         avatar = userInfo.avatar ?: "",
         email = userInfo.email ?: "",
@@ -631,9 +631,9 @@ fun <T : ReportItem> List<T>.groupByDate(): List<HistoryGroup> {
     }.map { (date, records) ->
         HistoryGroup(
             date = date,
-            records = records.map { record ->
+            child = records.map { record ->
                 HistoryRecord(
-                    uniqueId = record.uniqueId,
+                    uniqueRecordId = record.uniqueId,
                     time = timeFormat.format(record.date)
                 )
             }.toList()
@@ -684,9 +684,9 @@ fun toDimensionCard(
         avg = result,
         dimensionRecordList = list.map {
             DimensionRecordModel(
-                name = it.dimensionName,
-                score = it.result,
-                feedback = it.review
+                dimensionName = it.dimensionName,
+                dimensionScore = it.result,
+                dimensionComment = it.review
             )
         }
     )

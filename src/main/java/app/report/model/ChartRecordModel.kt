@@ -58,6 +58,12 @@ data class ChartRecordModel(
 
   }
 
+  // The mappers name the fields by their report meaning; chartProgress is left empty.
+  constructor(duration: Float, stability: Int, userAvgAttention: Int, dot: Int, type: Int, lessonStartPos: Int, title: String? = null,
+      attentionChartPoints: List<PointF>, previousRecordChartPoints: List<PointF>, sectionModels: List<SectionReportModel>,
+      reportAnalysisModel: ReportAnalysisModel, isReview: Boolean = false) : this(duration, stability, userAvgAttention, dot,
+      type, lessonStartPos, title, null, attentionChartPoints, previousRecordChartPoints, sectionModels, reportAnalysisModel, isReview)
+
   override fun writeToParcel(out: Parcel, flags: Int) {
     with(out) {
       writeFloat(totalDuration)

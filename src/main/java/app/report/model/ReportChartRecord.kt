@@ -20,6 +20,19 @@ class ReportChartRecord(
     var reportAnalysis: RadarRecordModel? = null
 ) : Parcelable {
 
+  // The report mappers build cards by their meaning: the name string, the card and icon drawables
+  // (enabled and greyed), whether the card is enabled, its score and one of the two models.
+  constructor(id: Int, resId: Int, chartImgRes: Int, nullChartImgRes: Int, reportImgRes: Int, nullReportImgRes: Int,
+      isEnabled: Boolean, avgAttention: Int, chartReportModel: ChartRecordModel?) : this(id, resId, chartImgRes,
+      nullChartImgRes, reportImgRes, nullReportImgRes, isEnabled, avgAttention, chartReportModel, null)
+
+  constructor(id: Int, resId: Int, chartImgRes: Int, nullChartImgRes: Int, reportImgRes: Int, nullReportImgRes: Int,
+      isEnabled: Boolean, avgAttention: Int, radarReportModel: RadarRecordModel?) : this(id, resId, chartImgRes,
+      nullChartImgRes, reportImgRes, nullReportImgRes, isEnabled, avgAttention, null, radarReportModel)
+
+  /** The string resource of the card's name. */
+  val cardName: Int get() = endTime
+
   constructor(parcel: Parcel) : this(
       parcel.readInt(),
       parcel.readInt(),

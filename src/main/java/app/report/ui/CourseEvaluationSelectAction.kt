@@ -8,6 +8,6 @@ class CourseEvaluationSelectAction(
 
     override fun invoke(selectedIndex: Int) {
         // Leaves the selection unchanged while records is null or the entry is null.
-        fragment.viewModel.records.value?.get(selectedIndex)?.let { fragment.viewModel.selectedRecord.value = it }
+        fragment.viewModel.reportList.value?.get(selectedIndex)?.let { fragment.viewModel.reportDetail.value = it }
     }
 }

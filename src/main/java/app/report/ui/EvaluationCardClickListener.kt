@@ -18,7 +18,7 @@ class EvaluationCardClickListener(
         // reselected repeatedly.
         if (time - lastClickTime > 1000) {
             lastClickTime = time
-            fragment.viewModel.selectedRecord.value = evaluation
+            fragment.viewModel.reportDetail.value = evaluation
         }
     }
 }

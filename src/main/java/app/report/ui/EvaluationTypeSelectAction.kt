@@ -8,6 +8,6 @@ class EvaluationTypeSelectAction(private val fragment: ReportMainFragment) : (Ev
     override fun invoke(type: EvaluationType) {
         // Always opens history under the evaluation training type; the chosen type goes through as
         // evaluationType.
-        fragment.navigateToHistoryReport(TrainingType.EVALUATION.type, evaluationType = type.type)
+        fragment.navigateToHistoryReport(TrainingType.EVALUATION.type, evaluation = type.type)
     }
 }

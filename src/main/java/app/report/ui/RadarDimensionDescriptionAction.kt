@@ -16,6 +16,6 @@ class RadarDimensionDescriptionAction(
      */
     override fun invoke(selectedIndex: Int) {
         (fragment.view?.findViewById<AppCompatTextView>(R.id.tv_dimension_description) as AppCompatTextView).text =
-            dimensions.dimensionRecordList[selectedIndex].description
+            dimensions.dimensionRecordList[selectedIndex].dimensionComment
     }
 }

@@ -46,7 +46,7 @@ class ChangePasswordContinuation(
     private fun handleError(e: Exception) {
         when (e) {
             is ConflictException -> {
-                viewModel.viewModelScope.launch { ChangePasswordCoroutine(viewModel, newPassword, oldPassword, onSuccess)() }
+                viewModel.viewModelScope.launch { ChangePasswordCoroutine(viewModel, newPassword, oldPassword, onSuccess).run() }
             }
             is NetworkException -> {
                 AvatarEvents.nameEvents.emit("网络连接断开，请检查网络")

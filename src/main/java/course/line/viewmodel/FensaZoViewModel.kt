@@ -28,7 +28,7 @@ import java.net.SocketTimeoutException
  * Hides targetCount straight lines of lineLength cells, all the same shape and colour, among
  * random cells on a rowCount x columnCount grid.
  */
-class FensaZoViewModel constructor(private val repository: CourseRepository) :
+class FensaZoViewModel constructor(val repository: CourseRepository) :
     ViewModel() {
     var difficulty = LineDifficulty.EASY
 

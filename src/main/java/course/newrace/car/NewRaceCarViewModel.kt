@@ -56,7 +56,7 @@ class NewRaceCarViewModel(private val repository: CourseRepository) : ViewModel(
      * Re-read on every call, so a changed game level affects the next step; an unmatched level
      * falls back to ONE.
      */
-    private fun currentCarLevel(): RaceLevel {
+    fun currentCarLevel(): RaceLevel {
         return RaceLevel.values().find { it.level == repository.resolveGameLevel().level } ?: RaceLevel.ONE
     }
 

@@ -103,9 +103,9 @@ internal inline fun measureDuration(block: () -> Unit): Double {
 internal fun List<CourseResponse>.toOuterCourseModels(): List<OuterCourseModel> {
   return map {
     OuterCourseModel(
-        id = it.id,
+        courseId = it.id,
         promoteId = it.promoteId,
-        name = it.name,
+        courseName = it.name,
         banner = it.banner,
         tags = it.tags.orEmpty(),
         completeStatus = it.completeStatus
@@ -129,10 +129,10 @@ internal fun HomeworkResponse.toHomeworkCourseModel(promoteId: Int): InnerCourse
 
   nestedInfoCourses.add(
       NestedInfo.Report(
-          title = ApplicationHolder.application.applicationContext.getString(
+          tabName = ApplicationHolder.application.applicationContext.getString(
               R.string.promote_focus_training_report
           ),
-          data = day.orEmpty(),
+          reportTitle = day.orEmpty(),
           courseStatus = reportIsComplete
       )
   )
@@ -142,8 +142,8 @@ internal fun HomeworkResponse.toHomeworkCourseModel(promoteId: Int): InnerCourse
 
   return InnerCourseModel(
       courseId = 0L,
-      name = day.orEmpty(),
-      courses = nestedInfoCourses
+      courseMenuTitle = day.orEmpty(),
+      nestedInfoList = nestedInfoCourses
   )
 }
 
@@ -158,10 +158,10 @@ internal fun CourseResponse.toInnerCourseModel(): InnerCourseModel {
   // 报告完成情况
   nestedInfoCourses.add(
       NestedInfo.Report(
-          title = ApplicationHolder.application.applicationContext.getString(
+          tabName = ApplicationHolder.application.applicationContext.getString(
               R.string.promote_focus_training_report
           ),
-          data = name,
+          reportTitle = name,
           courseStatus = reportIsComplete
       )
   )
@@ -171,8 +171,8 @@ internal fun CourseResponse.toInnerCourseModel(): InnerCourseModel {
 
   return InnerCourseModel(
       courseId = id,
-      name = name,
-      courses = nestedInfoCourses
+      courseMenuTitle = name,
+      nestedInfoList = nestedInfoCourses
   )
 }
 
@@ -206,20 +206,20 @@ internal fun List<CourseItem>.toNestedCourses(promoteId: Int): List<NestedInfo.C
     }
 
     NestedInfo.Course(
-        courseId = it.id,
+        id = it.id,
         promoteId = promoteId,
-        parentCourseLevel = it.level,
-        parentCourseId = it.courseId,
+        level = it.level,
+        courseId = it.courseId,
         courseName = it.name,
-        banner = it.banner,
-        brief = it.brief,
-        intro = it.intro,
-        duration = it.totalDuration,
-        resources = it.resources,
+        courseBanner = it.banner,
+        courseBrief = it.brief,
+        courseIntroduction = it.intro,
+        totalDuration = it.totalDuration,
+        courseResources = it.resources,
         localIndex = localIndex,
-        isCollection = it.collection,
+        favourite = it.collection,
         courseStatus = it.status != 0,
-        type = when {
+        courseType = when {
           // Dimension 80 overrides the item type. Type 12 becomes 5 when any resource is a video
           // or intro video, and otherwise keeps 12.
           it.dimension == 80 -> 80
@@ -239,10 +239,10 @@ internal fun List<CourseItem>.toNestedCourses(promoteId: Int): List<NestedInfo.C
 internal fun List<GroupCourseInfo>.toGroupCourseInfos(): List<GroupCourseModel> {
   return map {
     GroupCourseModel(
-        filter = it.category,
+        category = it.category,
         label = it.label,
-        isFocusAll = it.me5 == 1,
-        isFocusUser = it.auto == 1
+        me5 = it.me5 == 1,
+        isHomework = it.auto == 1
     )
   }
 }

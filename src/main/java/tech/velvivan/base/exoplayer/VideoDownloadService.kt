@@ -2,7 +2,7 @@ package tech.velvivan.base.exoplayer
 
 import android.app.Service
 import android.content.Intent
-import b7.m_2
+import com.google.android.exoplayer2.offline.DownloadService as m_2
 import app.download.VideoDownloadProxy
 import kotlinx.coroutines.cancel
 import app.log.Logs

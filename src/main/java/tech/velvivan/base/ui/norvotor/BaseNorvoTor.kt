@@ -42,23 +42,24 @@ class BaseNorvoTor(context: Context, attrs: AttributeSet?) : FocusView(context, 
      * An attention at or below this value shows "-" instead of a number.
      */
     const val DEFAULT_STATE = 0
+    fun sharedPreferencesOf(ball: BaseNorvoTor): PreferenceEditor = ball.sharedPreferences
   }
 
   private val sharedPreferences: PreferenceEditor by inject()
   private val drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
-  private val norvoTorDrawable = lazy(BallDrawableFactory(context))
-  private val textPaint = lazy(DigitPaint(context))
-  private val abnormalPaint = lazy(AbnormalPaint(context))
+  private val norvoTorDrawable = lazy { BallDrawableFactory(context)() as NorvoTorDrawable }
+  private val textPaint = lazy { DigitPaint(context)() as Paint }
+  private val abnormalPaint = lazy { AbnormalPaint(context)() as Paint }
 
   var radius = 0F
   var centerX = 0F
   var centerY = 0F
   private var alpha = 1F
 
-  private val bluetoothDrawable = lazy(BluetoothUnableIcon(this))
-  private val exclamationDrawable = lazy(WarningIcon(this))
-  private val lowPowerDrawable = lazy(LowBatteryIcon(this))
-  private val animator = lazy(BlinkAnimator(this))
+  private val bluetoothDrawable = lazy { BluetoothUnableIcon(this)() as Drawable }
+  private val exclamationDrawable = lazy { WarningIcon(this)() as Drawable }
+  private val lowPowerDrawable = lazy { LowBatteryIcon(this)() as Drawable }
+  private val animator = lazy { BlinkAnimator(this)() as ObjectAnimator }
 
   private val xObserver: Observer<Float> = NorvoTorPositionObserver(this, 0)
 
@@ -113,7 +114,7 @@ class BaseNorvoTor(context: Context, attrs: AttributeSet?) : FocusView(context, 
     if (!connected) ensureAnimating() else invalidate()
   }
 
-  override fun onContactedChanged(contacted: Boolean) {
+  override fun onSensorReadyChanged(contacted: Boolean) {
     if (!contacted) ensureAnimating() else invalidate()
   }
 

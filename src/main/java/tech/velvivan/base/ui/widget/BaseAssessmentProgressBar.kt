@@ -19,7 +19,7 @@ class BaseAssessmentProgressBar(context: Context, attr: AttributeSet?) : Progres
     private var textSize: Int = 12
     private var textMargin: Float = 8F.dpF
     private var textPosition = 0
-    private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
+    val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
     private val textMetrics by lazy(FontMetricsProvider(this))
 
     init {

@@ -66,7 +66,7 @@ class DataTabLayout(context: Context, attrs: AttributeSet?) : HorizontalScrollVi
     fun setAdapter(adapter: TabProvider) {
         // Each call discards the previous tabs and rebuilds them from the adapter.
         tabGroup.removeAllViews()
-        val tabCount = adapter.tabCount
+        val tabCount = adapter.getTabCount()
         repeat(tabCount) { i ->
             val tabInfo = adapter.getTab(i)
             val tabView: RadioButton

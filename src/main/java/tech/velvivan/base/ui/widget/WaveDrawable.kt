@@ -20,7 +20,7 @@ class WaveDrawable(@ColorInt color: Int, private val waveAmplitude: Int, private
     private var shiftedSamples: FloatArray = FloatArray(0)
     private var progress: Float = 0.0F
     private var waveHeight: Float = 0.0F
-    private val wavePaint = PaintFactory.createPaint(Paint.ANTI_ALIAS_FLAG, color).apply {
+    val wavePaint = PaintFactory.createPaint(Paint.ANTI_ALIAS_FLAG, color).apply {
         strokeWidth = 1F.dpF
     }
 

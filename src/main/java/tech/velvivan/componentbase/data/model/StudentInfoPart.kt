@@ -13,4 +13,9 @@ data class StudentInfoPart(
   val headbandConnected: Boolean = false,
   val headbandContacted: Boolean = false,
   val isLowPower: Boolean = false
-)
+) {
+  companion object {
+    /** The Room table these rows are stored in. */
+    const val TABLE_NAME = "live_student_data"
+  }
+}

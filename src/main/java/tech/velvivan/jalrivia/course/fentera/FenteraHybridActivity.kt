@@ -33,8 +33,8 @@ class FenteraHybridActivity : BaseGameActivity() {
     }
 
     lateinit var webView: WebView
-    override fun isTimeRemainingVisible(): Boolean = false
-    override fun isInteractive(): Boolean = false
+    override val isTimeRemainingVisible: Boolean = false
+    override val isInteractive: Boolean = false
 
 
     private val viewModel: FenteraHybridViewModel by viewModel()

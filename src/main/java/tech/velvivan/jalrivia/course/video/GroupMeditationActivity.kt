@@ -40,9 +40,9 @@ import tech.velvivan.jalrivia.teacher.R
 @Route(path = "/course/group_meditation")
 open class GroupMeditationActivity : BaseVideoActivity() {
 
-    override val scaleResizeMode: Int = 3
+    override val resizeMode: Int = 3
 
-    override val isReportEnabled: Boolean = true
+    override fun isReportEnabled(): Boolean = true
 
     override val shouldAutoPlay: Boolean = true
 
@@ -66,7 +66,7 @@ open class GroupMeditationActivity : BaseVideoActivity() {
 
         // The remaining-time job runs only in develop mode.
         if (getConfigService().isDevelopMode()) {
-            lifecycleScope.launch(block = RemainingTimeJob(this))
+            lifecycleScope.launch { RemainingTimeJob(this@GroupMeditationActivity)(this) }
         }
 
         lifecycleScope.launch {

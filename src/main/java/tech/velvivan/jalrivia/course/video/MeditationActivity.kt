@@ -53,8 +53,8 @@ open class MeditationActivity : BaseVideoActivity() {
 
     override val shouldAutoPlay: Boolean = true
 
-    override val isReportEnabled: Boolean
-        get() = isLive
+    override fun isReportEnabled(): Boolean =
+            isLive
 
     override val progressCallback: (data: Double) -> Unit
         get() = dataListener

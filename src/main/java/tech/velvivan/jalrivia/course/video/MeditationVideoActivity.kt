@@ -62,7 +62,7 @@ class MeditationVideoActivity : BaseVideoActivity() {
      * Held in a property so getProgressListener returns the same function instance on every call.
      * A fresh ::onProgress reference would be a new object each time.
      */
-    private val progressCallback: (Double) -> Unit = ::onProgress
+    override val progressCallback: (Double) -> Unit = ::onProgress
 
     private var secondsPerStep = 0L
     private var visibleXRange = 0f

@@ -246,7 +246,7 @@ class StudentListFragment : BaseFragment() {
      * The dialog gets the repository's current class and full class list, read at the moment of
      * the click.
      */
-    private fun showPermissionDialog(groupMember: GroupMember) {
+    fun showPermissionDialog(groupMember: GroupMember) {
         ChangeClassDialog(
             requireContext(),
             groupMember,

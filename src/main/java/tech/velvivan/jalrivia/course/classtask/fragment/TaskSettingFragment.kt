@@ -34,8 +34,8 @@ class TaskSettingFragment : BaseFragment() {
 
     private val padding = DimenUtils.dpToPx(30f)
 
-    override val layoutResId: Int
-        get() = R.layout.course_fragment_task_setting
+    override fun getLayoutResId(): Int =
+            R.layout.course_fragment_task_setting
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -16,8 +16,8 @@ class TaskTimerFragment : BaseFragment() {
 
     val viewModel: ClassTaskViewModel by sharedViewModel()
 
-    override val layoutResId: Int
-        get() = R.layout.course_fragment_task_timer
+    override fun getLayoutResId(): Int =
+            R.layout.course_fragment_task_timer
 
     var timerState = INITIAL_VALUE
 
@@ -29,11 +29,11 @@ class TaskTimerFragment : BaseFragment() {
 
         // When the audio player or session timer is null, its observers are simply not registered.
         viewModel.audioPlayer?.run {
-            remainingSeconds().observe(
+            remainingSeconds.observe(
                 viewLifecycleOwner,
                 TaskTimerObserver(this@TaskTimerFragment, 1)
             )
-            elapsedSeconds().observe(
+            elapsedSeconds.observe(
                 viewLifecycleOwner,
                 TaskTimerObserver(this@TaskTimerFragment, 2)
             )

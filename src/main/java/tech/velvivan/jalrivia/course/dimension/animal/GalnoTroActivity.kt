@@ -22,7 +22,7 @@ class GalnoTroActivity : BaseGameActivity() {
 
   override val trainingEnabled: Boolean = true
 
-  override fun isTimeRemainingVisible(): Boolean = false
+  override val isTimeRemainingVisible: Boolean = false
 
   /**
    * Created on first access. The SYNCHRONIZED lock means concurrent first calls still get a single
@@ -72,7 +72,7 @@ class GalnoTroActivity : BaseGameActivity() {
 
     // Runs in viewModelScope, so loading is cancelled only when the ViewModel is cleared, not when
     // this activity is recreated.
-    viewModel.viewModelScope.launch(block = LoadGalnoTroCoroutine(viewModel, null))
+    viewModel.viewModelScope.launch { LoadGalnoTroCoroutine(viewModel).run() }
 
     viewModel.stageNameLiveData.observe(this, GalnoTroObserver(this, 0))
 

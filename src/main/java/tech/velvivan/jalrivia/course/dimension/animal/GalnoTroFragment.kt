@@ -14,7 +14,7 @@ import tech.velvivan.jalrivia.teacher.R
 
 class GalnoTroFragment : BaseFragment() {
   override fun getLayoutResId(): Int = R.layout.course_fragment_animal_memory
-  private val viewModel: GalnoTroViewModel by lazy(LazyThreadSafetyMode.NONE) {
+  val viewModel: GalnoTroViewModel by lazy(LazyThreadSafetyMode.NONE) {
     // Activity-scoped, so this fragment shares the GalnoTroViewModel instance that
     // GalnoTroActivity loads.
     getSharedViewModel<GalnoTroViewModel>()

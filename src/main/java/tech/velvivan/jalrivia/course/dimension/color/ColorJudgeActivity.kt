@@ -26,11 +26,11 @@ class ColorJudgeActivity : BaseViewModelActivity() {
 
   private var useSpelling: Boolean = false
 
-  private lateinit var tvScore: TextView
+  lateinit var tvScore: TextView
   private lateinit var btnPositive: Button
   private lateinit var btnNegative: Button
   private lateinit var btnQuestion: Button
-  private lateinit var ivFeedback: ImageView
+  lateinit var ivFeedback: ImageView
 
   private val random = Random()
   private var questionColor: GameColor = GameColor.RED
@@ -98,7 +98,7 @@ class ColorJudgeActivity : BaseViewModelActivity() {
     btnNegative.setOnClickListener(NegativeClickListener(activity = this))
   }
 
-  private fun nextQuestion() {
+  fun nextQuestion() {
     // Index range is 0 until colorCount. An empty GameColor enum would make nextInt throw.
     questionColor = colorValues[random.nextInt(colorCount)]
     // nextInt(100) > 50 holds for 51..99, which is 49 in 100. Otherwise a random colour, which may

@@ -31,11 +31,11 @@ class RedBlueActivity : BaseViewModelActivity() {
      * The score text view is only looked up here; the score display itself comes from the
      * LiveDataDispatcher observer below.
      */
-    private lateinit var tvScore: TextView
+    lateinit var tvScore: TextView
     private lateinit var btnColorRed: Button
     private lateinit var btnColorBlue: Button
     private lateinit var btnQuestion: Button
-    private lateinit var ivFeedback: ImageView
+    lateinit var ivFeedback: ImageView
     /**
      * Stays -1 until the first question is drawn. The click listeners are attached only after
      * refreshQuestion, so no answer is judged against -1.

@@ -17,7 +17,7 @@ import tech.velvivan.jalrivia.teacher.R
 @Route(path = "/course/find_diff")
 class FindDiffActivity : BaseViewModelActivity() {
 
-    private lateinit var tvScore: TextView
+    lateinit var tvScore: TextView
     private lateinit var gameContainer: RecyclerView
     private lateinit var findDiffAdapter: FindDiffGridAdapter
 

@@ -43,8 +43,8 @@ class NBackActivity : BaseViewModelActivity() {
    */
   val recentDrawables = IntArray(3)
 
-  override val layoutId: Int
-    get() = R.layout.course_activity_n_back
+  override fun getLayoutId(): Int =
+        R.layout.course_activity_n_back
 
   lateinit var scoreView: TextView
   lateinit var ivFeedback: ImageView

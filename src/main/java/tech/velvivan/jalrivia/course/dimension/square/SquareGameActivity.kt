@@ -44,11 +44,11 @@ class SquareGameActivity : BaseViewModelActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.course_activity_square_game
+    override fun getLayoutId(): Int =
+            R.layout.course_activity_square_game
     override val useImmersiveMode: Boolean = true
 
-    override fun isTimeRemainingVisible(): Boolean = false
+    override val isTimeRemainingVisible: Boolean = false
 
     override fun initViews() {
         // When this preference is true the guide is skipped and training starts at once.
@@ -98,9 +98,9 @@ class SquareGameActivity : BaseViewModelActivity() {
         }
     }
 
-    private var errorHandled = false
+    var errorHandled = false
     private var levelFinished = false
-    private var levelStartTime = 0L
+    var levelStartTime = 0L
 
     fun startLevel() {
         // Clears flags left over from the previous level.

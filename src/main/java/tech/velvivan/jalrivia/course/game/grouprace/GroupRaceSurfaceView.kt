@@ -26,7 +26,7 @@ import tech.velvivan.jalrivia.teacher.R
 class GroupRaceSurfaceView(context: Context, attrs: AttributeSet?) : BaseGameSurfaceView(context, attrs, 0) {
     private lateinit var background: Bitmap
     private lateinit var finalLineBitmap: Bitmap
-    private var raceFinished = false
+    var raceFinished = false
     var groupCount: Int = 6
     private val backgroundSrc = Rect()
     private val backgroundDst = Rect()

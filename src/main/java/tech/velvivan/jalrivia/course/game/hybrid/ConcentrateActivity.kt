@@ -48,7 +48,7 @@ class ConcentrateActivity : BaseHybridActivity() {
 
   override fun createContainer(): FrameLayout = findViewById(R.id.fl_web_container_concentrate)
 
-  override fun getProgressCallback(): ((value: Double) -> Unit) = progressListener
+  override val progressCallback: (Double) -> Unit get() = progressListener
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // The layout is set before super.onCreate so that findViewById in createContainer can already

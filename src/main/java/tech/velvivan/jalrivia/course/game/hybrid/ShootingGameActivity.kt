@@ -24,7 +24,7 @@ class ShootingGameActivity : BaseHybridActivity() {
 
   override fun getHintTextRes(): Int = R.string.course_shooting_game_loading_hint
 
-  override fun getProgressCallback(): ((value: Double) -> Unit) = progressListener
+  override val progressCallback: (Double) -> Unit get() = progressListener
 
   override fun onCreate(savedInstanceState: Bundle?) {
     setContentView(R.layout.course_activity_shooting_game)

@@ -383,6 +383,6 @@ class LanriRiaGameActivity : BaseGameActivity() {
         }
     }
 
-    override fun isTimeRemainingVisible(): Boolean = false
+    override val isTimeRemainingVisible: Boolean = false
 
 }

@@ -9,7 +9,7 @@ import tech.velvivan.jalrivia.teacher.R
 import app.ui.playFromAssets
 
 class BotCarView(context: Context, attrs: AttributeSet?) : LottieAnimationView(context, attrs, 0) {
-  private val widthPx = DimenUtils.dpToPxInt(100f)
+  val widthPx = DimenUtils.dpToPxInt(100f)
   private val heightPx = DimenUtils.dpToPxInt(133f)
 
   init {

@@ -17,7 +17,7 @@ class NewRaceCarView(context: Context, attrs: AttributeSet?) : LottieAnimationVi
         const val NO_OFFSET = 0
     }
 
-    private val carWidth = DimenUtils.dpToPx(133f)
+    val carWidth = DimenUtils.dpToPx(133f)
     private val carHeight = DimenUtils.dpToPx(200f)
     private val soundHelper: RaceSoundPack by lazy(RaceSoundPackFactory(context))
 

@@ -231,7 +231,7 @@ class NewRaceGameActivity : BaseGameActivity() {
 
         observe(this, LiveDataDispatcher(raceViewModel))
 
-        lifecycleScope.launch(block = ShowInitialAnimationJob(this@NewRaceGameActivity))
+        lifecycleScope.launch { ShowInitialAnimationJob(this@NewRaceGameActivity)(this) }
 
         // 计算左右两侧的车
         val edges = raceViewModel.currentCarLevel().edges

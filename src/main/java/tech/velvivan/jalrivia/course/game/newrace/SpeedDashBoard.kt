@@ -34,7 +34,7 @@ class SpeedDashBoard(context: Context, attrs: AttributeSet?) : View(context, att
 
     // Set by reflection through ObjectAnimator ("attention")
     @set:Keep
-    private var attention: Float = 0f
+    var attention: Float = 0f
         set(value) {
             field = value
             // The 35 and 65 thresholds must match blueEndAngle and yellowEndAngle below, or the
@@ -52,18 +52,18 @@ class SpeedDashBoard(context: Context, attrs: AttributeSet?) : View(context, att
 
     private var zone = AttentionZone.BLUE
 
-    private val panelStrokeWidth = DimenUtils.dpToPxFloat(2f)
+    val panelStrokeWidth = DimenUtils.dpToPxFloat(2f)
     private val attentionTextY = DimenUtils.dpToPxFloat(150f)
-    private val bottomPadding = DimenUtils.dpToPxFloat(8f)
-    private val hairlineWidth = DimenUtils.dpToPxFloat(1f)
-    private val tickGap = DimenUtils.dpToPxFloat(1f)
-    private val hubStrokeWidth = DimenUtils.dpToPxFloat(1f)
-    private val labelPadding = DimenUtils.dpToPxFloat(4f)
+    val bottomPadding = DimenUtils.dpToPxFloat(8f)
+    val hairlineWidth = DimenUtils.dpToPxFloat(1f)
+    val tickGap = DimenUtils.dpToPxFloat(1f)
+    val hubStrokeWidth = DimenUtils.dpToPxFloat(1f)
+    val labelPadding = DimenUtils.dpToPxFloat(4f)
     private val markStrokeWidth = DimenUtils.dpToPxFloat(4f)
     private val markLength = DimenUtils.dpToPxFloat(8f)
     private val markTextOffset = DimenUtils.dpToPxFloat(4f)
-    private val markTextSize = spToPx(24f)
-    private val arcStrokeWidth = DimenUtils.dpToPxFloat(30f)
+    val markTextSize = spToPx(24f)
+    val arcStrokeWidth = DimenUtils.dpToPxFloat(30f)
     /**
      * With a 30dp base and a 2dp panel stroke this is 26dp, which leaves a 2dp white rim on each
      * side of every band.

@@ -33,11 +33,11 @@ import app.focus.training.BaseGameActivity
 @Route(path = "/course/race_game")
 class RaceGameActivity : BaseGameActivity() {
 
-    private val musicPlayer: AudioPlayer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    val musicPlayer: AudioPlayer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
-    private val raceViewModel: RaceGroupViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel() }
+    val raceViewModel: RaceGroupViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getViewModel() }
 
-    private var constraintSet: ConstraintSet? = null
+    var constraintSet: ConstraintSet? = null
 
     private val carImageIds: List<Int> = listOf(
         R.drawable.course_img_race_car_1,
@@ -48,9 +48,9 @@ class RaceGameActivity : BaseGameActivity() {
         R.drawable.course_img_race_car_6
     )
 
-    private val carViews: MutableList<RaceCarView> = mutableListOf()
+    val carViews: MutableList<RaceCarView> = mutableListOf()
 
-    private var durationMillis: Long = 5000L
+    var durationMillis: Long = 5000L
 
     /**
      * key: 小组名称
@@ -283,7 +283,7 @@ class RaceGameActivity : BaseGameActivity() {
      * job and cancels it at once.
      */
     private val gameTimer: Job by lazy {
-        lifecycleScope.launch(block = RaceBotSpeedJob(this@RaceGameActivity))
+        lifecycleScope.launch { RaceBotSpeedJob(this@RaceGameActivity, this) }
     }
 
     /**

@@ -30,13 +30,13 @@ import com.airbnb.lottie.LottieDrawable
 
 class WateringCarView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
 
-	private val scale = 1.6F
+	val scale = 1.6F
 
 	var watering = false
-	private var transitioning = false
+	var transitioning = false
 
 	private val attentionTextSize: Float by lazy(WateringCarWidthDp(this))
-	private val attentionTextCenterY: Float by lazy(CarHeightLazy(this))
+	val attentionTextCenterY: Float by lazy(CarHeightLazy(this))
 	private val attentionTextCenterX: Float by lazy(CarWidthLazy(this))
 
 	private val carWidth: Float by lazy(WateringCarOffsetDp250(this))
@@ -74,7 +74,7 @@ class WateringCarView(context: Context, attrs: AttributeSet?) : View(context, at
 	)
 
 	private val carLottie: LottieDrawable by lazy(WateringCarLottieLoader(context, this))
-	private val textPaint: Paint by lazy(WateringCarLabelPaint(context, this))
+	val textPaint: Paint by lazy(WateringCarLabelPaint(context, this))
 	private val attentionTextBaselineY: Float by lazy(CarTextBaselineLazy(this))
 
 	private var state: StateHandler = IdleState()

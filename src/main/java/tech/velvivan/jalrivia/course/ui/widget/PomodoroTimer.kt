@@ -36,7 +36,7 @@ class PomodoroTimer @JvmOverloads constructor(
     private var progressDegree = 0
 
     private val strokeWidth = 2.0F.dpF
-    private val tickWidth = 4.0F.dpF
+    val tickWidth = 4.0F.dpF
 
     private var centerX = 0.0F
     private var centerY = 0.0F

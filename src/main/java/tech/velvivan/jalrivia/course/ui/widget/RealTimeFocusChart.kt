@@ -84,7 +84,7 @@ class RealTimeFocusChart @JvmOverloads constructor(
         ContextCompat.getColor(context, it)
     }.toIntArray()
 
-    private val lineColor = ContextCompat.getColor(context, R.color.course_colorRealtimeChartLine)
+    val lineColor = ContextCompat.getColor(context, R.color.course_colorRealtimeChartLine)
 
     @SuppressLint("DefaultLocale")
     override fun onDraw(canvas: Canvas?) {

@@ -48,11 +48,11 @@ class TextureProgressBar(context: Context, attrs: AttributeSet?) : View(context,
 
     var min = 0
 
-    private var progress = 0
+    var progress = 0
 
-    private var running = false
+    var isRunning = false
 
-    private var animator: ObjectAnimator? = null
+    var animator: ObjectAnimator? = null
 
     @Keep
     private fun setProgress(v: Int) {

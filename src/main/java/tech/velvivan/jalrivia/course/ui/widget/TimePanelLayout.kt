@@ -64,9 +64,9 @@ class TimePanelLayout(context: Context, attrs: AttributeSet?) : ViewGroup(contex
 
     private val arcBounds = RectF()
 
-    private val arcInset = DimenUtils.dpToPxFloat(10f)
+    val arcInset = DimenUtils.dpToPxFloat(10f)
 
-    private val strokeWidth = DimenUtils.dpToPxFloat(2f)
+    val strokeWidth = DimenUtils.dpToPxFloat(2f)
 
     private val lineLength = DimenUtils.dpToPxFloat(150f)
 
@@ -86,9 +86,9 @@ class TimePanelLayout(context: Context, attrs: AttributeSet?) : ViewGroup(contex
      */
     private var circleRadius = Float.MIN_VALUE
 
-    private val startColor = ContextCompat.getColor(context, R.color.course_colorPanelStart)
+    val startColor = ContextCompat.getColor(context, R.color.course_colorPanelStart)
 
-    private val endColor = ContextCompat.getColor(context, R.color.course_colorPanelEnd)
+    val endColor = ContextCompat.getColor(context, R.color.course_colorPanelEnd)
 
     var checkedIndex = NO_INDEX
 

@@ -44,7 +44,7 @@ class GrowthRankFragment : BaseFragment() {
         glideWithFragment(this)
             .asBitmap()
             .load(avatarUri)
-            .apply(RequestOptions.circleCropTransform().placeholder(getAvatarResId(Gender.fromValue(0))))
+            .apply(RequestOptions.circleCropTransform().placeholder(Gender.fromCode(0).getAvatarResId()))
             .into(imageView)
     }
 

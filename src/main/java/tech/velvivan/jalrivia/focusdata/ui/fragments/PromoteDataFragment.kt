@@ -36,8 +36,8 @@ class PromoteDataFragment : BaseFragment() {
     private val layoutNoDataHolder = AutoClearedValue<View>()
     private val tvSelectedItemHolder = AutoClearedValue<TextView>()
     private val tvSelectedCategoryHolder = AutoClearedValue<TextView>()
-    private val ivDropdownItemHolder = AutoClearedValue<ImageView>()
-    private val ivDropdownCategoryHolder = AutoClearedValue<ImageView>()
+    val ivDropdownItemHolder = AutoClearedValue<ImageView>()
+    val ivDropdownCategoryHolder = AutoClearedValue<ImageView>()
 
     private var layoutNoData by layoutNoDataHolder
     private var tvSelectedItem by tvSelectedItemHolder

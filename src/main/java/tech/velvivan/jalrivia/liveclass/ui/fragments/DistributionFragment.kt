@@ -40,7 +40,7 @@ class DistributionFragment : BaseFragment() {
 
     private val rankAdapter:AttentionRankAdapter by lazy { AttentionRankAdapter(requireContext()) }
 
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     companion object{
         const val NO_INDEX = 0

@@ -33,7 +33,7 @@ class TeachingProgressFragment : BaseFragment() {
      * Activity-scoped, so progress and loading state are shared with other fragments of the same
      * activity.
      */
-    private val viewModel: TeachingProgressViewModel by sharedViewModel()
+    val viewModel: TeachingProgressViewModel by sharedViewModel()
 
     private var selectedTab = -1
 

@@ -40,7 +40,7 @@ internal class TeachingSummaryFragment : BaseFragment() {
         viewModel.fetchTeachingRecord()
     }
 
-    override val getLayoutResId: Int get() = R.layout.liveclass_fragment_teaching_summary
+    override fun getLayoutResId(): Int = R.layout.liveclass_fragment_teaching_summary
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

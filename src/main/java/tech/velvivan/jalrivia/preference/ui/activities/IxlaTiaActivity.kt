@@ -236,7 +236,7 @@ class IxlaTiaActivity : BaseActivity() {
         }
     }
 
-    private val dialogConfigLazy by lazy {
+    val dialogConfigLazy by lazy {
         ImagePickerDialog(
             nextLauncher = ImagePickedHandler(this@IxlaTiaActivity)
         )

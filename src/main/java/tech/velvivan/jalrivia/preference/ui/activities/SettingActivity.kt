@@ -22,7 +22,7 @@ class SettingActivity : BaseActivity() {
         private const val DEFAULT_VALUE = 0
     }
 
-    private val settingsStore: PreferenceEditor by inject()
+    val settingsStore: PreferenceEditor by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,9 +97,9 @@ class SettingActivity : BaseActivity() {
                 // cancelable.
                 BaseAlertDialog(
                     activity,
-                    title = R.string.preference_title_confirm_logout,
-                    posFun = activity::logout,
-                    cancelable = true
+                    titleRes = R.string.preference_title_confirm_logout,
+                    onPositive = activity::logout,
+                    showCancel = true
                 ).show()
             }
         }

@@ -79,10 +79,10 @@ class CourseMainActivity : BaseActivity() {
             BaseAlertDialog(
                 context = this,
                 messageRes = R.string.promote_exit_warning_dialog_message,
-                positiveButtonRes = R.string.promote_continue_course,
-                negativeButtonRes = R.string.promote_confirm_exit,
-                onNegativeButtonClick = { onBackPressedDispatcher.onBackPressed() },
-                autoDismiss = true,
+                confirmRes = R.string.promote_continue_course,
+                cancelRes = R.string.promote_confirm_exit,
+                onNegative = { onBackPressedDispatcher.onBackPressed() },
+                showCancel = true,
             ).show()
         } else {
             onBackPressedDispatcher.onBackPressed()

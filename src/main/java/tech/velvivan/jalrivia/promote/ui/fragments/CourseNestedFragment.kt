@@ -28,7 +28,7 @@ import tech.velvivan.jalrivia.teacher.R
 class CourseNestedFragment : BaseFragment() {
 
     private val navArgs by navArgs<CourseNestedArgs>()
-    private val viewModel by sharedViewModel<CourseViewModel>()
+    val viewModel by sharedViewModel<CourseViewModel>()
     private val liveClassService = ServiceLocator.liveClassService
 
     override fun getLayoutResId() = R.layout.promote_fragment_course_nested
@@ -177,13 +177,13 @@ class CourseNestedFragment : BaseFragment() {
     fun startCourse(module: NestedInfo.Course, rest: String, type: VideoPlayType) {
         showLoadingDialog()
         val lesson = PushItem(
-            type = module.courseType,
-            id = module.courseId,
-            name = module.courseName,
+            courseType = module.courseType,
+            courseId = module.courseId,
+            trainName = module.courseName,
             duration = module.totalDuration,
             isVideo = module.isVideo,
-            isMute = module.courseType == 1,
-            position = type,
+            isMeditation = module.courseType == 1,
+            videoPlayType = type,
         )
         // This is serialized before navigateToCourse runs, so the pushed JSON keeps the localIndex
         // from before any rewrite there.

@@ -31,8 +31,8 @@ class PromoteCourseFragment : BaseFragment() {
      * Converted to pixels once per instance; at density 2, 15dp gives 30px.
      */
     private val itemSpacing = DimenUtils.dpToPx(15f)
-    private val navArgs by navArgs<CourseFragmentArgs>()
-    private val viewModel by viewModel<PromoteCourseViewModel>()
+    val navArgs by navArgs<CourseFragmentArgs>()
+    val viewModel by viewModel<PromoteCourseViewModel>()
 
     override fun getLayoutResId() = R.layout.promote_fragment_promote_course
 

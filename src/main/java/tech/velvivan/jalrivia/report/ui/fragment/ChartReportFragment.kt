@@ -22,7 +22,7 @@ class ChartReportFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    override val layoutResId = R.layout.report_fragment_chart
+    override fun getLayoutResId(): Int = R.layout.report_fragment_chart
 
     private val navArgs by navArgs<ChartReportFragmentArgs>()
 

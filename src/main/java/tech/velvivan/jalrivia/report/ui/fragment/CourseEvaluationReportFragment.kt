@@ -21,7 +21,7 @@ class CourseEvaluationReportFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    override val layoutResId: Int = R.layout.report_fragment_course_evaluation_report
+    override fun getLayoutResId(): Int = R.layout.report_fragment_course_evaluation_report
 
     private val navArgs by navArgs<CourseEvaluationReportFragmentArgs>()
 
@@ -35,7 +35,7 @@ class CourseEvaluationReportFragment : BaseFragment() {
      * This view model is shared with EvaluationCardFragment, so its values outlive this fragment
      * and would still hold the previous report's data without the reset below.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         getSharedViewModel<EvaluationReportViewModel>()
     }
 

@@ -17,9 +17,9 @@ class EvaluationCardFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    override val layoutResId: Int = R.layout.report_fragment_evaluation_card
+    override fun getLayoutResId(): Int = R.layout.report_fragment_evaluation_card
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         getSharedViewModel<EvaluationReportViewModel>()
     }
 

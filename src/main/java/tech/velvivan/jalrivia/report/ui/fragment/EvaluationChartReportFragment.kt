@@ -15,7 +15,7 @@ import app.report.ui.EvaluationChartReportFragmentArgs
  */
 class EvaluationChartReportFragment : BaseFragment() {
 
-    override val layoutResId: Int = R.layout.report_fragment_chart
+    override fun getLayoutResId(): Int = R.layout.report_fragment_chart
 
     private val navArgs by navArgs<EvaluationChartReportFragmentArgs>()
 

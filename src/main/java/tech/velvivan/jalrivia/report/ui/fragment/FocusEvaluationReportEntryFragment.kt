@@ -20,7 +20,7 @@ class FocusEvaluationReportEntryFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    override val layoutResId: Int = R.layout.report_fragment_focus_evaluation_entry
+    override fun getLayoutResId(): Int = R.layout.report_fragment_focus_evaluation_entry
 
     private val navArgs by navArgs<FocusEvaluationReportEntryFragmentArgs>()
 

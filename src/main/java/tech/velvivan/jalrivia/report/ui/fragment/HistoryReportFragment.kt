@@ -114,33 +114,33 @@ class HistoryReportFragment : BaseFragment() {
                     PromoteHistoryLoader(
                         promoteType = navArgs.extraPromoteTypeInt,
                         viewModel = viewModel,
-                        classSeq = navArgs.extraStudentId
-                    )
+                        userId = navArgs.extraStudentId
+                    )::invoke
                 )
             }
             TrainingType.TRAINING -> {
                 viewModel.queryHistory(
                     TrainingHistoryLoader(
                         viewModel = viewModel,
-                        classSeq = navArgs.extraStudentId
-                    )
+                        userId = navArgs.extraStudentId
+                    )::invoke
                 )
             }
             TrainingType.TASK -> {
                 viewModel.queryHistory(
                     TaskHistoryLoader(
                         viewModel = viewModel,
-                        classSeq = navArgs.extraStudentId
-                    )
+                        userId = navArgs.extraStudentId
+                    )::invoke
                 )
             }
             TrainingType.EVALUATION -> {
                 viewModel.queryHistory(
                     EvaluationHistoryLoader(
-                        evaluationType = navArgs.extraEvaluationTypeInt,
+                        type = navArgs.extraEvaluationTypeInt,
                         viewModel = viewModel,
-                        classSeq = navArgs.extraStudentId
-                    )
+                        userId = navArgs.extraStudentId
+                    )::invoke
                 )
             }
         }
@@ -151,7 +151,7 @@ class HistoryReportFragment : BaseFragment() {
      * the args. Homework promotes open the homework chart, course evaluations open the evaluation
      * report, and all other evaluations open the focus evaluation entry.
      */
-    private fun navigateToHistoryChild(uniqueRecordId: String) {
+    fun navigateToHistoryChild(uniqueRecordId: String) {
         Logs.report("onHistoryChildClick, uniqueRecordId = $uniqueRecordId")
         navController.navigate(
             when (trainingType) {

@@ -318,13 +318,13 @@ class TrainingIntroActivity : BaseActivity() {
         liveClassService.sendTraining(
             mode = TrainingType.TRAINING,
             item = PushItem(
-                type = model.courseType.ordinal,
-                id = model.id,
-                name = model.name,
+                courseType = model.courseType.ordinal,
+                courseId = model.id,
+                trainName = model.name,
                 duration = model.duration,
                 isVideo = model.isVideo,
                 isMeditation = model.courseType == CourseType.MEDITATION,
-                playType = playType
+                videoPlayType = playType
             ),
             json = Gson().toJson(model),
         )

@@ -7,7 +7,7 @@ import app.course.dao.CourseRecordApi
 
 abstract class CourseDatabase : RoomDatabase() {
 
-  abstract fun courseRecordDao(): CourseRecordApi?
+  abstract fun courseRecordDao(): CourseRecordApi
 
   /** Drops `course_record` and recreates it with the version 2 schema; old records are lost. */
   class Migration1To2 : Migration(1, 2) {
@@ -41,7 +41,7 @@ abstract class CourseDatabase : RoomDatabase() {
     val MIGRATION_1_2: Migration = Migration1To2()
 
     @Volatile
-    private var instance: CourseDatabase? = null
+    var instance: CourseDatabase? = null
 
   }
 }

@@ -43,7 +43,7 @@ class JigsawFragment : BaseFragment() {
         Logs.debug("JigsawFragment, onDestroyView")
     }
 
-    override fun getLayoutId(): Int = R.layout.course_fragment_jigsaw
+    override fun getLayoutResId(): Int = R.layout.course_fragment_jigsaw
 
     companion object {
         private const val DEFAULT_VALUE = 0

@@ -93,7 +93,7 @@ class FensaZoFragment : BaseFragment() {
         Logs.debug("FensaZoFragment, onDestroyView")
     }
 
-    override fun getLayoutId(): Int = R.layout.course_fragment_line_game
+    override fun getLayoutResId(): Int = R.layout.course_fragment_line_game
 
     companion object {
         private const val DEFAULT_VALUE = 0

@@ -23,7 +23,7 @@ import training.observeEvents
 class RocketGameActivity : BaseGameActivity() {
 
     private val gameService by inject<AudioPlayer>()
-    private val viewModel by viewModel<RocketGameViewModel>()
+    val viewModel by viewModel<RocketGameViewModel>()
     private val effectsManager by inject<TipSoundPlayer>()
     private var contentFragment: BaseCourseFragment? = null
 
@@ -31,9 +31,9 @@ class RocketGameActivity : BaseGameActivity() {
      * peakValue is always updated. The opponent, the recorder and the sounds are driven locally
      * only when not connected.
      */
-    private val progressCallback: (Double) -> Unit = { v ->
+    override val progressCallback: (Double) -> Unit = { v ->
         viewModel.peakValue.setValue(v)
-        if (!viewModel.isConnected()) {
+        if (!viewModel.isConnected) {
             // Before the timer has a value, the elapsed time counts as second 0.
             val second = getTrainingTimer().elapsedTime.value ?: 0
             val historyValues = viewModel.historyValues
@@ -50,7 +50,6 @@ class RocketGameActivity : BaseGameActivity() {
         }
     }
 
-    override fun getProgressCallback() = progressCallback
 
     override fun onTrainingStarted() {
         super.onTrainingStarted()
@@ -88,7 +87,7 @@ class RocketGameActivity : BaseGameActivity() {
         if (contentFragment == null) {
             // Only the unconnected path hooks up sound events, shows loading and fetches the best
             // EEG.
-            contentFragment = if (viewModel.isConnected()) {
+            contentFragment = if (viewModel.isConnected) {
                 GroupRocketGameFragment()
             } else {
                 observeEvents(this@RocketGameActivity, effectsManager)
@@ -117,14 +116,14 @@ class RocketGameActivity : BaseGameActivity() {
         super.onDestroy()
         gameService.release()
         // Matches observeEvents, which sets up the sound player only when not connected.
-        if (!viewModel.isConnected()) {
+        if (!viewModel.isConnected) {
             effectsManager.mediaPlayer.release()
         }
     }
 
     override fun saveTrainingResult() {
         // Connected sessions do not save the result through this activity.
-        if (!viewModel.isConnected()) {
+        if (!viewModel.isConnected) {
             super.saveTrainingResult()
         }
     }

@@ -24,7 +24,7 @@ class RocketGameSurfaceView(context: Context, attrs: AttributeSet?) : FocusGameS
     private lateinit var meteor: Bitmap
     private lateinit var meteorPaint: Paint
     private lateinit var initialMeteorPosition: PointF
-    private var meteorActive = false
+    var meteorActive = false
     private var meteorStep = 20
 
     override var speed: Float = 4.0f

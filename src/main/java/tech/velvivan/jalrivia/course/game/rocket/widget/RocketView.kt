@@ -133,7 +133,7 @@ class RocketView(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
      */
     private var speedJob: Job? = null
 
-    private var listener: RocketListener? = null
+    var listener: RocketListener? = null
 
     /**
      * The focus ball is updated only when the value changes.

@@ -24,13 +24,13 @@ class StudentRocketView @JvmOverloads constructor(
 
     var state: StudentState = StudentState.Offline
 
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
     var studentData: LiveStudentData? = null
         set(value) {
             // A null value counts as offline. Only Offline and Online react to data changes; an
             // InTop rocket keeps its state here.
-            val isNewOnline = value?.isOffline()?.not() ?: false
+            val isNewOnline = value?.isOffline?.not() ?: false
             field = value
             findViewById<AppCompatTextView>(R.id.text_student_name).text = value?.nickname
             findViewById<MiniNorvoTor>(R.id.mini_focus_ball).setValue(value?.focusValue?.toDouble() ?: 0.0)

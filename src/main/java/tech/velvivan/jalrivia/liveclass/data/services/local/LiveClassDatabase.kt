@@ -10,6 +10,6 @@ abstract class LiveClassDatabase : RoomDatabase() {
          * Volatile, so a write from one thread is seen by others.
          */
         @Volatile
-        private var instance: LiveClassDatabase? = null
+        var instance: LiveClassDatabase? = null
     }
 }

@@ -19,8 +19,8 @@ import java.util.Locale
 @Route(path = "/course/finger_spelling")
 class PelreNixActivity : BaseGameActivity(), TextToSpeech.OnInitListener {
 
-    private val audioPlayer: AudioPlayer by inject()
-    private val presenter: IWordFillCoursePresenter = get()
+    val audioPlayer: AudioPlayer by inject()
+    val presenter: IWordFillCoursePresenter = get()
 
     private val _viewModel by viewModel<PelreNixViewModel>()
     /**

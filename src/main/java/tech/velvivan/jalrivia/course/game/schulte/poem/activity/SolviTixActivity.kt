@@ -14,7 +14,7 @@ import tech.velvivan.jalrivia.teacher.R
 @Route(path = "/course/poem_schulter")
 class SolviTixActivity : BaseGameActivity() {
 
-    private val audioPlayer: AudioPlayer by inject()
+    val audioPlayer: AudioPlayer by inject()
 
     private val _viewModel by viewModel<SolviTixViewModel>()
 

@@ -63,7 +63,7 @@ class SchulteGameActivity : BaseGameActivity() {
 
     override val isResultDialogOverridden: Boolean = true
 
-    override val shouldShowResultDialog: Boolean = true
+    override fun shouldShowResultDialog(): Boolean = true
 
     /**
      * Navigation throws if the current destination does not define this action.

@@ -19,12 +19,12 @@ import training.TrainingViewModel
 
 class SchulteGameFragment : BaseFragment() {
 
-    private val _viewModel: SoundPlayer = get()
+    val _viewModel: SoundPlayer = get()
 
-    private val sharedViewModel: TrainingViewModel by sharedViewModel()
+    val sharedViewModel: TrainingViewModel by sharedViewModel()
 
-    override val layoutResId: Int
-        get() = R.layout.course_fragment_schulte_game
+    override fun getLayoutResId(): Int =
+            R.layout.course_fragment_schulte_game
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

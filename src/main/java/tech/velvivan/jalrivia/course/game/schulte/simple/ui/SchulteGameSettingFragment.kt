@@ -26,8 +26,8 @@ class SchulteGameSettingFragment : BaseFragment() {
     private val audioPlayer: SoundPlayer = get()
     private val sharedViewModel: TrainingViewModel by sharedViewModel()
 
-    override val layoutResId: Int
-        get() = R.layout.course_fragment_schulte_game_setting
+    override fun getLayoutResId(): Int =
+            R.layout.course_fragment_schulte_game_setting
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -98,7 +98,7 @@ class SchulteGameSettingFragment : BaseFragment() {
          * Because this lives in the companion, it takes the fragment explicitly. Being nested in
          * the class, it can still reach the private sharedViewModel.
          */
-        private fun navigateToGame(fragment: SchulteGameSettingFragment, level: SquareDifficulty) {
+        fun navigateToGame(fragment: SchulteGameSettingFragment, level: SquareDifficulty) {
             fragment.sharedViewModel.setLevel(level)
             fragment.findNavController().navigate(
                 R.id.course_action_schulte_setting_to_game,

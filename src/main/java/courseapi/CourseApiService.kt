@@ -1,0 +1,3 @@
+package courseapi
+
+typealias CourseApiService = app.course.api.CourseApiService

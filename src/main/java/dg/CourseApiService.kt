@@ -1,0 +1,3 @@
+package dg
+
+typealias CourseApiService = app.course.api.CourseApiService
