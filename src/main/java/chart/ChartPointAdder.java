@@ -12,10 +12,10 @@ public final class ChartPointAdder implements Runnable {
         int index_ = index;
         double value_ = value;
         // Map the sample index and value to chart coordinates
-        float x_ = chart_.plotLeft + ((float)index_ / 60.0F) * chart_.xStep;
+        float x_ = chart_.getPlotLeft() + ((float)index_ / 60.0F) * chart_.getXStep();
         // Screen y grows downward, so larger values move the point up from plotBottom.
-        float y_ = chart_.plotBottom - (float)value_ * chart_.yStep;
-        chart_.points.add(new PointF(x_, y_));
+        float y_ = chart_.getPlotBottom() - (float)value_ * chart_.getYStep();
+        chart_.getPoints().add(new PointF(x_, y_));
         // postInvalidate can be called from any thread. The redraw itself runs on the UI thread.
         chart_.postInvalidate();
     }

@@ -191,7 +191,7 @@ class ClassRepository(
     suspend fun addStudents(classId: Long, way: Int) {
         try {
             // Sends only way and classId. Names and numbers are supplied only by addOneStudent.
-            apiService.addStudents(AddStudentsRequest(way = way, classId = classId))
+            apiService.addStudents(AddStudentsRequest(num = way, classId = classId))
         } catch (e: Exception) {
             throw ErrorMapper.toApiException(e)
         }
@@ -207,7 +207,7 @@ class ClassRepository(
         try {
             // A single student is added with way = 1 plus the name and number.
             apiService.addStudents(
-                    AddStudentsRequest(way = 1, classId = classId, number = number, name = name)
+                    AddStudentsRequest(num = 1, classId = classId, email = number, name = name)
             )
         } catch (e: Exception) {
             throw ErrorMapper.toApiException(e)

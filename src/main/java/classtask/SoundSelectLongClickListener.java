@@ -36,7 +36,7 @@ public final class SoundSelectLongClickListener implements View.OnLongClickListe
             // Names keep the list's order, and the same list goes to the handler, so a picked
             // position maps back to its sound.
             for (BackgroundSound backgroundSound : d) {
-                arrayList.add(backgroundSound.name);
+                arrayList.add(backgroundSound.getName());
             }
             new SoundSelectDialog(classTaskActivity, arrayList, new ClassTaskClickHandler(classTaskActivity, d)).show();
         }

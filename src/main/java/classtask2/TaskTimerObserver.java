@@ -124,7 +124,7 @@ public final class TaskTimerObserver implements Observer {
                             if (view9 != null) {
                                 view = view9.findViewById(R.id.rotation_helper);
                             }
-                            ((RotationHelper) view).animatorSet.pause();
+                            ((RotationHelper) view).getAnimatorSet().pause();
                             return;
                         }
                         return;
@@ -133,7 +133,7 @@ public final class TaskTimerObserver implements Observer {
                     if (view10 != null) {
                         view = view10.findViewById(R.id.rotation_helper);
                     }
-                    ((RotationHelper) view).animatorSet.resume();
+                    ((RotationHelper) view).getAnimatorSet().resume();
                     return;
                 }
                 return;

@@ -113,18 +113,18 @@ fun FullStudentResponse.toStudentReport(): FullStudentModel {
 }
 
 fun LiveClassEeg.toLiveStudentData(
-    recordId: Long = 0,
-    recordCount: Int = 0,
-    cacheWeight: Int = 0,
+    trainingId: Long = 0,
+    score: Int = 0,
+    usedTime: Int = 0,
     identifier: String = "",
-    baselineLowQuality: Boolean = false
+    finished: Boolean = false
 ) =
     LiveStudentData(
         studentId, username, nickname, "", focus,
         headbandSn.takeLast(4), timeStamp, connected, contacted, lowPower,
-        recordId = recordId, identifier = identifier,
-        recordCount = recordCount, cacheWeight = cacheWeight,
-        baselineLowQuality = baselineLowQuality
+        trainingId = trainingId, identifier = identifier,
+        score = score, usedTime = usedTime,
+        finished = finished
     )
 
 fun MessageResponse.toMessage(): FocusMessage {

@@ -68,7 +68,7 @@ public final class ClassRankObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ClassRankViewModel viewModel = fragment.getViewModel();
                 long classId = classModel.getClassId();
-                viewModel.loading.setValue(Boolean.TRUE);
+                viewModel.getLoading().setValue(Boolean.TRUE);
                 // The request runs in the view model's scope, so it is cancelled when the view
                 // model is cleared, not when the fragment view goes away.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StudentRankDataCoroutine(viewModel, classId, null));

@@ -70,15 +70,15 @@ public final class GrowthProfileObserver implements Observer {
                     fragment.getView().findViewById(R.id.container_profile).animate().alpha(1.0f);
                     // The primary color highlights the three numbers in the summary line.
                     int primaryColor = ContextCompat.getColor(fragment.requireContext(), R.color.base_colorPrimary);
-                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_user_name)).setText(growthProfile.userName);
-                    AvatarKt.setAvatar((ImageView) fragment.getView().findViewById(R.id.iv_user_avatar), growthProfile.userAvatar, growthProfile.gender.getCode());
-                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_duration)).setText(String.valueOf(growthProfile.focusDuration));
-                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_lecture)).setText(String.valueOf(growthProfile.focusLecture));
-                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_coin)).setText(String.valueOf(growthProfile.focusCoin));
-                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_best)).setText(fragment.formatValue(growthProfile.focusBest));
-                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_average)).setText(fragment.formatValue(growthProfile.focusAverage));
-                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_relax_best)).setText(fragment.formatValue(growthProfile.relaxBest));
-                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_relax_average)).setText(fragment.formatValue(growthProfile.relaxAverage));
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_user_name)).setText(growthProfile.getUserName());
+                    AvatarKt.setAvatar((ImageView) fragment.getView().findViewById(R.id.iv_user_avatar), growthProfile.getUserAvatar(), growthProfile.getGender().getCode());
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_duration)).setText(String.valueOf(growthProfile.getFocusDuration()));
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_lecture)).setText(String.valueOf(growthProfile.getFocusLecture()));
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_coin)).setText(String.valueOf(growthProfile.getFocusCoin()));
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_best)).setText(fragment.formatValue(growthProfile.getFocusBest()));
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_average)).setText(fragment.formatValue(growthProfile.getFocusAverage()));
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_relax_best)).setText(fragment.formatValue(growthProfile.getRelaxBest()));
+                    ((AppCompatTextView) fragment.getView().findViewById(R.id.tv_relax_average)).setText(fragment.formatValue(growthProfile.getRelaxAverage()));
                     // The summary is fixed text with focusDay, focusLecture and focusDuration
                     // inserted. Each number is covered by its own ForegroundColorSpan.
                     TextView summaryView = (AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_summary);
@@ -89,7 +89,7 @@ public final class GrowthProfileObserver implements Observer {
                     // number. For example, after the 4-character opening text, a focusDay of 12
                     // gets a span from 4 to 6.
                     int start = spannableStringBuilder3.length();
-                    spannableStringBuilder3.append((CharSequence)String.valueOf(growthProfile.focusDay));
+                    spannableStringBuilder3.append((CharSequence)String.valueOf(growthProfile.getFocusDay()));
                     // 17 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, and the same flag is used for all
                     // three spans.
                     int i4 = 17;
@@ -97,12 +97,12 @@ public final class GrowthProfileObserver implements Observer {
                     spannableStringBuilder3.append((CharSequence)"天，已经完成了");
                     ForegroundColorSpan lectureSpan = new ForegroundColorSpan(primaryColor);
                     int start2 = spannableStringBuilder3.length();
-                    spannableStringBuilder3.append((CharSequence)String.valueOf(growthProfile.focusLecture));
+                    spannableStringBuilder3.append((CharSequence)String.valueOf(growthProfile.getFocusLecture()));
                     spannableStringBuilder3.setSpan((Object)lectureSpan, start2, spannableStringBuilder3.length(), i4);
                     spannableStringBuilder3.append((CharSequence)"个课次的学习，");
                     ForegroundColorSpan durationSpan = new ForegroundColorSpan(primaryColor);
                     int start3 = spannableStringBuilder3.length();
-                    spannableStringBuilder3.append((CharSequence)String.valueOf(growthProfile.focusDuration));
+                    spannableStringBuilder3.append((CharSequence)String.valueOf(growthProfile.getFocusDuration()));
                     spannableStringBuilder3.setSpan((Object)durationSpan, start3, spannableStringBuilder3.length(), i4);
                     spannableStringBuilder3.append((CharSequence)"分钟的训练");
                     summaryView.setText((CharSequence)spannableStringBuilder3);

@@ -46,9 +46,9 @@ public final class GalnoTroObserver implements Observer {
 					Intrinsics.checkNotNullParameter(self, "this$0");
 					// Each content entry loads two images, animal then symbol; an empty list loads
 					// none.
-					for (AnimalContentModel animalContentModel : animalModel.content) {
-						self.loadImage(animalContentModel.animalUrl);
-						self.loadImage(animalContentModel.symbolUrl);
+					for (AnimalContentModel animalContentModel : animalModel.getContent()) {
+						self.loadImage(animalContentModel.getAnimalUrl());
+						self.loadImage(animalContentModel.getSymbolUrl());
 					}
 				}
 		}

@@ -55,13 +55,13 @@ public final class DistributionObserver implements Observer {
                 View chartRoot = fragment.getView();
                 ((LiveClassPieChart) (chartRoot == null ? null : chartRoot.findViewById(R.id.pie_chart))).post(new io.sentry.android.core.d_2(fragment, attentionDistribution));
                 View highRoot = fragment.getView();
-                ((AppCompatTextView) (highRoot == null ? null : highRoot.findViewById(R.id.tv_high_count))).setText(fragment.getString(R.string.liveclass_focus_high, Integer.valueOf(attentionDistribution.highNumber)));
+                ((AppCompatTextView) (highRoot == null ? null : highRoot.findViewById(R.id.tv_high_count))).setText(fragment.getString(R.string.liveclass_focus_high, Integer.valueOf(attentionDistribution.getHighNumber())));
                 View mediumRoot = fragment.getView();
-                ((AppCompatTextView) (mediumRoot == null ? null : mediumRoot.findViewById(R.id.tv_medium_count))).setText(fragment.getString(R.string.liveclass_focus_medium, Integer.valueOf(attentionDistribution.mediumNumber)));
+                ((AppCompatTextView) (mediumRoot == null ? null : mediumRoot.findViewById(R.id.tv_medium_count))).setText(fragment.getString(R.string.liveclass_focus_medium, Integer.valueOf(attentionDistribution.getMediumNumber())));
                 View lowRoot = fragment.getView();
-                ((AppCompatTextView) (lowRoot == null ? null : lowRoot.findViewById(R.id.tv_low_count))).setText(fragment.getString(R.string.liveclass_focus_low, Integer.valueOf(attentionDistribution.lowNumber)));
+                ((AppCompatTextView) (lowRoot == null ? null : lowRoot.findViewById(R.id.tv_low_count))).setText(fragment.getString(R.string.liveclass_focus_low, Integer.valueOf(attentionDistribution.getLowNumber())));
                 View failureRoot = fragment.getView();
-                ((AppCompatTextView) (failureRoot != null ? failureRoot.findViewById(R.id.tv_non_contacted_count) : null)).setText(fragment.getString(R.string.liveclass_focus_failure, Integer.valueOf(attentionDistribution.failureNumber)));
+                ((AppCompatTextView) (failureRoot != null ? failureRoot.findViewById(R.id.tv_non_contacted_count) : null)).setText(fragment.getString(R.string.liveclass_focus_failure, Integer.valueOf(attentionDistribution.getFailureNumber())));
                 return;
             }
             case 0: {

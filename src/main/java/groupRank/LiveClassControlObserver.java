@@ -318,7 +318,7 @@ public final class LiveClassControlObserver implements Observer {
                             View view27 = classControlFragment3.getView();
                             controlFinishView = view27.findViewById(R.id.control_finish_view);
                         }
-                        controlFinishView.setPushName(it3.trainName);
+                        controlFinishView.setPushName(it3.getTrainName());
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("controlStatus");

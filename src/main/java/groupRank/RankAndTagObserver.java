@@ -73,7 +73,7 @@ public final class RankAndTagObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("rankAdapter");
                             throw null;
                         }
-                        groupAdapter.f(groupPosition);
+                        groupAdapter.notifyItemChanged(groupPosition);
                     }
                     RankAdapter personalRankAdapter = fragment.rankAdapter;
                     if (personalRankAdapter == null) {
@@ -87,7 +87,7 @@ public final class RankAndTagObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("rankAdapter");
                             throw null;
                         }
-                        personalAdapter.f(personalPosition);
+                        personalAdapter.notifyItemChanged(personalPosition);
                     }
                 } else {
                     Toast.makeText(fragment.requireContext(), R.string.liveclass_reward_failure, 0).show();

@@ -40,11 +40,11 @@ public final class TeachingProgressObserver implements Observer {
                     int i = TeachingProgressFragment.NO_INDEX;
                     Intrinsics.checkNotNullParameter(teachingProgressFragment, "this$0");
                     Intrinsics.checkNotNullExpressionValue(it, "it");
-                    ((AppCompatTextView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.tv_plan_name))).setText(it.name);
+                    ((AppCompatTextView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.tv_plan_name))).setText(it.getName());
                     // Plans of up to 8 items get a FlexboxLayoutManager; from 9 items on the list
                     // switches to a LinearLayoutManager. The whole layout manager is replaced on
                     // every emission.
-                    if (it.items.size() <= 8) {
+                    if (it.getItems().size() <= 8) {
                         RecyclerView recyclerView = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
                         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(teachingProgressFragment.requireContext(), 0, 0);
                         // s is set to 3 and J0 is called only when the value differs, so an
@@ -62,25 +62,25 @@ public final class TeachingProgressObserver implements Observer {
                     RecyclerView recyclerView5 = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
                     // A new adapter is built for every emitted model and takes the current
                     // selectedTab, so the selection survives a plan update.
-                    recyclerView5.setAdapter(new PlanProgressAdapter(teachingProgressFragment.requireContext(), it.items, false, teachingProgressFragment.selectedTab, 0, new ProgressItemSelectedListener(teachingProgressFragment), 20));
+                    recyclerView5.setAdapter(new PlanProgressAdapter(teachingProgressFragment.requireContext(), it.getItems(), false, teachingProgressFragment.selectedTab, 0, new ProgressItemSelectedListener(teachingProgressFragment), 20));
                     // The range end is read once from getItemDecorationCount before the loop
                     // starts, so calls inside the loop do not change how many times it runs.
                     Iterator it2 = AppUtilsKt.until(0, ((RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress))).getItemDecorationCount()).iterator();
                     while (it2.hasNext()) {
                         int nextInt = ((IntIterator) it2).nextInt();
                         RecyclerView recyclerView7 = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
-                        recyclerView7.f0(nextInt);
+                        recyclerView7.removeItemDecorationAt(nextInt);
                     }
                     RecyclerView recyclerView9 = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
                     // The decoration for this model is added after the loop, so its index is never
                     // among the ones the loop visited.
-                    recyclerView9.g(new ConnectorItemDecoration(teachingProgressFragment.requireContext(), it));
+                    recyclerView9.addItemDecoration(new ConnectorItemDecoration(teachingProgressFragment.requireContext(), it));
                     TeachingPlanModel.TeachingPlanItem teachingPlanItem = null;
                     // Without a selected tab, fall back to the last finished item
                     if (teachingProgressFragment.selectedTab == -1) {
                         // The list is walked from the last item backwards. If no item is finished,
                         // teachingPlanItem stays null and d is not called.
-                        List<TeachingPlanModel.TeachingPlanItem> listIterator = it.items;
+                        List<TeachingPlanModel.TeachingPlanItem> listIterator = it.getItems();
                         ListIterator<TeachingPlanModel.TeachingPlanItem> listIterator2 = listIterator.listIterator(listIterator.size());
                         while (true) {
                             if (listIterator2.hasPrevious()) {
@@ -96,7 +96,7 @@ public final class TeachingProgressObserver implements Observer {
                     } else {
                         // Any selectedTab other than -1 must be a valid index into items;
                         // otherwise get throws IndexOutOfBoundsException.
-                        teachingPlanItem = it.items.get(teachingProgressFragment.selectedTab);
+                        teachingPlanItem = it.getItems().get(teachingProgressFragment.selectedTab);
                     }
                     if (teachingPlanItem != null) {
                         teachingProgressFragment.getViewModel().d(teachingPlanItem);

@@ -35,8 +35,8 @@ suspend fun animateToDestinationCoroutine(card: DestCard, jis:JigsawHelper, piec
     if (!piece.isClickable) {
         piece.isClickable = true
         piece.setOnTouchListener(TouchDragListener(
-                onStart = OnPieceDownAction(jis, piece),
-                onCancel = OnReleaseCancel(jis)
+                onActionDown = OnPieceDownAction(jis, piece),
+                onActionUp = OnReleaseCancel(jis)
         ))
     }
 }

@@ -41,17 +41,17 @@ public final class JigsawFragmentObserver implements Observer {
                 JigsawModel jigsawData = (JigsawModel) t;
                 // stage counts from 1. When the model has fewer entries than the stage, nothing is
                 // loaded and the current image stays.
-                if (jigsawData.content.size() >= fragment.getViewModel().stage) {
-                    JigsawContentModel content = jigsawData.content.get(fragment.getViewModel().stage - 1);
+                if (jigsawData.getContent().size() >= fragment.getViewModel().stage) {
+                    JigsawContentModel content = jigsawData.getContent().get(fragment.getViewModel().stage - 1);
                     // grids with four or more rows or columns use smaller pieces
-                    boolean needRefine = content.column >= 4 || content.row >= 4;
+                    boolean needRefine = content.getColumn() >= 4 || content.getRow() >= 4;
                     int pieceWidth = DimenUtils.dpToPx(needRefine ? 108.0f : 144.0f);
                     // The bitmap is sized to the whole grid: column pieces wide and row pieces
                     // tall. For example, 3 columns by 4 rows uses 108 dp pieces, giving 324 dp by
                     // 432 dp, converted to pixels.
                     RequestBuilder request = ((GlideRequests) Glide.with(fragment.requireContext())).asBitmap()
-                            .apply(new RequestOptions().override(content.column * pieceWidth, pieceWidth * content.row))
-                            .load(content.bitmapUrl).diskCacheStrategy(DiskCacheStrategy.ALL);
+                            .apply(new RequestOptions().override(content.getColumn() * pieceWidth, pieceWidth * content.getRow()))
+                            .load(content.getBitmapUrl()).diskCacheStrategy(DiskCacheStrategy.ALL);
                     request.into(new JigsawImageTarget(fragment, content));
                 }
                 return;
@@ -68,8 +68,8 @@ public final class JigsawFragmentObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(t, "it");
                 boolean showMask = (Boolean) t;
                 // Rebinding every piece is skipped when the flag has not changed.
-                if (pieceAdapter.showMask != showMask) {
-                    pieceAdapter.showMask = showMask;
+                if (pieceAdapter.getShowMask() != showMask) {
+                    pieceAdapter.setShowMask(showMask);
                     pieceAdapter.notifyDataSetChanged();
                 }
                 // The destination image fades in when the mask is shown and fades out when it is

@@ -39,8 +39,8 @@ public final class JigsawGameObserver implements Observer {
                 // fetching again.
                 Intrinsics.checkNotNullExpressionValue(t, "it");
                 // warm the cache for every stage image
-                for (JigsawContentModel jigsawContent : ((JigsawModel) t).content) {
-                    ((GlideRequests) Glide.with(activity)).asBitmap().load(jigsawContent.bitmapUrl).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
+                for (JigsawContentModel jigsawContent : ((JigsawModel) t).getContent()) {
+                    ((GlideRequests) Glide.with(activity)).asBitmap().load(jigsawContent.getBitmapUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
                 }
                 return;
             case 1:

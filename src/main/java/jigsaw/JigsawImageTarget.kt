@@ -50,7 +50,7 @@ class JigsawImageTarget(private val fragment: JigsawFragment, private val stage:
                     val top = y * cellHeight
                     // Each piece bitmap comes from the view model's memoryCache at cell size and
                     // the source config.
-                    val bitmap = viewModel.memoryCache.value.get(cellWidth, cellHeight, resource.config)
+                    val bitmap = viewModel.memoryCache.get(cellWidth, cellHeight, resource.config)
                     canvas.setBitmap(bitmap)
                     rect.set(left, top, left + cellWidth, top + cellHeight)
                     dest.set(0, 0, cellWidth, cellHeight)

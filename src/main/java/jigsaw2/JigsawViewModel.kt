@@ -31,7 +31,7 @@ class JigsawViewModel(val repository: CourseRepository) : ViewModel() {
             // pageNumber starts at 1. With 5 items and page 2, the label is "2/5: " plus the title
             // of content[1].
             if (pageNumber <= it.content.size) {
-                pageLabel.value = "$pageNumber/${it.content.size}: ${it.content[pageNumber - 1].title}"
+                pageLabel.value = "$pageNumber/${it.content.size}: ${it.content[pageNumber - 1].name}"
             }
         }
     }

@@ -103,7 +103,7 @@ public final class MainActivityObserver implements Observer {
                     ((FocusMessageCard) mainActivity.findViewById(R.id.message_card))
                             .setOnCloseClickListener(new DismissMessageAction(mainActivity, message));
                     // Non-persistent messages are hidden again by a coroutine.
-                    if (!message.persistent) {
+                    if (!message.getReadRequired()) {
                         // The job is stored so that a later message or a null value can cancel it.
                         mainActivity.messageJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new MessageAutoHideBlock(mainActivity, message, null));

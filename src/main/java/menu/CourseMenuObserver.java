@@ -73,7 +73,7 @@ public final class CourseMenuObserver implements Observer {
             recyclerView.addItemDecoration(new NodeProgressDecoration(courseMainActivity2, innerCourseModel));
             recyclerView.scrollToPosition(innerCourseModel.getCheckedIndex());
             // The ongoing index is logged before it decides navigation.
-            Logs.log(Intrinsics.stringPlus("CourseMainActivity, info.onGoingIndex = ", Integer.valueOf(innerCourseModel.getOnGoingIndex())));
+            Logs.debug(Intrinsics.stringPlus("CourseMainActivity, info.onGoingIndex = ", Integer.valueOf(innerCourseModel.getOnGoingIndex())));
             int onGoingIndex = innerCourseModel.getOnGoingIndex();
             // A nonzero ongoing index opens that nested course at once. Zero only marks the
             // activity as ongoing and stays on the menu.

@@ -130,9 +130,9 @@ public final class ClickListener implements View.OnClickListener {
                 // Acts on the checkbox's current state: checked adds the favourite, unchecked
                 // removes it.
                 if (((AppCompatCheckBox) activity.findViewById(R.id.cb_finger_favourite)).isChecked()) {
-                    activity.getViewModel().addFavourite(position, wordModel.id);
+                    activity.getViewModel().addFavourite(position, wordModel.getResourceId());
                 } else {
-                    activity.getViewModel().removeFavourite(position, wordModel.id);
+                    activity.getViewModel().removeFavourite(position, wordModel.getResourceId());
                 }
                 return;
             }
@@ -140,9 +140,9 @@ public final class ClickListener implements View.OnClickListener {
                 SolviTixActivity activity = (SolviTixActivity) owner;
                 PoemModel poemModel = (PoemModel) payload;
                 if (((AppCompatCheckBox) activity.findViewById(R.id.cb_poem_favourite)).isChecked()) {
-                    activity.getViewModel().addFavourite(position, poemModel.id);
+                    activity.getViewModel().addFavourite(position, poemModel.getResourceId());
                 } else {
-                    activity.getViewModel().removeFavourite(position, poemModel.id);
+                    activity.getViewModel().removeFavourite(position, poemModel.getResourceId());
                 }
                 return;
             }
@@ -150,13 +150,13 @@ public final class ClickListener implements View.OnClickListener {
                 GroupChipAdapter adapter = (GroupChipAdapter) owner;
                 GroupData groupData = (GroupData) payload;
                 // Toggles membership. The row is refreshed before the callback runs.
-                if (adapter.selectedGroupIds.contains(groupData.getGroupId())) {
-                    adapter.selectedGroupIds.remove(groupData.getGroupId());
+                if (adapter.getSelectedIds().contains(groupData.getGroupId())) {
+                    adapter.getSelectedIds().remove(groupData.getGroupId());
                 } else {
-                    adapter.selectedGroupIds.add(groupData.getGroupId());
+                    adapter.getSelectedIds().add(groupData.getGroupId());
                 }
                 adapter.notifyItemChanged(position);
-                adapter.onSelectionChanged.invoke();
+                adapter.getDefaultProvider().invoke();
                 return;
             }
             case 5: {
@@ -173,9 +173,9 @@ public final class ClickListener implements View.OnClickListener {
                 FocusMenuItem item = (FocusMenuItem) payload;
                 // Clicking the selected item does nothing. The listener is told before the list
                 // redraws.
-                if (adapter.selectedIndex != position) {
-                    adapter.selectedIndex = position;
-                    adapter.menuListener.onMenuSelected(item, position);
+                if (adapter.getSelectedIndex() != position) {
+                    adapter.setSelectedIndex(position);
+                    adapter.getOnItemClick().invoke(item, position);
                     adapter.notifyDataSetChanged();
                 }
                 return;

@@ -29,13 +29,13 @@ class SolviTixViewModel(
             // always clears it, even after an exception.
             loadingLiveData.value = true
             try {
-                val responseBody = repository.downloadCourseware(repository.docUrl)
+                val responseBody = repository.downloadCourseware(repository.getDocUrl())
                 // The body stream is parsed as UTF-8 JSON
                 val poem = Gson().fromJson<PoemInfo>(
                     JsonReader(responseBody.byteStream().reader()),
                     PoemInfo::class.java
                 )?.let { info ->
-                    info.fromPoemInfo(repository.trainingId, repository.courseParams.favourite)
+                    fromPoemInfo(info, repository.getTrainingId(), repository.courseParams.favourite)
                 }
                 // If the parse yields null, null is posted and replaces any earlier poem.
                 poemInfoLiveData.value = poem

@@ -112,7 +112,7 @@ class CourseRepository(
         }
     }
 
-    fun getDocUrl(): String? {
+    fun getDocUrl(): String {
         return courseParams.docUrl
     }
 
@@ -123,7 +123,7 @@ class CourseRepository(
         return DifficultyLevel.values().find { it.level == gameLevel } ?: DifficultyLevel.ONE
     }
 
-    fun getPromoteType(): PromoteType? {
+    val promoteType: PromoteType get() {
         return courseParams.promoteType
     }
 
@@ -135,7 +135,7 @@ class CourseRepository(
         return courseParams.trainingName
     }
 
-    fun getTrainingType(): TrainingType? {
+    val trainingType: TrainingType get() {
         return courseParams.trainingType
     }
 
@@ -144,9 +144,9 @@ class CourseRepository(
     }
 
     suspend fun insertCourseRecord(
-        scene: Int,
-        lightRecordLevel: Int,
-        currentMissionId: Int,
+        trainingType: Int,
+        promoteType: Int,
+        evaluationType: Int,
         evaluationState: AttentionInfo,
         courseParams: CourseParams,
     ) {
@@ -157,16 +157,16 @@ class CourseRepository(
             // evaluationSerialNo come from the stored this.courseParams. The two can differ if the
             // caller passes other params.
             courseDataService.insertRecord(
-                courseRecord = CourseRecord(
-                    recordId = evaluationState.localId,
-                    recordCreated = evaluationState.localCreated,
-                    lightRecordLevel = lightRecordLevel,
-                    currentMissionId = currentMissionId,
-                    trainingId = getTrainingId(),
+                record = CourseRecord(
+                    localId = evaluationState.localId,
+                    localCreated = evaluationState.localCreated,
+                    trainingType = trainingType,
+                    promoteType = promoteType,
+                    courseId = getTrainingId(),
                     evaluationSerialNo = this.courseParams.evaluationSerialNo,
-                    attentionInfoJson = attentionInfoJson,
-                    uiParamsJson = uiParamsJson,
-                    scene = scene,
+                    record = attentionInfoJson,
+                    courseParams = uiParamsJson,
+                    evaluationType = evaluationType,
                 ),
             )
         } catch (e: Exception) {
@@ -188,13 +188,13 @@ class CourseRepository(
         Logs.debug("CourseRepository, uploadCourseRecord courseParams = $courseParams")
         Logs.debug("CourseRepository, uploadCourseRecord  attentionInfo = $attentionInfo")
         // A null or unmatched training type gives a null award, and then the local record is kept.
-        val award = when (getTrainingType()) {
+        val award = when (trainingType) {
             TrainingType.TRAINING -> uploadTrainingRecord(attentionInfo)
             TrainingType.TASK -> uploadTaskRecord(attentionInfo)
             TrainingType.PROMOTE -> {
                 // PROMOTE records go to the homework endpoint only when the promote type is
                 // HOMEWORK. Any other or null promote type goes to the promote endpoint.
-                if (getPromoteType() == PromoteType.HOMEWORK) uploadHomeworkRecord(attentionInfo) else uploadPromoteRecord(attentionInfo)
+                if (promoteType == PromoteType.HOMEWORK) uploadHomeworkRecord(attentionInfo) else uploadPromoteRecord(attentionInfo)
             }
             else -> null
         }
@@ -215,13 +215,13 @@ class CourseRepository(
             if (getTrainingId() < 0) throw DataErrors.dataError
             apiService.uploadHomeworkRecord(
                 HomeworkRecordRequest(
-                    id = attentionInfo.localId,
+                    localId = attentionInfo.localId,
                     day = courseParams.homeworkDay,
-                    trainingId = getTrainingId(),
-                    startAt = attentionInfo.localCreated,
-                    finishAt = attentionInfo.localUpdated,
+                    courseId = getTrainingId(),
+                    localCreated = attentionInfo.localCreated,
+                    localUpdated = attentionInfo.localUpdated,
                     score = attentionInfo.score,
-                    detail = attentionInfo.eeg,
+                    eeg = attentionInfo.eeg,
                 ),
             ).award
         } catch (e: Exception) {
@@ -242,12 +242,12 @@ class CourseRepository(
             if (getTrainingId() < 0) throw DataErrors.dataError
             apiService.uploadPromoteRecord(
                 PromoteRecordRequest(
-                    id = attentionInfo.localId,
-                    startAt = attentionInfo.localCreated,
-                    finishAt = attentionInfo.localUpdated,
-                    trainingId = getTrainingId(),
+                    localId = attentionInfo.localId,
+                    localCreated = attentionInfo.localCreated,
+                    localUpdated = attentionInfo.localUpdated,
+                    planItemId = getTrainingId(),
                     score = attentionInfo.score,
-                    detail = attentionInfo.eeg,
+                    eeg = attentionInfo.eeg,
                 ),
             ).award
         } catch (e: Exception) {
@@ -276,12 +276,12 @@ class CourseRepository(
             if (getTrainingId() < 0) throw DataErrors.dataError
             apiService.uploadTrainingRecord(
                 TrainingRecordRequest(
-                    id = attentionInfo.localId,
-                    finishAt = attentionInfo.localUpdated,
-                    startAt = attentionInfo.localCreated,
-                    trainingId = getTrainingId(),
+                    localId = attentionInfo.localId,
+                    localUpdated = attentionInfo.localUpdated,
+                    localCreated = attentionInfo.localCreated,
+                    courseId = getTrainingId(),
                     score = attentionInfo.score,
-                    detail = attentionInfo.eeg,
+                    eeg = attentionInfo.eeg,
                 ),
             ).award
         } catch (e: Exception) {

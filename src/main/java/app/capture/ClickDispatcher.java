@@ -348,10 +348,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         MutableLiveData<String> mutableLiveData = viewModel.stageNameLiveData;
                         // A stage missing from the table, or one without a name, publishes an
                         // empty string.
-                        AnimalStage animalStage = AnimalStageTable.stages.get(newStage);
+                        AnimalStage animalStage = AnimalStageTable.INSTANCE.getStages().get(newStage);
                         String stageName = null;
                         if (animalStage != null) {
-                            stageName = animalStage.stageName;
+                            stageName = animalStage.getStageName();
                         }
                         if (stageName == null) {
                             stageName = "";
@@ -448,8 +448,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         .rotationBy(180.0F);
                 AttentionRankAdapter rankAdapter = host.getRankAdapter();
                 // XOR with true inverts the flag.
-                rankAdapter.flatList ^= true;
-                rankAdapter.a_5.b();
+                rankAdapter.setFlatList(!rankAdapter.getFlatList());
+                rankAdapter.notifyDataSetChanged();
                 return;
             }
         }

@@ -22,11 +22,11 @@ public final class DialogClickListener implements View.OnClickListener {
         View dialogView = this.dialogView;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
 
-        dialog.groupCount = AppUtilsKt.coerceIn(dialog.groupCount + 1, 2, 6);
+        dialog.setGroupCount(AppUtilsKt.coerceIn(dialog.getGroupCount() + 1, 2, 6));
         Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
         // The view is refreshed after every tap, even when the count hit a bound and did not
         // change.
-        dialog.updateCountView(dialogView);
+        dialog.refreshCounts(dialogView);
         break;
       }
 
@@ -35,9 +35,9 @@ public final class DialogClickListener implements View.OnClickListener {
         View dialogView = this.dialogView;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
 
-        dialog.groupCount = AppUtilsKt.coerceIn(dialog.groupCount - 1, 2, 6);
+        dialog.setGroupCount(AppUtilsKt.coerceIn(dialog.getGroupCount() - 1, 2, 6));
         Intrinsics.checkNotNullExpressionValue(dialogView, "dialogView");
-        dialog.updateCountView(dialogView);
+        dialog.refreshCounts(dialogView);
         break;
       }
     }

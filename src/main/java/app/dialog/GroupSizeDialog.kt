@@ -18,7 +18,7 @@ class GroupSizeDialog(context: Context, val onConfirm: ((Int) -> Unit)?) :
     /**
      * Starts at the lower bound, so the minus button opens disabled.
      */
-    private var groupCount = 2
+    var groupCount = 2
 
     /**
      * Enforces the 2..6 range by disabling add at 6 and minus at 2. Call it after every change so

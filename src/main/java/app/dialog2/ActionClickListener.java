@@ -23,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // any other kind reads the report, each after dismissing.
         if (kind == 0) {
             AlertDialog alertDialog = this.target;
-            ((MotionLayout)alertDialog.findViewById(R.id.motion_container)).s(1.0f);
+            ((MotionLayout)alertDialog.findViewById(R.id.motion_container)).transitionToEnd();
             return;
         }
         if (kind == 1) {

@@ -10,7 +10,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         int entity = this.position;
         // Writes the checked state back at the position captured at construction. If that position
         // is no longer valid in students, get throws.
-        owner.students.get(entity).checked = isChecked;
+        owner.getStudents().get(entity).setChecked(isChecked);
     }
 
     public CheckChangeListener(StudentFilterAdapter owner, int position_) {

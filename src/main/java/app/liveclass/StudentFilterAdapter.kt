@@ -16,7 +16,7 @@ class StudentFilterAdapter(
      * Every student starts unchecked. Checked state lives in this list, not in the views, so it
      * survives view recycling.
      */
-    private val students = list.map { Student(it) }
+    val students = list.map { Student(it) }
     private val layoutInflater = LayoutInflater.from(context)
     override fun getItemCount(): Int = students.size
     override fun onBindViewHolder(holder: StudentViewHolder, position: Int) {

@@ -300,8 +300,7 @@ public final class StudentDataDao_Impl implements StudentDao {
                     SupportSQLiteStatement statement = adapter.acquire();
                     try {
                         for (LiveStudentData student : students) {
-                            adapter.bind(statement, student);
-                            statement.executeInsert();
+                            adapter.insert(student);
                         }
                     } finally {
                         // release runs even if a bind or insert throws.

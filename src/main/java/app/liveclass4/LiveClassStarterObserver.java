@@ -66,7 +66,7 @@ public final class LiveClassStarterObserver implements Observer {
             // emission to match the current plans.
             startButton.setOnClickListener(new PlanItemClickListener(1000L, teachingPlanAdapter, liveClassStarterActivity, planList));
             // -1 means no plan is selected yet
-            if (teachingPlanAdapter.selectedIndex == -1) {
+            if (teachingPlanAdapter.getSelectedIndex() == -1) {
                 // The initial-selection coroutine runs in the activity's lifecycle scope. It is
                 // launched only while no plan is selected.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(liveClassStarterActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitPlanListCoroutine(liveClassStarterActivity, teachingPlanAdapter, null));

@@ -214,8 +214,8 @@ public final class TaskRunnable implements Runnable {
                     helper.destCardList = destCards;
                     // Views and positions from an earlier setup are cleared so they are not kept
                     // with the new pieces.
-                    helper.pieceViews.clear();
-                    helper.viewPositions.clear();
+                    helper.getPieceViews().clear();
+                    helper.getViewPositions().clear();
                     int width = androidx.core.view.ViewGroupKt.get(view3, 0).getWidth();
                     int height = androidx.core.view.ViewGroupKt.get(view3, 0).getHeight();
                     // Item sizes use the shorter side of the first child in each list.
@@ -230,14 +230,14 @@ public final class TaskRunnable implements Runnable {
                     // 150x160 gives 150, so scale is 1.5, itemDSize 50 and threshold 25. An
                     // original size of 0 makes the float scale Infinity, not an exception.
                     int g = helper.dragOffsetX;
-                    helper.scale = ((float) width2) / g;
+                    helper.setScale(((float) width2) / g);
                     helper.itemDSize = width2 - g;
-                    helper.threshold = helper.itemDSize / 2;
+                    helper.setThreshold(helper.itemDSize / 2);
                     Logs.debug("JigsawHelper, originalItemSize = " + helper.dragOffsetX + ", destItemSize = " + helper.dragOffsetY);
-                    Logs.debug("JigsawHelper, scaleRatio = " + helper.scale + ", itemDSize = " + helper.itemDSize);
+                    Logs.debug("JigsawHelper, scaleRatio = " + helper.getScale() + ", itemDSize = " + helper.itemDSize);
                     // Touches are caught only on the original list, so drags start there.
                     DragTouchListener dragListener = new DragTouchListener(new OnPieceDown(helper), new OnDragMove(helper), new OnReleaseAction(helper));
-                    view3.q.add(dragListener);
+                    view3.addOnItemTouchListener(dragListener);
                 }
                 break;
             }

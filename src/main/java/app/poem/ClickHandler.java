@@ -59,7 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         // A click is right only if it matches the character at currentSecond, the position
         // expected next.
-        if (Intrinsics.areEqual(character, (String) source.getOriginCharacters().get(source.currentSecond))) {
+        if (Intrinsics.areEqual(character, (String) source.getOriginCharacters().get(source.getCurrentSecond()))) {
             holder.textView.setSelected(true);
             // Dropping the listener keeps a right cell from being counted again.
             holder.textView.setOnClickListener(null);
@@ -72,14 +72,14 @@ public final class ClickHandler implements View.OnClickListener {
                 adapter.onRetry.retry();
             } else {
                 CourseModel next = adapter.source;
-                if (next.currentSecond < next.getOriginCharacters().size() - 1) {
-                    int second = next.currentSecond;
+                if (next.getCurrentSecond() < next.getOriginCharacters().size() - 1) {
+                    int second = next.getCurrentSecond();
                     int nextSecond = second + 1;
                     if (second != nextSecond) {
                         // Callbacks are notified only after currentSecond moves, so observers see
                         // the new position.
-                        next.currentSecond = nextSecond;
-                        next.getCallbacks().notifyChanged();
+                        next.setCurrentSecond(nextSecond);
+                        next.getCallback().invoke();
                     }
                 }
             }
@@ -87,7 +87,7 @@ public final class ClickHandler implements View.OnClickListener {
             TextView textView = holder.textView;
 
             Context context = adapter.context;
-            int color = ContextCompat.b(context, R.color.course_schulte_answer_wrong);
+            int color = ContextCompat.getColor(context, R.color.course_schulte_answer_wrong);
 
             textView.setBackgroundColor(color);
             // The wrong-answer colour stays for 200 ms before SelectedBackgroundUpdater runs from
@@ -105,7 +105,7 @@ public final class ClickHandler implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(helper, "$helper");
 
         // The item is cast to HistoryGroup, so any other item type throws ClassCastException.
-        if (((HistoryGroup) item).expanded) {
+        if (((HistoryGroup) item).isExpanded()) {
             com.chad.library.adapter.base.BaseNodeAdapter adapterTemp = (com.chad.library.adapter.base.BaseNodeAdapter) adapter.getAdapter();
             // Without an adapter the click is ignored.
             if (adapterTemp != null) {

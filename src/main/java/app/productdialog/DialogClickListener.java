@@ -84,7 +84,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         if (award == null) {
                            banner = null;
                         } else {
-                           banner = award.banner;
+                           banner = award.getBanner();
                         }
 
                         // Without a new image, the existing banner must be present.

@@ -52,7 +52,7 @@ public final class TimerStateObserver implements Observer {
                 // republished every time.
                 if (controlItem != null) {
                     Intrinsics.checkNotNullExpressionValue(num2, "time");
-                    controlItem.progress = num2.intValue();
+                    controlItem.setProgress(num2.intValue());
                 }
                 agoraRtmHelper.getLiveClassService().trainingStatsLiveData.setValue(agoraRtmHelper.trainingStats);
                 return;

@@ -357,6 +357,9 @@ fun visualCenterX(view: View): Float =
 fun visualCenterY(view: View): Float =
     ((view.top + view.bottom) / 2).toFloat() + view.translationY
 
+val View.visualCenterX: Float get() = visualCenterX(this)
+val View.visualCenterY: Float get() = visualCenterY(this)
+
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> toJavaClass(klass: KClass<T>): Class<T> =
     (klass as ClassBasedDeclarationContainer).jClass as Class<T>

@@ -94,7 +94,7 @@ public final class TrainingPagerObserver
           // removes earlier ones.
           CategoryPageChangeListener listener = new CategoryPageChangeListener(owner, it);
           ((ViewPager2) (owner.getView() == null ? null : owner.getView().findViewById(R.id.pager_training_main)))
-            .c.a.add(listener);
+            .registerOnPageChangeCallback(listener);
         }
         break;
       }

@@ -114,7 +114,7 @@ class GroupTrainingViewModel : BaseViewModel() {
                 }
                 // Here groups is the parameter, and all() is true for an empty list, so having no
                 // groups also moves to FINISHING.
-                groups.all { it.finished } -> {
+                groups.all { group -> group.members.all { it.finished } } -> {
                     phase.postValue(TrainingPhase.FINISHING)
                 }
             }

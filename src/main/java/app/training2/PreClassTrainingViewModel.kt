@@ -12,7 +12,8 @@ import coroutine.handleApiException
 import coroutine.toPreTrainingModel
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.launch
-import tech.velvivan.jalrivia.training.domain.model.PreClassTraining
+import tech.velvivan.jalrivia.training.domain.model.OuterTrainingModel
+import tech.velvivan.jalrivia.training.domain.model.PreTrainingModel
 import tech.velvivan.jalrivia.training.domain.model.TrainingCategory
 import training2.TrainingRepository
 
@@ -22,9 +23,9 @@ import training2.TrainingRepository
 class PreClassTrainingViewModel constructor(private val repository: TrainingRepository) :
     BaseViewModel() {
 
-    val preClassTrainings = MutableLiveData<List<PreClassTraining>>()
-    val preClassDimensionTrainings = MutableLiveData<List<PreClassTraining>>()
-    val outerTrainings = MutableLiveData<List<PreClassTraining>>()
+    val preClassTrainings = MutableLiveData<List<PreTrainingModel>>()
+    val preClassDimensionTrainings = MutableLiveData<List<PreTrainingModel>>()
+    val outerTrainings = MutableLiveData<List<OuterTrainingModel>>()
 
     /**
      * 获取维度训练归类信息

@@ -71,7 +71,7 @@ public final class TrainingHistoryObserver implements Observer {
                 int spanStart = spannableStringBuilder.length();
                 StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                 int styleTextStart = spannableStringBuilder.length();
-                spannableStringBuilder.append(String.valueOf(it.count));
+                spannableStringBuilder.append(String.valueOf(it.getCount()));
                 // With INCLUSIVE_EXCLUSIVE, text appended after the span's end is not styled, so
                 // the suffix added next stays plain.
                 spannableStringBuilder.setSpan(styleSpan, styleTextStart, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -92,7 +92,7 @@ public final class TrainingHistoryObserver implements Observer {
                 int spanStart2 = spannableStringBuilder2.length();
                 StyleSpan styleSpan2 = new StyleSpan(Typeface.BOLD);
                 int styleTextStart2 = spannableStringBuilder2.length();
-                spannableStringBuilder2.append(FormatKt.formatOneDecimal(Double.valueOf(it.lastFocus)));
+                spannableStringBuilder2.append(FormatKt.formatOneDecimal(Double.valueOf(it.getLast())));
                 spannableStringBuilder2.setSpan(styleSpan2, styleTextStart2, spannableStringBuilder2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder2.setSpan(foregroundColorSpan2, spanStart2, spannableStringBuilder2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 // The size span covers the same range as the bold and colour spans.
@@ -107,7 +107,7 @@ public final class TrainingHistoryObserver implements Observer {
                 int spanStart3 = spannableStringBuilder3.length();
                 StyleSpan styleSpan3 = new StyleSpan(Typeface.BOLD);
                 int styleTextStart3 = spannableStringBuilder3.length();
-                spannableStringBuilder3.append(FormatKt.formatOneDecimal(Double.valueOf(it.bestFocus)));
+                spannableStringBuilder3.append(FormatKt.formatOneDecimal(Double.valueOf(it.getBest())));
                 spannableStringBuilder3.setSpan(styleSpan3, styleTextStart3, spannableStringBuilder3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder3.setSpan(foregroundColorSpan3, spanStart3, spannableStringBuilder3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 textBest.setText(spannableStringBuilder3);

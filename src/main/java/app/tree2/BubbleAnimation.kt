@@ -12,7 +12,7 @@ class BubbleAnimation(private val state: RotationEvent) : () -> LottieDrawable {
             .value!!
             .also {
                 // Fits the composition width to widthOf(state), e.g. 300 / 150 → 2.0.
-                scale = RotationEvent.widthOf(state).toFloat() / it.bounds.width()
+                scale = RotationEvent.widthOf(this@BubbleAnimation.state).toFloat() / it.bounds.width()
             })
 
         // Plays 1.5× faster than authored.

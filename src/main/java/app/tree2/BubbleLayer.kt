@@ -19,7 +19,7 @@ class BubbleLayer(val container: ConstraintLayout, val config: TreeConfig) {
         DimenUtils.dpToPx(3108f * scale)
     }
     private val growFrameRange: IntArray = intArrayOf(0, 75)
-    private val grownFrameRange: IntArray = intArrayOf(76, 125)
+    val grownFrameRange: IntArray = intArrayOf(76, 125)
 
     /**
      * Created on first access only: builds all 30 views, adds each to the container, and keeps the

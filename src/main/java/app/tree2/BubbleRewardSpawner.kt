@@ -11,8 +11,8 @@ val BubbleRewardSpawner = { activity: PlantTreeGameActivity, nextIndex: Int ->
     with(bubbleLayer.bubbles[nextIndex]) {
         // Nothing is spawned unless this bubble is animating.
         if (!isAnimating) return@with
-        val container = bubbleLayer.treeRoot
-        val context = bubbleLayer.treeRoot.context
+        val container = bubbleLayer.container
+        val context = bubbleLayer.container.context
         val rewardItem = FloatingBubbleView(context).also {
             // The burst sound runs in a lifecycle coroutine, so it is dropped once the activity is
             // destroyed.
@@ -21,7 +21,7 @@ val BubbleRewardSpawner = { activity: PlantTreeGameActivity, nextIndex: Int ->
             }
             // The reset waits until the reward view is about to draw, which follows addView below.
             it.doOnPreDraw {
-                bubbleLayer.reset(nextIndex)
+                (it as FloatingBubbleView).showFrom(this)
             }
         }
         container.addView(rewardItem)

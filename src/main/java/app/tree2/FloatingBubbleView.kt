@@ -113,4 +113,8 @@ class FloatingBubbleView @JvmOverloads constructor(
         val h = resolveSize(bubbleHeight, heightMeasureSpec)
         setMeasuredDimension(w, h)
     }
+
+    companion object {
+        fun widthOf(view: FloatingBubbleView): Int = view.bubbleWidth
+    }
 }

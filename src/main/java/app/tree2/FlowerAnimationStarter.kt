@@ -14,8 +14,8 @@ internal class FlowerAnimationStarter(
   override fun invoke() {
     flowerPlant.bubbles[index].speed = 1f
     flowerPlant.bubbles[index].playLoop(
-      flowerPlant.yOffsets[0],
-      flowerPlant.yOffsets[1]
+      flowerPlant.grownFrameRange[0],
+      flowerPlant.grownFrameRange[1]
     )
     flowerPlant.lottieView
     onDone()

@@ -9,7 +9,7 @@ import kotlin.math.roundToInt
 import kotlin.random.Random
 import tech.velvivan.jalrivia.teacher.R
 
-class FlowerContainer(private val container: ConstraintLayout, stage: TreeStage) {
+class FlowerContainer(val container: ConstraintLayout, stage: TreeStage) {
 
   var flowerIndex = 0
 

@@ -17,7 +17,7 @@ suspend fun PlantTreeGameActivity.moveToEnd() {
     // Clearing the update listener matters, because the view's animator is reused and an earlier
     // listener would fire during this move.
     findViewById<WateringCarView>(R.id.watering_car).animate()
-        .x((findViewById<ConstraintLayout>(R.id.tree_root).scrollX + coroutine.DimenUtils.screenWidth(this) + carWidth).toFloat())
+        .x((findViewById<ConstraintLayout>(R.id.tree_root).scrollX + coroutine.DimenUtils.screenWidth(this) + WateringCarView.carWidthOf(findViewById(R.id.watering_car))).toFloat())
         .setUpdateListener(null)
         .setInterpolator(AccelerateInterpolator())
         .setDuration(3000)

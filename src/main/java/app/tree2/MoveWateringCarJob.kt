@@ -10,21 +10,21 @@ internal class MoveWateringCarJob(val activity: PlantTreeGameActivity, val targe
   suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Set first, and it stays set through the one-second delay. Nothing here clears it.
-    activity.isReturning = true
+    activity.isCarStoppedWhileReturn = true
 
     // Read before stopWatering and the delay, so the move starts from the car's position at entry.
-    activity.startX = activity.findViewById<WateringCarView>(R.id.watering_car).x
+    activity.carX = activity.findViewById<WateringCarView>(R.id.watering_car).x
     val startY = activity.findViewById<WateringCarView>(R.id.watering_car).y
 
-    activity.targetX = activity.stageCarX(targetIndex)
+    activity.carEndX = PlantTreeGameActivity.stageCarX(activity, targetIndex)
 
-    activity.carY = activity.stageCarY(targetIndex)
+    activity.carY = PlantTreeGameActivity.stageCarY(activity, targetIndex)
 
     activity.findViewById<WateringCarView>(R.id.watering_car).stopWatering()
 
     // If the scope is cancelled during this delay, delay throws and moveCarTo never runs.
     delay(1000)
 
-    activity.moveCarTo(activity.startX, activity.targetX)
+    PlantTreeGameActivity.moveCarTo(activity, activity.carX, activity.carEndX)
   }
 }

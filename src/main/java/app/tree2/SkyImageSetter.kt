@@ -7,7 +7,7 @@ import tech.velvivan.jalrivia.teacher.R
 /**
  * stage must be a drawable resource id for image_sky, and itemView must be non-null.
  */
-val SkyImageSetter = { holder: ItemViewHolder, stage: Int ->
+val SkyImageSetter = { holder: ItemViewHolder<Int>, stage: Int ->
     holder.itemView!!.findViewById<ImageView>(R.id.image_sky).setImageResource(stage)
     Unit
 }

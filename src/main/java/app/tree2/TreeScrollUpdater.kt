@@ -9,21 +9,21 @@ import tech.velvivan.jalrivia.teacher.R
 val TreeScrollUpdater = { activity: PlantTreeGameActivity ->
     activity.treeRow.run {
         val scrollX = activity.findViewById<ConstraintLayout>(R.id.tree_root).scrollX
-        val offset = trees[nextTreeIndex].marginStart
+        val offset = flowerViews[flowerIndex].marginStart
         // Cleanup runs only while the next tree is still past coroutine.DimenUtils.screenWidth() plus the scroll.
         if (offset > coroutine.DimenUtils.screenWidth() + scrollX) {
             // drop trees that have scrolled out on the left
-            repeat(nextTreeIndex) {
-                val tempOffset = trees[it].marginStart + trees[it].width
+            repeat(flowerIndex) {
+                val tempOffset = flowerViews[it].marginStart + flowerViews[it].width
                 // A tree is removed once its right edge (start margin plus width) is left of
                 // scrollX. The trees list itself keeps it.
                 if (tempOffset < scrollX) {
-                    treeRoot.removeView(trees[it])
+                    container.removeView(flowerViews[it])
                 }
             }
         }
-        if (trees[nextTreeIndex].marginStart <= coroutine.DimenUtils.screenWidth() + scrollX) {
-            val lottie = trees[nextTreeIndex]
+        if (flowerViews[flowerIndex].marginStart <= coroutine.DimenUtils.screenWidth() + scrollX) {
+            val lottie = flowerViews[flowerIndex]
             // maxFrame picks the segment. 49 plays the second-half range, then flowers. 99 plays
             // the first half, then watering. Any other value plays nothing but still advances.
             if (lottie.maxFrame == 49f) lottie.playOnceThen(
@@ -34,12 +34,12 @@ val TreeScrollUpdater = { activity: PlantTreeGameActivity ->
                 FlowerContainer.FIRST_HALF_RANGE[0],
                 FlowerContainer.FIRST_HALF_RANGE[1]
             ) { PlayWateringSegment(lottie) }
-            currentTree = lottie
+            flowerAnimationView = lottie
             // nextTreeIndex must stay below trees.size, because it is read unchecked at the top.
-            nextTreeIndex++
+            flowerIndex++
         } else {
             // The next tree is not reached yet, so there is no current tree.
-            currentTree = null
+            flowerAnimationView = null
         }
     }
     Unit

@@ -12,8 +12,8 @@ val WateringCarLabelPaint = { context: Context, view: WateringCarView ->
         // midpoint.
         typeface = ResourcesCompat.getFont(context, R.font.teko_regular)
         textSize = WateringCarView.attentionTextSizeOf(view)
-        // transitioning must be a valid index into colors.
-        color = view.colors[view.transitioning]
+        // Starts in the low-attention colour, the colour for the starting attention of 0.
+        color = context.getColor(AttentionLevels.attentionColors[0])
         textAlign = Paint.Align.CENTER
     }
 }

@@ -8,9 +8,9 @@ import tech.velvivan.jalrivia.course.game.tree.PlantTreeGameActivity
 val WateringSoundStarter = { activity: PlantTreeGameActivity ->
     activity.treeRepository.run {
         // Cancel first, so at most one SoundTask is tracked; the new job replaces growthJob.
-        growthJob?.cancel()
+        soundPlayer?.cancel()
         soundsByName["WATERING_ENTER"]?.let { play(it) }
-        GlobalScope.launch(Dispatchers.Main) { SoundTask(this@run) }.also { growthJob = it }
+        GlobalScope.launch(Dispatchers.Main) { WateringEnterSoundJob(this@run)(this) }.also { soundPlayer = it }
     }
     Unit
 }

@@ -143,7 +143,7 @@ class LiveClassRepository constructor(
     suspend fun fetchStudentListAsync() {
         try {
             val classId = ServiceLocator.classService.currentClass().classId
-            val response = apiService.getStudentList(classId).map {
+            val response = apiService.getStudentList(classId).orEmpty().map {
                 LiveStudentData(
                         id = it.studentId,
                         nickname = it.nickname ?: "",
@@ -174,7 +174,7 @@ class LiveClassRepository constructor(
     suspend fun fetchStudentRecordAsync(classId: Long, recordId: Long, studentId: Long): FullStudentModel {
         return try {
             val response = apiService.getStudentRecordDetail(classId, recordId, studentId)
-            response.toStudentReport()
+            response!!.toStudentReport()
         } catch (e: Exception) {
             throw ErrorMapper.toApiException(e)
         }

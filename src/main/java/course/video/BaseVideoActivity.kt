@@ -20,7 +20,7 @@ import tech.velvivan.jalrivia.teacher.R
  */
 abstract class BaseVideoActivity : BaseCourseActivity(), Player.EventListener {
 
-    val viewModel: VideoViewModel by viewModel()
+    private val viewModel: VideoViewModel by viewModel()
 
     lateinit var player: FocusExoVideoPlayer
 

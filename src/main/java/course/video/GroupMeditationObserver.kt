@@ -30,20 +30,20 @@ class GroupMeditationObserver(
                     // Updates before training starts are dropped: no chips, focus sets or chart
                     // points are recorded.
                     if (isTrainingStarted()) {
-                        chipAdapter.setItems(list.toList())
+                        chipAdapter.setDiffNewData(list.toMutableList())
 
                         val focusList = list.map { it.toGroupFocus() }
                         // Keep every group's focus readings keyed by group id.
                         focusList.forEach {
-                            if (viewModel.groupFocusSets[it.groupId] == null) {
+                            if (viewModel.focusGroups[it.groupId] == null) {
                                 // LinkedHashSet keeps arrival order and stores equal readings
                                 // once.
-                                viewModel.groupFocusSets[it.groupId] = LinkedHashSet<GroupFocus>()
+                                viewModel.focusGroups[it.groupId] = LinkedHashSet<GroupFocus>()
                             }
-                            viewModel.groupFocusSets[it.groupId]?.add(it)
+                            viewModel.focusGroups[it.groupId]?.add(it)
                         }
 
-                        val lineData = viewModel.lineData
+                        val lineData = viewModel.focusCache
                         // The first update makes one data set per group in list order; later
                         // updates match groups by index, so the list order must stay stable.
                         if (lineData.dataSets.isEmpty()) {
@@ -69,9 +69,9 @@ class GroupMeditationObserver(
                                     val ds = lineData.getDataSets()[i] as LineDataSet
                                     // Unselected groups are drawn in their light color while any group is selected.
                                     val desiredColor = when {
-                                        chipAdapter.selectedGroupIds.isEmpty() ->
+                                        chipAdapter.selectedIds.isEmpty() ->
                                             fragment.color
-                                        chipAdapter.selectedGroupIds.contains(fragment.groupId) ->
+                                        chipAdapter.selectedIds.contains(fragment.groupId) ->
                                             fragment.color
                                         else ->
                                             fragment.lightColor
@@ -89,7 +89,7 @@ class GroupMeditationObserver(
                         val lineChart = findViewById<LineChart>(R.id.line_chart)
                         lineChart.notifyDataSetChanged()
                         // Scroll the chart to the newest entry.
-                        viewModel.lineData.getDataSets().lastOrNull()
+                        viewModel.focusCache.getDataSets().lastOrNull()
                                 ?.also {
                                     // After three updates entryCount is 3, so the view moves to x
                                     // = 3.

@@ -11,10 +11,11 @@ abstract class SoundPoolPlayer(val context:Context, maxStreams: Int) {
     inner class SoundEntry(resId:Int) {
         // SoundPool loads asynchronously, so playing before loading finishes may give no sound.
         val soundId = soundPool.load(context,resId,1)
+        var streamId = 0
     }
 
     fun play(soundResource: SoundEntry, isLoop:Boolean = false) {
-        soundPool.play(
+        soundResource.streamId = soundPool.play(
             soundResource.soundId,
             1f,
             1f,

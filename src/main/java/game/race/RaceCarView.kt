@@ -29,7 +29,7 @@ class RaceCarView(
         set(value) {
             field = value
             if (!bot) {
-                findViewById<MiniNorvoTor>(R.id.mini_focus_ball).value = speed
+                findViewById<MiniNorvoTor>(R.id.mini_focus_ball).setValue(speed)
             }
             speedChangeListener?.invoke(value.roundToInt())
         }

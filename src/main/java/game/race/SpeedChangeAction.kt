@@ -26,7 +26,7 @@ class SpeedChangeAction(
                 if (activity.isTrainingStarted()) {
                     // E.g. speed 73 sets the background speed and the music volume to 0.73.
                     val normalSpeed = speed / 100f
-                    activity.findViewById<RaceGameSurfaceView>(R.id.surfaceview_background).setSpeed(normalSpeed)
+                    activity.findViewById<RaceGameSurfaceView>(R.id.surfaceview_background).speed = normalSpeed
                     activity.musicPlayer.setVolume(normalSpeed)
                 }
             }

@@ -40,5 +40,5 @@ class AttentionCounterViewModel(val repository: CourseRepository) : ViewModel() 
     }
 
     val statistics: DifficultyLevel
-        get() = repository.difficulty
+        get() = repository.getGameLevel()
 }

@@ -22,6 +22,6 @@ class GroupFocusViewModel(val repository: CourseRepository) : ViewModel() {
     /**
      * Keyed by group id. Each value is a Set, so equal GroupFocus entries are kept once.
      */
-    val focusGroups = HashMap<Long, Set<GroupFocus>>()
+    val focusGroups = HashMap<Long, MutableSet<GroupFocus>>()
 
 }

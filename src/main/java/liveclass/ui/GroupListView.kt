@@ -44,8 +44,8 @@ class GroupListView @JvmOverloads constructor(
         findViewById<RecyclerView>(R.id.list_group).adapter = groupAdapter
         findViewById<RecyclerView>(R.id.list_group).addItemDecoration(
             SpacingDecoration(
-                horizontalSpace = DimenUtils.dpToPx(10f),
-                verticalSpace = DimenUtils.dpToPx(10f)
+                horizontalSpacing = DimenUtils.dpToPx(10f),
+                verticalSpacing = DimenUtils.dpToPx(10f)
             )
         )
 

@@ -44,7 +44,7 @@ class IxlaTiaRepository(
                 )
             // The suffix is the MIME subtype, so "image/png" gives "png" and an unparsable type
             // gives an empty suffix.
-            ixlaTiaApiService.uploadFile(bucketName = "mall", suffix = mediaType?.subtype.orEmpty(), file = part)
+            ixlaTiaApiService.uploadFile(position = "mall", suffix = mediaType?.subtype.orEmpty(), file = part)
         } catch (t: Exception) {
             throw ErrorMapper.toApiException(t)
         }

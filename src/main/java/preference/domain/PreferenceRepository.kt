@@ -42,8 +42,8 @@ class PreferenceRepository(private val apiService: FeedbackService) {
             // The form field is "file" and the part keeps the local file's name.
             val filePart = MultipartBody.Part.createFormData("file", file.name, requestBody)
             return apiService.uploadFile(
-                fileName = "logs",
-                mediaType = mediaType?.toString() ?: "",
+                position = "logs",
+                suffix = mediaType?.toString() ?: "",
                 file = filePart,
             )
         } catch (exception: Exception) {
@@ -59,7 +59,7 @@ class PreferenceRepository(private val apiService: FeedbackService) {
             val requestBody = file.asRequestBody(mediaType)
             // This endpoint expects the form field "picture", unlike "file" for logs.
             val filePart = MultipartBody.Part.createFormData("picture", file.name, requestBody)
-            return apiService.uploadFeedbackPicture(uploadFile = filePart)
+            return apiService.uploadFeedbackPicture(file = filePart)
         } catch (exception: Exception) {
             throw exception.toApiException()
         }
@@ -80,7 +80,7 @@ class PreferenceRepository(private val apiService: FeedbackService) {
         try {
             apiService.sendDingTalkMessage(
                 url = "https://oapi.dingtalk.com/robot/send?access_token=YOUR_ACCESS_TOKEN",
-                message = dingTalkMessage
+                request = dingTalkMessage
             )
         } catch (exception: Exception) {
             throw exception.toApiException()

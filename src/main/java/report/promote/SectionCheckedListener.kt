@@ -12,6 +12,6 @@ internal class SectionCheckedListener(private val fragment: PromoteContentFragme
     override fun invoke(sectionSelected: Int) {
         fragment.view
             ?.findViewById<FocusCubicChart>(R.id.focus_cubic_chart)!!
-            .setCheckedSection(sectionSelected)
+            .checkedSection = sectionSelected
     }
 }

@@ -21,6 +21,6 @@ class EvaluationReportViewModel(
     val reportDetail = MutableLiveData<ReportChartRecord>()
 
     /*报告列表*/
-    val reportList = MutableLiveData<List<ReportChartRecord>>()
+    val reportList = MutableLiveData<List<ReportChartRecord?>>()
 
 }

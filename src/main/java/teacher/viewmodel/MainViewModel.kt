@@ -125,7 +125,7 @@ class MainViewModel(private val repository: TeacherRepository,
                         .map { Uri.parse(it) }
                         .toSortedSet()
                 Logs.debug("MainViewModel, 视频url列表解析完成 videos 数量 = ${videos.size}")
-                val cachedVideos = downloadProxy.loadCompletedUris()
+                val cachedVideos = downloadProxy.getAllCompletedUri()
 
                 // Matching uses Uri equality, so a cached entry is skipped only if its URI string
                 // is identical.

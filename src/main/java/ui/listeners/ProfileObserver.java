@@ -92,7 +92,7 @@ public final class ProfileObserver implements Observer {
 					ageText.setText(birthYear == null ? "" : String.valueOf(Calendar.getInstance().get(1) - birthYear.intValue()));
 					// The gender field gets the description string, which is the same text the
 					// save handler matches against.
-					int string = Gender.Companion.fromValue(user.getGender()).getDescription();
+					int string = Gender.Companion.fromCode(user.getGender()).getDescription();
 					((AppCompatEditText) profileActivity3.findViewById(R.id.et_gender)).setText(string);
 					return;
 				}

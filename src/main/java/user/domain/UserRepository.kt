@@ -81,7 +81,7 @@ class UserRepository(
             // The token is stored before currentUser changes, so observers of the new user see it
             // already saved.
             preferences.putString("KEY_TOKEN", loginResponse.token)
-            return loginResponse.toUser().also {
+            return toUser(loginResponse).also {
                 currentUser = it
             }
         } catch (e: Exception) {

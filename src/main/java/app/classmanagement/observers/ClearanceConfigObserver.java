@@ -46,17 +46,17 @@ public final class ClearanceConfigObserver implements Observer {
                                 // no license is available.
                                 chipClerConfigView.setVisibility(clearanceModel.hasAvailableLicense() != false ? 0 : 8);
                                 if (clearanceModel.hasAvailableLicense()) {
-                                        Integer num = clearanceModel.usedLicense;
+                                        Double num = clearanceModel.getUsedLicense();
                                         // Without usedLicense, only the available count is shown.
                                         // Otherwise both are shown, available first: available 5
                                         // and used 2 format as (5, 2).
                                         if (num == null) {
                                                 View view3 = fragment.getView();
-                                                ((Chip)(view3 != null ? view3.findViewById(R.id.chip_clearance_config) : null)).setText(fragment.getString(R.string.classmanagement_available_clearance_info, clearanceModel.availableLicense));
+                                                ((Chip)(view3 != null ? view3.findViewById(R.id.chip_clearance_config) : null)).setText(fragment.getString(R.string.classmanagement_available_clearance_info, clearanceModel.getAvailableLicense()));
                                         } else {
                                                 int intValue = num.intValue();
                                                 View view4 = fragment.getView();
-                                                ((Chip)(view4 != null ? view4.findViewById(R.id.chip_clearance_config) : null)).setText(fragment.getString(R.string.classmanagement_clearance_info, clearanceModel.availableLicense, Integer.valueOf(intValue)));
+                                                ((Chip)(view4 != null ? view4.findViewById(R.id.chip_clearance_config) : null)).setText(fragment.getString(R.string.classmanagement_clearance_info, clearanceModel.getAvailableLicense(), Integer.valueOf(intValue)));
                                         }
                                 }
                                 return;

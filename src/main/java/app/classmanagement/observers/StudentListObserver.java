@@ -134,7 +134,7 @@ public final class StudentListObserver implements Observer {
             // For example, sizes 2 and up are always grouped. Size 1 is grouped unless that
             // group's groupId is negative. Size 0 is never grouped.
             if (groups.size() <= 1 && (groups.size() != 1
-                  || ((GroupModel)kotlin.collections.CollectionsKt.first(groups)).groupId < 0L)) {
+                  || ((GroupModel)kotlin.collections.CollectionsKt.first(groups)).getGroupId() < 0L)) {
                grouped = false;
             } else {
                grouped = true;
@@ -197,7 +197,7 @@ public final class StudentListObserver implements Observer {
                Context context = owner.requireContext();
                // The divider is inset by 40 dp, converted to pixels for the current density.
                int inset = DimenUtils.dpToPx(40.0F);
-               decoratedList.addItemDecoration(new DividerItemDecoration(context, 1, 0, inset, false, 4));
+               decoratedList.addItemDecoration(new DividerItemDecoration(context, 1, -1, inset, false));
                root = owner.getView();
                ((RecyclerView)(root == null ? null : root.findViewById(R.id.list_student))).setItemAnimator(null);
                List groupList = kotlin.collections.CollectionsKt.toMutableList(groups);
@@ -209,8 +209,8 @@ public final class StudentListObserver implements Observer {
                // fragment.
                GroupStudentAdapter adapter = new GroupStudentAdapter(groupList, selectAction, editAction, studentClickAction, removeAction);
                com.chad.library.adapter.base.animation.AlphaInAnimation animation = new com.chad.library.adapter.base.animation.AlphaInAnimation();
-               adapter.expandable = true;
-               adapter.itemAnimation = animation;
+               adapter.setAnimationEnable(true);
+               adapter.setAdapterAnimation(animation);
                root = owner.getView();
                ((RecyclerView)(root == null ? null : root.findViewById(R.id.list_student))).setAdapter(adapter);
                root = owner.getView();
@@ -246,7 +246,7 @@ public final class StudentListObserver implements Observer {
                   }
 
                   groupCountView.setVisibility(8);
-                  owner.setupStudentList(((GroupModel)kotlin.collections.CollectionsKt.first(groups)).children);
+                  owner.setupStudentList(((GroupModel)kotlin.collections.CollectionsKt.first(groups)).getChildren());
                } else {
                   // An empty list also hides the group controls, so nothing from an earlier
                   // grouped emission stays visible.

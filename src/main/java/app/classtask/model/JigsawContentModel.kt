@@ -9,4 +9,7 @@ data class JigsawContentModel(
     val bitmapUrl: String,
     val row: Int,
     val column: Int
-)
+) {
+    val rows: Int get() = row
+    val columns: Int get() = column
+}

@@ -141,7 +141,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             int i4 = DataTabLayout.DEFAULT_STYLE;
             // The tab callback fires only when the click leaves the button checked.
             if (radioButton.isChecked()) {
-                tab.callback.invoke();
+                tab.getCallback().invoke();
             }
         } else if (i != 1) {
             if (i == 2) {
@@ -151,7 +151,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The voice checkbox decides the action: checked starts playback, unchecked stops
                 // it.
                 if (((AppCompatCheckBox) solviTixActivity.findViewById(R.id.cb_poem_voice)).isChecked()) {
-                    String audioUrl = poemModel.audioUrl;
+                    String audioUrl = poemModel.getAudioUrl();
                     // With no audio URL nothing plays, and the checkbox stays checked.
                     if (audioUrl != null) {
                         // The completion listener is set before play, so it is already attached
@@ -159,7 +159,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         solviTixActivity.getAudioPlayer().setCompletionListener(new UncheckVoiceCheckBoxAction(solviTixActivity));
                         AudioPlayer audioPlayer = solviTixActivity.getAudioPlayer();
                         Uri parse = Uri.parse(audioUrl);
-                        AudioPlayer.DefaultImpls.play$default(audioPlayer, parse, false, false, true, 6, null);
+                        audioPlayer.play(parse, false, false, true);
                     }
                 } else {
                     solviTixActivity.getAudioPlayer().stop();
@@ -179,7 +179,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Function1 callback = (Function1) filterDialog.callback;
                 // Sends the callback the list positions of the checked students, in list order.
                 // For example, students [A checked, B unchecked, C checked] give [0, 2].
-                List<StudentFilterAdapter.Student> list = studentFilterAdapter.students;
+                List<StudentFilterAdapter.Student> list = studentFilterAdapter.getStudents();
                 Iterable indexedIterable = list;
                 ArrayList arrayList = new ArrayList();
                 Iterator it = (Iterator) indexedIterable.iterator();
@@ -190,7 +190,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (i3 >= 0) {
                         Object next = it.next();
                         IndexedValue indexedItem = new IndexedValue<>(i3, next);
-                        if (((StudentFilterAdapter.Student) next).isChecked) {
+                        if (((StudentFilterAdapter.Student) next).isChecked()) {
                             arrayList.add(indexedItem);
                         }
                         i3 = i8;

@@ -36,7 +36,7 @@ public final class DispatchDismissListener implements PopupWindow.OnDismissListe
         int i = this.classId;
         if (i == 0) {
             PromotePopup promotePopup = (PromotePopup) this.receiver;
-            promotePopup.onDismissed.invoke();
+            promotePopup.getOnDismissed().invoke();
         } else if (i == 1) {
             ListPopup listPopup = (ListPopup) this.receiver;
             int i2 = ListPopup.DEFAULT_POSITION;

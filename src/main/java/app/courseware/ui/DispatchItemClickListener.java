@@ -35,7 +35,7 @@ public final class DispatchItemClickListener implements AdapterView.OnItemClickL
             return;
         }
         PromotePopup promotePopup = (PromotePopup) this.receiver;
-        promotePopup.onItemSelected.invoke(i);
+        promotePopup.getOnItemSelected().invoke(i);
         promotePopup.dismiss();
     }
 }

@@ -17,8 +17,8 @@ import tech.velvivan.jalrivia.teacher.R
 class PromotePopup(
         context: Context,
         data: List<String>,
-        private val onItemSelected: (pos: Int) -> Unit,
-        private val onDismissed: () -> Unit
+        val onItemSelected: (pos: Int) -> Unit,
+        val onDismissed: () -> Unit
 ) : PopupWindow(context) {
 
     /**

@@ -30,7 +30,8 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
         getViewModel<BaseCourseViewModel>()
     }
 
-    protected val viewModel get() = viewModelLazy.value
+    private val viewModel get() = viewModelLazy.value
+    protected val courseViewModel get() = viewModelLazy.value
 
     val trainingTask = TrainingTaskTracker()
 

@@ -60,8 +60,8 @@ abstract class BaseGameActivity : BaseCourseActivity() {
             TrainingPromptDialog(
                 this,
                 rewardPoint,
-                viewModel.buildDescription(false),
-                viewModel.trainingType == TrainingType.TRAINING,
+                courseViewModel.buildDescription(false),
+                courseViewModel.trainingType == TrainingType.TRAINING,
                 ReportTrainingAction(this),
                 finishAction,
                 0

@@ -88,7 +88,7 @@ public final class LiveDataObserver implements Observer<Object> {
                     index = -1;
                     break;
                 }
-                boolean matches = iterator.next().category == fragment.getArgs().getCategory();
+                boolean matches = iterator.next().getCategory() == fragment.getArgs().getCategory();
                 if (matches) break;
                 ++index;
             }

@@ -48,7 +48,7 @@ public final class PlaybackObserver implements Observer<Object> {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (activity.isTrainingStarted()) {
             activity.getProgressCallback().invoke(value.doubleValue());
-            BaseCourseViewModel baseCourseViewModel = activity.getViewModel();
+            BaseCourseViewModel baseCourseViewModel = activity.getCourseViewModel();
             Integer elapsedSeconds = (Integer) activity.getTrainingTimer().getElapsedTime().getValue();
             long attentionTime = elapsedSeconds == null ? 0 : elapsedSeconds.intValue();
             baseCourseViewModel.attentionValues.add(Double.valueOf(value.doubleValue()));
@@ -64,19 +64,19 @@ public final class PlaybackObserver implements Observer<Object> {
     private static void onTaskEvent(BaseCourseActivity baseCourseActivity, TrainingTask.TaskEvent event) {
         if (event != null) {
             switch (event) {
-                case END:
+                case ON_END:
                     baseCourseActivity.getTrainingTimer().release();
                     baseCourseActivity.onTrainingEnded();
                     break;
-                case PAUSE:
+                case ON_PAUSE:
                     baseCourseActivity.getTrainingTimer().pause();
                     baseCourseActivity.onTrainingPaused();
                     break;
-                case RESUME:
+                case ON_RESUME:
                     baseCourseActivity.getTrainingTimer().resume();
                     baseCourseActivity.onTrainingResumed();
                     break;
-                case START:
+                case ON_START:
                     baseCourseActivity.getTrainingTimer().start();
                     baseCourseActivity.onTrainingStarted();
                     break;

@@ -18,7 +18,7 @@ import tech.velvivan.jalrivia.teacher.R
 class FocusMenuAdapter(
     private val context: Context,
     private val items: Array<FocusMenuItem>,
-    private val onItemClick: (FocusMenuItem, Int) -> Unit
+    val onItemClick: (FocusMenuItem, Int) -> Unit
 ) : RecyclerView.Adapter<FocusMenuAdapter.MenuViewHolder>() {
 
     /**

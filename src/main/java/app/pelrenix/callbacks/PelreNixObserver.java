@@ -47,7 +47,7 @@ public final class PelreNixObserver implements Observer {
                 PelreNixActivity activity = this.activity;
                 WordModel wordModel = (WordModel) obj;
                 int DEFAULT_VALUE = PelreNixActivity.DEFAULT_VALUE;
-                String str = wordModel.backgroundUrl;
+                String str = wordModel.getBackgroundUrl();
                 // The word's background URL is loaded with Glide into the background view, using
                 // the bundled finger-spelling background drawable in the request options.
                 GlideRequest request = (GlideRequest) ((GlideRequests) com.bumptech.glide.Glide.with(activity)).asDrawable().load(str);
@@ -96,11 +96,11 @@ public final class PelreNixObserver implements Observer {
                 ((RecyclerView) activity.findViewById(R.id.list_finger_game_content)).setAdapter(activity.contentAdapter);
                 // The table's column count comes from the word's grid size, so the table layout
                 // changes from word to word.
-                int spanCount = wordModel.gridSize.getSpanCount();
+                int spanCount = wordModel.getGridSize().getSpanCount();
                 ((RecyclerView) activity.findViewById(R.id.list_finger_game_table)).setLayoutManager(new GridLayoutManager(activity, spanCount, 1, false));
                 RecyclerView tableList = (RecyclerView) activity.findViewById(R.id.list_finger_game_table);
                 tableList.setAdapter(new PoemAdapter(activity, wordModel, new PauseResumeHandler(activity, wordModel), new ResumeCourseHandler(activity)));
-                ((AppCompatCheckBox) activity.findViewById(R.id.cb_finger_favourite)).setChecked(wordModel.favourite);
+                ((AppCompatCheckBox) activity.findViewById(R.id.cb_finger_favourite)).setChecked(wordModel.getFavourite());
                 PublishSubject2<Boolean> favouriteAdded = activity.getViewModel().favouriteAdded;
                 Lifecycle.State state = Lifecycle.State.RESUMED;
                 // Both favourite streams are observed with the activity as owner and RESUMED as

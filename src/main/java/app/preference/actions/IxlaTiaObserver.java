@@ -72,8 +72,8 @@ public final class IxlaTiaObserver implements Observer {
                 CoinConsumeStat coinConsumeStat = (CoinConsumeStat) obj;
                 // Both counters are written as plain decimal text with String.valueOf.
                 int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
-                ((AppCompatTextView) activity.findViewById(R.id.text_focus_used)).setText(String.valueOf(coinConsumeStat.consumeCoins));
-                ((AppCompatTextView) activity.findViewById(R.id.text_focus_current)).setText(String.valueOf(coinConsumeStat.leftCoin));
+                ((AppCompatTextView) activity.findViewById(R.id.text_focus_used)).setText(String.valueOf(coinConsumeStat.getConsumeCoins()));
+                ((AppCompatTextView) activity.findViewById(R.id.text_focus_current)).setText(String.valueOf(coinConsumeStat.getLeftCoin()));
                 return;
             }
 

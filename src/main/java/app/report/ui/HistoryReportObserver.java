@@ -61,12 +61,12 @@ public final class HistoryReportObserver implements Observer {
             ArrayList arrayList = new ArrayList();
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                kotlin.collections.CollectionsKt.addAll(arrayList, ((HistoryGroup) it.next()).child);
+                kotlin.collections.CollectionsKt.addAll(arrayList, ((HistoryGroup) it.next()).getChild());
             }
             HistoryRecord historyRecord = (HistoryRecord) kotlin.collections.CollectionsKt.firstOrNull(arrayList);
             // If no group has children, nothing is checked and no child report is opened below.
             if (historyRecord != null) {
-                historyRecord.checked = true;
+                historyRecord.setChecked(true);
             }
             NavController navController = fragment.navController;
             if (navController == null) {
@@ -122,8 +122,8 @@ public final class HistoryReportObserver implements Observer {
             fragment.getViewModel().canLoadMore.observe(fragment.getViewLifecycleOwner(), new HistoryReportObserver(fragment, 2));
             // The record marked checked above is opened only after the adapter is attached.
             if (historyRecord != null) {
-                Logs.log(kotlin.jvm.internal.Intrinsics.stringPlus("HistoryReportFragment, firstHistoryRecord = ", historyRecord));
-                fragment.navigateToHistoryChild(historyRecord.uniqueRecordId);
+                Logs.debug(kotlin.jvm.internal.Intrinsics.stringPlus("HistoryReportFragment, firstHistoryRecord = ", historyRecord));
+                fragment.navigateToHistoryChild(historyRecord.getUniqueRecordId());
                 return;
             }
             return;

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
 import kotlin.coroutines.coroutineContext
 
 object CoroutinesRoom {
-    suspend fun <R : Any?> execute(db: RoomDatabase, inTransaction: Boolean, callable: Callable<R>): R {
+    @JvmStatic suspend fun <R : Any?> execute(db: RoomDatabase, inTransaction: Boolean, callable: Callable<R>): R {
         // Already inside an open transaction: call directly
         if (db.isOpen && db.inTransaction()) {
             // This runs on the caller's thread with no dispatcher switch.

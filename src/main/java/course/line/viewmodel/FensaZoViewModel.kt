@@ -46,7 +46,7 @@ class FensaZoViewModel constructor(val repository: CourseRepository) :
     private val colors = LineColor.values()
     val directionChoices = arrayOf(LineTransform.HORIZONTAL, LineTransform.VERTICAL)
     private val directions = LineTransform.values()
-    val boardUpdates = PublishSubject2<GamePass>()
+    internal val boardUpdates = PublishSubject2<GamePass>()
     val progress: MutableLiveData<Int> = MutableLiveData(0)
 
     init {
@@ -291,9 +291,9 @@ class FensaZoViewModel constructor(val repository: CourseRepository) :
             Array(columnCount) { column ->
                 if (tempBoard[row][column] == 1) {
                     GameElementInfo(
-                        drawableIconId = boardShape.drawableRes,
-                        color = boardColor.getColor(),
-                        isTarget = true
+                        drawableRes = boardShape.drawableRes,
+                        tintColor = boardColor.color,
+                        isCorrect = true
                     )
                 } else {
                     // A shape that differs from the board shape may take any colour, including the
@@ -301,13 +301,13 @@ class FensaZoViewModel constructor(val repository: CourseRepository) :
                     val shape = shapes.random()
                     if (shape == boardShape) {
                         GameElementInfo(
-                            drawableIconId = shape.drawableRes,
-                            color = diffColors.random().getColor()
+                            drawableRes = shape.drawableRes,
+                            tintColor = diffColors.random().color
                         )
                     } else {
                         GameElementInfo(
-                            drawableIconId = shape.drawableRes,
-                            color = colors.random().getColor()
+                            drawableRes = shape.drawableRes,
+                            tintColor = colors.random().color
                         )
                     }
                 }
@@ -316,13 +316,13 @@ class FensaZoViewModel constructor(val repository: CourseRepository) :
         // Reports the number of lines actually placed, which can be below targetCount.
         boardUpdates.emit(
             GamePass(
-                rowCount = rowCount,
-                columnCount = columnCount,
-                lineLength = lineLength,
-                targetCount = placedCount,
-                selectedShape = boardShape,
-                selectedColor = boardColor,
-                board = board
+                row = rowCount,
+                column = columnCount,
+                elementCount = lineLength,
+                correctCount = placedCount,
+                correctShape = boardShape,
+                correctColor = boardColor,
+                config = board
             )
         )
     }

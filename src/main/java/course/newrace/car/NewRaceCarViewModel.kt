@@ -57,7 +57,7 @@ class NewRaceCarViewModel(private val repository: CourseRepository) : ViewModel(
      * falls back to ONE.
      */
     fun currentCarLevel(): RaceLevel {
-        return RaceLevel.values().find { it.level == repository.resolveGameLevel().level } ?: RaceLevel.ONE
+        return RaceLevel.values().find { it.level == repository.getGameLevel().level } ?: RaceLevel.ONE
     }
 
     //更新左电脑赛车的速度

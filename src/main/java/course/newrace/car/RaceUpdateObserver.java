@@ -58,7 +58,7 @@ public final class RaceUpdateObserver implements Observer {
         // A null next edge stops steering for that car.
         Edge edge = (Edge) nextMainEdge.element;
         if (edge != null) {
-            float mainDistance = carInfo.mainCarDistance;
+            float mainDistance = carInfo.getMainCarDistance();
             Intrinsics.checkNotNullParameter(activity, "<this>");
             float screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
             // The player's distance is shifted by the gap between the car and the bottom of the
@@ -67,12 +67,12 @@ public final class RaceUpdateObserver implements Observer {
             float round = mainRound.element;
             // Completed laps are subtracted so the position is compared within one lap. For
             // example, with map distance 5000 and round 1, position 5600 passes an edge at 600.
-            if (mainDistance - activity.getRaceViewModel().getMapConfig().getMapDistance() * round >= edge.distance) {
+            if (mainDistance - activity.getRaceViewModel().getMapConfig().getMapDistance() * round >= edge.getDistance()) {
                 ViewPropertyAnimator animator = ((NewRaceCarView) activity.findViewById(R.id.racing_car)).animate();
                 float carX = ((NewRaceCarView) activity.findViewById(R.id.racing_car)).getX();
                 // The player aims for the midpoint of leftChange and rightChange, added to its
                 // current X.
-                animator = animator.x((edge.leftChange + edge.rightChange) / 2.0F + carX);
+                animator = animator.x((edge.getLeftChange() + edge.getRightChange()) / 2.0F + carX);
                 // A new animate() on the same view replaces any x animation still running.
                 animator.setDuration(500L);
                 animator.start();
@@ -90,21 +90,21 @@ public final class RaceUpdateObserver implements Observer {
 
         edge = (Edge) nextLeftEdge.element;
         if (edge != null) {
-            float leftDistance = carInfo.leftCarDistance;
+            float leftDistance = carInfo.getLeftCarDistance();
             // Bots compare a point 340dp ahead of their distance with the edge plus completed
             // laps; screen geometry plays no part here.
             float leftPosition = leftDistance + DimenUtils.dpToPx(activity, 340.0F);
-            float edgeDistance = edge.distance;
+            float edgeDistance = edge.getDistance();
             float round = leftRound.element;
             float mapDistance = activity.getRaceViewModel().getMapConfig().getMapDistance();
             if (leftPosition >= edgeDistance + round * mapDistance) {
                 ViewPropertyAnimator animator = ((BotCarView) activity.findViewById(R.id.left_bot_car)).animate();
                 float carX = ((BotCarView) activity.findViewById(R.id.left_bot_car)).getX();
-                float edgeWidth = edge.rightChange - edge.leftChange;
+                float edgeWidth = edge.getRightChange() - edge.getLeftChange();
                 // The left bot moves a quarter of the edge width and the right bot three quarters.
                 // For example, leftChange 40 and rightChange 200 move them by 80 and 160.
                 float targetX = carX + edgeWidth / 4.0F;
-                animator = animator.x(targetX + edge.leftChange);
+                animator = animator.x(targetX + edge.getLeftChange());
                 animator.setDuration(500L);
                 animator.start();
                 int nextIndex = (edges.indexOf(edge) + 1) % edges.size();
@@ -118,17 +118,17 @@ public final class RaceUpdateObserver implements Observer {
 
         edge = (Edge) nextRightEdge.element;
         if (edge != null) {
-            float rightDistance = carInfo.rightCarDistance;
+            float rightDistance = carInfo.getRightCarDistance();
             float rightPosition = rightDistance + DimenUtils.dpToPx(activity, 340.0F);
-            float edgeDistance = edge.distance;
+            float edgeDistance = edge.getDistance();
             float round = rightRound.element;
             float mapDistance = activity.getRaceViewModel().getMapConfig().getMapDistance();
             if (rightPosition >= edgeDistance + round * mapDistance) {
                 ViewPropertyAnimator animator = ((BotCarView) activity.findViewById(R.id.right_bot_car)).animate();
                 float carX = ((BotCarView) activity.findViewById(R.id.right_bot_car)).getX();
-                float rightChange = edge.rightChange;
-                float targetX = carX + (rightChange - edge.leftChange) / 4.0F * 3.0F;
-                animator = animator.x(targetX + edge.leftChange);
+                float rightChange = edge.getRightChange();
+                float targetX = carX + (rightChange - edge.getLeftChange()) / 4.0F * 3.0F;
+                animator = animator.x(targetX + edge.getLeftChange());
                 animator.setDuration(500L);
                 animator.start();
                 int nextIndex = (edges.indexOf(edge) + 1) % edges.size();

@@ -70,7 +70,7 @@ class ReportRepository(
     suspend fun getClassHomeworkChartRecord(classId: Long, subject: String): ChartRecordModel? {
         return try {
             // Returns null instead of throwing when the API gives no average homework data.
-            apiService.getAverageHomeworkReports(classId, subject)?.toHomeworkInfoReport()
+            toHomeworkInfoReport(apiService.getAverageHomeworkReports(classId, subject))
         } catch (e: Exception) {
             throw e.toApiException().mapError()
         }
@@ -101,10 +101,10 @@ class ReportRepository(
             }
             // The order is meditation, then neural feedback, and toEvaluationReport receives them
             // in that order.
-            listOf(
+            toEvaluationReport(listOfNotNull(
                 data.meditation,
                 data.neuralFeedback,
-            ).toEvaluationReport()
+            ))
         } catch (e: Exception) {
             throw e.toApiException().mapError()
         }
@@ -124,12 +124,12 @@ class ReportRepository(
             // and 2 the mentality card. The list always has three entries; 1 and 2 are null when
             // their field is absent.
             listOf(
-                listOf(
+                toAttentionEvaluationCard(listOfNotNull(
                     data.meditation,
                     data.neuralFeedback,
-                ).toAttentionEvaluationCard(),
-                data.dimension?.toDimensionCard(1),
-                data.mentality?.toDimensionCard(2),
+                )),
+                data.dimension?.let { toDimensionCard(it, 1) },
+                data.mentality?.let { toDimensionCard(it, 2) },
             )
         } catch (e: Exception) {
             throw e.toApiException().mapError()

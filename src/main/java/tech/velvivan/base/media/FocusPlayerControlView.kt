@@ -39,7 +39,7 @@ class FocusPlayerControlView(
         showAnimator!!.duration = 200
         showAnimator!!.interpolator = AccelerateInterpolator()
         showValueAnimator.addUpdateListener(
-            ControlsAnimationListener(animationDirection = 0, targetView = this)
+            ControlsAnimationListener(owner = this, mode = 0)
         )
         // A cancelled ValueAnimator also reports onAnimationEnd. Cancelling from show() therefore
         // still reaches super.hide() before super.show() runs.
@@ -72,7 +72,7 @@ class FocusPlayerControlView(
         hideValueAnimator.duration = 200
         hideValueAnimator.interpolator = DecelerateInterpolator()
         hideValueAnimator.addUpdateListener(
-            ControlsAnimationListener(animationDirection = 1, targetView = this)
+            ControlsAnimationListener(owner = this, mode = 1)
         )
         hideAnimator?.start()
     }

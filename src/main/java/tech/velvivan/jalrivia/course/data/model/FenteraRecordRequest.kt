@@ -10,7 +10,7 @@ data class FenteraRecordRequest(
     val contentId: String,
     val contentType: Int,
     val contentVersion: String,
-    val deviceType: String = "3",
+    val deviceType: String? = "3",
     val entityId: Long,
     val externalCourseId: String,
     @SerializedName("orginalData")

@@ -6,6 +6,6 @@ package tech.velvivan.jalrivia.course.game.newrace
  */
 class CarViewTask(private val view: NewRaceCarView) : () -> Unit {
     override fun invoke() {
-        view.strategy.execute()
+        view.strategy.play()
     }
 }

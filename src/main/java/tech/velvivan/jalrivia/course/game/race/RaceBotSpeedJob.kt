@@ -12,10 +12,10 @@ import kotlinx.coroutines.isActive
 suspend fun RaceBotSpeedJob(activity: RaceGameActivity, scope: CoroutineScope) {
     while (scope.isActive) {
         activity.carViews.forEach { car ->
-            if (car.isBot) {
+            if (car.bot) {
                 // 从速度表随机取一个值
-                val index = Random.nextInt(activity.speedTable.value.size)
-                car.setSpeed(activity.speedTable.value[index].toDouble())
+                val index = Random.nextInt(activity.speedTable.size)
+                car.speed = activity.speedTable[index].toDouble()
             }
         }
         delay(5000L)

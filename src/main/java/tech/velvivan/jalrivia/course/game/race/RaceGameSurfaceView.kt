@@ -21,7 +21,7 @@ class RaceGameSurfaceView(context: Context, attrs: AttributeSet?) : FocusGameSur
     lateinit var backgroundBitmap: Bitmap
     lateinit var finalLineBitmap: Bitmap
 
-    private var speed = 0f
+    private var speedValue = 0f
     private var finalLineY = 0f
     private var finalLineOffset = -DimenUtils.dpToPxFloat(56f)
     private var finalLineShown = false
@@ -102,7 +102,9 @@ class RaceGameSurfaceView(context: Context, attrs: AttributeSet?) : FocusGameSur
         finalLineY = height - (finalLineTarget + finalLineBitmap.height)
     }
 
-    override fun getSpeed() = speed
+    override var speed: Float
+        get() = speedValue
+        set(v) { speedValue = speedFor(v) }
 
     /**
      * The bitmaps must not be drawn after they are recycled here.
@@ -113,8 +115,8 @@ class RaceGameSurfaceView(context: Context, attrs: AttributeSet?) : FocusGameSur
         finalLineBitmap.recycle()
     }
 
-    override fun setSpeed(v: Float) {
-        speed = when {
+    private fun speedFor(v: Float): Float {
+        return when {
             // Example: v 0.35 gives 4 + round(8.75) = 13, and v 1.0 gives 29.
             v < 0.35f -> 4f
             else -> 4f + (v * 25).roundToInt()

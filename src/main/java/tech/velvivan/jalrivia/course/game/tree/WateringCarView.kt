@@ -35,13 +35,13 @@ class WateringCarView(context: Context, attrs: AttributeSet?) : View(context, at
 	var watering = false
 	var transitioning = false
 
-	private val attentionTextSize: Float by lazy(WateringCarWidthDp(this))
+	private val attentionTextSize: Float by lazy { WateringCarWidthDp(this) }
 	val attentionTextCenterY: Float by lazy(CarHeightLazy(this))
 	private val attentionTextCenterX: Float by lazy(CarWidthLazy(this))
 
-	private val carWidth: Float by lazy(WateringCarOffsetDp250(this))
-	private val carHeight: Float by lazy(WateringCarOffsetDp100(this))
-	private val carY: Int by lazy(WateringCarOffsetDp42(this))
+	private val carWidth: Float by lazy { WateringCarOffsetDp250(this).toFloat() }
+	private val carHeight: Float by lazy { WateringCarOffsetDp100(this).toFloat() }
+	private val carY: Int by lazy { WateringCarOffsetDp42(this).toInt() }
 
 	/**
 	 * Each enter segment plays once and then hands over to the matching loop segment. The pairs
@@ -73,8 +73,8 @@ class WateringCarView(context: Context, attrs: AttributeSet?) : View(context, at
 			AttentionLevels.attentionColors
 	)
 
-	private val carLottie: LottieDrawable by lazy(WateringCarLottieLoader(context, this))
-	val textPaint: Paint by lazy(WateringCarLabelPaint(context, this))
+	private val carLottie: LottieDrawable by lazy { WateringCarLottieLoader(context, this) }
+	val textPaint: Paint by lazy { WateringCarLabelPaint(context, this) }
 	private val attentionTextBaselineY: Float by lazy(CarTextBaselineLazy(this))
 
 	private var state: StateHandler = IdleState()
@@ -388,17 +388,19 @@ class WateringCarView(context: Context, attrs: AttributeSet?) : View(context, at
 		ToLevelFive
 	}
 
-	var playWateringEnterSound: () -> Unit = EmptyAction.instance
-	var playWateringExitSound: () -> Unit = EmptyTaskAction.instance
+	var playWateringEnterSound: () -> Unit = EmptyAction
+	var playWateringExitSound: () -> Unit = EmptyTaskAction
 
 	private val disposables = disposable.CompositeDisposable(0)
 
 	companion object {
 		private const val DEFAULT_ATTENTION = 0F
+		fun attentionTextSizeOf(view: WateringCarView): Float = view.attentionTextSize
+		fun carWidthOf(view: WateringCarView): Float = view.carWidth
 		// Plays the enter sound after a short delay. Negative delays are raised to zero, and the
 		// subscription is collected so it can be disposed when the view detaches.
 		private fun scheduleDelayedPlay(view: WateringCarView, delay: Long = 100L) {
-			val player = WateringEnterSoundPlayer(view)
+			val player = { WateringEnterSoundPlayer(view) }
 			val observer = io.reactivex.internal.observers.LambdaObserver<Long>(
 					WateringSoundConsumer(player, 0),
 					io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,

@@ -45,14 +45,14 @@ class RealTimeFocusChart @JvmOverloads constructor(
         }
     }
 
-    private var xStep = DEFAULT_VALUE.toFloat()
-    private var yStep = DEFAULT_VALUE.toFloat()
+    var xStep = DEFAULT_VALUE.toFloat()
+    var yStep = DEFAULT_VALUE.toFloat()
 
-    private var plotLeft = DEFAULT_VALUE.toFloat()
+    var plotLeft = DEFAULT_VALUE.toFloat()
     private var plotTop = DEFAULT_VALUE.toFloat()
 
     private var plotRight = DEFAULT_VALUE.toFloat()
-    private var plotBottom = DEFAULT_VALUE.toFloat()
+    var plotBottom = DEFAULT_VALUE.toFloat()
 
     /**
      * Integer division: 330 s gives 5 minutes. onSizeChanged reads maxMinute, so maxTime must be

@@ -23,7 +23,7 @@ class RotationHelper(context: Context, attrs: AttributeSet?) : ConstraintHelper(
     private val ballWidth = DimenUtils.dpToPxInt(60f)
     private val ballHeight = DimenUtils.dpToPxInt(60f)
 
-    private val animatorSet = AnimatorSet()
+    val animatorSet = AnimatorSet()
     private val animators = mutableListOf<Animator>()
 
     /**

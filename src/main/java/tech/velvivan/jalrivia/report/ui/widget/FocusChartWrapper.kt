@@ -89,7 +89,7 @@ class FocusChartWrapper @JvmOverloads constructor(context: Context, set: Attribu
     }
 
     fun setChartRecordData(chartRecordModel: ChartRecordModel) {
-        findViewById<FocusCubicChart>(R.id.focus_cubic_chart).setData(chartRecordModel)
+        findViewById<FocusCubicChart>(R.id.focus_cubic_chart).data = chartRecordModel
         // The legend rows are only ever made visible here. A later call with empty points leaves
         // them as they were.
         if (chartRecordModel.studentPointFs.isNotEmpty()) {

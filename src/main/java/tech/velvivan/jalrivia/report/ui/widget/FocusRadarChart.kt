@@ -143,7 +143,7 @@ class FocusRadarChart : View {
             drawLabels(canvas)
 
             // currentIndex must be a valid index into dataSets, or this throws.
-            val title = dataSets[currentIndex].title
+            val title = dataSets[currentIndex].label
             canvas.drawText(title, 0, title.length, 0f, 0f, valuePaint)
         } finally {
             canvas.restoreToCount(saveCount)

@@ -16,7 +16,7 @@ import tech.velvivan.jalrivia.teacher.R
 class RightCornersView : View {
     private val path = Path()
     private val bounds = RectF()
-    private val fillColor: Int
+    private var fillColor: Int = 0
     var cornerRadius = resources.getDimension(R.dimen.base_large_corner_radius)
         set(value) {
             if (field != value) {

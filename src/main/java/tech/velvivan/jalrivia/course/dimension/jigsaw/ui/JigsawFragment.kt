@@ -21,7 +21,7 @@ class JigsawFragment : BaseFragment() {
 
     var startTimeMillis = 0L
     var jigsawHelper: JigsawHelper? = null
-    var gameHelper: PieceAdapter? = null
+    lateinit var jigsawOriginalAdapter: PieceAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -118,13 +118,13 @@ class StudentRocketView @JvmOverloads constructor(
                     startLocation = array,
                     deltaX = offsetX,
                     deltaY = offsetY,
-                    isTypePlane = isTypePlane,
-                    view = this@StudentRocketView,
-                    startAlpha = startAlpha,
-                    isDohUp = isDohUp,
-                    endAlpha = endAlpha,
+                    fadeContent = isTypePlane,
+                    rocketView = this@StudentRocketView,
+                    targetTextAlpha = startAlpha,
+                    fadeRocket = isDohUp,
+                    targetRocketAlpha = endAlpha,
                     animator = this,
-                    targetPosition = positions
+                    endLocation = positions
                 )
             )
             start()
