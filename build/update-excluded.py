@@ -33,7 +33,6 @@ def stubs():
         for f in fs:
             if f.endswith(('.kt','.java')): out.append(os.path.join(d,f))
     return out
-decl={}
 def find_class_file(fqn):
     # fqn like a.b.C or a.b.C.Inner
     parts=fqn.split('.')
@@ -56,7 +55,6 @@ def add(files,why):
 def kotlinc():
     ex=excluded()
     files=[os.path.join(src,f) for f in allfiles() if f not in ex]+stubs()
-    os.makedirs(tgt+'/classes',exist_ok=True)
     subprocess.run(['rm','-rf',tgt+'/classes']); os.makedirs(tgt+'/classes')
     with open(tgt+'/args','w') as fh:
         fh.write('\n'.join(['-d',tgt+'/classes','-classpath',cp,res_root+'/target/generated-sources/r']+files)+'\n')
