@@ -33,11 +33,20 @@ for scope in main test; do
     fi
   done
 done
+# aapt 1 has no navigation resource type: the graphs are linked as xml resources and R.navigation names them.
+app=$target/app-res; rm -rf "$app"; cp -r "$base/src/main/res" "$app"
+if [ -d "$app/navigation" ]; then mkdir -p "$app/xml"; mv "$app/navigation"/* "$app/xml/"; rmdir "$app/navigation"; fi
+grep -rl "@navigation/" "$app" | xargs -r sed -i "s#@navigation/#@xml/#g" || true
 args=()
 for d in "$res"/*; do args+=(-S "$d"); done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" "${args[@]}" -I "$framework" --extra-packages "$extra" -F "$target/resources.ap_"
+  -S "$app" "${args[@]}" -I "$framework" --extra-packages "$extra" -F "$target/resources.ap_"
+if [ -d "$base/src/main/res/navigation" ]; then
+  fields=$(for f in "$base"/src/main/res/navigation/*.xml; do n=$(basename "$f" .xml); printf '        public static final int %s = xml.%s;\\n' "$n" "$n"; done)
+  sed -i -e '$ d' "$gen/tech/velvivan/jalrivia/teacher/R.java"
+  printf "    public static final class navigation {\n${fields}    }\n}\n" >> "$gen/tech/velvivan/jalrivia/teacher/R.java"
+fi
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
