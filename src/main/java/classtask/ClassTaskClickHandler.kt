@@ -12,8 +12,8 @@ class ClassTaskClickHandler(
      */
     override fun invoke(index: Int) {
         activity.viewModel.apply {
-            webUrl = items[index].webUrl
-            name = items[index].name
+            setBackgroundSoundUrl(items[index].webUrl)
+            setBackgroundSoundName(items[index].name)
             activity.playMedia(items[index].webUrl)
         }
     }

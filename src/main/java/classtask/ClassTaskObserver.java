@@ -52,13 +52,13 @@ public final class ClassTaskObserver implements Observer {
             long duration = num.intValue();
             // The requested duration is recorded as the origin duration before the timer is reset
             // to it.
-            viewModel.repository.courseRecord.setOriginDuration(duration);
+            viewModel.repository.getCourseRecord().setOriginDuration(duration);
             classTaskActivity.getTrainingTimer().reset(num, true);
             ClassTaskViewModel viewModel2 = classTaskActivity.getViewModel4();
             TrainingTimerControl trainingTimer = classTaskActivity.getTrainingTimer();
             Objects.requireNonNull(viewModel2);
             // The view model receives the timer before the timer is started.
-            viewModel2.timer = trainingTimer;
+            viewModel2.setAudioPlayer(trainingTimer);
             classTaskActivity.startTimer();
             // NotificationChannel exists only from API 26, so older devices build the notification
             // without creating a channel.
@@ -69,7 +69,7 @@ public final class ClassTaskObserver implements Observer {
                 notificationChannel.enableLights(false);
                 notificationChannel.enableVibration(false);
                 notificationChannel.setSound(null, null);
-                classTaskActivity.getMessageSender().a(notificationChannel);
+                classTaskActivity.getMessageSender().createNotificationChannel(notificationChannel);
             }
             PendingIntent activity2 = PendingIntent.getActivity(classTaskActivity, 0, new Intent(classTaskActivity, ClassTaskActivity.class), 134217728);
             // This channel id must equal the one the channel above was created with.
@@ -86,7 +86,7 @@ public final class ClassTaskObserver implements Observer {
             classTaskActivity.timerNotification = notificationBuilder;
             Notification a2 = notificationBuilder.build();
             if (a2 != null) {
-                classTaskActivity.getMessageSender().b(1818, a2);
+                classTaskActivity.getMessageSender().notify(1818, a2);
             }
         } else if (i == 1) {
             ClassTaskActivity classTaskActivity2 = this.activity;
@@ -99,7 +99,7 @@ public final class ClassTaskObserver implements Observer {
             // follows the flag either way.
             if (classTaskActivity2.isPlayerReady()) {
                 if (booleanValue) {
-                    classTaskActivity2.getPlayer().a();
+                    classTaskActivity2.getPlayer().start();
                 } else {
                     classTaskActivity2.getPlayer().pause();
                 }

@@ -25,6 +25,6 @@ val appModule = module {
     viewModel { TrainingCategoryViewModel(get()) }
     viewModel { PreClassTrainingViewModel2(get()) }
     // View models are created per owner, unlike the single instances above.
-    viewModel { PreClassTrainingViewModel() }
+    viewModel { PreClassTrainingViewModel(get()) }
     viewModel { TrainingIntroViewModel() }
 }

@@ -42,6 +42,20 @@ class BaseAlertDialog(
         onClose: (() -> Unit)? = null
     ) : this(context, titleRes, messageRes, message, positiveTextRes, negativeTextRes, onPositive, onNegative, onClose, closable)
 
+    /**
+     * The confirm dialog under the names the award pool screen uses: meta or metaId is the message,
+     * leftAction runs on confirm, and cancelable is the usual back/outside-tap dismissal.
+     */
+    constructor(
+        context: Context,
+        meta: String? = null,
+        metaId: Int? = null,
+        leftAction: (() -> Unit)? = null,
+        cancelable: Boolean
+    ) : this(context, null, metaId, meta, onPositive = leftAction, showCancel = true) {
+        setCancelable(cancelable)
+    }
+
     private val onPositiveClick = onPositive ?: { dismiss() }
     private val onNegativeClick = onNegative ?: { dismiss() }
     private val onCloseClick = onClose ?: { dismiss() }
@@ -74,7 +88,7 @@ class BaseAlertDialog(
         }
         contentView.btn_positive.setOnClickListener(::onClick)
         contentView.btn_negative.setOnClickListener(::onClick)
-        (findViewById<AppCompatImageView>(R.id.image_close)).setOnClickListener(
+        (findViewById<AppCompatImageView>(R.id.image_close))!!.setOnClickListener(
             ::onClick
         )
     }

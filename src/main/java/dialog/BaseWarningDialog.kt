@@ -63,7 +63,7 @@ class BaseWarningDialog(
         }
         contentView.btn_positive.setOnClickListener(::onClick)
         contentView.btn_negative.setOnClickListener(::onClick)
-        (findViewById<AppCompatImageView>(R.id.image_close)).setOnClickListener(
+        (findViewById<AppCompatImageView>(R.id.image_close))!!.setOnClickListener(
             ::onClick
         )
     }

@@ -32,7 +32,11 @@ class FilterDialog : androidx.appcompat.app.AppCompatDialog {
      * Mode 1: the selection callback. Mode 0: the second action. Typed as Any because the two
      * constructors store different function types here.
      */
-    val callback: Any
+    @JvmField val callback: Any
+
+    // Mode 0: the negative (first) and positive (second) actions.
+    @Suppress("UNCHECKED_CAST") val onCancel: (() -> Unit)? get() = data as? () -> Unit
+    @Suppress("UNCHECKED_CAST") val payload: (() -> Unit)? get() = callback as? () -> Unit
 
     constructor(context: Context, students: List<Student?>, callback: (selected: List<Student?>) -> Unit) : super(
         context.wrapWithAutoSize(), R.style.base_DialogTheme
@@ -84,7 +88,7 @@ class FilterDialog : androidx.appcompat.app.AppCompatDialog {
                     layoutManager = GridLayoutManager(this@FilterDialog.context, 4)
                 }
 
-                val adapter = StudentFilterAdapter(context, data as List<Student?>)
+                val adapter = StudentFilterAdapter(context, data as List<String>)
                 layout.findViewById<RecyclerView>(R.id.list_students).adapter = adapter
 
                 // Looked up on the dialog rather than on layout, so this must come after

@@ -114,7 +114,7 @@ class ImagePickerDialog(
                         onImageSaved(imageFile, "image/jpeg")
                     }
                 } catch (e: IOException) {
-                    Logs.error(message = "ImagePickerDialog, capture picture error")
+                    Logs.error("ImagePickerDialog, capture picture error")
                 } finally {
                     // The bitmap is recycled in every case, even after a failed write, so callers
                     // must not keep using it after their callbacks return.
@@ -139,11 +139,11 @@ class ImagePickerDialog(
                     writeStreamToFile(imageCaptureFile, inputStream)
                     onImageSaved(imageCaptureFile, fileMimeType)
                 } catch (error: IOException) {
-                    Logs.error(message = "ImagePickerDialog, Copy to file error")
+                    Logs.error("ImagePickerDialog, Copy to file error")
                 }
             }
         } catch (e: FileNotFoundException) {
-            Logs.error(message = "ImagePickerDialog, No such file")
+            Logs.error("ImagePickerDialog, No such file")
         }
     }
 

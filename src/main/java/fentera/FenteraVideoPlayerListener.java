@@ -90,7 +90,7 @@ public final class FenteraVideoPlayerListener implements IPlayer.OnPreparedListe
         // or it has no title.
         String title = mediaInfo == null ? null : mediaInfo.getTitle();
         if (title == null) {
-            title = fenteraVideoActivity.getVideoViewModel().info.getTitle();
+            title = fenteraVideoActivity.getVideoViewModel().getVideoInfo().getVideoTitle();
         }
         aliyunControlView.setVideoTitle(title);
         ((AliyunControlView) fenteraVideoActivity.findViewById(R.id.aliyun_controller)).setVideoDuration(((AliyunRenderView) fenteraVideoActivity.findViewById(R.id.aliyun_render_view)).getDuration());

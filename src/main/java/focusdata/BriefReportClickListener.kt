@@ -23,8 +23,8 @@ class BriefReportClickListener(
         if (now - lastTime > 1000) {
             lastTime = now
             fragment.showCategoryDropdown(
-                fragment.tvSelectedItem2,
-                fragment.ivDropdownItemHolder.getValue(fragment, PromoteDataFragment.viewDelegates[3]) as ImageView,
+                fragment.tvSelectedItem,
+                fragment.ivDropdownItem,
                 briefReports.map { it.promoteName },
                 PromoteBriefReportSelect(fragment, briefReports)
             )

@@ -59,7 +59,7 @@ public final class ClassRankObserver implements Observer {
                     RecyclerView recyclerView = (RecyclerView) fragment.getView().findViewById(R.id.list_student_rank);
                     Context context = fragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(it, "it");
-                    recyclerView.setAdapter(new StudentRankAdapter(context, students, new StudentRankItemHandler(fragment)));
+                    recyclerView.setAdapter(new StudentRankAdapter(context, students, new ClassRankClickHandler(fragment)));
                 }
             }
             default -> {

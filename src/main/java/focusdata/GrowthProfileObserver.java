@@ -109,7 +109,7 @@ public final class GrowthProfileObserver implements Observer {
                     // The rank-line observer (the default case) is registered only after a
                     // non-null profile has been bound. Tying it to the view lifecycle owner makes
                     // LiveData remove it when the fragment view is destroyed.
-                    fragment.getViewModel().profilePair.observe(fragment.getViewLifecycleOwner(), new GrowthProfileObserver(fragment, 3));
+                    fragment.getViewModel().getProfilePair().observe(fragment.getViewLifecycleOwner(), new GrowthProfileObserver(fragment, 3));
                 }
             }
             case 2 -> {
@@ -132,7 +132,7 @@ public final class GrowthProfileObserver implements Observer {
                 int index = GrowthProfileFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // pageIndex is what appears as the rank number.
-                int pageIndex = fragment.getViewModel().pageIndex;
+                int pageIndex = fragment.getViewModel().getPageIndex();
                 Intrinsics.checkNotNullExpressionValue(pair, "pair");
                 TextView textView2 = (AppCompatTextView) fragment.getView().findViewById(R.id.tv_user_rank);
                 SpannableStringBuilder spannableStringBuilder4 = new SpannableStringBuilder();

@@ -6,7 +6,7 @@ class GrowthRankDataHandler(private val fragment: GrowthRankFragment) : (Int, Lo
     override fun invoke(index: Int, selection: Long) {
         // The index is stored before classId changes, so code reacting to classId reads the
         // matching index.
-        fragment.profileViewModel.selectedIndex = index
-        fragment.profileViewModel.classId.value = selection
+        fragment.profileViewModel.pageIndex = index
+        fragment.profileViewModel.growthId.value = selection
     }
 }

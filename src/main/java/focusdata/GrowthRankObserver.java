@@ -43,7 +43,7 @@ public final class GrowthRankObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(list, "it");
                 // The loading value is the negation of isEmpty: true when there are entries and
                 // false for an empty list.
-                fragment.getProfileViewModel().loading.setValue(list.isEmpty() ^ true);
+                fragment.getProfileViewModel().getLoading().setValue(list.isEmpty() ^ true);
                 // A non-empty list binds and preselects first place.
                 if (list.isEmpty() ^ true) {
                     fragment.bindFirstPlace((GrowthRankModel) list.get(0));
@@ -80,8 +80,8 @@ public final class GrowthRankObserver implements Observer {
                 ((RecyclerView) fragment.getView().findViewById(R.id.list_rank)).setAdapter(new RankListAdapter(fragment.requireContext(), rest, new GrowthRankDataHandler(fragment)));
                 // These values are set only after the podium and list are bound. The pair has the
                 // (title, subtitle) shape that GrowthProfileObserver's default case reads.
-                fragment.getProfileViewModel().profileList.setValue(list);
-                fragment.getProfileViewModel().profilePair.setValue(new Pair(fragment.title, fragment.subtitle));
+                fragment.getProfileViewModel().getProfileList().setValue(list);
+                fragment.getProfileViewModel().getProfilePair().setValue(new Pair(fragment.getTitle(), fragment.getSubtitle()));
             }
         }
     }

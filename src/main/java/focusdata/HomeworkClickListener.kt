@@ -23,8 +23,8 @@ class HomeworkClickListener(
         if (now - lastTime > 1000) {
             lastTime = now
             fragment.showCategoryDropdown(
-                fragment.tvSelectedItem2,
-                fragment.ivDropdownItemHolder.getValue(fragment, PromoteDataFragment.viewDelegates[3]) as ImageView,
+                fragment.tvSelectedItem,
+                fragment.ivDropdownItem,
                 homeworkReports.map { it.day },
                 PromoteHomeworkSelect(fragment, homeworkReports)
             )

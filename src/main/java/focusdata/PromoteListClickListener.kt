@@ -23,8 +23,8 @@ class PromoteListClickListener(
         if (now - lastTime > 1000) {
             lastTime = now
             fragment.showCategoryDropdown(
-                fragment.tvSelectedCategory2,
-                fragment.ivDropdownCategoryHolder.getValue(fragment, PromoteDataFragment.viewDelegates[4]) as ImageView,
+                fragment.tvSelectedCategory,
+                fragment.ivDropdownCategory,
                 items.map { it.label },
                 PromoteListItemSelect(fragment, items)
             )

@@ -9,10 +9,10 @@ class GalnoTroViewModel(val repository: CourseRepository) : ViewModel() {
     /**
      * Matches AnimalStageTable keys, which start at 1.
      */
-    var currentStage: Int = 1// 从1开始
+    @JvmField var currentStage: Int = 1// 从1开始
     var stageLiveData = MutableLiveData<Int>(0)
     val animalInfoLiveData = MutableLiveData<AnimalModel>()
-    val stageNameLiveData: MutableLiveData<String> = MutableLiveData()
+    @JvmField val stageNameLiveData: MutableLiveData<String> = MutableLiveData()
     fun isStageScoreReached(): Boolean {
         // Before data loads the target is 0, so this returns true.
         return currentStage >= (animalInfoLiveData.value?.stage ?: 0)

@@ -23,7 +23,7 @@ class LoadGalnoTroCoroutine(val viewModel: GalnoTroViewModel) {
             val reader = JsonReader(json.byteStream().reader(charset = Charsets.UTF_8))
             val info = gson.fromJson<AnimalInfo>(reader, AnimalInfo::class.java)
             // The LiveData value setter needs the main thread, so this must run on it.
-            viewModel.animalInfoLiveData.value = info.toAnimalData()
+            viewModel.animalInfoLiveData.value = toAnimalData(info)
 
             // A stage absent from AnimalStageTable shows an empty name.
             viewModel.stageNameLiveData.value = AnimalStageTable.stages[viewModel.currentStage]?.stageName ?: ""

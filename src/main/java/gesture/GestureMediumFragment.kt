@@ -70,7 +70,7 @@ class GestureMediumFragment : BaseFragment() {
 
     override fun onDestroy() {
         mediaPlayer.release()
-        feedbackHelper.player.release()
+        feedbackHelper.soundPool.release()
         super.onDestroy()
     }
 
@@ -173,7 +173,7 @@ class GestureMediumFragment : BaseFragment() {
     /**
      * 重新设置左右手势
      */
-    private fun bindGestureDetectors() {
+    fun bindGestureDetectors() {
         // Picks a random basic gesture for the left and an advanced one for the right. The same
         // combination can repeat.
         left_gesture_detector.setGestureMode(getBasicGestures().random(Random))

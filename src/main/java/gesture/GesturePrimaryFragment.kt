@@ -63,11 +63,11 @@ class GesturePrimaryFragment : BaseFragment() {
         // is observed when playbackState is null.
         timeoutViewModel.playbackState?.events?.observe(viewLifecycleOwner) {
             when (it) {
-                TrainingTask.Event.ON_START, TrainingTask.Event.ON_RESUME -> {
+                TrainingTask.TaskEvent.ON_START, TrainingTask.TaskEvent.ON_RESUME -> {
                     left_gesture_progress.isEnabled = true
                     right_gesture_progress.isEnabled = true
                 }
-                TrainingTask.Event.ON_PAUSE, TrainingTask.Event.ON_END -> {
+                TrainingTask.TaskEvent.ON_PAUSE, TrainingTask.TaskEvent.ON_END -> {
                     left_gesture_progress.isEnabled = false
                     right_gesture_progress.isEnabled = false
                 }
@@ -128,7 +128,7 @@ class GesturePrimaryFragment : BaseFragment() {
 
     override fun onDestroy() {
         audioPlayer.release()
-        soundEffects.player.release()
+        soundEffects.soundPool.release()
         super.onDestroy()
     }
 

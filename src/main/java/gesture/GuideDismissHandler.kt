@@ -7,8 +7,8 @@ class GuideDismissHandler(private val activity: GestureGameActivity) : () -> Uni
      * Marks the guide as shown before the countdown starts.
      */
     override fun invoke() {
-        activity.viewModel.sharedPreferences.preferences["key_gesture_show_guide"] =
-            true
+        activity.viewModel.repository.preferences.putBoolean("key_gesture_show_guide",
+            true)
         activity.startCountdown()
     }
 }

@@ -75,24 +75,24 @@ class ClassControlFragment : BaseFragment() {
                 val payload = RtmPayload("tech.velvivan.action.RESUME_TRAINING", "")
                 AgoraRtmModule.instance.sendMessage(payload)
                 AgoraRtmModule.instance.trainingPlayer?.resume()
-                viewModel.repository.controlStatus.l(PushType.PUSH)
-                viewModel.repository.controlItem.l(AgoraRtmModule.instance.currentControl)
-                viewModel.broadcastManager.b(Intent("tech.velvivan.action.RESUME_TRAINING"))
+                viewModel.repository.controlStatus.setValue(PushType.PUSH)
+                viewModel.repository.controlItem.setValue(AgoraRtmModule.instance.currentControl)
+                viewModel.broadcastManager.sendBroadcast(Intent("tech.velvivan.action.RESUME_TRAINING"))
             } else {
                 val payload = RtmPayload("tech.velvivan.action.PAUSE_TRAINING", "")
                 AgoraRtmModule.instance.sendMessage(payload)
                 // The player may be null, for example for a non-video push, and then only the
                 // messages and status change.
                 AgoraRtmModule.instance.trainingPlayer?.pause()
-                viewModel.repository.controlStatus.l(PushType.PAUSE_PUSH)
-                viewModel.repository.controlItem.l(AgoraRtmModule.instance.currentControl)
-                viewModel.broadcastManager.b(Intent("tech.velvivan.action.PAUSE_TRAINING"))
+                viewModel.repository.controlStatus.setValue(PushType.PAUSE_PUSH)
+                viewModel.repository.controlItem.setValue(AgoraRtmModule.instance.currentControl)
+                viewModel.broadcastManager.sendBroadcast(Intent("tech.velvivan.action.PAUSE_TRAINING"))
             }
         }
 
         // Nothing is sent until the dialog is confirmed. Cancelling clears the push and returns to
         // CONTROL with no item.
-        control_progress_view.setOnCancelPushClick {
+        control_progress_view.onCancelPushClick = {
             BaseAlertDialog(
                 requireContext(),
                 titleRes = R.string.liveclass_cancel_push,
@@ -102,9 +102,9 @@ class ClassControlFragment : BaseFragment() {
                     AgoraRtmModule.instance.sendMessage(payload)
                     viewModel.repository.setPushing(false)
                     AgoraRtmModule.instance.clearPush()
-                    viewModel.repository.controlStatus.l(PushType.CONTROL)
-                    viewModel.repository.controlItem.l(null)
-                    viewModel.broadcastManager.b(Intent("tech.velvivan.action.CANCEL_TRAINING"))
+                    viewModel.repository.controlStatus.setValue(PushType.CONTROL)
+                    viewModel.repository.controlItem.setValue(null)
+                    viewModel.broadcastManager.sendBroadcast(Intent("tech.velvivan.action.CANCEL_TRAINING"))
                 },
                 showCancel = true,
             ).show()
@@ -112,37 +112,37 @@ class ClassControlFragment : BaseFragment() {
 
         // Finishing only resets local status and item and sends no RTM message to students.
         control_finish_view.onConfirmClick = {
-            viewModel.repository.controlStatus.l(PushType.CONTROL)
-            viewModel.repository.controlItem.l(null)
+            viewModel.repository.controlStatus.setValue(PushType.CONTROL)
+            viewModel.repository.controlItem.setValue(null)
         }
 
         viewModel.loading.observe(viewLifecycleOwner, LiveClassControlObserver(this, 0))
-        viewModel.repository.controlStatus.f(viewLifecycleOwner, LiveClassControlObserver(this, 1))
-        viewModel.repository.controlItem.f(viewLifecycleOwner, LiveClassControlObserver(this, 2))
+        viewModel.repository.controlStatus.observe(viewLifecycleOwner, LiveClassControlObserver(this, 1))
+        viewModel.repository.controlItem.observe(viewLifecycleOwner, LiveClassControlObserver(this, 2))
 
         val extra = arguments
         // With no arguments or no "extra_collapse" key, getBoolean yields false and the layout is
         // left unchanged.
         if (extra != null && extra.getBoolean("extra_collapse") == true) {
-            motion_container_control.s(1f)
+            motion_container_control.progress = 1f
         }
     }
 
     fun bindProgress(control: ControlItem) {
         control_progress_view.pushName = control.trainName
-        control_progress_view.setPauseVisible(control.isVideo)
+        control_progress_view.pauseVisible = control.isVideo
         // A nonzero duration shows time progress. A zero duration switches to counting finished
         // students, for example 12 of 30 shows "12/30".
         if (control.duration != 0) {
             control_progress_view.maxProgress = control.duration
             control_progress_view.progress = control.progress
-            control_progress_view.setProgressText(
-                "${formatMinutesSeconds(control.progress)}/${formatMinutesSeconds(control.duration)}",
+            control_progress_view.progressText = (
+                "${formatMinutesSeconds(control.progress)}/${formatMinutesSeconds(control.duration)}"
             )
         } else {
             control_progress_view.maxProgress = control.studentCount
             control_progress_view.progress = control.finishCount
-            control_progress_view.setProgressText("${control.finishCount}/${control.studentCount}")
+            control_progress_view.progressText = "${control.finishCount}/${control.studentCount}"
         }
     }
 

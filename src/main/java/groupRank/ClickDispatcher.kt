@@ -74,7 +74,7 @@ class ClickDispatcher private constructor(
         target: SoundAnimationView,
     ) : this(9, target)
 
-    constructor(
+    internal constructor(
         target: training.ui.adapter.CategoryTrainingAdapter.CategoryViewHolder,
     ) : this(10, target)
 
@@ -150,7 +150,7 @@ class ClickDispatcher private constructor(
                 val activity = target as tech.velvivan.jalrivia.teacher.ui.activity.OnboardingActivity
                 // The flag is stored before navigating, so onboarding is not launched again even
                 // if the next screen fails to open.
-                activity.viewModel.preferences.putBoolean("KEY_SHOULD_LAUNCH_ONBOARDING", false)
+                activity.viewModel.sharedPreferences.putBoolean("KEY_SHOULD_LAUNCH_ONBOARDING", false)
                 if (ServiceLocator.userService.isLoggedIn()) {
                     ARouter.getInstance().build("/app/main").navigation()
                 } else {
@@ -167,13 +167,13 @@ class ClickDispatcher private constructor(
                 activity.findViewById<FocusExoVideoPlayer>(R.id.video_intro).seekTo(0L)
                 activity.findViewById<FocusExoVideoPlayer>(R.id.video_intro).play()
             }
-            9 -> (target as SoundAnimationView).playSound()
+            9 -> (target as SoundAnimationView).toggleSound()
             // Toggles the row's checkbox, so a click on this view flips its checked state.
-            10 -> (target as training.ui.adapter.CategoryTrainingAdapter.CategoryViewHolder).checkBox.toggle()
+            10 -> (target as training.ui.adapter.CategoryTrainingAdapter.CategoryViewHolder).lockCheckBox.toggle()
             11 -> {
                 val fragment = target as TrainingMainFragment
                 // Emits the lock checkbox's current checked state as read at click time.
-                fragment.viewModel.trainingLock.emit(
+                fragment.viewModel.loadingEvent.emit(
                     (fragment.view?.findViewById<View>(R.id.cb_training_lock) as AppCompatCheckBox).isChecked
                 )
             }

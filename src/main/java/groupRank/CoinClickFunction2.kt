@@ -28,7 +28,7 @@ class CoinClickFunction2(
                 fragment.requireContext(),
                 fragment.coinOptions,
                 p1.studentName ?: "",
-                p1.coin ?: 0
+                p1.reward ?: 0
             ) { coin: Int ->
                 if (coin > 0) {
                     // Rewards are sent only for a positive coin value. The observer is tied to

@@ -12,7 +12,7 @@ import app.liveclass.TabPagerAdapter;
 import java.util.List;
 
 import classroom.report.AttentionDistribution;
-import classroom.report.TeachingPlanItem;
+import classroom.report.TeachingPlanModel;
 import kotlin.jvm.internal.Intrinsics;
 import tech.velvivan.base.ui.widget.DataTabLayout;
 import tech.velvivan.jalrivia.liveclass.ui.fragments.DistributionFragment;
@@ -44,7 +44,7 @@ public final class DistributionObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.getView();
                 ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.text_students_count))).setText(String.valueOf(list.size()));
-                fragment.getRankAdapter().setItems(list);
+                fragment.getRankAdapter().submitList(list);
                 return;
             }
             case 2: {
@@ -53,7 +53,7 @@ public final class DistributionObserver implements Observer {
                 int i = DistributionFragment.NO_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View chartRoot = fragment.getView();
-                ((LiveClassPieChart) (chartRoot == null ? null : chartRoot.findViewById(R.id.pie_chart))).post(new io.sentry.android.core.d_2(fragment, attentionDistribution));
+                ((LiveClassPieChart) (chartRoot == null ? null : chartRoot.findViewById(R.id.pie_chart))).post(new PieChartUpdate(fragment, attentionDistribution));
                 View highRoot = fragment.getView();
                 ((AppCompatTextView) (highRoot == null ? null : highRoot.findViewById(R.id.tv_high_count))).setText(fragment.getString(R.string.liveclass_focus_high, Integer.valueOf(attentionDistribution.getHighNumber())));
                 View mediumRoot = fragment.getView();
@@ -75,11 +75,11 @@ public final class DistributionObserver implements Observer {
             }
             case 3: {
                 Fragment fragment = this.fragment;
-                TeachingPlanItem teachingPlanItem = (TeachingPlanItem) obj;
+                TeachingPlanModel teachingPlanItem = (TeachingPlanModel) obj;
                 int i = DistributionFragment.NO_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.getView();
-                ((AppCompatTextView) (view != null ? view.findViewById(R.id.tv_plan_name) : null)).setText(teachingPlanItem.name);
+                ((AppCompatTextView) (view != null ? view.findViewById(R.id.tv_plan_name) : null)).setText(teachingPlanItem.getName());
                 return;
             }
             case 1: {

@@ -25,7 +25,7 @@ class GroupCoinClickFunction(
             fragment.requireContext(),
             fragment.coinOptions,
             "\"${p1.groupName}\"\u7ec4\u6bcf\u4e2a\u4eba",
-            p1.coin,
+            p1.reward,
             false
         ) { coin: Int ->
             fragment.viewModel.rewardGroup(p1, coin)

@@ -7,6 +7,9 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.DiffUtil
+import com.chad.library.adapter.base.entity.node.BaseNode
+import app.service.ServiceLocator
 import app.base.BaseFragment
 import app.courseware.ui.SpacingItemDecoration
 import app.liveclass.ItemDiffCallback
@@ -31,16 +34,19 @@ class GroupRankFragment : BaseFragment() {
     val viewModel: TeachingProgressViewModel by viewModel()
     private var selectGroupId = -1L
 
-    private var sortType: SummarySort = SummarySort.ATTENTION
+    @JvmField var sortMode: SummarySort = SummarySort.ATTENTION
+    private var sortType: SummarySort
+        get() = sortMode
+        set(value) { sortMode = value }
 
-    private var groups: List<GroupData> = emptyList()
+    @JvmField var groups: List<GroupData> = emptyList()
     private var studentMap = HashMap<Long, StudentModel>()
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
-    private val headerViews by lazy {
+    val headerViews by lazy {
         arrayOf<View>(
             requireView().findViewById(R.id.tv_header_best),
             requireView().findViewById(R.id.tv_header_average),
@@ -52,10 +58,20 @@ class GroupRankFragment : BaseFragment() {
 
     internal lateinit var rankAdapter: RankAdapter
 
+    // The current plan item's name, shown in the coin reward dialog.
+    val coinOptions: String get() = viewModel.itemRecords.value?.second?.name.orEmpty()
+
+    val classId: Long get() = ServiceLocator.classService.currentClass().classId
+
+    // Whether the groups are all expanded; the expand header flips it on each click.
+    var isRefreshEnabled = true
+
     override fun getLayoutResId(): Int =
             R.layout.liveclass_fragment_group_rank
 
     private var reapplyRankPending: String = ""
+    // The latest progress title.
+    @JvmField var pendingText: String = ""
     private var isStartRank = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,7 +89,7 @@ class GroupRankFragment : BaseFragment() {
             animationEnable = true
             adapterAnimation = com.chad.library.adapter.base.animation.AlphaInAnimation()
 
-            setDiffCallback(ItemDiffCallback(0))
+            setDiffCallback(ItemDiffCallback(0) as DiffUtil.ItemCallback<BaseNode>)
         }
 
         requireView().findViewById<RecyclerView>(R.id.list_group_rank).adapter = rankAdapter
@@ -96,7 +112,7 @@ class GroupRankFragment : BaseFragment() {
         viewModel.itemRecords.observe(viewLifecycleOwner, RankPanelObserver(this, 3))
     }
 
-    private fun refreshRankList(recordList: List<StudentModel>, it: TeachingPlanModel.Item, isInsert: Boolean) {
+    fun refreshRankList(recordList: List<StudentModel>, it: TeachingPlanModel.Item, isInsert: Boolean) {
         selectGroupId = it.itemId
         requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_ratio).setText(
             if (it.relax) getString(R.string.liveclass_relax_ratio_with_enter)
@@ -161,7 +177,7 @@ class GroupRankFragment : BaseFragment() {
             // consecutive ranks.
             val data = sortedBy.first.mapIndexed { index, treeNode ->
                 treeNode.rank = index + 1
-                treeNode.copy(children = treeNode.children.sortedWith(sortedBy.second).toMutableList())
+                treeNode.copy(members = treeNode.members.sortedWith(sortedBy.second))
             }
 
             // The adapter is only updated on the main thread, after all sorting is done.
@@ -177,7 +193,7 @@ class GroupRankFragment : BaseFragment() {
      * Rebuilds the list from the latest itemRecords using the current sortType, passing true for
      * isInsert. It does nothing until itemRecords has a value.
      */
-    private fun reapplyRankState() {
+    fun reapplyRankState() {
 
         viewModel.itemRecords.value?.let {
             refreshRankList(it.first, it.second, true)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.DiffUtil
 import app.base.BaseFragment
 import app.courseware.ui.SpacingItemDecoration
 import app.fensazo.CallbackObserver
@@ -24,7 +25,7 @@ import tech.velvivan.jalrivia.teacher.R
 
 class GroupSummaryFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutResId(): Int = R.layout.liveclass_fragment_group_summary
 
@@ -54,7 +55,7 @@ class GroupSummaryFragment : BaseFragment() {
         val tree = arrayListOf<BaseNode>()
         val adapter = SummaryAdapter(tree)
         adapter.adapterAnimation = AlphaInAnimation()
-        adapter.setDiffCallback(SummaryDiffCallback())
+        adapter.setDiffCallback(SummaryDiffCallback(0) as DiffUtil.ItemCallback<BaseNode>)
         requireView().findViewById<RecyclerView>(R.id.list_summary_group).adapter = adapter
 
         requireView().findViewById<View>(R.id.btn_expand).setOnClickListener(object : View.OnClickListener {

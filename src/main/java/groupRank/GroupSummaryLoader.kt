@@ -49,6 +49,6 @@ internal suspend fun GroupSummaryFragment.loadGroupSummary(
 
     // submitList runs on the main thread.
     withContext(Dispatchers.Main) {
-        adapter.submitList(summaries.toList())
+        adapter.setDiffNewData(summaries.toMutableList<com.chad.library.adapter.base.entity.node.BaseNode>())
     }
 }

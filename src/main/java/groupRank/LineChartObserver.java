@@ -74,7 +74,7 @@ public final class LineChartObserver implements Observer {
                 arrayList.add(liveStudentData.getNickname());
               }
               // A new dialog is shown for every emitted list.
-              new FilterDialog(k0, arrayList, new ApplyFilterRef(lineChartFragment2.getViewModel())).show();
+              new FilterDialog(k0, arrayList, (kotlin.jvm.functions.Function1) new ApplyFilterRef(lineChartFragment2.getViewModel())).show();
               return;
           }
         }

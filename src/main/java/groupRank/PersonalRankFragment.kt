@@ -48,8 +48,8 @@ class PersonalRankFragment : BaseFragment() {
      * value.
      */
     var sessionId: Long = -1
-    var classId: String = ""
-    var sortMode: tech.velvivan.jalrivia.liveclass.ui.fragments.SummarySort = tech.velvivan.jalrivia.liveclass.ui.fragments.SummarySort.ATTENTION
+    @JvmField var classId: String = ""
+    @JvmField var sortMode: tech.velvivan.jalrivia.liveclass.ui.fragments.SummarySort = tech.velvivan.jalrivia.liveclass.ui.fragments.SummarySort.ATTENTION
     lateinit var rankAdapter: ProgressRankAdapter
     /**
      * No synchronisation, so the first access has to come from the main thread.
@@ -129,17 +129,17 @@ class PersonalRankFragment : BaseFragment() {
                 DividerItemDecoration(
                     requireContext(),
                     RecyclerView.VERTICAL,
-                    left = DimenUtils.dpToPx(30f),
-                    showLastDivider = false
+                    insetOffset = DimenUtils.dpToPx(30f),
+                    includeLastDivider = false
                 )
             )
         }
         // rankAdapter is lateinit, so it must be assigned before any path reaches updateRankList.
         // The observers below are attached only after this point.
         rankAdapter = ProgressRankAdapter(
-            list = mutableListOf(),
-            coinClickListener = CoinClickFunction(this),
-            studentClickListener = ShowStudentInfoFunction(this)
+            data = mutableListOf(),
+            onRankItemClick = CoinClickFunction(this),
+            onRankTimeSelected = ShowStudentInfoFunction(this)
         ).apply {
             animationEnable = true
             adapterAnimation = com.chad.library.adapter.base.animation.AlphaInAnimation()

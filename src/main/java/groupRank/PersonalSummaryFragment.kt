@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.DiffUtil
+import classroom.report.StudentRecord
 import app.base.BaseFragment
 import app.liveclass.ListDiffCallback
 import app.liveclass.PersonalSummaryAdapter
@@ -27,7 +29,7 @@ class PersonalSummaryFragment : BaseFragment() {
      * its list.
      */
     val summaryAdapter by lazy {
-        PersonalSummaryAdapter(list = mutableListOf())
+        PersonalSummaryAdapter(data = mutableListOf())
     }
 
     /**
@@ -61,7 +63,7 @@ class PersonalSummaryFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.list_summary).adapter = summaryAdapter
         // The diff callback is set after the adapter is attached, and before any selection state
         // is observed.
-        summaryAdapter.setDiffCallback(ListDiffCallback(0))
+        summaryAdapter.setDiffCallback(ListDiffCallback(0) as DiffUtil.ItemCallback<StudentRecord>)
         // Registered last, so updates find the list and adapter fully set up. Delivery stops with
         // the view's lifecycle.
         summaryViewModel.selectionState.observe(viewLifecycleOwner, LiveDataDispatcher(this@PersonalSummaryFragment))

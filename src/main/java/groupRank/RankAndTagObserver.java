@@ -99,7 +99,7 @@ public final class RankAndTagObserver implements Observer {
                 ColorStateList chipBackgroundColor = (ColorStateList) this.first;
                 ColorStateList textColors = (ColorStateList) this.second;
                 List<FeedbackTag> tags = (List) obj;
-                int i = FeedbackActivity.REQUEST_CODE;
+                int i = FeedbackActivity.SCREENSHOT_SELECT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(chipBackgroundColor, "$chipBackgroundColor");
                 Intrinsics.checkNotNullParameter(textColors, "$textColors");

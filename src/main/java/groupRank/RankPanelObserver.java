@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 import app.base.BaseFragment;
-import classroom.report.TeachingPlanItem;
+import classroom.report.TeachingPlanModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
@@ -45,7 +45,7 @@ public final class RankPanelObserver implements Observer {
                 Pair pair = (Pair) obj;
                 int i = GroupRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.refreshRankList((List) pair.getFirst(), (TeachingPlanItem.Section) pair.getSecond(), false);
+                fragment.refreshRankList((List) pair.getFirst(), (TeachingPlanModel.Item) pair.getSecond(), false);
                 return;
             }
             case 2: {

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.liveclass.RankAdapter;
+import app.liveclass.ProgressRankAdapter;
 import classroom.report.StudentModel;
-import classroom.report.TeachingPlanItem;
+import classroom.report.TeachingPlanModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import tech.velvivan.jalrivia.teacher.R;
@@ -45,7 +45,7 @@ public final class RewardRankObserver implements Observer {
                 Pair pair = (Pair) obj;
                 int i = PersonalRankFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.updateRankList((List) pair.getFirst(), (TeachingPlanItem.Section) pair.getSecond(), false);
+                fragment.updateRankList((List) pair.getFirst(), (TeachingPlanModel.Item) pair.getSecond(), false);
                 return;
             }
             default: {
@@ -59,7 +59,7 @@ public final class RewardRankObserver implements Observer {
                     Toast.makeText(fragment.requireContext(), R.string.liveclass_reward_failure, 0).show();
                     return;
                 }
-                RankAdapter rankAdapter = fragment.rankAdapter;
+                ProgressRankAdapter rankAdapter = fragment.rankAdapter;
                 if (rankAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rankAdapter");
                     throw null;

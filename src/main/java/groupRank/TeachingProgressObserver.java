@@ -62,7 +62,7 @@ public final class TeachingProgressObserver implements Observer {
                     RecyclerView recyclerView5 = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
                     // A new adapter is built for every emitted model and takes the current
                     // selectedTab, so the selection survives a plan update.
-                    recyclerView5.setAdapter(new PlanProgressAdapter(teachingProgressFragment.requireContext(), it.getItems(), false, teachingProgressFragment.selectedTab, 0, new ProgressItemSelectedListener(teachingProgressFragment), 20));
+                    recyclerView5.setAdapter(new PlanProgressAdapter(teachingProgressFragment.requireContext(), it.getItems(), true, teachingProgressFragment.selectedTab, 8, new ProgressItemSelectedListener(teachingProgressFragment)));
                     // The range end is read once from getItemDecorationCount before the loop
                     // starts, so calls inside the loop do not change how many times it runs.
                     Iterator it2 = AppUtilsKt.until(0, ((RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress))).getItemDecorationCount()).iterator();
@@ -75,17 +75,17 @@ public final class TeachingProgressObserver implements Observer {
                     // The decoration for this model is added after the loop, so its index is never
                     // among the ones the loop visited.
                     recyclerView9.addItemDecoration(new ConnectorItemDecoration(teachingProgressFragment.requireContext(), it));
-                    TeachingPlanModel.TeachingPlanItem teachingPlanItem = null;
+                    TeachingPlanModel.Item teachingPlanItem = null;
                     // Without a selected tab, fall back to the last finished item
                     if (teachingProgressFragment.selectedTab == -1) {
                         // The list is walked from the last item backwards. If no item is finished,
                         // teachingPlanItem stays null and d is not called.
-                        List<TeachingPlanModel.TeachingPlanItem> listIterator = it.getItems();
-                        ListIterator<TeachingPlanModel.TeachingPlanItem> listIterator2 = listIterator.listIterator(listIterator.size());
+                        List<TeachingPlanModel.Item> listIterator = it.getItems();
+                        ListIterator<TeachingPlanModel.Item> listIterator2 = listIterator.listIterator(listIterator.size());
                         while (true) {
                             if (listIterator2.hasPrevious()) {
-                                TeachingPlanModel.TeachingPlanItem previous = listIterator2.previous();
-                                if (previous.finished) {
+                                TeachingPlanModel.Item previous = listIterator2.previous();
+                                if (previous.getFinished()) {
                                     teachingPlanItem = previous;
                                     break;
                                 }
@@ -99,7 +99,7 @@ public final class TeachingProgressObserver implements Observer {
                         teachingPlanItem = it.getItems().get(teachingProgressFragment.selectedTab);
                     }
                     if (teachingPlanItem != null) {
-                        teachingProgressFragment.getViewModel().d(teachingPlanItem);
+                        teachingProgressFragment.getViewModel().selectPlanItem(teachingPlanItem);
                     }
                     return;
                 default:

@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.DiffUtil
 import classroom.report.StudentModel
 import tech.velvivan.componentbase.data.model.GroupData
 import tech.velvivan.jalrivia.training.domain.model.GroupTrainData
+import tech.velvivan.jalrivia.training.domain.model.finishedCount
+import tech.velvivan.jalrivia.training.domain.model.groupScore
 
 // mode picks the compared item type: 0 and 1 group data, 2 students, otherwise group training data
 class GroupDiffCallback(private val mode: Int): DiffUtil.ItemCallback<Any>() {

@@ -20,8 +20,8 @@ suspend fun animateToDestinationCoroutine(card: DestCard, jis:JigsawHelper, piec
 
     targetPos.getLocationOnScreen(jis.screenLocation)
 
-    piece.animate().translationX((jis.screenLocation[0] + jis.cellSize / 2).toFloat()).duration = 200
-    piece.animate().translationY((jis.screenLocation[1] + jis.cellSize / 2).toFloat()).duration = 200
+    piece.animate().translationX((jis.screenLocation[0] + jis.itemDSize / 2).toFloat()).duration = 200
+    piece.animate().translationY((jis.screenLocation[1] + jis.itemDSize / 2).toFloat()).duration = 200
     // Waits out the 200 ms animation before lowering elevation and checking for completion.
     delay(200)
     piece.run { elevation = 0f }

@@ -41,8 +41,8 @@ public final class JigsawFragmentObserver implements Observer {
                 JigsawModel jigsawData = (JigsawModel) t;
                 // stage counts from 1. When the model has fewer entries than the stage, nothing is
                 // loaded and the current image stays.
-                if (jigsawData.getContent().size() >= fragment.getViewModel().stage) {
-                    JigsawContentModel content = jigsawData.getContent().get(fragment.getViewModel().stage - 1);
+                if (jigsawData.getContent().size() >= fragment.getViewModel().getPageNumber()) {
+                    JigsawContentModel content = jigsawData.getContent().get(fragment.getViewModel().getPageNumber() - 1);
                     // grids with four or more rows or columns use smaller pieces
                     boolean needRefine = content.getColumn() >= 4 || content.getRow() >= 4;
                     int pieceWidth = DimenUtils.dpToPx(needRefine ? 108.0f : 144.0f);

@@ -151,6 +151,10 @@ class JigsawHelper(
     lateinit var imagePieces: Array<ImagePiece>
     lateinit var destCardList: List<DestCard>  // 与目标卡片数据一一对应
     var scale = 1f
+    // Shorter sides of the first original and destination cells, and their difference.
+    @JvmField var dragOffsetX = 0
+    @JvmField var dragOffsetY = 0
+    @JvmField var itemDSize = 0
 
     // 卡片临时数据
     var actionPosition = 0

@@ -30,10 +30,10 @@ public final class JigsawTouchListener implements View.OnTouchListener {
                 return false;
             }
             view.setPressed(false);
-            activity.getViewModel().pressed.setValue(false);
+            activity.getViewModel().getLoading().setValue(false);
         } else {
             view.setPressed(true);
-            activity.getViewModel().pressed.setValue(true);
+            activity.getViewModel().getLoading().setValue(true);
         }
         return true;
     }

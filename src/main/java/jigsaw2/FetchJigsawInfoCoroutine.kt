@@ -20,7 +20,7 @@ fun JigsawViewModel.getFocusJigsawResource() {
             // viewModelScope runs on the main thread, so LiveData values can be set directly here.
             repository.downloadCourseware(repository.getDocUrl()).byteStream()
                 .reader(charset = kotlin.text.Charsets.UTF_8).let {
-                    jigsawInfo.value = Gson().fromJson<JigsawInfo>(JsonReader(it), JigsawInfo::class.java).toJigsawData()
+                    jigsawInfo.value = toJigsawData(Gson().fromJson<JigsawInfo>(JsonReader(it), JigsawInfo::class.java))
                     // Must run after jigsawInfo is set, because it reads jigsawInfo.value. While
                     // that is null, the label is left unchanged.
                     updatePageLabel()

@@ -7,6 +7,6 @@ import tech.velvivan.jalrivia.course.dimension.diff.FindDiffActivity
  */
 class ResetGameAction(private val activity: FindDiffActivity) : () -> Unit {
   override fun invoke() {
-    activity.resetGame()
+    activity.startTraining()
   }
 }

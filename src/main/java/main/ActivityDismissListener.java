@@ -28,13 +28,13 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
                 MainActivity mainActivity = (MainActivity) this.target;
                 MainViewModel viewModel = mainActivity.getViewModel();
                 FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-                viewModel.showPendingDialog(fragmentManager);
+                viewModel.checkNewVersion(fragmentManager);
                 return;
             }
             // The phase becomes FINISHED however the dialog was closed.
             default: {
                 DimensionProgressActivity progressActivity = (DimensionProgressActivity) this.target;
-                progressActivity.getViewModel().phase.setValue(TrainingPhase.FINISHED);
+                progressActivity.getViewModel().getPhase().setValue(TrainingPhase.FINISHED);
                 return;
             }
         }

@@ -10,7 +10,7 @@ class DismissMessageAction(val activity: MainActivity, val message: FocusMessage
      * The argument is ignored; the constructor's message is the one dismissed.
      */
     override fun invoke(it: FocusMessage) {
-        activity.backgroundJob?.cancel()
+        activity.messageJob?.cancel()
         // Fades the card, then runs FocusMessageTask with code 1, unlike 0 for training and 2 for
         // timeout.
         activity.findViewById<FocusMessageCard>(R.id.message_card).animate().alpha(0f).withEndAction(

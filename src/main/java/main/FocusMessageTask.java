@@ -22,7 +22,7 @@ public final class FocusMessageTask implements Runnable {
     /**
      * Both branches assign the same fields, so id affects only run().
      */
-    public FocusMessageTask(MainActivity mainActivity, FocusMessage focusMessage, int i) {
+    public FocusMessageTask(int i, MainActivity mainActivity, FocusMessage focusMessage) {
         this.id = i;
         if (i != 1) {
             this.activity = mainActivity;
@@ -41,7 +41,7 @@ public final class FocusMessageTask implements Runnable {
             View card = (FocusMessageCard) this.activity.findViewById(R.id.message_card);
             card.setVisibility(View.GONE);
             MainViewModel viewModel = this.activity.getViewModel();
-            viewModel.handleMessage(this.message, true);
+            viewModel.consumeMessage(this.message, true);
         } else if (i != 1) {
             View card = (FocusMessageCard) this.activity.findViewById(R.id.message_card);
             // Only hide and report the message if the card is still showing.
@@ -49,14 +49,14 @@ public final class FocusMessageTask implements Runnable {
                 View visibleCard = (FocusMessageCard) this.activity.findViewById(R.id.message_card);
                 visibleCard.setVisibility(View.GONE);
                 MainViewModel viewModel = this.activity.getViewModel();
-                viewModel.handleMessage(this.message, false);
+                viewModel.consumeMessage(this.message, false);
             }
         } else {
             // Id 1 hides the card and reports the message without checking visibility.
             View card = (FocusMessageCard) this.activity.findViewById(R.id.message_card);
             card.setVisibility(View.GONE);
             MainViewModel viewModel = this.activity.getViewModel();
-            viewModel.handleMessage(this.message, false);
+            viewModel.consumeMessage(this.message, false);
         }
     }
 }

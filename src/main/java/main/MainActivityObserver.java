@@ -69,7 +69,7 @@ public final class MainActivityObserver implements Observer {
                 } else {
                     MainViewModel viewModel = mainActivity.getViewModel();
                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-                    viewModel.showPendingDialog(fragmentManager);
+                    viewModel.checkNewVersion(fragmentManager);
                 }
                 return;
             }

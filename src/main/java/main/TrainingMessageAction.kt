@@ -15,8 +15,8 @@ class TrainingMessageAction(val activity: MainActivity, val message: FocusMessag
      * The argument is ignored; the message given at construction is the one acted on.
      */
     override fun invoke(it: FocusMessage) {
-        activity.backgroundJob?.cancel()
-        val viewModel = activity.mainViewModel
+        activity.messageJob?.cancel()
+        val viewModel = activity.viewModel
         // Training messages start a course in the view model's scope; any other type opens promote
         // content by category and content id.
         if (message.trainingType == TrainingType.TRAINING) {

@@ -17,13 +17,13 @@ internal suspend fun PelreNixViewModel.getPelreNixResource() {
     // every caught failure.
     loading.value = true
     try {
-        val docUrl = repository.docUrl
+        val docUrl = repository.getDocUrl()
         val jsonFile = repository.downloadCourseware(docUrl)
         val reader = InputStreamReader(jsonFile.byteStream(), Charsets.UTF_8)
         // The result is nullable, so a file that parses to nothing clears result instead of
         // leaving the previous word.
         val wordInfo: WordInfo? = Gson().fromJson<WordInfo>(JsonReader(reader), WordInfo::class.java)
-        result.value = wordInfo?.let { fromWordInfo(it, repository.trainingId, repository.courseParams.favourite) }
+        result.value = wordInfo?.let { fromWordInfo(it, repository.getTrainingId(), repository.courseParams.favourite) }
     } catch (e: Exception) {
         // when takes the first matching branch, so EmptyApiException is tested before
         // ApiException. Exceptions matching no branch are caught and dropped without a message.

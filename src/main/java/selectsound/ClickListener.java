@@ -67,7 +67,7 @@ public final class ClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    public ClickListener(PlanProgressAdapter planProgressAdapter, int index, TeachingPlanModel.TeachingPlanItem item) {
+    public ClickListener(PlanProgressAdapter planProgressAdapter, int index, TeachingPlanModel.Item item) {
         this.kind = 5;
         this.owner = planProgressAdapter;
         this.position = index;
@@ -92,14 +92,14 @@ public final class ClickListener implements View.OnClickListener {
                 if (selected != position) {
                     if (selected != -1) {
                         // The previous row is cleared before the new one is marked.
-                        adapter.deselect(selected);
+                        adapter.notifyItemChanged(selected);
                     }
                     adapter.selectedPosition = position;
                     adapter.notifyItemChanged(position);
                 } else if (selected == position) {
                     // Clicking the selected item again clears the selection.
                     if (selected != -1) {
-                        adapter.deselect(selected);
+                        adapter.notifyItemChanged(selected);
                     }
                     adapter.selectedPosition = -1;
                     adapter.notifyItemChanged(-1);
@@ -111,16 +111,16 @@ public final class ClickListener implements View.OnClickListener {
             case 1: {
                 SquareGridAdapter adapter = (SquareGridAdapter) owner;
                 SquareGridAdapter.SquareViewHolder holder = (SquareGridAdapter.SquareViewHolder) payload;
-                if (adapter.targets.contains(position)) {
-                    holder.squareView.setFillLevel(1.0F);
-                    adapter.onCorrect.invoke();
+                if (adapter.getGeneratedValues().contains(position)) {
+                    holder.getMotionLayout().setProgress(1.0F);
+                    adapter.getOnCorrectClick().invoke();
                     // onCorrect runs before onFinished. The == test fires onFinished only when the
                     // count hits targetCount exactly.
-                    if (++adapter.correctCount == adapter.targetCount) {
-                        adapter.onFinished.invoke();
+                    if (++adapter.highlightedIndex == adapter.getUniqueCount()) {
+                        adapter.getOnFinish().invoke();
                     }
                 } else {
-                    adapter.onWrong.invoke();
+                    adapter.getOnWrongClick().invoke();
                 }
                 return;
             }
@@ -130,9 +130,9 @@ public final class ClickListener implements View.OnClickListener {
                 // Acts on the checkbox's current state: checked adds the favourite, unchecked
                 // removes it.
                 if (((AppCompatCheckBox) activity.findViewById(R.id.cb_finger_favourite)).isChecked()) {
-                    activity.getViewModel().addFavourite(position, wordModel.getResourceId());
+                    activity.getViewModel().addFavouriteItem(position, wordModel.getResourceId());
                 } else {
-                    activity.getViewModel().removeFavourite(position, wordModel.getResourceId());
+                    activity.getViewModel().deleteFavouriteItem(position, wordModel.getResourceId());
                 }
                 return;
             }
@@ -140,9 +140,9 @@ public final class ClickListener implements View.OnClickListener {
                 SolviTixActivity activity = (SolviTixActivity) owner;
                 PoemModel poemModel = (PoemModel) payload;
                 if (((AppCompatCheckBox) activity.findViewById(R.id.cb_poem_favourite)).isChecked()) {
-                    activity.getViewModel().addFavourite(position, poemModel.getResourceId());
+                    activity.getViewModel().addFavouriteItem(position, poemModel.getResourceId());
                 } else {
-                    activity.getViewModel().removeFavourite(position, poemModel.getResourceId());
+                    activity.getViewModel().deleteFavouriteItem(position, poemModel.getResourceId());
                 }
                 return;
             }
@@ -161,11 +161,11 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 5: {
                 PlanProgressAdapter adapter = (PlanProgressAdapter) owner;
-                TeachingPlanModel.TeachingPlanItem item = (TeachingPlanModel.TeachingPlanItem) payload;
-                adapter.currentIndex = position;
+                TeachingPlanModel.Item item = (TeachingPlanModel.Item) payload;
+                adapter.setSelectedIndex(position);
                 // The whole list is refreshed because the previously current row changes too.
                 adapter.notifyDataSetChanged();
-                adapter.planListener.onPlanSelected(position, item);
+                adapter.getOnItemClick().invoke(position, item);
                 return;
             }
             default: {

@@ -18,7 +18,7 @@ internal class SoundSelectAdapter(
   /**
    * -1 checks no row. A row is checked only when its position equals this value.
    */
-  var selectedPosition: Int = -1
+  @JvmField var selectedPosition: Int = -1
 
   override fun getItemCount() = items.size
 

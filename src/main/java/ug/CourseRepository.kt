@@ -35,7 +35,7 @@ import app.classtask.model.BackgroundSound
 class CourseRepository(
     private val apiService: CourseApiService,
     private val coursewareApiService: CoursewareApiService,
-    val preferences: JalriViaStorage,
+    @JvmField val preferences: JalriViaStorage,
     private val courseDataService: CourseRecordSource,
 ) {
 
@@ -44,6 +44,10 @@ class CourseRepository(
      * default values before then.
      */
     var courseParams = CourseParams()
+
+    /** The same params under the names the task screens use. */
+    val trainingInfo: CourseParams get() = courseParams
+    val courseRecord: CourseParams get() = courseParams
 
     suspend fun addFavouriteTrainingItem(request: FavouriteTrainingRequest) {
         try {

@@ -12,6 +12,8 @@ class AccountStore(context: Context) : PreferenceEditor(context, "focus_course_u
      */
     val isLoggedIn: Boolean get() = "Bearer " + getString("KEY_TOKEN") != "Bearer "
 
+    fun saveLastAccount(username: String) = putString("KEY_LAST_ACCOUNT", username)
+
     private class SavedAccountListTypeToken : TypeToken<LinkedHashMap<String, User>>()
     fun removeSavedAccount(username: String) {
         val jsonString = sharedPreferences.getString("KEY_SAVED_ACCOUNT_LIST", "")

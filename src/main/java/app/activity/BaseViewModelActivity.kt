@@ -14,6 +14,9 @@ abstract class BaseViewModelActivity : BaseGameActivity() {
 
     abstract fun initViews()
 
+    /** Starts the game: shows the remaining time (when visible) and starts the training task. */
+    fun startTraining() = startCountdown()
+
     override fun shouldShowResultDialog(): Boolean {
         return shouldShowBack
     }

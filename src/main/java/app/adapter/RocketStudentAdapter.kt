@@ -16,6 +16,7 @@ import tech.velvivan.jalrivia.teacher.R
 class RocketStudentAdapter(context: Context) :
     RecyclerView.Adapter<RocketStudentAdapter.StudentViewHolder>() {
     var items: List<LiveStudentData> = emptyList()
+    val students: List<LiveStudentData> get() = items
     private val layoutInflater = LayoutInflater.from(context)
     /**
      * Colors are resolved from the context lazily, on first bind. This one is reused below as the

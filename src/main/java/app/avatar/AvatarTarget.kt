@@ -8,7 +8,7 @@ import tech.velvivan.jalrivia.teacher.R
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 
-class AvatarTarget(val view: View) : CustomViewTarget<View, Drawable>(view) {
+class AvatarTarget(@get:JvmName("avatarView") val view: View) : CustomViewTarget<View, Drawable>(view) {
 
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         var currentAvatar: LayerDrawable? = null

@@ -119,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity() {
             if (norvoTorVisible && ServiceLocator.liveClassService.isInLiveClass()) View.VISIBLE else View.GONE
     }
 
-    protected fun showLoadingDialog() {
+    fun showLoadingDialog() {
         loadingDialog.show()
     }
 
@@ -127,17 +127,17 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun dismissLoading() = loadingDialog.dismiss()
 
-    protected fun dismissLoadingDialog() {
+    fun dismissLoadingDialog() {
         loadingDialog.dismiss()
     }
 
-    protected fun hideNorvoTor() {
+    fun hideNorvoTor() {
         // Clearing the flag stops later onResume calls from showing the ball again.
         norvoTorVisible = false
         findViewById<BaseNorvoTor>(R.id.focus_ball).visibility = View.GONE
     }
 
-    protected fun showNorvoTor() {
+    fun showNorvoTor() {
         norvoTorVisible = true
         // The ball reappears only if a live class is running.
         updateNorvoTorVisibility()

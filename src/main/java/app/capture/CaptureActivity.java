@@ -139,7 +139,7 @@ public class CaptureActivity extends AppCompatActivity implements CaptureContrac
                         initFuture = CameraSystem.getInitFuture();
                     }
                 }
-                androidx.camera.lifecycle.b_2 providerMapper = androidx.camera.lifecycle.b_2.b;
+                androidx.arch.core.util.Function providerMapper = androidx.camera.lifecycle.ProcessCameraProvider.FROM_CAMERA_SYSTEM;
                 Executor executor = Runnable::run;
                 FunctionWrapper wrapper = new FunctionWrapper(providerMapper);
                 ChainedFuture providerFuture = new ChainedFuture<>(wrapper, initFuture);

@@ -34,7 +34,7 @@ import camera.Camera2Control;
 import camera.TorchController;
 import camera.TorchRequest;
 
-import camerax.CameraHandle;
+import androidx.camera.core.Camera;
 import camerax.CameraOperations;
 import camerax.Logs;
 
@@ -183,7 +183,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Requests the opposite of the current torch state, so each click toggles it.
                     boolean isFlashlightOn = !((CameraBinder) scanner).isTorchEnabled();
                     CameraBinder binder = (CameraBinder) host.scanner;
-                    CameraHandle camera = binder.camera;
+                    Camera camera = binder.camera;
                     // Without a camera or a flash unit no torch request is made.
                     if (camera != null && camera.getCameraInfo().hasFlashUnit()) {
                         Camera2Control control = (Camera2Control) binder.camera.getCameraControl();
@@ -275,7 +275,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 12: {
                 AddMemberFragment host = (AddMemberFragment) target;
-                Function1 callback = (Function1) host.addCallback;
+                Function1 callback = (Function1) host.onSubmit;
                 View decorView = host.getView();
                 View countView = null;
                 if (decorView != null) {
@@ -293,7 +293,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         : decorView.findViewById(R.id.et_email_single_add))).getText());
                 // The callback takes the name first and the email second, the reverse of the order
                 // they are read.
-                Function2 callback = (Function2) host.addCallback;
+                Function2 callback = (Function2) host.onSubmit;
                 View rootView = host.getView();
                 callback.invoke(String.valueOf(((AppCompatEditText) (rootView != null
                         ? rootView.findViewById(R.id.et_name_single_add) : null)).getText()), email);
@@ -331,7 +331,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 18: {
                 PdfPageAdapter host = (PdfPageAdapter) target;
-                host.onPageSelected.run();
+                host.getOnPageSelected().invoke();
                 return;
             }
             case 19: {
@@ -361,7 +361,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     NavHostFragment.findNavController(host).navigate(R.id.course_action_animal_self, new Bundle(), null);
                 } else {
                     GalnoTroActivity galnoTroActivity = (GalnoTroActivity) host.requireActivity();
-                    galnoTroActivity.showResult();
+                    galnoTroActivity.finishTrainingTask();
                 }
                 // The next-stage view is hidden in both branches.
                 View rootView = host.getView();
@@ -373,14 +373,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 20: {
                 ConcentrateActivity host = (ConcentrateActivity) target;
-                BaseGameActivity.exitGame(host, false, 1, null);
+                host.startCountdown(false);
                 return;
             }
             case 21: {
                 RaceGroupDialog host = (RaceGroupDialog) target;
                 host.dismiss();
                 // The call on the dialog runs before onStartClick.
-                host.onStartClick.run();
+                host.getOnStartClick().invoke();
                 return;
             }
             case 22: {
@@ -388,7 +388,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The dialog is dismissed before the payload runs; the payload must be a
                 // Function0.
                 host.dismiss();
-                ((Function0) host.payload).invoke();
+                ((Function0) host.getPayload()).invoke();
                 return;
             }
             case 23: {
@@ -403,7 +403,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 24: {
                 RelaxVideoActivity host = (RelaxVideoActivity) target;
-                View v = host.playButton;
+                View v = host.ivPlay;
                 // 8 is View.GONE; play button, introduction and title are all hidden.
                 v.setVisibility(8);
                 v = host.introductionText;
@@ -415,13 +415,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // that order.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RelaxTrainingTask(host, null));
                 ((RelativeLayout) host.findViewById(R.id.layout_line_chart_card)).setVisibility(0);
-                host.startLineChart();
-                host.getPlayer2().play();
+                host.setupChart();
+                host.getPlayer().play();
                 return;
             }
             case 25: {
                 LiveClassStarterActivity host = (LiveClassStarterActivity) target;
-                host.f_4.b();
+                host.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 26: {

@@ -57,7 +57,7 @@ public final class CoursewareObserver implements Observer {
                     // adapter is set.
                     PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);
                     ((ViewPager2)coursewareActivity.findViewById(R.id.pdf_pager)).setAdapter(new PdfPageAdapter(coursewareActivity, pdfRenderer, new FlyingHelperAction(coursewareActivity)));
-                    coursewareActivity.pdfRenderer = pdfRenderer;
+                    coursewareActivity.setPdfRenderer(pdfRenderer);
                     coursewareActivity.showPageIndicator(0);
                     FlyingHelper flyingHelper = (FlyingHelper)coursewareActivity.findViewById(R.id.flying_helper);
                     // The flying helper is posted 2000 ms after the pages are set up, and only
@@ -71,7 +71,7 @@ public final class CoursewareObserver implements Observer {
             }
             // Runs after success, a caught failure or a skipped file alike, so the finish button
             // is wired whenever a path arrives.
-            coursewareActivity.onCoursewareLoaded();
+            coursewareActivity.startTrainingTask();
             AppCompatButton appCompatButton = (AppCompatButton)coursewareActivity.findViewById(R.id.btn_courseware_finish);
             appCompatButton.setOnClickListener(new DebouncedClickListener(1000L, coursewareActivity));
         }

@@ -12,6 +12,7 @@ import app.resolve.Scope
 
 val DefaultHttpClientModule: Scope.(DefinitionParameters) -> OkHttpClient = {
     OkHttpClient.Builder().apply {
+        addInterceptor(tech.velvivan.base.api.BackendAddressInterceptor())
         // Connect, read and write each time out after 60 seconds.
         connectTimeout(60, TimeUnit.SECONDS)
         readTimeout(60, TimeUnit.SECONDS)

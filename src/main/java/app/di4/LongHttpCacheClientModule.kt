@@ -18,6 +18,7 @@ import app.resolve.Scope
 
 val LongHttpCacheClientModule: Scope.(DefinitionParameters) -> OkHttpClient = {
     OkHttpClient.Builder().apply {
+        addInterceptor(tech.velvivan.base.api.BackendAddressInterceptor())
         connectTimeout(60, TimeUnit.SECONDS)
         readTimeout(60, TimeUnit.SECONDS)
         writeTimeout(60, TimeUnit.SECONDS)

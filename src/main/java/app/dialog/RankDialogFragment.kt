@@ -22,7 +22,7 @@ import app.liveclass.viewmodel.FocusListSorter
  */
 class RankDialogFragment : DialogFragment() {
     private val viewModel by sharedViewModel<DistributionViewModel>()
-    private val adapter by lazy { AttentionRankAdapter(requireContext()) }
+    val adapter by lazy { AttentionRankAdapter(requireContext()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
         if (kind == 1) {
             ResultDialog resultDialog = this.target;
             resultDialog.dismiss();
-            resultDialog.onContinue.invoke();
+            resultDialog.onActionContinue.invoke();
             return;
         }
         ResultDialog resultDialog = this.target;

@@ -24,8 +24,8 @@ class ResultDialog(
     private val coins: Int,
     private val description: CharSequence,
     private val showReadReport: Boolean,
-    private val onReadReport: () -> Unit,
-    private val onActionContinue: () -> Unit
+    @JvmField val onReadReport: () -> Unit,
+    @JvmField val onActionContinue: () -> Unit
 ) : AlertDialog(wrapWithAutoSize(context), R.style.base_DialogTheme_Translucent) {
 
     private val player = ScoreDialogSoundPlayer(context)

@@ -24,8 +24,8 @@ class TrainingPromptDialog(
     private val focusCoin: Int,
     private val description: CharSequence,
     private val showReadReport: Boolean,
-    private val onReadReport: () -> Unit,
-    private val onActionContinue: () -> Unit,
+    @JvmField val onReadReport: () -> Unit,
+    @JvmField val onActionContinue: () -> Unit,
     private val variant: Int,
 ) : AlertDialog(wrapWithAutoSize(context),
     if (variant != 1) R.style.base_DialogTheme else R.style.base_DialogTheme_Translucent) {

@@ -70,7 +70,7 @@ class VideoDownloadProxy(
         SimpleCache(exoPlayerCacheDir, NoOpCacheEvictor(), downloadConfig)
     }
 
-    private val downloadManager: DownloadManager by lazy {
+    val downloadManager: DownloadManager by lazy {
         DownloadManager(
                 context,
                 downloadConfig,

@@ -1,5 +1,6 @@
 package app.fensazo
 
+import groupRank.loadGroupSummary
 import app.preference.actions.VersionInfoClickListener
 import app.liveclass.SummaryAdapter
 import android.content.pm.PackageInfo
@@ -188,7 +189,7 @@ internal class CallbackObserver : Observer<Any?> {
                 val record = t as TeachingRecord?
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
                     record?.let {
-                        adapter.dataList = it.teacherRanks
+                        fragment.loadGroupSummary(it, adapter)
                     }
                 }
             }
@@ -231,7 +232,7 @@ internal class CallbackObserver : Observer<Any?> {
                 fragment.view?.findViewById<AppCompatTextView>(R.id.tv_statistic_title)!!.text = chartRecordModel.chartTitle ?: ""
                 // first() throws NoSuchElementException on an empty section list.
                 val firstSection = chartRecordModel.sectionList.first()
-                fragment.viewModel.updateScope(firstSection.entityId, timeScope.element)
+                fragment.viewModel.fetchTrainingStatistic(firstSection.entityId, timeScope.element)
                 fragment.view?.findViewById<View>(R.id.tv_selected_scope)!!.setOnClickListener(ScopeDropdownClickListener(1000L, fragment, timeScope, firstSection))
             }
             else -> {

@@ -1,6 +1,5 @@
 package app.fensazo
 
-import kotlin.jvm.functions.Function0
 import tech.velvivan.jalrivia.course.dimension.line.ui.LineDifficulty
 import tech.velvivan.jalrivia.course.dimension.line.ui.FensaZoFragment
 

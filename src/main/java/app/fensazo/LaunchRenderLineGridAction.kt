@@ -1,6 +1,5 @@
 package app.fensazo
 
-import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import android.os.Bundle

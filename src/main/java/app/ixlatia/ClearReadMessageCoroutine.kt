@@ -7,7 +7,7 @@ fun MessageViewModel2.clearReadMessage() {
     viewModelScope.launch {
         loading.value = true
         try {
-            repository.apiService.clearReadMessage()
+            repository.apiService.cleanPushMessages()
             // Setting the trigger, even to the same null, rebuilds the list without the cleared
             // messages.
             refreshTrigger.value = null

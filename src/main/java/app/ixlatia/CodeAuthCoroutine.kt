@@ -5,7 +5,7 @@ import app.error4.ApiException
 import app.log.Logs
 import kotlinx.coroutines.launch
 
-fun PreferenceViewModel.codeAuth(code: String) {
+fun MessageViewModel.codeAuth(code: String) {
     viewModelScope.launch {
         try {
             loading.value = true
@@ -14,7 +14,7 @@ fun PreferenceViewModel.codeAuth(code: String) {
                 throw ApiException(-1, "二维码无效，请刷新后重新扫码")
             }
             // Both null and false count as failure.
-            if (preferenceRepository.codeAuth(code) == true) {
+            if (preferenceRepository.codeAuthAsync(code) == true) {
                 checkedFlag.value = true
             } else {
                 throw ApiException(-1, "二维码验证失败，请刷新后重新扫码")

@@ -11,7 +11,7 @@ fun MessageViewModel2.consumeMessage(message: FocusMessage) {
         // other.
         viewModelScope.launch {
             try {
-                repository.apiService.markMessageShown(messageId)
+                repository.apiService.markPushShown(messageId)
             } catch (e: Exception) {
                 reportError(e)
             }

@@ -21,7 +21,13 @@ import services.ServiceLocator
 
 class IxlaTiaViewModel(val repository: IxlaTiaRepository) : ViewModel() {
 
-    val userEnabled = ServiceLocator.userService.isEnabled()
+    val userEnabled = !ServiceLocator.userService.isTeacher
+
+    /** Student accounts may add and remove awards; others exchange them. */
+    val isStudentAccount: Boolean get() = userEnabled
+
+    /** The swipe hint of the to-confirm tab is shown to the accounts that confirm (students). */
+    @JvmField val slideHintEnabled = userEnabled
 
     val isRefreshing = MutableLiveData<Boolean>()
 

@@ -11,7 +11,7 @@ class CarSlideInListener(val activity : LanriRiaGameActivity) : Animator.Animato
      * Cancelling an animator also calls onAnimationEnd, so startGame runs after a cancel too.
      */
     override fun onAnimationEnd(animator: Animator) {
-        activity.startGame()
+        activity.startCountdown()
     }
 
     override fun onAnimationStart(animator: Animator) {}

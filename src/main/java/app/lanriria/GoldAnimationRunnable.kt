@@ -13,9 +13,9 @@ class GoldAnimationRunnable:
     Runnable {
     val activity: LanriRiaGameActivity
     val id: Int
-    constructor(activity: LanriRiaGameActivity, id: Int) {
+    constructor(activity: LanriRiaGameActivity, state: Int) {
         this.activity = activity
-        this.id = id
+        this.id = state
     }
 
     override fun run() {
@@ -40,7 +40,7 @@ class GoldAnimationRunnable:
                 ofFloat.duration = 1500
                 ofFloat.interpolator = LinearInterpolator()
                 // ProgressSlideInListener is attached only to the progress bar, not to the clock.
-                ofFloat.addListener(ProgressSlideInListener(activity))
+                ofFloat.addListener(GearAnimationListener(activity))
                 ofFloat.start()
                 return
             }

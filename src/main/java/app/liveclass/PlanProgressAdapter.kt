@@ -21,9 +21,9 @@ class PlanProgressAdapter(
     private val context: Context,
     private val list: List<TeachingPlanModel.Item>,
     private val clickable: Boolean = true,
-    private var selectedIndex: Int = -1,
+    var selectedIndex: Int = -1,
     private val visibleLimit: Int = 8,
-    private val onItemClick: (Int, TeachingPlanModel.Item) -> Unit,
+    val onItemClick: (Int, TeachingPlanModel.Item) -> Unit,
 ) : RecyclerView.Adapter<PlanProgressAdapter.PlanProgressViewHolder>() {
 
     private var itemMargin = DimenUtils.dp2px(16f)

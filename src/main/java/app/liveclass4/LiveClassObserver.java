@@ -41,10 +41,10 @@ public final class LiveClassObserver implements Observer {
             BaseActivity baseActivity = this.activity;
             Boolean loading = (Boolean)value;
             if (loading.booleanValue()) {
-                baseActivity.showLoadingDialog();
+                baseActivity.showLoading();
                 return;
             }
-            baseActivity.dismissLoadingDialog();
+            baseActivity.dismissLoading();
             return;
         }
         if (kind == 1) {

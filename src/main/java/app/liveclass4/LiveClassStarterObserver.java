@@ -39,10 +39,10 @@ public final class LiveClassStarterObserver implements Observer {
             BaseActivity baseActivity = this.activity;
             Boolean loading = (Boolean)value;
             if (loading.booleanValue()) {
-                baseActivity.showLoadingDialog();
+                baseActivity.showLoading();
                 return;
             }
-            baseActivity.dismissLoadingDialog();
+            baseActivity.dismissLoading();
             return;
         }
         if (kind == 1) {
@@ -51,17 +51,17 @@ public final class LiveClassStarterObserver implements Observer {
             // A fresh adapter is built for every emitted section list and replaces the previous
             // one.
             SectionAdapter sectionAdapter = new SectionAdapter(list, new PlanSelectedHandler(liveClassStarterActivity));
-            liveClassStarterActivity.getBinding().recyclerSections.setAdapter(sectionAdapter);
+            liveClassStarterActivity.getBinding().tabLayout.setAdapter(sectionAdapter);
             return;
         }
         if (kind == 2) {
             LiveClassStarterActivity liveClassStarterActivity = this.activity;
             List planList = (List)value;
             // Plans are laid out two per row.
-            liveClassStarterActivity.getBinding().recyclerPlans.setLayoutManager(new GridLayoutManager(liveClassStarterActivity, 2));
+            liveClassStarterActivity.getBinding().recyclerView.setLayoutManager(new GridLayoutManager(liveClassStarterActivity, 2));
             TeachingPlanAdapter teachingPlanAdapter = new TeachingPlanAdapter(liveClassStarterActivity, planList);
-            liveClassStarterActivity.getBinding().recyclerPlans.setAdapter(teachingPlanAdapter);
-            View startButton = liveClassStarterActivity.getBinding().btnStart;
+            liveClassStarterActivity.getBinding().recyclerView.setAdapter(teachingPlanAdapter);
+            View startButton = liveClassStarterActivity.getBinding().button;
             // The start button's listener holds this adapter and list, so it is rewired on every
             // emission to match the current plans.
             startButton.setOnClickListener(new PlanItemClickListener(1000L, teachingPlanAdapter, liveClassStarterActivity, planList));
@@ -69,7 +69,7 @@ public final class LiveClassStarterObserver implements Observer {
             if (teachingPlanAdapter.getSelectedIndex() == -1) {
                 // The initial-selection coroutine runs in the activity's lifecycle scope. It is
                 // launched only while no plan is selected.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(liveClassStarterActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitPlanListCoroutine(liveClassStarterActivity, teachingPlanAdapter, null));
+                InitPlanListCoroutineKt.launchInitPlanList(liveClassStarterActivity, teachingPlanAdapter);
             }
             return;
         }

@@ -13,7 +13,7 @@ import tech.velvivan.jalrivia.liveclass.ui.activities.LiveClassActivity
  * Bound reference to the activity's stopTeacherService; invoking it stops the service and then
  * closes the screen.
  */
-class LiveClassStopReference(private val receiver: LiveClassActivity) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class LiveClassStopReference(private val receiver: LiveClassActivity) : () -> Unit {
 	override fun invoke() {
 		val activity = this.receiver as LiveClassActivity
 		Logs.d("LiveClassActivity, stopTeacherService")

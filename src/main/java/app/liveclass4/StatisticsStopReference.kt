@@ -15,7 +15,7 @@ import tech.velvivan.jalrivia.liveclass.ui.activities.StatisticsActivity
  * Bound reference to stopTeacherService; unlike the live-class variant, this one routes to
  * "/app/main" and finishes this activity.
  */
-class StatisticsStopReference(private val receiver: StatisticsActivity) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class StatisticsStopReference(private val receiver: StatisticsActivity) : () -> Unit {
 	override fun invoke() {
 		val activity = this.receiver as StatisticsActivity
 		Logs.d("StatisticsActivity, stopTeacherService")

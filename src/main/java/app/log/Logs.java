@@ -19,6 +19,7 @@ public final class Logs {
         buffer.println(Log.DEBUG, null, message, args);
     }
     public static void d(String message, Object... args) { debug(message, args); }
+    public static void report(String message, Object... args) { debug(message, args); }
 
     public static void info(String message, Object... args) {
         buffer.println(Log.INFO, null, message, args);

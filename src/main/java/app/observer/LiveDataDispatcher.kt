@@ -113,7 +113,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
     constructor(cameraBinder: CameraBinder) : this(1, cameraBinder)
     constructor(focusView: FocusView) : this(2, focusView)
     constructor(activity: ClassMainActivity) : this(3, activity)
-    constructor(sounds : Array<SoundPoolPlayer>) : this(4, sounds)
+    constructor(sounds : Array<out SoundPoolPlayer>) : this(4, sounds)
     constructor(fragment: TaskSettingFragment) : this(5, fragment)
     constructor(fragment: GalnoTroFragment) : this(6, fragment)
 
@@ -174,7 +174,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                     }
                 } ?: cameraBinder.listener
             }
-            2 -> FocusView.onAttentionChanged(obj as FocusView, t as Int?)
+            2 -> FocusView.onAttentionChanged(obj as FocusView, t as Int)
             3 -> {
                 val activity = obj as ClassMainActivity
                 val clearance = t as ClearanceModel
@@ -206,7 +206,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                 // The push button shows only when logged in and the task's promotion is not
                 // homework.
                 fragment.requireView().findViewById<View>(R.id.btn_push).visibility =
-                    if (!isLogin || fragment.getViewModel().taskInfo.promotion.promoteType == PromoteType.HOMEWORK) View.GONE else View.VISIBLE
+                    if (!isLogin || fragment.viewModel.repository.promoteType == PromoteType.HOMEWORK) View.GONE else View.VISIBLE
             }
             6 -> {
                 val fragment = obj as GalnoTroFragment
@@ -214,7 +214,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                 // Nothing is shown unless index is inside content. subList(0, index + 1) shows the
                 // first index + 1 animals, so index 2 shows three. When random is set, the list is
                 // reversed first, so the prefix comes from the end of content.
-                if (fragment.viewModel.index < animal.content.size) {
+                if (fragment.viewModel.currentStage < animal.content.size) {
                     fragment.requireView().findViewById<AppCompatTextView>(R.id.tv_hint).setText(R.string.course_animal_memory_hint)
 
                     val listAnimal = fragment.requireView().findViewById<RecyclerView>(R.id.list_animal)
@@ -223,7 +223,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                     val animalList =
                         if (animal.random) animal.content.reversed() else animal.content
 
-                    val list = animalList.subList(0, fragment.viewModel.index + 1)
+                    val list = animalList.subList(0, fragment.viewModel.currentStage + 1)
                     val animalAdapter = AnimalAdapter(fragment.requireContext(), list)
                     animalAdapter.setRevealed(true)
                     fragment.listener = animalAdapter
@@ -232,7 +232,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                         fragment.listener
 
                     // When no stage entry exists for this index, no timer is shown or started.
-                    val info = AnimalStageTable.stages[fragment.viewModel.index]
+                    val info = AnimalStageTable.stages[fragment.viewModel.currentStage]
                     info?.run {
                         fragment.requireView().findViewById<View>(R.id.progress_timer).visibility = View.VISIBLE
                         fragment.requireView().findViewById<ProgressBar>(R.id.progress_timer).animate().alpha(1f)
@@ -244,7 +244,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                         fragment.requireView().findViewById<ProgressBar>(R.id.progress_timer).max =
                             time
                         val progress = Ref.LongRef()
-                        fragment.lifecycleScope.launchWhenCreated(ProgressTimerCoroutine(progress, time, fragment, list, null))
+                        fragment.lifecycleScope.launchWhenCreated { ProgressTimerCoroutine(progress, time, fragment, list).run() }
                     }
                 }
             }
@@ -271,7 +271,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
             11 -> {
                 val activity = obj as NBackActivity
                 t as Int?
-                activity.tvScore.text =
+                activity.scoreView.text =
                     activity.getString(R.string.course_score_with_format, t)
             }
             12 -> {
@@ -324,7 +324,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                     }
                     // The queue entry pairs a vertical position, the car's y plus its yOffset,
                     // with this batch of coins.
-                    activity.viewQueue.add(activity.raceViewModel.carInfo.yOffset + activity.findViewById<NewRaceCarView>(R.id.racing_car).y to coins.toList())
+                    activity.viewQueue.add(activity.raceViewModel.carInfo.mainCarDistance + activity.findViewById<NewRaceCarView>(R.id.racing_car).y to coins.toList())
                     flow.referencedIds = ArrayList<Int>(coins.size).apply { coins.forEach { add(it.id) } }.toIntArray()
                     flow.layoutParams = ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -335,8 +335,8 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                     }
                     // A 50dp gap separates the coins, and WRAP_ALIGNED wraps them into aligned
                     // rows.
-                    flow.horizontalGap = DimenUtils.dpToPxInt(activity, 50f)
-                    flow.wrapMode = Flow.WRAP_ALIGNED
+                    flow.setHorizontalGap(DimenUtils.dpToPxInt(activity, 50f))
+                    flow.setWrapMode(Flow.WRAP_ALIGNED)
                     activity.findViewById<ConstraintLayout>(R.id.container_coin).addView(flow)
                 }
             }
@@ -351,9 +351,9 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                     groupList.forEachIndexed { index, groupData ->
                         dialog.requireView().findViewById<FlexboxLayout>(R.id.flex_group).addView(
                             RaceGroupItemView(
-                                dialog.requireContext(),
-                                groupId = index,
-                                group = groupData
+                                dialog.requireContext(), null,
+                                groupIndex = index,
+                                groupData = groupData
                             ).apply {
                                 layoutParams = FlexboxLayout.LayoutParams(
                                     FlexboxLayout.LayoutParams.MATCH_PARENT,
@@ -385,7 +385,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
 
                 // Students without a rocket view are skipped.
                 t.forEach {
-                    (obj.rocketViews[it.username] ?: return@forEach).setStudentData(it)
+                    (obj.rocketViews[it.username] ?: return@forEach).studentData = it
                 }
 
                 // 更新平均数
@@ -453,11 +453,11 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                     val diff = DiffUtil.calculateDiff(StudentFocusDiffCallback(obj.students, newListSort), true)
                     diff.dispatchUpdatesTo(
                         StudentListUpdateCallback(
-                            newStudents = newListSort,
-                            students = obj.students,
-                            focusUpdateHandler = FocusUpdateHandler(obj, maxValue, minValue),
-                            rocketMoveHandler = RocketMoveHandler(obj, maxValue, minValue),
-                            onlineStatusHandler = OnlineStatusHandler(obj)
+                            newData = newListSort,
+                            oldDataTops = obj.students,
+                            changeCallback = FocusUpdateHandler(obj, maxValue, minValue),
+                            insertCallback = RocketMoveHandler(obj, maxValue, minValue),
+                            removeCallback = OnlineStatusHandler(obj)
                         ))
                     obj.students = newListSort
                 }
@@ -513,7 +513,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                     // colors come from the first member, with "" and white as defaults when the
                     // list is empty. An empty member list averages to NaN, and NaN > 0f is false,
                     // so such a group lands in the false bucket.
-                    val groups = obj.viewModel.focusMap.entries.map { item ->
+                    val groups = obj.viewModel.focusGroups.entries.map { item ->
                         GroupFocus(
                             groupId = item.key.toLong(),
                             groupName = item.value.firstOrNull()?.groupName ?: "",
@@ -549,7 +549,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                         )
                     }?.also { groupList.addAll(it) }
 
-                    val adapter = GroupChipAdapter(groupList = groupList)
+                    val adapter = GroupChipAdapter(data = groupList)
                     obj.requireView().findViewById<RecyclerView>(R.id.list_group_chip).adapter =
                         adapter
                     // Line colors are applied from the adapter's initial selection before the
@@ -562,7 +562,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
             22 -> {
                 obj as RankDialogFragment
                 t as List<LiveStudentData>
-                obj.getAdapter().updateStudents(t)
+                obj.adapter.updateStudents(t)
             }
             23 -> {
                 obj as StudentDialogFragment
@@ -603,9 +603,9 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
             24 -> {
                 obj as GroupChartFragment
                 val list = t as List<GroupData>
-                obj.getAdapter().setData(list.toMutableList())
-                val viewModel = obj.getViewModel()
-                val selectedIndices = obj.getAdapter().selectedIndices
+                obj.rankAdapter.setList(list.toMutableList())
+                val viewModel = obj.viewModel
+                val selectedIndices = obj.rankAdapter.selectedPositions
                 // The first emission builds one data set per group, in list order. Later emissions
                 // match groups to data sets by index, so the group order must stay the same
                 // between emissions. Groups at or beyond dataSetCount get no points.
@@ -622,7 +622,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                         lineDataSet.addEntry(
                             Entry(
                                 viewModel.progress,
-                                it.members.calculateFocusAverage(),
+                                it.members.calculateFocusAverage().toFloat(),
                             )
                         )
                         viewModel.lineData.addDataSet(lineDataSet)
@@ -644,7 +644,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                             dataSet.addEntry(
                                 Entry(
                                     viewModel.progress,
-                                    it.members.calculateFocusAverage()
+                                    it.members.calculateFocusAverage().toFloat()
                                 )
                             )
                         }
@@ -658,7 +658,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                     clear()
                     setVisibleXRangeMaximum(24f)
                     setVisibleXRangeMinimum(24f)
-                    obj.getViewModel().lineData.dataSets.firstOrNull()?.let { moveViewToX(it.xMax) }
+                    obj.viewModel.lineData.dataSets.firstOrNull()?.let { moveViewToX(it.xMax) }
                 }
             }
             25 -> {
@@ -670,7 +670,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                     <= 0
                 ) {
                     t.filter {
-                        it.isEmpty() || it.hasGroup
+                        it.members.isEmpty() || it.groupId >= 0
                     }.forEach { group ->
                         val layoutParams = FlexboxLayout.LayoutParams(
                             FlexboxLayout.LayoutParams.MATCH_PARENT,
@@ -680,7 +680,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                             layoutParams.setMargins(it, it, it, it)
                         }
                         obj.requireView().findViewById<FlexboxLayout>(R.id.container_group).addView(
-                            GroupListView<LiveStudentData>(obj.requireContext()).apply {
+                            GroupListView(obj.requireContext()).apply {
                                 this.layoutParams = layoutParams
                                 // The view id is the group id, so the findViewById lookup below
                                 // can find the view again on later emissions.
@@ -693,12 +693,12 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                 // dragged item. Only the first non-group entry is shown.
                 if (!obj.requireView().findViewById<GroupDragContainer>(R.id.group_root).dragging) {
                     t.groupBy { data ->
-                        data.isEmpty() || data.hasGroup
+                        data.members.isEmpty() || data.groupId >= 0
                     }.also { group ->
                         group[true]?.takeIf { it.isNotEmpty() }?.forEach {
                             obj.requireView().findViewById<FlexboxLayout>(R.id.container_group)
-                                .findViewById<GroupListView<LiveStudentData>>(it.groupId.toInt())
-                                ?.setData(it)
+                                .findViewById<GroupListView>(it.groupId.toInt())
+                                ?.data = it
                         }
                         group[false]?.takeIf { it.isNotEmpty() }?.let {
                             obj.requireView().findViewById<NonGroupListView>(R.id.container_non_group)
@@ -728,14 +728,14 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
             28 -> {
                 obj as PersonalSummaryFragment
                 t as TeachingRecord
-                obj.getSummaryAdapter().setData(t.studentRecords.toMutableList())
+                obj.summaryAdapter.setList(t.studentRecords.toMutableList())
             }
             29 -> {
                 val result = t as Boolean
                 val adapter = obj as PreferenceMenuAdapter
                 // MESSAGE's ordinal is used as the adapter position, so the menu rows must follow
                 // the enum order.
-                PreferenceEntry.MESSAGE.setWithRedDot(result)
+                PreferenceEntry.MESSAGE.withRedDot = result
                 adapter.notifyItemChanged(PreferenceEntry.MESSAGE.ordinal)
             }
         }

@@ -27,18 +27,18 @@ import tech.velvivan.jalrivia.teacher.R
 import app.adapter.RocketStudentAdapter
 import camera.AnalyzerTask
 import app.capture.CameraBinder
-import cameracore.AnalysisUseCase
-import cameracore.CameraMatcher
-import cameracore.CameraSelection
+import androidx.camera.core.ImageAnalysis as AnalysisUseCase
+import androidx.camera.core.CameraFilter as CameraMatcher
+import androidx.camera.core.CameraSelector as CameraSelection
 import cameracore.CancelableFuture
 import cameracore.CloseGuard
 import cameracore.ImageReaderHolder
-import cameracore.PreviewUseCase
+import androidx.camera.core.Preview as PreviewUseCase
 import cameracore.SessionHolder
-import cameraimpl.AnalysisConfig
-import cameraimpl.CameraStateRegistry
-import cameraimpl.ConfigBundle
-import cameraimpl.OutputConfig
+import androidx.camera.core.impl.ImageAnalysisConfig as AnalysisConfig
+import androidx.camera.core.impl.CameraStateRegistry
+import androidx.camera.core.impl.MutableOptionsBundle as ConfigBundle
+import androidx.camera.core.impl.ImageOutputConfig as OutputConfig
 import cameraimpl.Releasable
 import concurrent.CancelableTask
 import app.download.TrainingResultDialog
@@ -53,6 +53,10 @@ import subscription.Subscriber
 import subscription.Subscriptions
 import surface.SurfaceHolder
 import androidx.core.util.Preconditions
+import androidx.camera.camera2.internal.Camera2CameraImpl as CameraImpl
+import androidx.camera.camera2.internal.CaptureSession
+import androidx.camera.view.PreviewViewImplementation.OnSurfaceNotInUseListener as SurfaceReleaseCallback
+import com.google.android.exoplayer2.source.hls.HlsMediaPeriod
 
 /**
  * Runs one of several small tasks; [kind] selects the task and [target] is the object it works on.
@@ -127,7 +131,7 @@ class RunnableTask : Runnable {
         target = obj
     }
 
-    constructor(obj: androidx.camera.view.d_2) {
+    constructor(obj: androidx.camera.view.TextureViewImplementation) {
         kind = 12
         target = obj
     }
@@ -162,7 +166,7 @@ class RunnableTask : Runnable {
         this.target = target
     }
 
-    constructor(target: com.google.android.exoplayer2.source.hls.d_2.b_2) {
+    constructor(target: HlsMediaPeriod) {
         kind = 19
         this.target = target
     }
@@ -233,6 +237,17 @@ class RunnableTask : Runnable {
                 tracker.needsSync = true
             }
         }
+    }
+
+    /**
+     * Calls the library's private method [name] of [owner] on target: the library branches run
+     * callbacks the library posts to itself, whose methods are not public.
+     */
+    private fun callPrivate(owner: Class<*>, name: String, vararg args: Any) {
+        val types = args.map { if (it is Boolean) java.lang.Boolean.TYPE else it.javaClass }.toTypedArray()
+        val method = owner.getDeclaredMethod(name, *types)
+        method.isAccessible = true
+        method.invoke(target, *args)
     }
 
     override fun run() {
@@ -349,7 +364,7 @@ class RunnableTask : Runnable {
             //DefaultTimeBar
             21 -> {
                 if (target is DefaultTimeBar) {
-                    target.g(false)
+                    callPrivate(DefaultTimeBar::class.java, "stopScrubbing", false)
                 }
             }
             //SessionHolder
@@ -376,13 +391,13 @@ class RunnableTask : Runnable {
             }
             //androidx.camera.view.d_2
             12 -> {
-                if (target is androidx.camera.view.d_2) {
-                    val listener = target.g
+                if (target is androidx.camera.view.TextureViewImplementation) {
+                    val listener = target.mOnSurfaceNotInUseListener
                     if (listener != null) {
-                        (listener as SurfaceReleaseCallback).b()
+                        (listener as SurfaceReleaseCallback).onSurfaceNotInUse()
                         // The field is nulled after the call, so the release callback fires once
                         // per assignment.
-                        target.g = null
+                        target.mOnSurfaceNotInUseListener = null
                     }
                 }
             }
@@ -490,7 +505,7 @@ class RunnableTask : Runnable {
                         layout.findViewById<LottieAnimationView>(R.id.fire).setFrame(45)
                         fireView.speed = 1.0f
                         layout.findViewById<LottieAnimationView>(R.id.fire).repeatCount = -1
-                        layout.findViewById<LottieAnimationView>(R.id.fire).i()
+                        layout.findViewById<LottieAnimationView>(R.id.fire).playAnimation()
                         target.view?.findViewById<ConstraintLayout>(R.id.layout_game)!!.addView(layout)
                         // Each fire view is added fully transparent, so it is placed but not
                         // visible yet.
@@ -511,12 +526,12 @@ class RunnableTask : Runnable {
             //SsMediaSource
             20 -> {
                 if (target is SsMediaSource) {
-                    target.z()
+                    callPrivate(SsMediaSource::class.java, "startLoadingManifest")
                 }
             }
             //com.google.android.exoplayer2.source.hls.c_2
             19 -> {
-                (target as com.google.android.exoplayer2.source.hls.c_2).n()
+                (target as HlsMediaPeriod).onPrepared()
             }
             //Releasable
             0 -> {

@@ -5,6 +5,22 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.ZoomState;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.internal.ImmutableZoomState;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.common.collect.ImmutableList;
 
 import app.log.Logs;
 import app.puzzle.model.ImagePiece;
@@ -48,7 +64,7 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 CameraController registrar = (CameraController) this.target;
                 Executor executor = (Executor) this.argument;
-                y.e_2 releasable = (y.e_2) this.payload;
+                CameraCaptureCallback releasable = (CameraCaptureCallback) this.payload;
                 CameraController.CallbackRegistry registry = registrar.registry;
                 // The callback list and the executor map are filled together, so every registered
                 // releasable has an executor to run on.
@@ -59,27 +75,27 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 CameraSession session = (CameraSession) this.target;
                 androidx.concurrent.futures.CallbackToFutureAdapter.Completer callback = (androidx.concurrent.futures.CallbackToFutureAdapter.Completer) this.argument;
-                x.f1_2 result = (x.f1_2) this.payload;
+                ZoomState result = (ZoomState) this.payload;
                 // An inactive session never forwards the result; it resets zoom and fails the
                 // callback instead.
                 if (session.active) {
                     session.applyResult(result);
-                    session.dispatcher.dispatch(result.b(), callback);
+                    session.dispatcher.dispatch(result.getZoomRatio(), callback);
 
                     session.controller.refresh();
                 } else {
-                    x.f1_2 r2;
+                    ZoomState r2;
 
                     // The reset to 1.0 and the read of the new value share the zoomControl lock,
                     // so r2 reflects this reset and not a concurrent change.
                     synchronized (session.zoomControl) {
-                        session.zoomControl.d(1.0f);
-                        r2 = c0.d_2.d(session.zoomControl);
+                        session.zoomControl.setZoomRatio(1.0f);
+                        r2 = ImmutableZoomState.create(session.zoomControl);
                     }
 
                     session.applyResult(r2);
 
-                    callback.setException(new x.j_2.a_2("Camera is not active."));
+                    callback.setException(new CameraControl.OperationCanceledException("Camera is not active."));
                 }
                 break;
             }
@@ -91,62 +107,42 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 3: {
-                z5.p0_2 handler = (z5.p0_2) this.target;
-                k9.t_2.a_2 source = (k9.t_2.a_2) this.argument;
-                d7.q_2.a_2 item = (d7.q_2.a_2) this.payload;
-                a6.t_2 pipeline = handler.c;
-                AbstractCollection collection = source.c();
-                a6.t_2.a_2 builder = pipeline.d;
-                z5.y0_2 scheduler = pipeline.g;
-                Objects.requireNonNull(scheduler);
-                Objects.requireNonNull(builder);
-                builder.b = k9.t_2.l(collection);
-                // An empty collection leaves builder.e and builder.f as they were. item must be
-                // non-null only when there is a first element.
-                if (!collection.isEmpty()) {
-                    builder.e = (d7.q_2.a_2) ((k9.p0_2) collection).get(0);
-                    Objects.requireNonNull(item);
-                    builder.f = item;
-                }
-                // builder.d is built once and then reused on later runs.
-                if (builder.d == null) {
-                    builder.d = a6.t_2.a_2.b(scheduler, builder.b, builder.e, builder.a);
-                }
-                builder.d(scheduler.F());
+                AnalyticsCollector handler = (AnalyticsCollector) this.target;
+                ImmutableList.Builder source = (ImmutableList.Builder) this.argument;
+                MediaSource.MediaPeriodId item = (MediaSource.MediaPeriodId) this.payload;
+                // The collector's queue tracker takes the new queue; item, the reading period,
+                // must be non-null only when the queue has a first element.
+                handler.updateMediaPeriodQueueInfo(source.build(), item);
                 break;
             }
             case 4: {
-                b6.n_2.a_2 task = (b6.n_2.a_2) this.target;
-                z5.g0_2 request = (z5.g0_2) this.argument;
-                d6.g_2 response = (d6.g_2) this.payload;
-                b6.n_2 loader = task.b;
-                int value = c8.i0_2.a;
-                loader.n(request);
-                task.b.d0(request, response);
+                AudioRendererEventListener.EventDispatcher task = (AudioRendererEventListener.EventDispatcher) this.target;
+                Format request = (Format) this.argument;
+                DecoderReuseEvaluation response = (DecoderReuseEvaluation) this.payload;
+                int value = Util.SDK_INT;
+                task.inputFormatChanged(request, response);
                 break;
             }
             case 5: {
-                f6.i_2.a_2 task = (f6.i_2.a_2) this.target;
-                f6.i_2 fetcher = (f6.i_2) this.argument;
+                DrmSessionEventListener.EventDispatcher task = (DrmSessionEventListener.EventDispatcher) this.target;
+                DrmSessionEventListener fetcher = (DrmSessionEventListener) this.argument;
                 Exception error = (Exception) this.payload;
-                fetcher.o(task.a, task.b, error);
+                fetcher.onDrmSessionManagerError(task.windowIndex, task.mediaPeriodId, error);
                 break;
             }
             case 6: {
-                d7.t_2.a_2 task = (d7.t_2.a_2) this.target;
-                d7.t_2 dispatcher = (d7.t_2) this.argument;
-                d7.m_2 result = (d7.m_2) this.payload;
-                dispatcher.e(task.a, task.b, result);
+                MediaSourceEventListener.EventDispatcher task = (MediaSourceEventListener.EventDispatcher) this.target;
+                MediaSourceEventListener dispatcher = (MediaSourceEventListener) this.argument;
+                MediaLoadData result = (MediaLoadData) this.payload;
+                dispatcher.onDownstreamFormatChanged(task.windowIndex, task.mediaPeriodId, result);
                 break;
             }
             case 7: {
-                d8.r_2.a_2 task = (d8.r_2.a_2) this.target;
-                z5.g0_2 request = (z5.g0_2) this.argument;
-                d6.g_2 response = (d6.g_2) this.payload;
-                d8.r_2 saver = task.b;
-                int value = c8.i0_2.a;
-                saver.J(request);
-                task.b.i0(request, response);
+                VideoRendererEventListener.EventDispatcher task = (VideoRendererEventListener.EventDispatcher) this.target;
+                Format request = (Format) this.argument;
+                DecoderReuseEvaluation response = (DecoderReuseEvaluation) this.payload;
+                int value = Util.SDK_INT;
+                task.inputFormatChanged(request, response);
                 break;
             }
             case 8: {
@@ -177,7 +173,7 @@ public final class TaskRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pieces, "$imagePieces");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destCards, "$destCardList");
-                JigsawHelper helper = fragment.jigsawHelper;
+                JigsawHelper helper = fragment.getJigsawHelper();
                 // Without a helper the whole setup is skipped, including the drag listener.
                 if (helper != null) {
                     // Each view is looked up afresh from fragment.getView(); a null root leaves the found
@@ -262,7 +258,7 @@ public final class TaskRunnable implements Runnable {
                 // evenly, and integer division drops the remainder. Example: width 1000px, dp(20)
                 // = 40, 5 columns, margin 10 gives (1000 - 80 - 40) / 5 = 176.
                 int cardCellSize = (v.getWidth() - DimenUtils.dp(20.0f) * 2 - totalMarginSpace) / difficulty.getColumnNumber();
-                kotlin.jvm.functions.Function1<Integer, kotlin.Unit> onItemClick = fragment.getSharedViewModel().onItemClick;
+                kotlin.jvm.functions.Function1<Integer, kotlin.Unit> onItemClick = fragment.getSharedViewModel().getOnCheck();
                 recycler.setAdapter(new SchulteGridAdapter(context, columnNumber, cellMargin, cardCellSize, onItemClick));
                 break;
             }
@@ -273,12 +269,12 @@ public final class TaskRunnable implements Runnable {
                 ChartRecordModel record = (ChartRecordModel) this.payload;
                 int defaultIndex = ChartReportFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                wrapper.setTitleEnable(fragment.getNavArgs().isTitleEnabled());
-                wrapper.setAnalysisEnable(!fragment.getNavArgs().isMeditation());
-                wrapper.setContinueButtonEnable(fragment.getNavArgs().isContinueEnabled());
+                wrapper.setTitleEnable(fragment.getNavArgs().isExtraTitleEnable());
+                wrapper.setAnalysisEnable(!fragment.getNavArgs().isExtraClassDataOnly());
+                wrapper.setContinueButtonEnable(fragment.getNavArgs().isExtraContinueButtonEnable());
                 // Meditation reports hide the analysis and use the base background for section
                 // cards.
-                if (fragment.getNavArgs().isMeditation()) {
+                if (fragment.getNavArgs().isExtraClassDataOnly()) {
                     wrapper.setSectionCardColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.base_background));
                 }
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(record, "chartRecord");
@@ -295,28 +291,28 @@ public final class TaskRunnable implements Runnable {
         this.payload = difficulty;
     }
 
-    public TaskRunnable(b6.n_2.a_2 task, z5.g0_2 request, d6.g_2 response) {
+    public TaskRunnable(AudioRendererEventListener.EventDispatcher task, Format request, DecoderReuseEvaluation response) {
         this.kind = 4;
         this.target = task;
         this.argument = request;
         this.payload = response;
     }
 
-    public TaskRunnable(d7.t_2.a_2 task, d7.t_2 dispatcher, d7.m_2 result) {
+    public TaskRunnable(MediaSourceEventListener.EventDispatcher task, MediaSourceEventListener dispatcher, MediaLoadData result) {
         this.kind = 6;
         this.target = task;
         this.argument = dispatcher;
         this.payload = result;
     }
 
-    public TaskRunnable(d8.r_2.a_2 task, z5.g0_2 request, d6.g_2 response) {
+    public TaskRunnable(VideoRendererEventListener.EventDispatcher task, Format request, DecoderReuseEvaluation response) {
         this.kind = 7;
         this.target = task;
         this.argument = request;
         this.payload = response;
     }
 
-    public TaskRunnable(f6.i_2.a_2 task, f6.i_2 fetcher, Exception error) {
+    public TaskRunnable(DrmSessionEventListener.EventDispatcher task, DrmSessionEventListener fetcher, Exception error) {
         this.kind = 5;
         this.target = task;
         this.argument = fetcher;
@@ -337,14 +333,14 @@ public final class TaskRunnable implements Runnable {
         this.payload = error;
     }
 
-    public TaskRunnable(CameraController registrar, Executor executor, y.e_2 releasable) {
+    public TaskRunnable(CameraController registrar, Executor executor, CameraCaptureCallback releasable) {
         this.kind = 0;
         this.target = registrar;
         this.argument = executor;
         this.payload = releasable;
     }
 
-    public TaskRunnable(CameraSession session, androidx.concurrent.futures.CallbackToFutureAdapter.Completer callback, x.f1_2 result) {
+    public TaskRunnable(CameraSession session, androidx.concurrent.futures.CallbackToFutureAdapter.Completer callback, ZoomState result) {
         this.kind = 1;
         this.target = session;
         this.argument = callback;
@@ -365,7 +361,7 @@ public final class TaskRunnable implements Runnable {
         this.payload = record;
     }
 
-    public TaskRunnable(z5.p0_2 handler, k9.t_2.a_2 source, d7.q_2.a_2 item) {
+    public TaskRunnable(AnalyticsCollector handler, ImmutableList.Builder source, MediaSource.MediaPeriodId item) {
         this.kind = 3;
         this.target = handler;
         this.argument = source;

@@ -51,6 +51,9 @@ import app.report.model.LabelModel
 import app.report.model.ReportScope
 import app.report.model.TrainingStatisticModel
 import security.SecurityInfoCallback
+import app.service.ServiceLocator
+import tech.velvivan.jalrivia.training.domain.model.GroupTrainData
+import tech.velvivan.jalrivia.training.domain.model.MemberTrainData
 import tech.velvivan.base.ui.widget.DataTabLayout
 import tech.velvivan.jalrivia.promote.domain.model.InnerCourseModel
 import tech.velvivan.jalrivia.promote.domain.model.NestedInfo
@@ -177,29 +180,29 @@ class ChangeObserver private constructor(
         // the loading dialog, and false dismisses it.
         val observerOwner = owner as PreClassTrainingActivity
         val isShowLoading = it as Boolean
-        if (isShowLoading) observerOwner.showLoadingDialog()
-        else observerOwner.dismissLoadingDialog()
+        if (isShowLoading) observerOwner.showLoading()
+        else observerOwner.dismissLoading()
     }
 
     private fun updateProgressGroups(it: Any?) {
         val observerOwner = owner as GroupProgressFragment
         val adapter = observerOwner.progressAdapter
         // The list is copied into a new mutable list before it is handed to the adapter.
-        val list = it as List<*>
+        val list = it as List<GroupTrainData>
         adapter.setDiffNewData(list.toMutableList())
     }
 
     private fun updateRankList(it: Any?) {
         val observerOwner = owner as RankProgressFragment
         val adapter = observerOwner.rankAdapter
-        val list = it as List<*>
+        val list = it as List<Any>
         adapter.setDiffNewData(list.toMutableList())
     }
 
     private fun updateFlowListIfEnabled(it: Any?) {
         val observerOwner = owner as NonGroupProgressFragment
-        val status = it as List<*>?
-        if (observerOwner.progressViewModel.isListEnabled()) {
+        val status = it as List<MemberTrainData>?
+        if (observerOwner.getProgressViewModel().isTraining()) {
             // The empty view shows for a null or empty list and hides otherwise.
             observerOwner.view!!.findViewById<View>(R.id.flow_empty_view).visibility =
                 if (status.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -210,7 +213,7 @@ class ChangeObserver private constructor(
 
     private fun updateFlowList(it: Any?) {
         val observerOwner = owner as NonGroupRankFragment
-        val status = it as List<*>?
+        val status = it as List<MemberTrainData>?
         observerOwner.view!!.findViewById<View>(R.id.flow_empty_view).visibility =
             if (status.isNullOrEmpty()) View.VISIBLE else View.GONE
         val adapter1 = observerOwner.adapter
@@ -222,7 +225,7 @@ class ChangeObserver private constructor(
         val isLogin = it as Boolean
         // Security info is loaded only on a true value. False does nothing, so earlier data stays.
         if (isLogin) observerOwner.securityViewModel
-            .loadSecurityInfo(SecurityInfoCallback(observerOwner))
+            .logout(SecurityInfoCallback(observerOwner))
     }
 
     /**
@@ -237,7 +240,7 @@ class ChangeObserver private constructor(
             val nestedFragment = owner as CourseNestedFragment
             val innerCourse = it as InnerCourseModel
             val nestedCourse =
-                innerCourse.nestedInfoList[nestedFragment.args.index]
+                innerCourse.nestedInfoList[nestedFragment.navArgs.extrasCourseIndex]
             if (nestedCourse is NestedInfo.Course) {
                 val courseBrief = nestedCourse.courseBrief
                 nestedFragment.view!!.findViewById<AppCompatTextView>(
@@ -260,7 +263,7 @@ class ChangeObserver private constructor(
                         )
                     )
                 request.into(
-                    nestedFragment.view?.findViewById<ImageView>(
+                    nestedFragment.view!!.findViewById<ImageView>(
                         R.id.iv_thumbnail_nested_course
                     )
                 )
@@ -284,7 +287,7 @@ class ChangeObserver private constructor(
                 // Records load in viewModelScope, so the work is cancelled with the view model
                 // rather than with this fragment's view.
                 courseViewModel.viewModelScope.launch {
-                    courseViewModel.loadCourseRecords(courseId)
+                    courseViewModel.getHistoryFocus(courseId)
                 }
                 //设置推送点击事件
                 nestedFragment.view!!.findViewById<View>(R.id.btn_push)
@@ -298,7 +301,7 @@ class ChangeObserver private constructor(
                     )
                 // A new observer of pushStatus is registered each time this branch runs for a
                 // Course entry. It is bound to the view lifecycle.
-                nestedFragment.pushViewModel.pushStatus.observe(nestedFragment.viewLifecycleOwner,
+                ServiceLocator.liveClassService.isConnected().observe(nestedFragment.viewLifecycleOwner,
                     CallbackObserver(nestedFragment, nestedCourse))
             }
         }
@@ -317,7 +320,7 @@ class ChangeObserver private constructor(
                     // Courses with courseType 33 are never shown in the pager or the tabs. An
                     // input of only such courses produces an empty list without the toast.
                     list.toMutableList()
-                        .apply { removeAll { model -> model.courseType == 33 } }
+                        .apply { removeAll { model -> model.category == 33 } }
                         .toList()
                 }
             // ViewPager2 rejects an offscreen limit below 1 other than its default marker, so the
@@ -331,7 +334,7 @@ class ChangeObserver private constructor(
             val diffResult =
                 DiffUtil.calculateDiff(
                     MultiTypeDiffCallback(
-                        adapter.mainAdapter.datas,
+                        adapter.mainAdapter.items,
                         mutableList,
                         4
                     ), true
@@ -339,8 +342,8 @@ class ChangeObserver private constructor(
             diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(adapter.mainAdapter))
             // The backing list is replaced only after the updates are dispatched, so the adapter
             // holds the new items by the time it rebinds.
-            adapter.mainAdapter.datas.clear()
-            adapter.mainAdapter.datas.addAll(mutableList)
+            adapter.mainAdapter.items.clear()
+            adapter.mainAdapter.items.addAll(mutableList)
             // The current page is read after the pager data has changed. The new tab adapter
             // passed this index therefore matches the refreshed pages.
             val currentItem =
@@ -360,7 +363,7 @@ class ChangeObserver private constructor(
             2 -> {
             val analysisFragment = owner as PromoteAnalysisFragment
             val chartRecord = it as ChartRecordModel
-            Logs.log("PromoteAnalysisFragment, setChartData chartRecord = $chartRecord")
+            Logs.debug("PromoteAnalysisFragment, setChartData chartRecord = $chartRecord")
             val subject = analysisFragment.getString(ReportScope.PROMOTE.score)
             val category = analysisFragment.getString(ReportScope.PROMOTE.category)
             analysisFragment.view!!.findViewById<AppCompatTextView>(
@@ -453,11 +456,11 @@ class ChangeObserver private constructor(
             3 -> {
             val chartFragment = owner as PromoteContentFragment
             val chartRecord = it as ChartRecordModel
-            Logs.log("PromoteContentFragment, setChartData chartRecord = $chartRecord")
+            Logs.debug("PromoteContentFragment, setChartData chartRecord = $chartRecord")
             //曲线数据
             chartFragment.view!!
                 .findViewById<FocusCubicChart>(R.id.focus_cubic_chart)
-                .setData(chartRecord)
+                .data = chartRecord
             //我的专注趋势
             if (chartRecord.classPointFs.isNotEmpty()) {
                 // These sections are only ever made visible here, never hidden again. A later
@@ -623,11 +626,11 @@ class ChangeObserver private constructor(
             6 -> {
             val contentFragment = owner as TrainingContentFragment
             val chartRecord = it as ChartRecordModel
-            Logs.log("TrainingContentFragment, chartRecord = $chartRecord")
+            Logs.debug("TrainingContentFragment, chartRecord = $chartRecord")
             //曲线数据
             contentFragment.view!!
                 .findViewById<FocusCubicChart>(R.id.focus_cubic_chart)
-                .setData(chartRecord)
+                .data = chartRecord
             //标题数据
             contentFragment.view!!
                 .findViewById<AppCompatTextView>(R.id.tv_report_title)
@@ -746,7 +749,7 @@ class ChangeObserver private constructor(
                     .adapter =
                     LabelListAdapter(statisticFragment.requireContext(), labelList)
             }
-            statisticFragment.bindStatistic(statisticModel)
+            statisticFragment.refreshStatisticChart(statisticModel)
 
             // The listeners are recreated on every emission so they hold the latest model. The
             // last argument identifies the checkbox: 0 score, 1 ratio, 2 best, 3 average.
@@ -802,7 +805,7 @@ class ChangeObserver private constructor(
             reportModel.dimensionReportModel?.lci?.let { lci ->
                 lciFragment.view!!
                     .findViewById<LciScoreView>(R.id.lci_score_view)
-                    .setScore(lci.score)
+                    .score = lci.score
                 lciFragment.view!!
                     .findViewById<AppCompatTextView>(R.id.tv_lci_score)
                     .text = lciFragment.getString(R.string.report_lci_score_with_format, lci.score)

@@ -30,10 +30,10 @@ class CourseNestedItemClickListener(
             // All other courses start in student mode directly.
             if (course.isVideo || course.courseType == 1) {
                 FilterDialog(fragment.requireContext(),
-                        leftFilter = {
+                        callback = {
                             fragment.startCourse(course, menuTitle, VideoPlayType.Student)
                         },
-                        rightFilter = {
+                        callback2 = {
                             fragment.startCourse(course, menuTitle, VideoPlayType.Teacher)
                         }).show()
             } else {

@@ -35,6 +35,6 @@ suspend fun PromoteCourseFragment.refreshCourseGrid(courses: List<OuterCourseMod
     // Reset on every refresh so that positions index the newest courses list.
     adapter?.onItemClickListener = { position ->
         val model = courses[position]
-        lifecycleScope.launch { openCourse(model) }
+        lifecycleScope.launch { CourseEntryLauncher(this@refreshCourseGrid, model)() }
     }
 }

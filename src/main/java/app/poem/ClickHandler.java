@@ -68,8 +68,8 @@ public final class ClickHandler implements View.OnClickListener {
 
             // On the last expected character retry() runs instead of advancing, so currentSecond
             // never passes the last index.
-            if (adapter.source.currentSecond == adapter.source.getOriginCharacters().size() - 1) {
-                adapter.onRetry.retry();
+            if (adapter.source.getCurrentSecond() == adapter.source.getOriginCharacters().size() - 1) {
+                adapter.onRetry.invoke();
             } else {
                 CourseModel next = adapter.source;
                 if (next.getCurrentSecond() < next.getOriginCharacters().size() - 1) {

@@ -14,15 +14,15 @@ import tech.velvivan.jalrivia.teacher.R
  * Grid with one cell per entry of source.shuffleCharacters, in list order.
  */
 class PoemAdapter(
-    val context: Context,
-    val source: CourseModel,
-    val onSelected: (Boolean) -> Unit,
-    val onRetry: () -> Unit
+    @JvmField val context: Context,
+    @JvmField val source: CourseModel,
+    @JvmField val onSelected: (Boolean) -> Unit,
+    @JvmField val onRetry: () -> Unit
 ) :
     RecyclerView.Adapter<PoemAdapter.PoemViewHolder>() {
 
     class PoemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: TextView = itemView.findViewById<TextView>(R.id.tv_item_content_poem_schulter)
+        @JvmField val textView: TextView = itemView.findViewById<TextView>(R.id.tv_item_content_poem_schulter)
     }
 
     override fun getItemCount(): Int {

@@ -33,7 +33,7 @@ class CoinConsumeAdapter(val context: Context,
     /**
      * Opening one row's swipe menu closes any other open row.
      */
-    val viewBinderHelper = ViewBinderHelper().apply {
+    var viewBinderHelper = ViewBinderHelper().apply {
         setOpenOnlyOne(true)
     }
 

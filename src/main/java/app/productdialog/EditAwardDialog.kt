@@ -28,16 +28,16 @@ import java.io.File
  */
 class EditAwardDialog(
     context: Context,
-    val award: AwardInfo?,
-    val onConfirm: (info: EditAwardInfo) -> Unit,
+    @JvmField val award: AwardInfo?,
+    @JvmField val onConfirm: (info: EditAwardInfo) -> Unit,
     val onImageClick: () -> Unit
 ) : AlertDialog(context.wrapWithAutoSize(), R.style.base_DialogTheme) {
     /**
      * These are public so an image-pick result can be stored here. They are passed unchanged into
      * EditAwardInfo on confirm.
      */
-    var imageFile: File? = null
-    var imageMimeType: String? = null
+    @JvmField var imageFile: File? = null
+    @JvmField var imageMimeType: String? = null
 
     @SuppressLint("InflateParams")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -38,12 +38,12 @@ class WechatDialog(context: Context) : AppCompatDialog(
                         }
                     }.also { code ->
                         view.findViewById<AppCompatImageView>(R.id.image_wechat_code)
-                            .let { it.post(QrCodeRenderer(it, code)) }
+                            .let { it.post(QrCodeRenderer(it, code, 0)) }
                     }
 
                 }
                 view.findViewById<AppCompatImageView>(R.id.image_close)
-                    .setOnClickListener(app.productdialog.DialogClickListener(this))
+                    .setOnClickListener(groupRank.ClickDispatcher(this))
             }
     }
 

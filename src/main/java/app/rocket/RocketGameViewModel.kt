@@ -22,6 +22,9 @@ class RocketGameViewModel(val repository: CourseRepository) : ViewModel() {
     val isLoading = MutableLiveData<Boolean>()
     val isFinished = MutableLiveData<Boolean>()
 
+    /** Whether the training runs, as the activity last reported it. */
+    val trainingState = MutableLiveData<Boolean>()
+
     /**
      * The steppers are built on first access, starting at 45 and 65, and pass each stepped value
      * to leftValue or rightValue.
@@ -33,6 +36,16 @@ class RocketGameViewModel(val repository: CourseRepository) : ViewModel() {
     val rightGauge = lazy {
         ThresholdStepper(65.0, onStep = { rightValue.setValue(it) })
     }
+
+    /** The best earlier run by second, replayed as the opponent; null until it is fetched. */
+    val historyValues: Map<Long, Double>? get() = bestEeg
+
+    /** The left companion is the opponent; the right one follows the player's own progress. */
+    val opponentValue: MutableLiveData<Double> get() = leftValue
+    val opponentUpdater: ThresholdStepper get() = leftGauge.value
+    val progressRecorder: ThresholdStepper get() = rightGauge.value
+
+    suspend fun fetchBestEeg() = FetchBestEegCoroutine(this)()
 
     override fun onCleared() {
         this.ticker.dispose()

@@ -13,6 +13,8 @@ class ThresholdStepper(
     private var lastDirection: Boolean? = null
     private var lastStepTime = 0
 
+    fun onProgress(raw: Double, now: Int) = update(raw, now)
+
     fun update(raw: Double, now: Int) {
         val dir = raw < value
 

@@ -28,14 +28,14 @@ import tech.velvivan.jalrivia.liveclass.data.models.LiveClassEeg
 
 class AgoraRtmHelper : CoroutineScope by MainScope() {
 
-    var heldResource: Releasable? = null
+    @JvmField var heldResource: Releasable? = null
 
     val rtmClient: RtmClient
     private val channelListener: RtmChannelListener
     var channel: RtmChannel? = null
     var finishCount = 0
     var onlineCount = 0
-    var trainingStats: ClassTrainStats? = null
+    @JvmField var trainingStats: ClassTrainStats? = null
     var trainingFinished = true
     private val serviceLazy = GlobalContext.get().inject<LiveClassServiceV2>()
     val liveClassService get() = serviceLazy.value
@@ -115,6 +115,15 @@ class AgoraRtmHelper : CoroutineScope by MainScope() {
     }
 
     // 消息发送给对方
+    // Names the class-control screen uses: the running training's timer, its control item, and
+    // clearing the push.
+    val trainingPlayer: Releasable? get() = heldResource
+    val currentControl get() = trainingStats
+    fun clearPush() = release()
+
+    /** Same as [sendToChannel]: the payload goes to every student in the channel. */
+    fun sendMessage(payload: RtmPayload) = sendToChannel(payload)
+
     fun sendToPeer(uid: String, payload: RtmPayload) {
         val message = rtmClient.createMessage()
         message.text = Gson().toJson(payload)
@@ -183,7 +192,7 @@ class AgoraRtmHelper : CoroutineScope by MainScope() {
                     // the outer runCatching.
                     Gson().fromJson(payload.data, LiveClassEeg::class.java)?.let { eeg ->
                         launch {
-                            liveClassService.rttStudentEegProcessData(eeg)
+                            liveClassService.updateStudentEeg(eeg)
                         }
                     }
                 }

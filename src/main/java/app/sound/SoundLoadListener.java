@@ -18,8 +18,8 @@ public final class SoundLoadListener
     ScoreDialogSoundPlayer player = owner;
     Intrinsics.checkNotNullParameter(player, "this$0");
 
-    SoundPoolPlayer.SoundEntry sound = player.sounds.get("course_SCORE");
-    if (sound != null) SoundPoolPlayer.play(player, sound, false, 2, null);
+    SoundPoolPlayer.SoundEntry sound = player.getSounds().get("course_SCORE");
+    if (sound != null) player.play(sound, false);
   }
 
   public SoundLoadListener(ScoreDialogSoundPlayer owner) {

@@ -2,7 +2,7 @@ package app.state2
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelStore
-import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryOwner
 import kotlin.reflect.KClass
 import app.parameters.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
@@ -17,5 +17,5 @@ class ViewModelParams<T : Any>(
     val parametersFactory: (() -> DefinitionParameters)?,
     val defaultArgs: Bundle?,
     val viewModelStore: ViewModelStore,
-    val savedStateRegistry: SavedStateRegistry?,
+    val savedStateRegistry: SavedStateRegistryOwner?,
 )

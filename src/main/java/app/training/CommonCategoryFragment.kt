@@ -26,6 +26,11 @@ import training.ui.adapter.FavouriteAdapter
 
 class CommonCategoryFragment : BaseFragment() {
 
+    companion object {
+        /** Index of the list child that takes the focus handed to the list. */
+        const val DEFAULT_INDEX = 0
+    }
+
     private var pendingRefresh = false
 
     private val itemSpacing = DimenUtils.dpToPx(30f)

@@ -15,6 +15,7 @@ class DimensionPreTrainingFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val INIT_MARKER = DEFAULT_INDEX
     }
 
     /**

@@ -5,10 +5,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.DiffUtil
+import tech.velvivan.jalrivia.training.domain.model.GroupTrainData
 import app.base.BaseFragment
 import app.courseware.ui.SpacingItemDecoration
 import app.observer2.ChangeObserver
-import app.training2.PreClassTrainingViewModel
+import app.training2.GroupTrainingViewModel as PreClassTrainingViewModel
 import coroutine.dpToPx
 import groupselect.GroupDiffCallback
 import tech.velvivan.jalrivia.teacher.R
@@ -48,11 +50,11 @@ class GroupProgressFragment : BaseFragment() {
         // The adapter starts empty; rows arrive only through the groups observer below. A null
         // trainingModel makes both flags false.
         progressAdapter = DimensionGroupAdapter(
-            isLogicTraining = getProgressViewModel().trainingModel?.isSchulte() == true,
-            isSchulteTraining = getProgressViewModel().trainingModel?.isSchulte() == true,
-            items = ArrayList()
+            showCounts = getProgressViewModel().trainingModel?.isSchulte == true,
+            showMemberDuration = getProgressViewModel().trainingModel?.isSchulte == true,
+            data = ArrayList()
         )
-        progressAdapter.setDiffCallback(GroupDiffCallback(3))
+        progressAdapter.setDiffCallback(GroupDiffCallback(3) as DiffUtil.ItemCallback<GroupTrainData>)
         view.findViewById<RecyclerView>(R.id.list_group_progress).adapter = progressAdapter
         // Group updates reach the list through ChangeObserver, only while the view lifecycle is
         // active.

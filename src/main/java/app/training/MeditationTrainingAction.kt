@@ -9,9 +9,9 @@ import tech.velvivan.jalrivia.training.domain.model.PreTrainingModel
 internal suspend fun CommonTrainingFragment.startMeditationTraining(model: PreTrainingModel) {
     // Shows the loading dialog first so it covers the connection wait as well as the navigation.
     showLoadingDialog()
-    if (!liveClassService.connected) {
+    if (!liveClassService.isClassStarted) {
         // give the connection time to come up before navigating
-        liveClassService.connect()
+        liveClassService.startClassControl()
         // A fixed two-second pause; the connection state is not checked again, so navigation goes
         // ahead either way.
         delay(2000L)

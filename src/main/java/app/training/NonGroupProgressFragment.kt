@@ -6,11 +6,12 @@ import android.view.View
 import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.DiffUtil
 import app.base.BaseFragment
 import app.courseware.ui.SpacingItemDecoration
 import app.liveclass.ListDiffCallback
 import app.observer2.ChangeObserver
-import app.training2.PreClassTrainingViewModel
+import app.training2.GroupTrainingViewModel as PreClassTrainingViewModel
 import coroutine.dpToPx
 import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.training.domain.model.MemberTrainData
@@ -43,10 +44,10 @@ class NonGroupProgressFragment : BaseFragment() {
         // Starts empty; its items come only from the mapped member list below. A null
         // trainingModel makes isSchulteTraining false.
         adapter = NonGroupProgressAdapter(
-            isSchulteTraining = getProgressViewModel().trainingModel?.isSchulte() == true,
-            items = ArrayList()
+            showDuration = getProgressViewModel().trainingModel?.isSchulte == true,
+            data = ArrayList()
         )
-        adapter.setDiffCallback(ListDiffCallback(1))
+        adapter.setDiffCallback(ListDiffCallback(1) as DiffUtil.ItemCallback<MemberTrainData>)
         view.findViewById<RecyclerView>(R.id.list_non_group_progress).adapter = adapter
         // Flattens all group members and keeps only those that already scored
         getProgressViewModel().groups.map { groups ->

@@ -8,11 +8,12 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.DiffUtil
 import app.base.BaseFragment
 import app.courseware.ui.SpacingItemDecoration
 import app.liveclass.ListDiffCallback
 import app.observer2.ChangeObserver
-import app.training2.PreClassTrainingViewModel
+import app.training2.GroupTrainingViewModel as PreClassTrainingViewModel
 import coroutine.dpToPx
 import kotlinx.coroutines.flow.debounce
 import tech.velvivan.jalrivia.teacher.R
@@ -42,10 +43,10 @@ class NonGroupRankFragment : BaseFragment() {
         // Reuses the non-group progress adapter, starting from an empty list. A null trainingModel
         // makes isSchulteTraining false.
         adapter = NonGroupProgressAdapter(
-            isSchulteTraining = viewModel.trainingModel?.isSchulte() == true,
-            items = ArrayList()
+            showDuration = viewModel.trainingModel?.isSchulte == true,
+            data = ArrayList()
         )
-        adapter.setDiffCallback(ListDiffCallback(1))
+        adapter.setDiffCallback(ListDiffCallback(1) as DiffUtil.ItemCallback<MemberTrainData>)
         view.findViewById<RecyclerView>(R.id.list_non_group_rank).adapter = adapter
         // Flattens all group members into a single ranking list
         viewModel.groups.asFlow().debounce(1).asLiveData().map { groups ->

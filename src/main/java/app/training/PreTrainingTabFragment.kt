@@ -23,6 +23,7 @@ class PreTrainingTabFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val INIT_MARKER = DEFAULT_INDEX
     }
 
     /**
@@ -50,7 +51,7 @@ class PreTrainingTabFragment : BaseFragment() {
         // group name appear in no tab.
         val dataTabAdapterProvider =
             PreTrainingTabProvider(
-                dataList = dataList
+                groups = dataList
             ) { trainings ->
                 view!!.findViewById<RecyclerView>(R.id.list_pre_training)
                     .adapter = PreTrainingAdapter(

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.courseware.ui.SpacingItemDecoration
 import app.observer2.ChangeObserver
-import app.training2.PreClassTrainingViewModel
+import app.training2.GroupTrainingViewModel as PreClassTrainingViewModel
 import coroutine.dpToPx
 import groupselect.GroupDiffCallback
 import tech.velvivan.jalrivia.teacher.R
@@ -41,7 +41,7 @@ class RankProgressFragment : BaseFragment() {
         // isSchulteTraining false.
         rankAdapter =
             RankAdapter(
-                isSchulteTraining = viewModel.trainingModel?.isSchulte() == true,
+                isSchulteTraining = viewModel.trainingModel?.isSchulte == true,
                 items = ArrayList()
             )
         rankAdapter.setDiffCallback(GroupDiffCallback(3))

@@ -21,13 +21,13 @@ internal fun CommonCategoryFragment.refreshFavouriteList(
 
         // The first call builds the adapter; later calls apply a diff to the existing one.
         if (favouriteAdapter == null) {
-            adapter = FavouriteAdapter(context = requireContext(), list = favourites)
+            adapter = FavouriteAdapter(context = requireContext(), data = favourites)
             requireView().findViewById<RecyclerView>(R.id.list_training_subcategory).adapter = adapter
         } else {
             // The diff is computed off the main thread with move detection on; the updates are
             // dispatched back on the main thread.
             val result = withContext(Dispatchers.Default) {
-                DiffUtil.calculateDiff(MultiTypeDiffCallback(favouriteAdapter.favourites, favourites), true)
+                DiffUtil.calculateDiff(MultiTypeDiffCallback(favouriteAdapter.favourites, favourites, 5), true)
             }
             result.dispatchUpdatesTo(favouriteAdapter)
             favouriteAdapter.favourites = favourites

@@ -11,9 +11,9 @@ import tech.velvivan.jalrivia.training.domain.model.PreTrainingModel
  */
 internal suspend fun CommonTrainingFragment.startFocusTraining(model: PreTrainingModel) {
     showLoadingDialog()
-    if (!liveClassService.connected) {
+    if (!liveClassService.isClassStarted) {
         // give the connection time to come up before navigating
-        liveClassService.connect()
+        liveClassService.startClassControl()
         // A fixed two-second pause; the connection state is not checked again, so navigation goes
         // ahead either way.
         delay(2000L)

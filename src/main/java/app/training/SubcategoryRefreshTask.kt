@@ -29,10 +29,10 @@ class SubcategoryRefreshTask(
                 DiffUtil.calculateDiff(MultiTypeDiffCallback(it.models, categories, 6), true)
             }
             diffResult.dispatchUpdatesTo(it)
-            it.setModels(categories)
+            it.models = categories
         } ?: CategoryTrainingAdapter(fragment.requireContext()).also {
-            it.setModels(categories)
-            it.editMode = true
+            it.models = categories
+            it.setEditMode(true)
             val recyclerView =
                 fragment.requireView().findViewById<RecyclerView>(R.id.list_training_subcategory)
             recyclerView.adapter = it
@@ -47,7 +47,7 @@ class SubcategoryRefreshTask(
             } else {
                 // A missing argument or bundle falls back to category 0.
                 val category = fragment.arguments?.getInt("extra_category") ?: 0
-                fragment.trainingViewModel.selectTraining(model.id, category)
+                fragment.trainingViewModel.fetchTrainingItem(model.id, category)
             }
         }
         fragment.requireView().findViewById<View>(R.id.group_favourite_empty).visibility =

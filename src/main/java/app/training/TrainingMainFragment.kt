@@ -24,6 +24,7 @@ class TrainingMainFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_PAGE = 0
+        const val INIT_MARKER = DEFAULT_PAGE
 
         /**
          * Shared by tab clicks and page swipes. Error, loading and start state reset only when the
@@ -54,7 +55,7 @@ class TrainingMainFragment : BaseFragment() {
 
     override fun getLayoutResId(): Int = R.layout.training_fragment_main
 
-    private lateinit var mainAdapter: TrainingPagerAdapter
+    lateinit var mainAdapter: TrainingPagerAdapter
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -52,7 +52,7 @@ public final class TrainingPagerObserver
             Intrinsics.throwUninitializedPropertyAccessException("mainAdapter");
             throw null;
           }
-          Object data = mainAdapter.pendingList;
+          Object data = mainAdapter.getData();
           // The diff must compare the old pendingList with the new list before pendingList is
           // replaced below; reversing the order would diff the list against itself.
           DiffUtil.DiffResult diff =
@@ -68,7 +68,7 @@ public final class TrainingPagerObserver
             Intrinsics.throwUninitializedPropertyAccessException("mainAdapter");
             throw null;
           }
-          data = mainAdapter2.pendingList;
+          data = mainAdapter2.getData();
           Collection mainAdapter3 = (Collection) data;
           // Cleared and refilled in place rather than reassigned, so the adapter keeps the same
           // list object.
@@ -78,10 +78,10 @@ public final class TrainingPagerObserver
             Intrinsics.throwUninitializedPropertyAccessException("mainAdapter");
             throw null;
           }
-          data = mainAdapter4.pendingList;
+          data = mainAdapter4.getData();
           mainAdapter3 = (Collection) it;
           ((Collection) data).addAll(mainAdapter3);
-          owner.getViewModel().outerTrainings.setValue(Boolean.FALSE);
+          owner.getViewModel().isLoading().setValue(Boolean.FALSE);
           View view3 = owner.getView();
           DataTabLayout tlMain = (DataTabLayout) (view3 == null ? null
             : view3.findViewById(R.id.tab_training_category));

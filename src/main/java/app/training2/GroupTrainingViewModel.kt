@@ -32,10 +32,10 @@ class GroupTrainingViewModel : BaseViewModel() {
 
     private val liveClassService = ServiceLocator.liveClassService
 
-    private val groups = MediatorLiveData<List<GroupTrainData>>()
+    val groups = MediatorLiveData<List<GroupTrainData>>()
 
     // 数据来源逻辑
-    private val isClassStarted = liveClassService.isClassStarted
+    val isClassStarted = liveClassService.isConnected()
 
     private val liveGroups = Transformations.map(liveClassService.getGroups()) { buildGroups(it) }
 
@@ -48,6 +48,15 @@ class GroupTrainingViewModel : BaseViewModel() {
     init {
         // Only liveGroups feeds groups, and each upstream emission replaces the whole list.
         groups.addSource(liveGroups) { groups.value = it }
+    }
+
+    /**
+     * Ends the training by hand: groups switch to the throttled source where every member counts
+     * as finished, which moves the phase to FINISHING.
+     */
+    fun manualFinish() {
+        groups.removeSource(liveGroups)
+        groups.addSource(finishedGroups) { groups.value = it }
     }
 
 

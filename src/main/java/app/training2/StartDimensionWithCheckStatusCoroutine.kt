@@ -32,14 +32,14 @@ suspend fun LiveDataScope<InnerTrainingModel>.startDimensionWithCheckStatusCorou
 
     try {
         val service = ServiceLocator.liveClassService
-        service.prepare()
+        service.reloadGroups()
 
         val trainingItem = viewModel.repository.getInnerTrainingItem(trainingId, trainingType)
 
         // A service that is not running is stopped first, and start follows only after a 2000 ms
         // pause.
-        if (!service.isRunning) {
-            service.stop()
+        if (!service.isClassStarted) {
+            service.startClassControl()
             delay(2 * 1000)
         }
 
@@ -47,9 +47,9 @@ suspend fun LiveDataScope<InnerTrainingModel>.startDimensionWithCheckStatusCorou
         // hashes the string "421000".
         trainingItem.identifier =
             CryptoUtils.md5("${trainingItem.id}${System.currentTimeMillis()}")
-        service.start(
-            trainingStage = TrainingType.TRAINING,
-            stageData = PushItem(
+        service.startTraining(
+            trainingType = TrainingType.TRAINING,
+            item = PushItem(
                 courseType = trainingItem.courseType.ordinal,
                 courseId = trainingItem.id,
                 trainName = trainingItem.name,
@@ -58,7 +58,7 @@ suspend fun LiveDataScope<InnerTrainingModel>.startDimensionWithCheckStatusCorou
                 isMeditation = trainingItem.courseType == CourseType.MEDITATION,
                 videoPlayType = VideoPlayType.Student
             ),
-            trainingData = Gson().toJson(trainingItem)
+            info = Gson().toJson(trainingItem)
         )
 
         emit(trainingItem)

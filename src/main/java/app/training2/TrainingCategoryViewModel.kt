@@ -1,6 +1,8 @@
 package app.training2
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.avatar.AvatarEvents
@@ -33,6 +35,23 @@ class TrainingCategoryViewModel(val repository: TrainingRepository) : ViewModel(
     val errorMessage = PublishSubject2<String>()
 
     var outerTrainingList = listOf<OuterTrainingModel>()
+
+    /** The selected category tab; the same value as selectedIndex. */
+    var selectedTab: Int
+        get() = selectedIndex
+        set(value) { selectedIndex = value }
+
+    /** Every training of the page, before filtering by tab. */
+    val allOuterTrainings: List<OuterTrainingModel>
+        get() = outerTrainingList
+
+    /**
+     * Sends the checked (add) and unchecked (remove) training ids for the current class; the
+     * LiveData emits true once the request succeeds.
+     */
+    fun updateSubscriptions(add: LongArray, remove: LongArray): LiveData<Boolean> = liveData {
+        unlockTrainingItem(this@TrainingCategoryViewModel, add, remove)
+    }
 
 
     /**

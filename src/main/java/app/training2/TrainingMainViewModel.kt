@@ -41,4 +41,9 @@ class TrainingMainViewModel(
                         categoryId == TrainingCategory.FAMOUS_CLASS.category
                 )
     }
+
+    /** Loads the training categories into trainingCategories. */
+    suspend fun loadTrainingCategories() {
+        TrainingCategoryLoader(this)()
+    }
 }

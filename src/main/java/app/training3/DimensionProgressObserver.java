@@ -55,9 +55,9 @@ public final class DimensionProgressObserver implements Observer {
                 // A true value shows the loading dialog and false dismisses it. A null value would
                 // throw when unboxed, so this stream must not emit null.
                 if (it)
-                    this$0.showLoadingDialog();
+                    this$0.showLoading();
                 else
-                    this$0.dismissLoadingDialog();
+                    this$0.dismissLoading();
             }
             break;
             case 1: {
@@ -67,7 +67,7 @@ public final class DimensionProgressObserver implements Observer {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A null phase maps to -1 and falls to the default branch, which shows the manual
                 // finish button again.
-                switch (it == null ? -1 : DimensionProgressActivity.WhenMappings.$EnumSwitchMapping$0[it.ordinal()]) {
+                switch (it == null ? -1 : it == TrainingPhase.FINISHED ? 1 : it == TrainingPhase.FINISHING ? 2 : 0) {
                     case 1: {
                         // The manual finish button is hidden before the completion dialog opens.
                         // Dismissing the dialog goes to ActivityDismissListener.
@@ -85,7 +85,7 @@ public final class DimensionProgressObserver implements Observer {
                         btnManualFinish.setVisibility(View.GONE);
                         // Each time this branch runs, it adds an observation built from the phase
                         // flow. Its values go to the index 2 handler below.
-                        LiveData<Object> result = FlowLiveDataConversions.b(FlowKt.take(FlowLiveDataConversions.asFlow(this$0.getViewModel().phase), 1), null, 0L, 3);
+                        LiveData<Object> result = FlowLiveDataConversions.asLiveData(FlowKt.take(FlowLiveDataConversions.asFlow(this$0.getViewModel().getPhase()), 1));
                         // Observing with the activity as owner ties the observation to the
                         // activity's lifecycle.
                         final LifecycleOwner owner = this$0;

@@ -9,7 +9,7 @@ import common.BundleUtils
 class BubbleLayer(val container: ConstraintLayout, val config: TreeConfig) {
     val bubbleCount: Int = 30
     private val scale: Float = 1.6f
-    private val negativeOffset by lazy {
+    val negativeOffset by lazy {
         -DimenUtils.dpToPxRounded(175f * scale)
     }
     private val startX: Int by lazy {
@@ -18,7 +18,7 @@ class BubbleLayer(val container: ConstraintLayout, val config: TreeConfig) {
     private val endX: Int by lazy {
         DimenUtils.dpToPx(3108f * scale)
     }
-    private val growFrameRange: IntArray = intArrayOf(0, 75)
+    val growFrameRange: IntArray = intArrayOf(0, 75)
     val grownFrameRange: IntArray = intArrayOf(76, 125)
 
     /**
@@ -54,6 +54,9 @@ class BubbleLayer(val container: ConstraintLayout, val config: TreeConfig) {
     }
 
     var selectedIndex = 0
+
+    /** The growth stage whose timing paces each tree's growth animation. */
+    val stage: TreeStage get() = config
 
     var lottieView: LottieAnimationView? = null
 }

@@ -49,7 +49,7 @@ class FloatingBubbleView @JvmOverloads constructor(
     private val growthFrameRange: IntArray = intArrayOf(0, 49)
     private val idleFrameRange: IntArray = intArrayOf(50, 50) // single frame
 
-    private var isFloating = false
+    @JvmField var isFloating = false
 
     /**
      * Pops only once the growth frames have finished; earlier or repeated calls do nothing.

@@ -62,6 +62,15 @@ class TreeStage(val stage: Int) {
         1.0F * (totalDuration - stageSpan.dec() * stageDurationMs) / stageSpan
     }
 
+    /** The whole game time (ms) that the trees of this stage grow over. */
+    val maxStage get() = totalDuration
+
+    /** How many trees share that time, one growth segment each. */
+    val growForceStage get() = stageSpan
+
+    /** The pause (ms) between two trees' growth segments. */
+    val per get() = stageDurationMs
+
     /**
      * With stageCount 1 no gap is subtracted, so this equals totalDuration (165000).
      */

@@ -14,4 +14,6 @@ class DeleteAndRetryTask(private val service: VersionUpgradeService,
         }
         service.downloadUpgradeApk()
     }
+
+    suspend fun run() = invoke()
 }

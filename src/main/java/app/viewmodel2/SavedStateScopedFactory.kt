@@ -9,7 +9,7 @@ import app.state2.ViewModelParams
 /**
  * Construction fails with IllegalStateException when params has no savedStateRegistry.
  */
-class SavedStateScopedFactory<out T : ViewModel>(
+class SavedStateScopedFactory<T : ViewModel>(
     val scope: Scope,
     val params: ViewModelParams<T>
 ) : AbstractSavedStateViewModelFactory(checkNotNull(params.savedStateRegistry) {

@@ -133,7 +133,7 @@ class AddClassDialog(
             onDismiss = {
               iconView.animate().rotation(0f).start()
             }
-          ).showAsDropDown(anchorView, 0, Dimens.DROPDOWN_OFFSET, Gravity.START or Gravity.BOTTOM)
+          ).showAsDropDown(anchorView, 0, Dimens.TEN_DP_PX, Gravity.START or Gravity.BOTTOM)
 
         }
       }

@@ -96,7 +96,7 @@ class AddGroupDialog(
         // firing twice.
         if (nowClickTime - lastClickTime > 1000) {
           lastClickTime = nowClickTime
-          val checkedIds = requireView().findViewById<StudentListCard>(R.id.list_student_card).getCheckedIds()
+          val checkedIds = requireView().findViewById<StudentListCard>(R.id.list_student_card).checkedIds
           // The checks run in order: at least one student, then a non-blank name, then the
           // reserved name. Only the first failure is shown.
           if (checkedIds.isNullOrEmpty()) {

@@ -18,7 +18,7 @@ class AddMemberFragment : BaseFragment {
    * Typed Any because the two constructors take different lambda types. Each mode casts it back to
    * its own type.
    */
-  private val onSubmit: Any
+  @JvmField val onSubmit: Any
 
   constructor(onSubmit: (count: Int) -> Unit) {
     this.mode = MULTI_MODE

@@ -48,8 +48,8 @@ class AddStudentDialog(
       override fun createFragment(position: Int): Fragment {
         // INITIAL_PAGE forwards a name and an optional device id to onAddStudent. The other page
         // forwards a mode value to onModeChanged.
-        return if (position == INITIAL_PAGE) AddMemberFragment { name: String, deviceId: String? ->
-          onAddStudent(name, deviceId)
+        return if (position == INITIAL_PAGE) AddMemberFragment { name: String?, deviceId: String? ->
+          onAddStudent(name.orEmpty(), deviceId)
           dismiss()
         } else AddMemberFragment { isMultiMode ->
           onModeChanged(isMultiMode)

@@ -47,14 +47,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
       case 1: {
          IxlaTiaActivity activity = (IxlaTiaActivity)this.INSTANCE;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-         activity.getViewModel().switchState.setValue(isChecked);
+         activity.getViewModel().isRefreshing().setValue(isChecked);
          break;
       }
       // Only variant 2 reaches here, since no constructor sets any other value.
       default: {
          TrainingMainFragment fragment = (TrainingMainFragment)this.INSTANCE;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-         fragment.getViewModel().checkedState.setValue(isChecked);
+         fragment.getViewModel().isLoading().setValue(isChecked);
       }
       }
 

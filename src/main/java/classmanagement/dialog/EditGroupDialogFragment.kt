@@ -81,7 +81,7 @@ class EditGroupDialogFragment(
         groupName = s.toString().trim()
       }
     })
-    requireView().findViewById<StudentListCard>(R.id.list_student_card).setStudents(members)
+    requireView().findViewById<StudentListCard>(R.id.list_student_card).students = members
     requireView().findViewById<View>(R.id.btn_delete)
       .run {
         visibility = View.VISIBLE

@@ -19,7 +19,7 @@ import tech.velvivan.jalrivia.teacher.R
 class ListPopup(
     context: Context,
     data: List<String>,
-    val onItemSelected: (position: Int) -> Unit,
+    @JvmField val onItemSelected: (position: Int) -> Unit,
     val onDismiss: () -> Unit
 ) : PopupWindow(context) {
 

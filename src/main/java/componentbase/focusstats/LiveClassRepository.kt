@@ -79,9 +79,22 @@ class LiveClassRepository constructor(
 
     val sessionState: MutableLiveData<ControlItem> = MutableLiveData()
 
+    // Names the class-control screen uses for the room state, the pushed item and the push flag.
+    val controlStatus: MutableLiveData<PushType> get() = roomState
+    val controlItem: MutableLiveData<ControlItem> get() = sessionState
+    fun setPushing(state: Boolean) = setPaused(state)
+    fun setActive(state: Boolean) = setPaused(state)
+    // The same two streams as fields, for the Java timer observer.
+    @JvmField val pushTypeLiveData: MutableLiveData<PushType> = roomState
+    @JvmField val trainingStatsLiveData: MutableLiveData<ControlItem> = sessionState
+
     var liveClassType = LiveClassType.Focus
     var timestamp = 0L
+    /** The teaching plan (lesson) of the running class, which timestamp holds, and the current class. */
+    val lessonId: Long get() = timestamp
+    val classId: Long get() = ServiceLocator.classService.currentClass().classId
     var groupSize = 0
+    var categoryId = 0
 
     /**
      * Each API call rethrows through ErrorMapper.toApiException, so callers handle one mapped
@@ -214,6 +227,9 @@ class LiveClassRepository constructor(
             throw ErrorMapper.toApiException(e)
         }
     }
+
+    /** The students' live attention data, grouped students only once groups exist. */
+    fun attentionData(): LiveData<List<LiveStudentData>> = getStudentsWithGroup()
 
     fun getStudentsWithGroup(): LiveData<List<LiveStudentData>> {
         return studentList.map {

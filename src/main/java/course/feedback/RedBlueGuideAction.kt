@@ -5,7 +5,7 @@ import tech.velvivan.jalrivia.course.dimension.color.RedBlueActivity
 class RedBlueGuideAction(private val activity: RedBlueActivity) : () -> Unit {
     override fun invoke() {
         // Records the guide as done before handing control back to the activity.
-        activity.viewModel3.repository.preferences.putBoolean("key_red_blue_show_guide", true)
-        activity.onGuideEnd()
+        activity.viewModel.repository.preferences.putBoolean("key_red_blue_show_guide", true)
+        activity.startTraining()
     }
 }

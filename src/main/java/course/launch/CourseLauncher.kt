@@ -15,7 +15,7 @@ class CourseLauncher(private val repository: PromoteRepository): PromoteService 
     }
 
     override suspend fun fetchMessages(): List<GroupCourseModel> {
-        return repository.fetchGroupCourseList()
+        return repository.fetchGroupCourseListAsync()
     }
 
     override fun openCourseMain(context: Context, promoteType:Int, courseId: Long) {

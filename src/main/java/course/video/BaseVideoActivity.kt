@@ -22,6 +22,9 @@ abstract class BaseVideoActivity : BaseCourseActivity(), Player.EventListener {
 
     private val viewModel: VideoViewModel by viewModel()
 
+    /** The course settings of this screen. */
+    protected val courseConfig: VideoViewModel get() = viewModel
+
     lateinit var player: FocusExoVideoPlayer
 
     open val resizeMode: Int
@@ -67,7 +70,7 @@ abstract class BaseVideoActivity : BaseCourseActivity(), Player.EventListener {
                     if (lifecycle.currentState == Lifecycle.State.RESUMED) {
                         pauseTrainingTask()
                     } else {
-                        trainingTask.cancel()
+                        trainingTask.autoPause()
                     }
                 },
                 onEnded = {

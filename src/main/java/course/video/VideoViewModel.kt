@@ -15,4 +15,9 @@ class VideoViewModel(val repository: CourseRepository) : ViewModel() {
     fun isCompleted(): Boolean {
         return repository.isGroup()
     }
+
+    /** A group course is run as a live class. */
+    fun isLiveClass(): Boolean = repository.isGroup()
+
+    fun isFinished(): Boolean = isCompleted()
 }

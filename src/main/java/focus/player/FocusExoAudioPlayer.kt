@@ -33,7 +33,7 @@ class FocusExoAudioPlayer(context: Context) : AudioPlayer {
         GlobalContext.get().inject()
 
     val mediaSourceFactoryLazy = lazy {
-        videoDownloadProxy.value.downloadOptionsLazy.value
+        videoDownloadProxy.value.downloadOptions
     }
 
     private var previousVolume: Float = 0f

@@ -8,5 +8,5 @@ import tech.velvivan.base.media.FocusExoVideoPlayer
  */
 class VideoPlayerSettingsLazy(private val player: FocusExoVideoPlayer) :
     Function0<DataSource.Factory> by {
-        FocusExoVideoPlayer.downloadProxyOf(player).downloadOptionsLazy.value
+        FocusExoVideoPlayer.downloadProxyOf(player).downloadOptions
     }

@@ -9,7 +9,7 @@ import tech.velvivan.jalrivia.teacher.R
 
 class ClassDataTabAdapter(
     private val context: Context,
-    private val onTabSelected: ((@IdRes Int) -> Unit)?
+    private val onTabSelected: ((Int) -> Unit)?
 ) : TabProvider() {
     /**
      * Tabs follow declaration order, because getTab indexes values() by position.

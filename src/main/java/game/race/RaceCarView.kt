@@ -20,6 +20,9 @@ class RaceCarView(
         defStyle: Int = 0,
         carImageRes: Int,
         var bot: Boolean) : FrameLayout(context, null, defStyle) {
+
+    /** A car made in code, showing imageRes; isRobot marks a bot car. */
+    constructor(context: Context, imageRes: Int, isRobot: Boolean) : this(context, null, 0, imageRes, isRobot)
     var speedChangeListener: ((Int) -> Unit)? = null
     /**
      * Pushes the raw value to the focus ball on a player car, then notifies the listener with it
@@ -56,6 +59,7 @@ class RaceCarView(
         findViewById<MiniNorvoTor>(R.id.mini_focus_ball).visibility = if (isBot)  View.GONE else View.VISIBLE
     }
 
+    @JvmName("assignSpeedChangeListener") // the property has the setter setSpeedChangeListener
     fun setSpeedChangeListener(listener: (Int) -> Unit) {
         speedChangeListener = listener
     }

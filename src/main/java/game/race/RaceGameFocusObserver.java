@@ -90,7 +90,7 @@ public final class RaceGameFocusObserver implements Observer {
                             // A group's score grows by its raw focus on every update until its car
                             // finishes. A missing name starts at 0, so focus 60 then 70 gives 130.
                             // Groups with the same name share one entry.
-                            if (!activity.carViews.get(index).finished) {
+                            if (!activity.carViews.get(index).getBot()) {
                                 String groupName = groupFocus.getGroupName();
                                 HashMap<String, Double> hashMap = activity.groupScores;
                                 Double d = hashMap.get(groupName);

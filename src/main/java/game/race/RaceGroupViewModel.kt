@@ -6,12 +6,16 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import ug.CourseRepository
+import seltevik.DifficultyLevel
 import services.ServiceLocator
 import tech.velvivan.componentbase.data.model.GroupData
 import tech.velvivan.componentbase.data.model.GroupFocus
 import tech.velvivan.componentbase.data.model.LiveStudentData
 
 class RaceGroupViewModel(private val repository: CourseRepository) : ViewModel() {
+
+    /** The difficulty the course was opened with. */
+    val gameLevel: DifficultyLevel get() = repository.getGameLevel()
 
     val liveClassService = ServiceLocator.liveClassService
 

@@ -86,7 +86,7 @@ class GroupMeditationReportFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<BaseAppBar>(R.id.appbar_group_meditation_report).setTitle("${viewModel.repository.name}报告")
+        requireView().findViewById<BaseAppBar>(R.id.appbar_group_meditation_report).setTitle("${viewModel.repository.getTrainingName()}报告")
         requireView().findViewById<BaseAppBar>(R.id.appbar_group_meditation_report)
             .setLeftOnClickListener { requireActivity().finish() }
 
@@ -151,7 +151,7 @@ class GroupMeditationReportFragment : BaseFragment() {
             viewLifecycleOwner,
             Observer {
                 // Each later status change recolors the lines from the current selection.
-                HighlightLineAction(this, it).invoke()
+                HighlightLineAction(this, (requireActivity() as tech.velvivan.jalrivia.course.video.GroupMeditationActivity).chipAdapter).invoke()
             }
         )
     }

@@ -41,4 +41,8 @@ class AttentionCounterViewModel(val repository: CourseRepository) : ViewModel() 
 
     val statistics: DifficultyLevel
         get() = repository.getGameLevel()
+
+    /** The difficulty level of the current course. */
+    val level: DifficultyLevel
+        get() = repository.getGameLevel()
 }

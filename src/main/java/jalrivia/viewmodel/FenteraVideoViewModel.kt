@@ -23,6 +23,9 @@ class FenteraVideoViewModel(private val repository: CourseRepository) : BaseView
 
     val videoAuth = MutableLiveData<VidAuth>()
 
+    /** The params of the course being played. */
+    val videoInfo get() = repository.courseParams
+
     fun fetchFenteraVideoToken() {
         viewModelScope.launch {
             try {

@@ -17,6 +17,9 @@ class GroupFocusViewModel(val repository: CourseRepository) : ViewModel() {
 
     var groupId: Long = 0
 
+    /** The params of the course being played. */
+    val course get() = repository.courseParams
+
     var focusScore: Float = 0f
     val focusCache = com.github.mikephil.charting.data.LineData()
     /**

@@ -43,7 +43,7 @@ internal class CoinRewardDialog(
      */
     fun updateRewardText() {
         if (showPrompt)
-            findViewById<AppCompatTextView>(R.id.tv_coin_message).text = context.getString(
+            findViewById<AppCompatTextView>(R.id.tv_coin_message)!!.text = context.getString(
                 R.string.liveclass_reward_with_format,
                 rewardCoins + coinDelta
             )
@@ -57,7 +57,7 @@ internal class CoinRewardDialog(
 
         // The title reads prefix, student name, middle, item name, end. Only the two names get the
         // highlight colour span.
-        findViewById<AppCompatTextView>(R.id.tv_coin_title).apply {
+        findViewById<AppCompatTextView>(R.id.tv_coin_title)!!.apply {
             val content = buildSpannedString {
                 append(context.getString(R.string.liveclass_reward_prefix))
                 inSpans(ForegroundColorSpan(textColor)) {
@@ -82,7 +82,7 @@ internal class CoinRewardDialog(
         rootView.findViewById<AppCompatImageView>(R.id.image_close)
             .setOnClickListener(CoinDialogClickListener(this, 1))
 
-        findViewById<AppCompatImageView>(R.id.iv_minus_coin).setOnClickListener(object :
+        findViewById<AppCompatImageView>(R.id.iv_minus_coin)!!.setOnClickListener(object :
             View.OnClickListener {
             // Starts at 0, so the first click always passes the 200 ms gate. Each button keeps its
             // own timestamp, so a minus click right after a plus click is not filtered.
@@ -95,7 +95,7 @@ internal class CoinRewardDialog(
                     lastClickTime = current
                     // The target is computed from coinDelta at click time, five below the current
                     // delta. The runnable is posted to the view's queue instead of run inline.
-                    findViewById<SlideTextView>(R.id.tv_add_coin).post(
+                    findViewById<SlideTextView>(R.id.tv_add_coin)!!.post(
                         ScrollToCoinRunnable(
                             coinDelta - 5,
                             this@CoinRewardDialog
@@ -106,7 +106,7 @@ internal class CoinRewardDialog(
 
         })
 
-        findViewById<AppCompatImageView>(R.id.iv_add_coin).setOnClickListener(object :
+        findViewById<AppCompatImageView>(R.id.iv_add_coin)!!.setOnClickListener(object :
             View.OnClickListener {
             private var lastClickTime = 0L
             override fun onClick(v: View?) {
@@ -115,7 +115,7 @@ internal class CoinRewardDialog(
                 // Ignore clicks that follow the previous one within 200 ms
                 if (duration > 200) {
                     lastClickTime = current
-                    findViewById<SlideTextView>(R.id.tv_add_coin).post(
+                    findViewById<SlideTextView>(R.id.tv_add_coin)!!.post(
                         ScrollToCoinRunnable(
                             coinDelta + 5,
                             this@CoinRewardDialog
@@ -126,7 +126,7 @@ internal class CoinRewardDialog(
         })
 
         // Posted once on open with a target five above the starting delta.
-        findViewById<SlideTextView>(R.id.tv_add_coin).post(
+        findViewById<SlideTextView>(R.id.tv_add_coin)!!.post(
             ScrollToCoinRunnable(
                 coinDelta + 5,
                 this

@@ -9,6 +9,6 @@ internal object DefaultGroupProvider : () -> GroupStudentAdapter {
      * list.
      */
     override fun invoke(): GroupStudentAdapter {
-        return GroupStudentAdapter(0, -1L, "\u672a\u5206\u7ec4", ArrayList<LiveStudentData>(), 1)
+        return GroupStudentAdapter(groupId = -1L, groupName = "\u672a\u5206\u7ec4", data = ArrayList<LiveStudentData>())
     }
 }

@@ -16,12 +16,12 @@ internal class HelpDialog(context: Context) :
         // With a null parent, the root's layout_ attributes are not applied during inflation.
         val view = LayoutInflater.from(context).inflate(R.layout.liveclass_layout_help_dialog, null)
         setContentView(view)
-        findViewById<AppCompatTextView>(R.id.message_first).setText(R.string.liveclass_click_coin)
+        findViewById<AppCompatTextView>(R.id.message_first)!!.setText(R.string.liveclass_click_coin)
         // The second argument, 0 or 1, tells the confirm button apart from the close icon.
         view.findViewById<AppCompatTextView>(R.id.btn_positive)
             .setOnClickListener(HelpDialogClickListener(this, 0))
 
-        findViewById<AppCompatImageView>(R.id.image_close)
+        findViewById<AppCompatImageView>(R.id.image_close)!!
             .setOnClickListener(HelpDialogClickListener(this, 1))
     }
 }

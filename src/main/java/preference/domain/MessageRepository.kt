@@ -14,6 +14,9 @@ class MessageRepository(val apiService: MessagePushService) {
 
     val hasUnread = MutableLiveData<Boolean>()
 
+    /** Whether there are unread messages (the menu's red dot). */
+    val messages: MutableLiveData<Boolean> get() = hasUnread
+
     suspend fun fetchMessageStatus() {
         try {
             hasUnread.postValue(apiService.getPushCount().count > 0)

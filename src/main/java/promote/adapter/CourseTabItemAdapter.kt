@@ -17,7 +17,7 @@ class CourseTabItemAdapter(
      */
     override fun getTab(index: Int) = Tab(
         title = items[index].label,
-        selected = index == selectedIndex,
-        onAction = { onSelect?.invoke(index) }
+        checked = index == selectedIndex,
+        callback = { onSelect?.invoke(index) }
     )
 }

@@ -30,6 +30,11 @@ class OuterCourseAdapter(
 
     var onItemClickListener: ((index: Int) -> Unit)? = null
 
+    /** The courses shown; assigning it does not notify the adapter. */
+    var courses: List<OuterCourseModel>
+        get() = data
+        set(value) { data = value }
+
     /**
      * 8 dp converted to pixels, e.g. 16 px at density 2. The placeholder and error images truncate
      * it to an Int.
@@ -55,8 +60,8 @@ class OuterCourseAdapter(
                 )
             }
         ).apply {
-            thumbnail(context.loadRoundedImage(R.drawable.base_ic_load_placeholder, roundRadius.toInt()))
-            error(context.loadRoundedImage(R.drawable.base_ic_load_error, roundRadius.toInt()))
+            thumbnail(loadRoundedImage(context, R.drawable.base_ic_load_placeholder, roundRadius.toInt()))
+            error(loadRoundedImage(context, R.drawable.base_ic_load_error, roundRadius.toInt()))
         }.into(holder.banner)
 
         holder.title.text = courseInfo.courseName

@@ -1,6 +1,7 @@
 package promote.api
 
 import android.content.Context
+import tech.velvivan.componentbase.data.model.PromoteType
 import focus.model.GroupCourseModel
 import focus.model.HistoryFocus
 
@@ -27,4 +28,9 @@ interface PromoteService {
 
     fun openContent(context: Context, categoryId: Int, contentId: Long) =
         openCourseMain(context, categoryId, contentId)
+
+    /** Pushes the live class's current lesson again: opens its focus promote course (the class is the current one). */
+    @Suppress("UNUSED_PARAMETER")
+    fun startPromote(context: Context, lessonId: Long, classId: Long) =
+        openCourseMain(context, PromoteType.FOCUS.type, lessonId)
 }

@@ -51,7 +51,7 @@ internal class LabelListAdapter(
         holder as LabelViewHolder
         holder.let { vh ->
             val model = labels[position]
-            vh.labelName.text = model.title
+            vh.labelName.setText(model.title)
             vh.progressBar.setProgress(model.score)
         }
     }

@@ -92,4 +92,19 @@ class ChartReportViewModel(
 
         }
     }
+
+    /** Loads the current class's homework chart of one day. */
+    fun getClassHomeworkReportData(reportId: String) {
+        viewModelScope.launch { ClassHomeworkReportLoader(this@ChartReportViewModel, reportId)() }
+    }
+
+    /** Loads the current class's chart of one promote course. */
+    fun getClassPromoteReportData(reportId: String) {
+        viewModelScope.launch { ClassPromoteReportLoader(this@ChartReportViewModel, reportId)() }
+    }
+
+    /** Loads one student's homework chart. */
+    fun getHomeworkReportData(studentId: Long, chartRecordId: String) {
+        viewModelScope.launch { HomeworkReportLoader(this@ChartReportViewModel, studentId, chartRecordId)() }
+    }
 }

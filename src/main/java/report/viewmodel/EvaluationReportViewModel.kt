@@ -2,6 +2,8 @@ package report.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.report.model.ReportChartRecord
 import jalrivia.report.domain.ReportRepository
 
@@ -22,5 +24,10 @@ class EvaluationReportViewModel(
 
     /*报告列表*/
     val reportList = MutableLiveData<List<ReportChartRecord?>>()
+
+    /** Loads the report cards of one evaluation (serial number) of one student into reportList. */
+    fun fetchEvaluationReport(studentId: Long, serialNo: String) {
+        viewModelScope.launch { EvaluationReportFetch(this@EvaluationReportViewModel, studentId, serialNo).run() }
+    }
 
 }

@@ -75,4 +75,9 @@ class TrainingContentViewModel(val repository: ReportRepository) : ViewModel() {
     }
 
 
+
+    /** Loads one training record into statistics. */
+    suspend fun loadTrainingRecord(recordId: String) {
+        TrainingRecordFetcher(this, recordId)()
+    }
 }

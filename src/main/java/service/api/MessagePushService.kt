@@ -30,7 +30,7 @@ interface MessagePushService {
     @GET("/message/push/clean")
     suspend fun cleanPushMessages()
 
-    @GET(" message/push/{pushId}/shown")
+    @GET("message/push/{pushId}/shown")
     suspend fun markPushShown(@Path("pushId") messageId: Long)
 
     @GET("message/push/{pushId}/read")

@@ -102,9 +102,9 @@ public final class ProfileClickListener implements View.OnClickListener {
 					num = Calendar.getInstance().get(1) - parseInt;
 				} catch (Exception e10) {
 					if (e10 instanceof NumberFormatException) {
-						profileViewModel.toastMessage.setValue("请选择年龄");
+						profileViewModel.getToastMessages().emit("请选择年龄");
 					} else {
-						profileViewModel.toastMessage.setValue(e10.getMessage());
+						profileViewModel.getToastMessages().emit(e10.getMessage());
 					}
 					num = null;
 				}
@@ -112,7 +112,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 					int intValue = num;
 					// A nickname for which StringsKt.isBlank is true stops the save with a toast.
 					if (StringsKt.isBlank(textOf)) {
-						profileViewModel.toastMessage.setValue("用户名不能为空");
+						profileViewModel.getToastMessages().emit("用户名不能为空");
 						textOf = null;
 					}
 					if (textOf != null) {

@@ -44,6 +44,8 @@ class UserRepository(
 
     val userLiveData = MutableLiveData<User>()
 
+    val accountStore: AccountStore get() = preferences
+
     var currentUser: User = User.empty()
         set(value) {
             // Persisting and publishing happen only when the value differs, so assigning an equal

@@ -8,16 +8,20 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
+import tech.velvivan.jalrivia.teacher.FreshProcess
 import retrofit2.Response
 import java.net.ConnectException
 import java.net.UnknownHostException
 
 @RunWith(RobolectricTestRunner::class)
 class ErrorMapperTest {
+    @get:Rule
+    val freshProcess = FreshProcess()
 
     private fun httpError(code: Int, body: String = "") =
         HttpException(Response.error<Any>(code, body.toResponseBody("application/json".toMediaType())))

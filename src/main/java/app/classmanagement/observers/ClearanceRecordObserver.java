@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import com.google.android.material.chip.Chip;
 
 import app.classmanagement.ClearanceRecordAdapter;
-import app.clearance.ClearanceRecordItem;
+import androidx.paging.PagedList;
 import app.model.ClearanceModel;
 import kotlin.jvm.internal.Intrinsics;
 import tech.velvivan.jalrivia.classmanagement.ui.fragment.ClearanceRecordFragment;
@@ -56,7 +56,7 @@ public final class ClearanceRecordObserver implements Observer {
                 return;
             default:
                 ClearanceRecordFragment fragment3 = this.fragment;
-                ClearanceRecordItem clear = (ClearanceRecordItem) obj;
+                PagedList clear = (PagedList) obj;
                 int i2 = ClearanceRecordFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 ClearanceRecordAdapter clearanceRecordAdapter = fragment3.adapter;

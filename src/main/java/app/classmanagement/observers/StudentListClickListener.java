@@ -47,7 +47,7 @@ public final class StudentListClickListener implements View.OnClickListener {
                                 } else {
                                         // The dropdown uses the class list held in the view
                                         // model's uiState at click time.
-                                        fragment.showClassDropdown(fragment.getViewModel().uiState.classList);
+                                        fragment.showClassDropdown(fragment.getViewModel().getRepository().getClassList());
                                 }
                                 return;
                         // Identical to case 0; a change to one branch must be made to the other as
@@ -66,7 +66,7 @@ public final class StudentListClickListener implements View.OnClickListener {
                                         Intrinsics.checkNotNullExpressionValue(applicationContext2, "Utils.app.applicationContext");
                                         ContextUtilsKt.showToast(applicationContext2, R.string.base_warning_forbid_change_class, false);
                                 } else {
-                                        fragment2.showClassDropdown(fragment2.getViewModel().uiState.classList);
+                                        fragment2.showClassDropdown(fragment2.getViewModel().getRepository().getClassList());
                                 }
                 }
         }

@@ -41,9 +41,9 @@ public final class StudentListObserver implements Observer {
             Boolean it = (Boolean)obj;
             int defaultPosition = StudentListFragment.DEFAULT_POSITION;
             if (it) {
-               owner.showLoading();
+               owner.showLoadingDialog();
             } else {
-               owner.hideLoading();
+               owner.dismissLoadingDialog();
             }
 
             return;

@@ -2,6 +2,8 @@ package app.classmanagement.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.model.StudentClearance
 import app.subject.PublishSubject2
 import classmanagement.ClassRepository
@@ -21,5 +23,9 @@ class ClearanceConfigViewModel(val repository: ClassRepository): ViewModel() {
      * Starts with no value, so observers get nothing until the first fetch succeeds.
      */
     val students: MutableLiveData<List<StudentClearance>> = MutableLiveData()
+
+    fun fetchClearanceOfStudent(studentId: Long) {
+        viewModelScope.launch { FetchClearanceOfStudentCoroutine(this@ClearanceConfigViewModel, studentId).run() }
+    }
 
 }

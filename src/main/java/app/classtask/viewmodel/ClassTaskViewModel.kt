@@ -11,13 +11,24 @@ import app.focus.training.TrainingTimerControl
  * Holds the screen's background-sound state; settings are read from and written to
  * repository.preferences.
  */
-class ClassTaskViewModel(val repository: CourseRepository) :
+class ClassTaskViewModel(@JvmField val repository: CourseRepository) :
     ViewModel() {
     val flagLiveData = MutableLiveData<Boolean>()
     val doubleLiveData = MutableLiveData<Double>(Double.MIN_VALUE)
     val intLiveData = MutableLiveData<Int>()
 
     val backgroundSoundsLiveData = MutableLiveData<List<BackgroundSound>>()
+
+    /** The same live data under the names the toolbar and sound listeners use. */
+    @JvmField val whiteNoiseFlagLiveData = flagLiveData
+    @JvmField val backgroundSounds = backgroundSoundsLiveData
+
+    /** The chosen task length in seconds; setting it starts the task. */
+    @JvmField val durationSeconds = intLiveData
+
+    fun isWhiteNoiseEnabled(): Boolean = getWhiteNoiseEnable()
+
+    fun isFocusAlertEnabled(): Boolean = getFocusAlertEnable()
 
     /**
      * Both toggles read as true when nothing has been stored.

@@ -64,8 +64,8 @@ public final class DispatchCheckedListener implements CompoundButton.OnCheckedCh
             // Only checking plays and stores the sound. Unchecking the previous choice does
             // nothing.
             if (z) {
-                schulteGameSettingFragment.audioPlayer.play(schulteClickSound.getSoundId());
-                schulteGameSettingFragment.getViewModel().soundId = schulteClickSound.getSoundId();
+                schulteGameSettingFragment.getAudioPlayer().playSound(schulteClickSound.getSoundId());
+                schulteGameSettingFragment.getSharedViewModel().setSelectedGameKey(schulteClickSound.getSoundId());
             }
         }
     }

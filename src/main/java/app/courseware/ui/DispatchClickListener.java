@@ -219,12 +219,12 @@ public final class DispatchClickListener implements View.OnClickListener {
             } else if (i == 6) {
                 PreferenceMenuAdapter preferenceMenuAdapter = (PreferenceMenuAdapter) this.receiver;
                 PreferenceEntry preferenceEntry = (PreferenceEntry) this.argument;
-                preferenceMenuAdapter.context.startActivity(new Intent(preferenceMenuAdapter.context, preferenceEntry.getDestination()));
+                preferenceMenuAdapter.getContext().startActivity(new Intent(preferenceMenuAdapter.getContext(), preferenceEntry.getDestination()));
             } else if (i == 7) {
                 final FocusChartWrapper focusChartWrapper = (FocusChartWrapper) this.receiver;
                 ChartRecordModel chartRecordModel = (ChartRecordModel) this.argument;
                 int i10 = FocusChartWrapper.DEFAULT_VALUE;
-                int mode = chartRecordModel.mode;
+                int mode = chartRecordModel.getMode();
                 // TASK records share the TRAINING scope. Any mode not listed here leaves
                 // reportScope null.
                 if (mode == TrainingType.PROMOTE.getType()) {
@@ -251,22 +251,22 @@ public final class DispatchClickListener implements View.OnClickListener {
                 arrayList3.add(string3);
                 String string4 = focusChartWrapper.getContext().getString(R.string.report_analysis_performance, string2, EegStats.classifyLevel(chartRecordModel).getText());
                 arrayList3.add(string4);
-                final ReportAnalysisModel analysis = chartRecordModel.analysis;
+                final ReportAnalysisModel analysis = chartRecordModel.getReportAnalysisModel();
                 // The average line is left out only for training records that include meditation.
-                if (!(reportScope == ReportScope.TRAINING && analysis.hasMeditation)) {
-                    String string5 = focusChartWrapper.getContext().getString(R.string.report_analysis_average, Integer.valueOf(chartRecordModel.focusStability), Integer.valueOf(analysis.focusAverage), Integer.valueOf(chartRecordModel.focusSpeed));
+                if (!(reportScope == ReportScope.TRAINING && analysis.getHasMeditation())) {
+                    String string5 = focusChartWrapper.getContext().getString(R.string.report_analysis_average, Integer.valueOf(chartRecordModel.getFocusStability()), Integer.valueOf(analysis.getClassAverage()), Integer.valueOf(chartRecordModel.getFocusSpeed()));
                     arrayList3.add(string5);
                 }
-                if (analysis.hasMeditation) {
+                if (analysis.getHasMeditation()) {
                     Context context = focusChartWrapper.getContext();
                     Object[] objArr = new Object[2];
-                    Integer meditationPercent = analysis.meditationPercent;
+                    Integer meditationPercent = analysis.getMeditationPercent();
                     // Missing meditation figures are shown as 0 rather than omitted.
                     if (meditationPercent == null) {
                         meditationPercent = 0;
                     }
                     objArr[0] = meditationPercent;
-                    Integer meditationMin = analysis.meditationMin;
+                    Integer meditationMin = analysis.getMeditationMin();
                     if (meditationMin == null) {
                         meditationMin = 0;
                     }
@@ -284,7 +284,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     arrayList3.add(string8);
                 }
                 if (reportScope != ReportScope.TRAINING) {
-                    final String lowAttentionChapter = analysis.lowAttentionChapter;
+                    final String lowAttentionChapter = analysis.getLowAttentionChapter();
                     // The low-attention chapter line is only for non-training scopes, and a null
                     // or empty chapter is skipped.
                     if (!(lowAttentionChapter == null || lowAttentionChapter.length() == 0)) {
@@ -294,10 +294,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 // The high-attention line is dropped only when meditation is present and there is
                 // a single chapter. A null percent shows as 0.
-                if (!analysis.hasMeditation || !analysis.singleChapter) {
+                if (!analysis.getHasMeditation() || !analysis.getSingleChapter()) {
                     Context context2 = focusChartWrapper.getContext();
                     Object[] objArr2 = new Object[1];
-                    Integer highAttentionPercent = analysis.highAttentionPercent;
+                    Integer highAttentionPercent = analysis.getHighAttentionPercent();
                     objArr2[0] = highAttentionPercent == null ? 0 : highAttentionPercent;
                     String string10 = context2.getString(R.string.report_analysis_high_attention_percent, objArr2);
                     arrayList3.add(string10);
@@ -333,15 +333,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                 String text3 = Errors.textOf(view4 == null ? null : (TextView) view4.findViewById(R.id.et_old_password));
                 final NavigationCallback navigationCallback = new NavigationCallback(managePasswordFragment);
                 if (!Pattern.compile("(?!^\\d+$)(?!^[A-Za-z]+$)(?!^[^A-Za-z0-9]+$)(?!^.*[\\u4E00-\\u9FA5].*$)^\\S{8,32}$").matcher(text).matches()) {
-                    passwordViewModel.statusCodes.emit(R.string.user_input_password_hint);
+                    passwordViewModel.getStatusCodes().emit(R.string.user_input_password_hint);
                 } else if (!text.equals(text2)) {
-                    passwordViewModel.statusEvents.emit(R.string.user_input_password_not_same);
-                } else if (passwordViewModel.skipOldCheck && (StringsKt.isBlank(passwordViewModel.pendingPassword) || StringsKt.isBlank(passwordViewModel.currentPassword))) {
+                    passwordViewModel.getStatusEvents().emit(R.string.user_input_password_not_same);
+                } else if (passwordViewModel.getSkipOldCheck() && (StringsKt.isBlank(passwordViewModel.getPendingPassword()) || StringsKt.isBlank(passwordViewModel.getCurrentPassword()))) {
                 } else {
                     // loggingOut is set before the coroutine is launched, so observers see it
                     // before the change request starts.
-                    passwordViewModel.loggingOut.setValue(Boolean.TRUE);
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(passwordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangePasswordContinuation(passwordViewModel, text, text3, navigationCallback, null));
+                    passwordViewModel.getLoggingOut().setValue(Boolean.TRUE);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(passwordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ChangePasswordContinuation(passwordViewModel, text, text3, navigationCallback, null).invoke(continuation));
                 }
             }
         } else {
@@ -355,7 +355,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ContextUtilsKt.showToast(context4, R.string.course_select_background_sound, false);
             } else {
                 // The pick is reported before dismissing, while the dialog is still valid.
-                soundSelectDialog.onItemPicked.invoke(i13);
+                soundSelectDialog.getOnItemPicked().invoke(i13);
                 soundSelectDialog.dismiss();
             }
         }

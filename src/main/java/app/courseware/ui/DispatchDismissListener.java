@@ -40,7 +40,7 @@ public final class DispatchDismissListener implements PopupWindow.OnDismissListe
         } else if (i == 1) {
             ListPopup listPopup = (ListPopup) this.receiver;
             int i2 = ListPopup.DEFAULT_POSITION;
-            listPopup.onDismiss.invoke();
+            listPopup.getOnDismiss().invoke();
         } else if (i == 2) {
             // Rotates the dropdown arrow back to 0 degrees over 200 ms when the popup closes.
             LoginActivity loginActivity = (LoginActivity) this.receiver;

@@ -77,7 +77,7 @@ public final class LiveDataObserver implements Observer<Object> {
         ((DataTabLayout)(view == null ? null : view.findViewById(R.id.data_tab_report_sub))).setAdapter(selectableItemAdapter);
         // Preselection runs only for a positive category. A category of 0 or below leaves the tabs
         // unselected and loads no report.
-        if (fragment.getArgs().getCategory() > 0) {
+        if (fragment.getArgs().getExtraCategoryId() > 0) {
             // The index ends at the first course whose category matches, or -1 when none match.
             // For example, categories [3, 5, 7] with category 5 give index 1.
             Iterator<GroupCourseModel> iterator = groupCourseModels.iterator();
@@ -88,7 +88,7 @@ public final class LiveDataObserver implements Observer<Object> {
                     index = -1;
                     break;
                 }
-                boolean matches = iterator.next().getCategory() == fragment.getArgs().getCategory();
+                boolean matches = iterator.next().getCategory() == fragment.getArgs().getExtraCategoryId();
                 if (matches) break;
                 ++index;
             }
@@ -96,7 +96,7 @@ public final class LiveDataObserver implements Observer<Object> {
             ((DataTabLayout)(view2 != null ? view2.findViewById(R.id.data_tab_report_sub) : null)).checkTab(index);
             // Loads the promote-type report for the preselected category right after its tab is
             // checked.
-            ReportMainFragment.loadReport(fragment, TrainingType.PROMOTE.getType(), fragment.getArgs().getCategory(), 0, 4);
+            fragment.navigateToHistoryReport(TrainingType.PROMOTE.getType(), fragment.getArgs().getExtraCategoryId(), ReportMainFragment.DEFAULT_FLAG);
         }
     }
 }

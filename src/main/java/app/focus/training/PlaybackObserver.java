@@ -49,10 +49,10 @@ public final class PlaybackObserver implements Observer<Object> {
         if (activity.isTrainingStarted()) {
             activity.getProgressCallback().invoke(value.doubleValue());
             BaseCourseViewModel baseCourseViewModel = activity.getCourseViewModel();
-            Integer elapsedSeconds = (Integer) activity.getTrainingTimer().getElapsedTime().getValue();
+            Integer elapsedSeconds = (Integer) activity.getTrainingTimer().getElapsedSeconds().getValue();
             long attentionTime = elapsedSeconds == null ? 0 : elapsedSeconds.intValue();
-            baseCourseViewModel.attentionValues.add(Double.valueOf(value.doubleValue()));
-            baseCourseViewModel.timestamps.add(attentionTime * 1000);
+            baseCourseViewModel.getAttentionValues().add(Double.valueOf(value.doubleValue()));
+            baseCourseViewModel.getTimestamps().add(attentionTime * 1000);
         }
     }
 

@@ -15,6 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  */
 abstract class BaseCourseFragment : Fragment() {
 
+    @get:JvmName("gameViewModelDelegate")
     private val gameViewModel: RocketGameViewModel by sharedViewModel()
 
     fun getGameViewModel(): RocketGameViewModel = gameViewModel

@@ -74,9 +74,28 @@ class GroupRocketGameFragment : BaseCourseFragment() {
 
     lateinit var groupAdapter: RocketStudentAdapter
 
-    private lateinit var groupStudentDataObserver: Observer<List<LiveStudentData>>
+    private lateinit var groupStudentDataObserver: Observer<in List<LiveStudentData>>
 
     var students: List<LiveStudentData> = emptyList()
+
+    // The laid-out flight area, set by RunnableTask: its screen origin, its width (the x axis) and
+    // the height rockets may fly (the top 130 dp excluded).
+    var flightAreaX: Int by this::originX
+    var flightAreaY: Int by this::originY
+    var flightAreaWidth: Int by this::stepX
+    var flightAreaHeight: Int by this::rangeY
+
+    /** The students' start positions, by username. */
+    val studentPositions: MutableMap<String, IntArray> get() = rocketPositions
+
+    var constraintSet: androidx.constraintlayout.widget.ConstraintSet
+        get() = constraintLayout ?: androidx.constraintlayout.widget.ConstraintSet().also { constraintLayout = it }
+        set(value) {
+            constraintLayout = value
+        }
+
+    /** The fire view placed at each student's start position, by username. */
+    val fireViews: MutableMap<String, tech.velvivan.jalrivia.course.game.rocket.widget.RocketFireView> = linkedMapOf()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -98,7 +98,7 @@ class RocketGameFragment : BaseCourseFragment(), RocketView.RocketListener {
      * value is a percentage. 0 maps to rocketStartY and 100 to topMarginPx. For example, start
      * 1600, margin 360 and value 50 give 1600 − 1240 × 0.5 = 980.
      */
-    private fun computeTargetY(value: Double) =
+    internal fun computeTargetY(value: Double) =
         rocketStartY - ((rocketStartY - topMarginPx) * value / 100).toFloat()
 
     override fun onIdle() {
@@ -131,7 +131,7 @@ class RocketGameFragment : BaseCourseFragment(), RocketView.RocketListener {
 
     override fun onRoundStart() {
         surfaceview_background.onGameEnded()
-        getGameViewModel().ticker.stop()
+        getGameViewModel().ticker.dispose()
         (requireContext() as RocketGameActivity).onGameOver()
         // A y of minus the height puts the view fully above the top edge.
         animateY(
@@ -148,7 +148,7 @@ class RocketGameFragment : BaseCourseFragment(), RocketView.RocketListener {
         )
     }
 
-    private fun animateY(view: View, targetY: Float, duration: Long) {
+    internal fun animateY(view: View, targetY: Float, duration: Long) {
         // view.animate() returns the view's own animator, so a new y target starts from wherever
         // the view currently is.
         view.animate().y(targetY).apply {

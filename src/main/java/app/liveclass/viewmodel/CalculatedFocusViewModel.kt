@@ -10,7 +10,7 @@ class CalculatedFocusViewModel(
     val repository: LiveClassRepository
 ) : ViewModel() {
 
-    var listState: ListState? = null
+    @JvmField var listState: ListState? = null
 
     /**
      * Reads focusWeights at each emission, so changing the weights alone triggers no
@@ -22,5 +22,10 @@ class CalculatedFocusViewModel(
 
     var focusWeights: List<Int> = emptyList()
 
-    var threshold: Float = 0f
+    @JvmField var threshold: Float = 0f
+
+    /** Keeps only the chosen students (by index) in the average; an empty list keeps all. */
+    fun applyFilter(indexList: List<Int>) {
+        focusWeights = indexList
+    }
 }

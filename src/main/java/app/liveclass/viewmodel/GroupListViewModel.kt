@@ -13,6 +13,9 @@ class GroupListViewModel(repository: LiveClassRepository) : ViewModel() {
      */
     val listState = ListState()
 
+    /** The chart data under the name the group observer uses. */
+    val lineData: ListState get() = listState
+
     val groups: LiveData<List<GroupData>> = repository.groups
 
     var progress: Float = 0f

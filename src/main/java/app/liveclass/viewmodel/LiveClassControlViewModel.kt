@@ -24,6 +24,12 @@ class LiveClassControlViewModel(
 
   internal val loading = MutableLiveData<Boolean>()
 
+  val broadcastManager: LocalBroadcastManager get() = localBroadcastManager
+
+  fun cancelClassControl() {
+    viewModelScope.launch { CancelClassControlTask(this@LiveClassControlViewModel).cancel() }
+  }
+
   fun startClassControl() {
     viewModelScope.launch {
       try {

@@ -27,6 +27,9 @@ class LiveClassStarterViewModel constructor(
 
   internal val teachingPlans = MutableLiveData<List<BriefTeachingPlanModel>>()
 
+  /** The loading flag the screen shows its loading dialog for. */
+  val liveClassState: LiveData<Boolean> get() = toggleState
+
   val groupCourses: LiveData<List<GroupCourseModel>> = liveData {
     try {
       // Homework courses are filtered out. If the request fails, nothing is emitted and observers

@@ -19,6 +19,9 @@ class LiveClassViewModel constructor(
    */
   val groupEnabled: LiveData<Boolean> = repository.isGroupListEmpty
 
+  /** The loading flag the screen shows its loading dialog for. */
+  val liveClassState: LiveData<Boolean> get() = toggleState
+
   fun speedGroup(speedLevel: Int) {
     viewModelScope.launch {
       try {

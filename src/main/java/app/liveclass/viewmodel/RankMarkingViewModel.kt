@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import classroom.report.StudentRecord
 import classroom.report.TeachingRecord
 import componentbase.focusstats.LiveClassRepository
@@ -198,4 +200,9 @@ class RankMarkingViewModel(val repository: LiveClassRepository) : ViewModel() {
     val connectionState: LiveData<Boolean> = repository.isGroupListEmpty
     val selectionState = MutableLiveData<TeachingRecord>()
     val selectionLabel: LiveData<String> = Transformations.map(selectionState) { it.planName }
+
+    /** Loads the class's teaching record, marks the top and bottom ranks and posts it. */
+    fun fetchTeachingRecord() {
+        viewModelScope.launch { FetchTeachingRecordCoroutine(this@RankMarkingViewModel).invoke() }
+    }
 }

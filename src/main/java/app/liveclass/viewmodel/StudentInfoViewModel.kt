@@ -17,7 +17,7 @@ import java.net.SocketTimeoutException
 /**
  * Loads a single student's record for a class.
  */
-class StudentInfoViewModel(private val repository: LiveClassRepository) : ViewModel() {
+class StudentInfoViewModel(val repository: LiveClassRepository) : ViewModel() {
 
     val studentRecord = MutableLiveData<FullStudentModel>()
 

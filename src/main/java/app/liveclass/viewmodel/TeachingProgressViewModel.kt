@@ -14,6 +14,7 @@ import app.error4.EmptyApiException
 import app.error4.NetworkException
 import app.service.ServiceLocator
 import classroom.report.GroupRank
+import classroom.report.PersonalRank
 import classroom.report.StudentModel
 import classroom.report.TeachingPlanModel
 import classroom.report.TeachingPlanModel.Item as TeachingPlanItem
@@ -125,5 +126,36 @@ class TeachingProgressViewModel(val repository: LiveClassRepository) : BaseViewM
         }
     }
 
+    fun rewardGroup(group: GroupRank, reward: Int): LiveData<Boolean> = addGroupReward(group, reward)
+
+    /**
+     * Rewards one student of a group the same way addGroupReward rewards each member: the student's
+     * and the group's reward both grow by the reward. Emits true once it is stored.
+     */
+    fun rewardStudent(student: PersonalRank, reward: Int, group: GroupRank): LiveData<Boolean> = liveData {
+        loading.value = true
+        try {
+            val classId = ServiceLocator.classService.currentClass().classId
+            repository.addRewardAsync(classId, repository.timestamp, student.studentId, student.recordId ?: 0L, reward)
+            ServiceLocator.liveClassService.sendMessage(student.studentId, RtmPayload("tech.velvivan.action.COIN_REWARD", reward.toString()))
+            student.reward = (student.reward ?: 0) + reward
+            group.reward += reward
+            emit(true)
+        } catch (e: Exception) {
+            when(e) {
+                is NetworkException -> AvatarEvents.showMessage("网络连接断开，请检查网络")
+                is SocketTimeoutException -> AvatarEvents.showMessage("网络连接超时，请检查网络后重试")
+                is EmptyApiException -> AvatarEvents.trigger()
+                is ApiException -> AvatarEvents.showMessage(e.description)
+                is UnknownException -> DimenUtils.handleError(e)
+            }
+            emit(false)
+        } finally {
+            loading.value = false
+        }
+    }
+
+    /** Selecting a plan item loads its students' records. */
+    fun selectPlanItem(item: TeachingPlanItem) = fetchItemStudentRecords(item)
 
 }

@@ -10,7 +10,7 @@ class FaceGuideDismissAction(
    */
   override fun invoke() {
     // remember that the face guide has been shown
-    activity.viewModel.repository.kvStorage.putBoolean("key_face_show_guide", true)
-    activity.onGuideFinished()
+    activity.viewModel.repository.preferences.putBoolean("key_face_show_guide", true)
+    activity.startTraining()
   }
 }

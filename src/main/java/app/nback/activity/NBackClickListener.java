@@ -22,10 +22,10 @@ public final class NBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                NBackActivity.handleAnswer(this.activity, true);
+                NBackActivity.Companion.checkAnswer(this.activity, true);
                 return;
             default:
-                NBackActivity.handleAnswer(this.activity, false);
+                NBackActivity.Companion.checkAnswer(this.activity, false);
                 return;
         }
     }

@@ -9,7 +9,7 @@ class PauseResumeHandler(
 ) : (Boolean) -> Unit{
     override fun invoke(isPaused: Boolean) {
         if (isPaused) {
-            activity.viewModel.pause()
+            activity.audioPlayer.pause()
             // An index of -1 means no word is current. Resetting it to -1 makes a second pause
             // skip the redraw and the sound.
             session.currentIndex.also {
@@ -18,7 +18,7 @@ class PauseResumeHandler(
                     activity.wordAdapter?.notifyItemRangeChanged(it, 1, null)
                     // The sound plays only if "WORD_SHOW" is present in the presenter's map;
                     // otherwise it is silently skipped.
-                    val sound = activity.presenter.sounds["WORD_SHOW"]
+                    val sound = activity.presenter.resources["WORD_SHOW"]
                     if (sound != null) {
                         activity.presenter.play(sound)
                     }
@@ -26,7 +26,7 @@ class PauseResumeHandler(
                 }
             }
         } else {
-            activity.viewModel.resume()
+            activity.audioPlayer.resume()
         }
     }
 }

@@ -92,8 +92,8 @@ public final class PelreNixObserver implements Observer {
                 contentList.setLayoutManager(new GridLayoutManager(activity, 2, 1, false));
                 // The adapter is stored on the activity, and a new one replaces it with every word
                 // emitted.
-                activity.contentAdapter = new WordAdapter(activity, wordModel, new WordSpeakHandler(activity));
-                ((RecyclerView) activity.findViewById(R.id.list_finger_game_content)).setAdapter(activity.contentAdapter);
+                activity.setWordAdapter(new WordAdapter(activity, wordModel, new WordSpeakHandler(activity)));
+                ((RecyclerView) activity.findViewById(R.id.list_finger_game_content)).setAdapter(activity.getWordAdapter());
                 // The table's column count comes from the word's grid size, so the table layout
                 // changes from word to word.
                 int spanCount = wordModel.getGridSize().getSpanCount();
@@ -101,12 +101,12 @@ public final class PelreNixObserver implements Observer {
                 RecyclerView tableList = (RecyclerView) activity.findViewById(R.id.list_finger_game_table);
                 tableList.setAdapter(new PoemAdapter(activity, wordModel, new PauseResumeHandler(activity, wordModel), new ResumeCourseHandler(activity)));
                 ((AppCompatCheckBox) activity.findViewById(R.id.cb_finger_favourite)).setChecked(wordModel.getFavourite());
-                PublishSubject2<Boolean> favouriteAdded = activity.getViewModel().favouriteAdded;
+                PublishSubject2<Boolean> favouriteAdded = activity.getViewModel().getAddResult();
                 Lifecycle.State state = Lifecycle.State.RESUMED;
                 // Both favourite streams are observed with the activity as owner and RESUMED as
                 // the state.
                 FlowObserver.observe(favouriteAdded, activity, state, null, null, null, new AddFavouriteHandler(activity), 28);
-                FlowObserver.observe(activity.getViewModel().contentModelList, activity, state, null, null, null, new DeleteFavouriteHandler(activity), 28);
+                FlowObserver.observe(activity.getViewModel().getDeleteResult(), activity, state, null, null, null, new DeleteFavouriteHandler(activity), 28);
                 int category = GameCategory.FINGER_SPELLING.getCategory();
                 ((AppCompatCheckBox) activity.findViewById(R.id.cb_finger_favourite)).setOnClickListener(new ClickListener(activity, category, wordModel));
                 // The countdown starts only after the board, both lists and the favourite checkbox

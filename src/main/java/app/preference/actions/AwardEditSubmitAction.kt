@@ -7,7 +7,7 @@ import tech.velvivan.jalrivia.preference.ui.activities.IxlaTiaActivity
 
 class AwardEditSubmitAction(
     private val activity: IxlaTiaActivity,
-    private val awardInfo: AwardInfo
+    private val awardInfo: AwardInfo?
 ) : (EditAwardInfo) -> Unit {
 
     override fun invoke(editInfo: EditAwardInfo) {

@@ -56,12 +56,12 @@ public final class IxlaTiaObserver implements Observer {
                 // The logic is inverted here: true hides the add image and false shows it. The
                 // same flag is copied to the adapter's isAdmin.
                 addImage.setVisibility(value.booleanValue() ? 8 : 0);
-                AwardAdapter awardAdapter = activity.adapter;
+                AwardAdapter awardAdapter = activity.getAwardAdapter();
                 // If the adapter does not exist yet, only the image is updated and isAdmin keeps
                 // its previous value.
                 if (awardAdapter != null) {
-                    awardAdapter.isAdmin = value.booleanValue();
-                    awardAdapter.a_5.b();
+                    awardAdapter.setAdmin(value.booleanValue());
+                    awardAdapter.notifyDataSetChanged();
                 }
                 return;
             }
@@ -82,7 +82,7 @@ public final class IxlaTiaObserver implements Observer {
                 IxlaTiaActivity activity = this.activity;
                 androidx.paging.PagedList listItem = (androidx.paging.PagedList) obj;
                 int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
-                androidx.paging.PagedListAdapter listAdapter = activity.adapter;
+                androidx.paging.PagedListAdapter listAdapter = activity.getAwardAdapter();
                 // When the adapter is null, the emitted item is dropped and nothing is queued for
                 // later.
                 if (listAdapter != null) {
@@ -109,7 +109,7 @@ public final class IxlaTiaObserver implements Observer {
                 androidx.paging.PagedList listItem = (androidx.paging.PagedList) obj;
                 int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
                 // This mirrors kind 3 for the second list. A null secondAdapter drops the item.
-                androidx.paging.PagedListAdapter secondListAdapter = activity.secondAdapter;
+                androidx.paging.PagedListAdapter secondListAdapter = activity.getConsumeAdapter();
                 if (secondListAdapter != null) {
                     secondListAdapter.submitList(listItem);
                     return;

@@ -40,7 +40,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 // The switch has already toggled by the time its click listener runs, so checked
                 // means auto-download was just turned on.
                 if (autoDownloadSwitch.isChecked()) {
-                    Dialog baseAlertDialog = new BaseAlertDialog(settingActivity, R.string.preference_auto_download_on, R.string.preference_auto_download_on_message, null, 0, 0, new EnableSettingAction(settingActivity), new ToggleAutoDownloadAction(settingActivity), new ToggleAutoDownloadAltAction(settingActivity), true, 56);
+                    Dialog baseAlertDialog = new BaseAlertDialog(settingActivity, R.string.preference_auto_download_on, R.string.preference_auto_download_on_message, null, R.string.base_confirm, R.string.base_cancel, new EnableSettingAction(settingActivity), new ToggleAutoDownloadAction(settingActivity), new ToggleAutoDownloadAltAction(settingActivity), true);
                     // The dialog is not cancelable, so back presses and outside taps cannot
                     // dismiss it. Only its buttons close it.
                     baseAlertDialog.setCancelable(false);
@@ -48,7 +48,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     return;
                 }
                 // An unchecked switch gets the "off" dialog, with its own set of handlers.
-                Dialog offDialog = new BaseAlertDialog(settingActivity, R.string.preference_auto_download_off, R.string.preference_auto_download_off_message, null, 0, 0, new DisableSettingAction(settingActivity), new ToggleAutoDownloadSecondAction(settingActivity), new ToggleAutoDownloadThirdAction(settingActivity), true, 56);
+                Dialog offDialog = new BaseAlertDialog(settingActivity, R.string.preference_auto_download_off, R.string.preference_auto_download_off_message, null, R.string.base_confirm, R.string.base_cancel, new DisableSettingAction(settingActivity), new ToggleAutoDownloadSecondAction(settingActivity), new ToggleAutoDownloadThirdAction(settingActivity), true);
                 offDialog.setCancelable(false);
                 offDialog.show();
                 return;

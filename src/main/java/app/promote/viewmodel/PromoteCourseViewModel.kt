@@ -2,6 +2,8 @@ package app.promote.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.avatar.AvatarEvents
 import app.error.ServiceException
 import app.error4.ApiException
@@ -45,5 +47,10 @@ class PromoteCourseViewModel(
             // must be set on the main thread.
             loading.value = false
         }
+    }
+
+    /** Loads the course list of one promote page type into courseList. */
+    fun launchFetchPromoteCourse(courseListType: Int) {
+        viewModelScope.launch { FetchPromoteCourseList(this@PromoteCourseViewModel, courseListType)() }
     }
 }

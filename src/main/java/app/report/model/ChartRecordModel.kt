@@ -23,6 +23,12 @@ data class ChartRecordModel(
     val reportAnalysisModel: ReportAnalysisModel,
     val isMeditation: Boolean = false
 ) : Parcelable {
+  // The record's focus figures under the names the report screens read.
+  @get:JvmName("stabilityValue") // Parcelable (API 30+) has its own getStability()
+  val stability: Int get() = focusStability
+  val average: Int get() = focusAverage
+  val speed: Int get() = focusSpeed
+
   // Null entries are read back as written, without a null check.
   @Suppress("UNCHECKED_CAST")
   constructor(source: Parcel) : this(

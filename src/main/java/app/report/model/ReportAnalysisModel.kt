@@ -21,6 +21,22 @@ data class ReportAnalysisModel(
     var lowAttentionSection: String? = null
 ) : Parcelable {
 
+    /**
+     * The names the report analysis text reads. The mappers set isMultiSection when the record
+     * has a meditation section (entityType 1); such records carry the low-attention share and the
+     * lowest attention, and the pass rate only counts non-meditation chapters, so a record
+     * without any of those has none.
+     */
+    val hasMeditation: Boolean get() = isMultiSection
+    val meditationPercent: Int? get() = lowAttentionDuration
+    val meditationMin: Int? get() = lowAttention
+    val singleChapter: Boolean get() = passRate == null
+    val highAttentionPercent: Int? get() = passRate
+    val lowAttentionChapter: String? get() = lowAttentionSection
+    val classAverage: Int get() = userAvgAttention
+    val score: Int get() = exerciseResult
+    val duration: Float get() = exerciseDuration
+
     constructor(source: Parcel) : this(
         source.readInt() != 0,
         source.readInt(),

@@ -15,6 +15,7 @@ data class SectionReportModel(
     val duration: Float,
     val isReview: Boolean,
     val getUp: Int,
+    @get:JvmName("stabilityValue") // Parcelable (API 30+) has its own getStability()
     val stability: Int,
     val stable: Int,
     val immer: Int,
@@ -26,6 +27,7 @@ data class SectionReportModel(
     val average: Int get() = attention
     val best: Int get() = getUp
     val ratio: Int get() = stability
+    val immersionSpeed: Int get() = immer
 
     constructor(source: Parcel) : this(
         source.readString() ?: "",

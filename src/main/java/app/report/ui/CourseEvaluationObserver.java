@@ -48,7 +48,7 @@ public final class CourseEvaluationObserver implements Observer {
                 if (list != null) {
                     ArrayList arrayList = new ArrayList();
                     for (Object item : list) {
-                        if (((ReportChartRecord) item).checked) {
+                        if (((ReportChartRecord) item).getChecked()) {
                             arrayList.add(item);
                         }
                     }
@@ -72,23 +72,23 @@ public final class CourseEvaluationObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(tabView, "data_tab_evaluation");
                     // 0 is View.VISIBLE.
                     tabView.setVisibility(0);
-                    if (reportChartRecord.checked) {
-                        selectedFragment.getViewModel().isLoading.setValue(Boolean.FALSE);
+                    if (reportChartRecord.getChecked()) {
+                        selectedFragment.getViewModel().isLoading().setValue(Boolean.FALSE);
                         Logs.debug(Intrinsics.stringPlus("CourseEvaluationReportFragment, navigationToDestinationReport, cardModel = ", reportChartRecord));
                         // type 0 opens the chart report, types 1 and 2 the radar report
                         NavDirections navDirections = null;
                         // Other type values, or a missing model for the type, leave navDirections
                         // null. Then no navigation happens, but the tab is still checked below.
-                        int recordType = reportChartRecord.startTime;
+                        int recordType = reportChartRecord.getStartTime();
                         if (recordType != 0) {
                             if (recordType == 1 || recordType == 2) {
-                                RadarRecordModel radarRecordModel = reportChartRecord.reportAnalysis;
+                                RadarRecordModel radarRecordModel = reportChartRecord.getReportAnalysis();
                                 if (radarRecordModel != null) {
                                     navDirections = new EvaluationCardToRadarReportArgs(radarRecordModel, null);
                                 }
                             }
                         } else {
-                            ChartRecordModel chartRecordModel = reportChartRecord.chartRecordModel;
+                            ChartRecordModel chartRecordModel = reportChartRecord.getChartRecordModel();
                             if (chartRecordModel != null) {
                                 navDirections = new ReportActionEvaluationcardToChartreportArgs(chartRecordModel, null);
                             }
@@ -104,7 +104,7 @@ public final class CourseEvaluationObserver implements Observer {
                             }
                             navController.navigate(navDirections);
                         }
-                        List<ReportChartRecord> reportList = selectedFragment.getViewModel().reportList.d();
+                        List<ReportChartRecord> reportList = selectedFragment.getViewModel().getReportList().getValue();
                         if (reportList != null) {
                             // indexOf matches by equals and yields -1 when the record is not in
                             // the current reportList.

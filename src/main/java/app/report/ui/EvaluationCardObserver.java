@@ -58,7 +58,7 @@ public final class EvaluationCardObserver implements Observer {
                     // serial number starts no fetch.
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(str, "serialNo");
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EvaluationReportFetch(viewModel, longValue, str, null));
+                    viewModel.fetchEvaluationReport(longValue, str);
                     return;
                 }
                 return;
@@ -81,21 +81,21 @@ public final class EvaluationCardObserver implements Observer {
                         View inflate = from.inflate(R.layout.report_item_card_flex, (ViewGroup) (parentRootView == null ? null : parentRootView.findViewById(R.id.flex_card_evaluation_report)), false);
                         // Checked cards take their background and icon from focusCount and
                         // relaxCount. They are clickable and show a score.
-                        if (next.checked) {
-                            inflate.setBackgroundResource(next.focusCount);
-                            ((AppCompatImageView) inflate.findViewById(R.id.iv_icon_report_card)).setImageResource(next.relaxCount);
-                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setText(next.endTime);
+                        if (next.getChecked()) {
+                            inflate.setBackgroundResource(next.getFocusCount());
+                            ((AppCompatImageView) inflate.findViewById(R.id.iv_icon_report_card)).setImageResource(next.getRelaxCount());
+                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setText(next.getEndTime());
                             ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setTextColor(ContextCompat.getColor(cardFragment.requireContext(), R.color.base_colorPrimary));
-                            ((AppCompatTextView) inflate.findViewById(R.id.tv_score_report_card)).setText(String.valueOf(next.status));
+                            ((AppCompatTextView) inflate.findViewById(R.id.tv_score_report_card)).setText(String.valueOf(next.getStatus()));
                             inflate.setOnClickListener(new EvaluationCardClickListener(1000L, cardFragment, next));
                         } else {
                             // Unchecked cards use focusDuration and relaxDuration. They hide the
                             // score (8 is View.GONE), drop any listener and are disabled so they
                             // take no clicks.
-                            inflate.setBackgroundResource(next.focusDuration);
-                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setText(next.endTime);
+                            inflate.setBackgroundResource(next.getFocusDuration());
+                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setText(next.getEndTime());
                             ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setTextColor(ContextCompat.getColor(cardFragment.requireContext(), R.color.base_textColorHint));
-                            ((AppCompatImageView) inflate.findViewById(R.id.iv_icon_report_card)).setImageResource(next.relaxDuration);
+                            ((AppCompatImageView) inflate.findViewById(R.id.iv_icon_report_card)).setImageResource(next.getRelaxDuration());
                             ((AppCompatTextView) inflate.findViewById(R.id.tv_score_report_card)).setVisibility(8);
                             inflate.setOnClickListener(null);
                             inflate.setEnabled(false);

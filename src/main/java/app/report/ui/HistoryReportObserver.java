@@ -93,7 +93,7 @@ public final class HistoryReportObserver implements Observer {
             recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
             List mutableList = kotlin.collections.CollectionsKt.toMutableList(list);
             fragment.historyAdapter = new HistoryAdapter(mutableList);
-            fragment.historyAdapter.onItemSelected = new HistoryReportSelectAction(fragment);
+            fragment.historyAdapter.setOnItemSelected(new HistoryReportSelectAction(fragment));
             HistoryAdapter historyAdapter3 = fragment.historyAdapter;
             if (historyAdapter3 == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("historyAdapter");
@@ -119,7 +119,7 @@ public final class HistoryReportObserver implements Observer {
             recyclerView2.setAdapter(historyAdapter5);
             // This is registered only on the first-load path, so later lists add no further
             // canLoadMore observers.
-            fragment.getViewModel().canLoadMore.observe(fragment.getViewLifecycleOwner(), new HistoryReportObserver(fragment, 2));
+            fragment.getViewModel().getHasMore().observe(fragment.getViewLifecycleOwner(), new HistoryReportObserver(fragment, 2));
             // The record marked checked above is opened only after the adapter is attached.
             if (historyRecord != null) {
                 Logs.debug(kotlin.jvm.internal.Intrinsics.stringPlus("HistoryReportFragment, firstHistoryRecord = ", historyRecord));

@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.base.BaseFragment
 import app.log.Logs
 import app.observer2.ChangeObserver
+import android.graphics.PointF
+import app.report.model.ChartRecordModel
 import app.report.model.SectionReportModel
 import app.report.model.TrainingStatisticModel
 import kotlin.jvm.internal.Ref
@@ -32,7 +34,7 @@ class TrainingStatisticFragment : BaseFragment() {
      * only while the view exists, because each lookup is asserted non-null.
      */
     fun refreshStatisticChart(data: TrainingStatisticModel) {
-        val chartDataStash = mutableMapOf<MetricType, Any>().apply {
+        val chartDataStash = mutableMapOf<MetricType, Array<PointF>>().apply {
             if (getView()?.findViewById<AppCompatCheckBox>(R.id.cb_average)!!.isChecked) {
                 this[MetricType.AVERAGE] = data.averageValueArray
             }
@@ -46,7 +48,7 @@ class TrainingStatisticFragment : BaseFragment() {
                 this[MetricType.SCORE] = data.scoreArray
             }
         }
-        getView()?.findViewById<StatisticChart>(R.id.statistic_chart)!!.setData(chartDataStash)
+        getView()?.findViewById<StatisticChart>(R.id.statistic_chart)!!.data = chartDataStash
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,7 +62,8 @@ class TrainingStatisticFragment : BaseFragment() {
 
         // Each new report installs a fresh listener, so later fetches use the latest entityId
         // while scopeState keeps the chosen scope.
-        viewModel.statistics.observe(viewLifecycleOwner) { report: SectionReportModel ->
+        viewModel.statistics.observe(viewLifecycleOwner) { record: ChartRecordModel ->
+            val report: SectionReportModel = record.sectionList.first()
             getView()?.findViewById<View>(R.id.tv_selected_scope)!!
                 .setOnClickListener(ScopeDropdownClickListener(0L, this, scopeState, report))
         }

@@ -38,6 +38,12 @@ class AccountSecurityState(val userRepository: UserRepository) : ViewModel() {
 
     var defaultText = ""
 
+    /** True when the change was started from the account security screen. */
+    var isFromSecurity = false
+
+    /** Set to true once the modify-success screen is confirmed inside the security flow. */
+    val modifySuccess = MutableLiveData<Boolean>()
+
     val requiresRelogin: Boolean get() = isVerified
 
     val toast: PublishSubject<String> = PublishSubject.create()

@@ -16,8 +16,11 @@ class ChangePasswordContinuation(
     private val viewModel: PasswordViewModel,
     private val newPassword: String,
     private val oldPassword: String,
-    private val onSuccess: () -> Unit
-) {
+    private val onSuccess: () -> Unit,
+    completion: kotlin.coroutines.Continuation<*>? = null
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         try {
             val loginResult: Boolean = with(viewModel) {
@@ -46,7 +49,7 @@ class ChangePasswordContinuation(
     private fun handleError(e: Exception) {
         when (e) {
             is ConflictException -> {
-                viewModel.viewModelScope.launch { ChangePasswordCoroutine(viewModel, newPassword, oldPassword, onSuccess).run() }
+                viewModel.viewModelScope.launch { ChangePasswordCoroutine(viewModel, oldPassword, newPassword, onSuccess).run() }
             }
             is NetworkException -> {
                 AvatarEvents.nameEvents.emit("网络连接断开，请检查网络")

@@ -97,6 +97,15 @@ class LoginViewModel(internal val repository: UserRepository) : ViewModel() {
         repository.preferences.putBoolean("KEY_USER_AGREEMENT_SHOWN", true)
     }
 
+    fun markUserAgreementShown() = markAgreementShown()
+
+    fun isAgreed(): Boolean = isAgreementShown()
+
+    suspend fun login(account: String, password: String, saveAccount: Boolean) =
+        NewLoginContinuation(this, password, account, saveAccount)()
+
+    suspend fun startAppForOrganization() = OptOrganizationContinuation(this)()
+
     fun isAgreementShown(): Boolean {
         return repository.preferences.getBoolean("KEY_USER_AGREEMENT_SHOWN", false)
     }

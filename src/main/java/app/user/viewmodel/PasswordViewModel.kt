@@ -21,6 +21,9 @@ class PasswordViewModel(
 
     var skipOldCheck = false
 
+    /** Set when the change was started from the password flow (see ModifyAccountSuccessFragment). */
+    var isFromPassword = false
+
     var currentPassword: String = ""
 
     var pendingPassword: String = ""

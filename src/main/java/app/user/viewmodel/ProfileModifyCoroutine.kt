@@ -8,14 +8,19 @@ import app.request.RequestException
 import coroutine.DimenUtils
 import tech.velvivan.componentbase.domain.model.Gender
 import java.net.SocketTimeoutException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal class ProfileModifyCoroutine(
     private val viewModel: ProfileViewModel,
     private val nickname: String,
     private val avatarUrl: String,
     private val schoolInfo: Gender,
-    private val grade: Int
-) {
+    private val grade: Int,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         try {

@@ -6,6 +6,7 @@ import app.subject.PublishSubject2
 import tech.velvivan.componentbase.domain.model.User
 import user.domain.UserRepository
 import kotlin.math.pow
+import java.io.File
 
 class ProfileViewModel(
     val repository: UserRepository
@@ -16,13 +17,18 @@ class ProfileViewModel(
      */
     val user: MutableLiveData<User> = repository.userLiveData
 
-    val loading = MutableLiveData<Boolean>()
+    @JvmField val loading = MutableLiveData<Boolean>()
 
     val avatarUrlValue = MutableLiveData<String>()
 
     val modifySuccess = MutableLiveData<Boolean>()
 
     val toastMessages = PublishSubject2<String>()
+
+    suspend fun fetchUserProfile() = ProfileFetchCoroutine(this).run()
+
+    suspend fun fetchAvatarUpload(file: File, mimeType: String?) =
+        AvatarUploadCoroutine(this, file, mimeType ?: "").run()
 
     companion object {
 

@@ -1,5 +1,6 @@
 package course.line.viewmodel
 
+import tech.velvivan.jalrivia.course.dimension.line.ui.FensaZoUpdate
 import android.graphics.Point
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -48,6 +49,9 @@ class FensaZoViewModel constructor(val repository: CourseRepository) :
     private val directions = LineTransform.values()
     internal val boardUpdates = PublishSubject2<GamePass>()
     val progress: MutableLiveData<Int> = MutableLiveData(0)
+
+    /** Screen-level steps of the game: interstitial, a new board, or all boards completed. */
+    val updates = MutableLiveData<FensaZoUpdate>()
 
     init {
         // The grid settings load asynchronously. Until they arrive, or if loading fails,

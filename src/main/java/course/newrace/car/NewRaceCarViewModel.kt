@@ -56,6 +56,9 @@ class NewRaceCarViewModel(private val repository: CourseRepository) : ViewModel(
      * Re-read on every call, so a changed game level affects the next step; an unmatched level
      * falls back to ONE.
      */
+    /** The map of the current level. */
+    val mapConfig: RaceLevel get() = currentCarLevel()
+
     fun currentCarLevel(): RaceLevel {
         return RaceLevel.values().find { it.level == repository.getGameLevel().level } ?: RaceLevel.ONE
     }

@@ -56,7 +56,7 @@ public final class RaceCarAnimationListener implements ValueAnimator.AnimatorUpd
         view.setTranslationX(valueAnimator.getAnimatedFraction() * distanceX + startX);
         // The vertical start follows the map scroll offset. For example, offset 200, baseY 50,
         // fraction 0.5, distanceY 100 and bottomOffset 10 give -150 + 50 + 10 = -90.
-        float startY = -activity.getRaceViewModel().positionState.offset + baseY;
+        float startY = -activity.getRaceViewModel().getCarInfo().getMainCarDistance() + baseY;
         view.setTranslationY(valueAnimator.getAnimatedFraction() * distanceY + startY + bottomOffset);
     }
 

@@ -152,4 +152,21 @@ public final class RaceUpdateObserver implements Observer {
         this.rightRound = rightRound;
     }
 
+    /** Takes the starting edges and steps as plain values and keeps each in its own holder. */
+    public RaceUpdateObserver(Object nextMainEdge, Object nextLeftEdge, Object nextRightEdge, NewRaceGameActivity activity, float mainRound, List edges, float leftRound, float rightRound) {
+        this(objectRef(nextMainEdge), objectRef(nextLeftEdge), objectRef(nextRightEdge), activity, floatRef(mainRound), edges, floatRef(leftRound), floatRef(rightRound));
+    }
+
+    private static ObjectRef objectRef(Object value) {
+        ObjectRef ref = new ObjectRef();
+        ref.element = value;
+        return ref;
+    }
+
+    private static FloatRef floatRef(float value) {
+        FloatRef ref = new FloatRef();
+        ref.element = value;
+        return ref;
+    }
+
 }

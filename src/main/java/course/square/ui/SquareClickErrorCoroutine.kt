@@ -17,7 +17,7 @@ class SquareClickErrorCoroutine(private val activity: SquareGameActivity) {
         // Acts only if more than 2000 ms have passed since the level started.
         if (time - activity.levelStartTime > 2000L) {
             if (activity.isTrainingStarted()) {
-                activity.advanceLevel()
+                SquareGameActivity.advanceLevel(activity)
             } else{
                 activity.findViewById<AppCompatTextView>(R.id.tv_introduction).setText(R.string.course_square_game_click_introduction)
             }

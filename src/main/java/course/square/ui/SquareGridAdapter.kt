@@ -36,7 +36,7 @@ class SquareGridAdapter(
     }
 
     var isHidden = false
-    var highlightedIndex = 0
+    @JvmField var highlightedIndex = 0
 
     override fun getItemCount(): Int = gridSize * gridSize
 

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import coroutine.DimenUtils
-import kotlinx.android.synthetic.main.user_item_simple_text.text_age
+import kotlinx.android.synthetic.main.user_item_simple_text.view.text_age
 import list.GenericListAdapter
 import tech.velvivan.jalrivia.teacher.R
 
@@ -17,7 +17,7 @@ import tech.velvivan.jalrivia.teacher.R
 class SimpleListPopup(
     context: Context,
     list: List<String>,
-    width: Int?,
+    width: Int? = null,
     maxHeight: Int? = null,
     onItemClick: (String) -> Unit,
 ) : PopupWindow(context) {
@@ -28,19 +28,20 @@ class SimpleListPopup(
 
         with(contentView) {
             layoutManager = LinearLayoutManager(context)
-            adapter = GenericListAdapter<String>(R.layout.user_item_simple_text) { item ->
+            adapter = GenericListAdapter<String>(R.layout.user_item_simple_text) { holder, item -> holder.view.apply {
                 text_age.text = item
                 text_age.setOnClickListener {
                     onItemClick(item)
                     // Runs after the callback, so choosing an item always closes the popup.
                     this@SimpleListPopup.dismiss()
                 }
+            }
             }.apply { submitList(list) }
         }
 
         setContentView(contentView)
 
-        this@SimpleListPopup.width = DimenUtils.dpToPx(110f)
+        this@SimpleListPopup.width = width ?: DimenUtils.dpToPx(110f)
         // The popup is always exactly this tall, so a short list leaves empty space and a longer
         // one scrolls.
         this@SimpleListPopup.height =

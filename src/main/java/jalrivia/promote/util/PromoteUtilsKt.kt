@@ -66,7 +66,7 @@ internal fun Exception.toDisplayException(): Exception {
   return when (this) {
     is UnknownServerException -> when (this.code) {
       // Server codes without a mapping, and every other exception, are returned unchanged.
-      21200002 -> DescribedException(description, 2)
+      21200002 -> DescribedException(description)
       21200003 -> NoDeviceBindingException(description)
       20022001 -> DescribedFailure(description)
       else -> this

@@ -33,7 +33,7 @@ public final class ItemCheckClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(wordAdapter, "this$0");
         // The checkbox state is copied into the item before the callback runs, so onItemClick
         // receives the ttsEnabled value current at the click.
-        item.setTtsEnabled(holder.voiceCheckBox.isChecked());
-        wordAdapter.onItemClick.invoke(position, item);
+        item.setTtsEnabled(holder.getVoiceCheckBox().isChecked());
+        wordAdapter.getOnItemClick().invoke(position, item);
     }
 }

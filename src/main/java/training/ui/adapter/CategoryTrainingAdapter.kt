@@ -138,7 +138,7 @@ internal class CategoryTrainingAdapter(val context: Context) :
         return checked.toLongArray() to unchecked.toLongArray()
     }
 
-    private fun getLockToggleText(editable: Boolean): CharSequence {
+    fun getLockToggleText(editable: Boolean): CharSequence {
         return if (editable) {
             context.getString(R.string.training_unlock_to_current_class)
         } else {

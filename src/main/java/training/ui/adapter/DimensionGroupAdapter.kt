@@ -15,6 +15,10 @@ import app.ui.toIntOrZero
 import app.courseware.ui.SpacingItemDecoration
 import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.training.domain.model.GroupTrainData
+import tech.velvivan.jalrivia.training.domain.model.MemberTrainData
+import tech.velvivan.jalrivia.training.domain.model.finishedCount
+import tech.velvivan.jalrivia.training.domain.model.memberCount
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * A group row with a nested horizontal member list. The show flags are fixed for the adapter's
@@ -51,7 +55,7 @@ internal class DimensionGroupAdapter(
         ).apply {
             // convert replaces member lists through setDiffNewData, which relies on this diff
             // callback.
-            setDiffCallback(ListDiffCallback(1))
+            setDiffCallback(ListDiffCallback(1) as DiffUtil.ItemCallback<MemberTrainData>)
         }
         recyclerView.adapter = adapter
         return holder

@@ -30,6 +30,10 @@ internal class FavouriteAdapter(
 
     var onItemClick: ((FavouriteModel) -> Unit)? = null
 
+    var favourites: List<FavouriteModel>
+        get() = data
+        set(value) { data = value }
+
     override fun getItemCount(): Int = data.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -38,10 +42,10 @@ internal class FavouriteAdapter(
             titleView.text = model.name
             // Visibility is set on every bind because holders are reused. A badge shown for one
             // item would otherwise stay on an item with no level.
-            levelView.isVisible = model.trainingLevel != null
+            levelView.isVisible = model.getTrainingLevel() != null
             // With no level, the text and tint keep the previous item's values, but the badge is
             // hidden by the line above.
-            model.trainingLevel?.let {
+            model.getTrainingLevel()?.let {
                 levelView.text = it.cn
                 levelView.backgroundTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(context, it.badgeColor))

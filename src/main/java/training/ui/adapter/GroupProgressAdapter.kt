@@ -14,6 +14,10 @@ import app.liveclass.ListDiffCallback
 import app.courseware.ui.SpacingItemDecoration
 import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.training.domain.model.GroupTrainData
+import tech.velvivan.jalrivia.training.domain.model.MemberTrainData
+import tech.velvivan.jalrivia.training.domain.model.groupScore
+import tech.velvivan.jalrivia.training.domain.model.memberCount
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Same layout and nested list setup as DimensionGroupAdapter. It shows groupScore as given and
@@ -47,7 +51,7 @@ internal class GroupProgressAdapter(
             showDuration = showMemberDuration,
             data = mutableListOf()
         ).apply {
-            setDiffCallback(ListDiffCallback(1))
+            setDiffCallback(ListDiffCallback(1) as DiffUtil.ItemCallback<MemberTrainData>)
         }
         recyclerView.adapter = adapter
         return holder

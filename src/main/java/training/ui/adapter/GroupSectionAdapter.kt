@@ -23,9 +23,9 @@ internal class GroupSectionAdapter(
             onGroupSelected.invoke(group)
         }
         return Tab(
-            name = group.firstOrNull()?.groupName.orEmpty(),
-            selected = isSelected,
-            onTabChanged = { onGroupSelected.invoke(group) }
+            title = group.firstOrNull()?.groupName.orEmpty(),
+            checked = isSelected,
+            callback = { onGroupSelected.invoke(group) }
         )
     }
 }

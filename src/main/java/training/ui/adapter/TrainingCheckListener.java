@@ -24,6 +24,6 @@ public final class TrainingCheckListener implements CompoundButton.OnCheckedChan
         // agree. CompoundButton also calls this on a programmatic setChecked, which writes back
         // into the model.
         outerTrainingModel.setChecked(checked);
-        categoryViewHolder.lockStatusView.setText(categoryTrainingAdapter.getLockToggleText(checked));
+        categoryViewHolder.getLockStatusView().setText(categoryTrainingAdapter.getLockToggleText(checked));
     }
 }

@@ -1,8 +1,13 @@
 package tech.velvivan.base.exoplayer
 
+import android.app.Notification
 import android.app.Service
 import android.content.Intent
 import com.google.android.exoplayer2.offline.DownloadService as m_2
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.scheduler.Scheduler
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper
 import app.download.VideoDownloadProxy
 import kotlinx.coroutines.cancel
 import app.log.Logs
@@ -17,6 +22,17 @@ class VideoDownloadService : m_2 (
     R.string.base_video_download_channel_desc
 ) {
     private val proxy by lazy { get<VideoDownloadProxy>() }
+
+    private val notificationHelper by lazy { DownloadNotificationHelper(this, "课程下载") }
+
+    /** The proxy's manager, so the service runs the same downloads the proxy queues and reports. */
+    override fun getDownloadManager(): DownloadManager = proxy.downloadManager
+
+    /** No scheduler: downloads resume only while the app runs. */
+    override fun getScheduler(): Scheduler? = null
+
+    override fun getForegroundNotification(downloads: MutableList<Download>): Notification =
+        notificationHelper.buildProgressNotification(this, R.mipmap.base_ic_launcher, null, null, downloads)
 
     override fun onCreate() {
         super.onCreate()

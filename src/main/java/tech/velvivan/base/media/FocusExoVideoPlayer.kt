@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.capture.ClickDispatcher
 import app.download.VideoDownloadProxy
 import app.log.Logs
+import coroutine.buildMediaSource
 import com.google.android.exoplayer2.util.EventLogger
 import com.google.android.exoplayer2.ui.PlayerView
 import focus.player.ControllerVisibilityListener
@@ -58,8 +59,8 @@ class FocusExoVideoPlayer(
     private var playerListener: Player.EventListener? = null
 
     private val downloadProxy: VideoDownloadProxy by GlobalContext.get().inject()
-    private val dataSourceFactory: com.google.android.exoplayer2.upstream.DataSource.Factory by lazy { VideoPlayerSettingsLazy(videoPlayerView = this).value }
-    private val exoPlayer: SimpleExoPlayer by lazy { VideoPlayerFactory(context = context, videoPlayer = this).value }
+    private val dataSourceFactory: com.google.android.exoplayer2.upstream.DataSource.Factory by lazy { VideoPlayerSettingsLazy(player = this).invoke() }
+    private val exoPlayer: SimpleExoPlayer by lazy { VideoPlayerFactory(context = context, videoPlayer = this).invoke() }
 
     init {
         exoPlayer.addAnalyticsListener(EventLogger(null))
@@ -189,12 +190,12 @@ class FocusExoVideoPlayer(
                   startedByUser: Boolean,
                   playImmediately: Boolean,
                   startPosition: Long) {
-        val mediaItem = videoUri.toMediaItem(dataSourceFactory = dataSourceFactory)
+        val mediaItem = buildMediaSource(videoUri, dataSourceFactory = dataSourceFactory)
         // A Uri that maps to no media item is ignored, and whatever was loaded before stays
         // loaded.
         if (mediaItem != null) {
             Logs.debug("FocusExoVideoPlayer, mediaSource = ${mediaItem}, playImmediately = ${playImmediately}")
-            exoPlayer.setMediaItem(mediaItem)
+            exoPlayer.setMediaSource(mediaItem)
             exoPlayer.prepare()
             exoPlayer.seekTo(exoPlayer.currentWindowIndex, startPosition)
             exoPlayer.setPlayWhenReady(playImmediately)
@@ -225,5 +226,13 @@ class FocusExoVideoPlayer(
         val minuteStr = String.format("%02d", minute)
         val secondStr = String.format("%02d", second)
         return Pair(minuteStr, secondStr)
+    }
+
+    companion object {
+        /** The data source factory [player] reads media through. */
+        fun dataSourceFactoryOf(player: FocusExoVideoPlayer) = player.dataSourceFactory
+
+        /** The download proxy [player] was given. */
+        fun downloadProxyOf(player: FocusExoVideoPlayer) = player.downloadProxy
     }
 }

@@ -21,7 +21,7 @@ class LiveClassInitializer : Initializer<LiveClassModuleKt> {
     override fun create(context: Context): LiveClassModuleKt {
         val liveClassModule = LiveClassModuleKt()
         org.koin.core.context.loadKoinModules(AppModules.appModule)
-        ServiceLocator.liveClassService = liveClassModule.koinService.value
+        ServiceLocator.liveClassService = liveClassModule.koinService
         return liveClassModule
     }
 }

@@ -33,6 +33,9 @@ class FenteraHybridActivity : BaseGameActivity() {
     }
 
     lateinit var webView: WebView
+
+    /** Started from the page once the game is ready. */
+    public override fun startTrainingTask() = super.startTrainingTask()
     override val isTimeRemainingVisible: Boolean = false
     override val isInteractive: Boolean = false
 
@@ -101,7 +104,7 @@ class FenteraHybridActivity : BaseGameActivity() {
         webView.webChromeClient = HybridChromeClient(this)
         webView.webViewClient = HybridWebViewClient(this)
 
-        viewModel.state.observe(
+        viewModel.loading.observe(
             this,
             FenteraHybridObserver(this, DEFAULT_CODE)
         )
@@ -112,7 +115,7 @@ class FenteraHybridActivity : BaseGameActivity() {
             FenteraHybridObserver(this, 1)
         )
 
-        viewModel.iFetchCourse()
+        viewModel.fetchFenteraCourse()
     }
 
     override fun onDestroy() {

@@ -32,7 +32,16 @@ class FenteraVideoActivity : BaseCourseActivity() {
         const val DEFAULT_CODE = 0
     }
 
+    @get:JvmName("videoViewModelDelegate")
     private val videoViewModel: FenteraVideoViewModel by viewModel()
+
+    fun getVideoViewModel(): FenteraVideoViewModel = videoViewModel
+
+    /** The video has played to its end, so the training ends with it. */
+    fun handleCompletion() = finishTrainingTask()
+
+    /** Started by the player listener once the video is prepared. */
+    public override fun startTrainingTask() = super.startTrainingTask()
 
     /**
      * Created on first use. Retry runs the token fetch again.
@@ -40,10 +49,10 @@ class FenteraVideoActivity : BaseCourseActivity() {
     val errorDialog by lazy {
         BaseAlertDialog(
             this,
-            R.string.course_video_load_fail,
-            okText = R.string.base_retry,
-            okAction = videoViewModel::fetchFenteraVideoToken,
-            cancelable = true
+            messageRes = R.string.course_video_load_fail,
+            positiveTextRes = R.string.base_retry,
+            onPositive = videoViewModel::fetchFenteraVideoToken,
+            closable = true
         )
     }
 
@@ -120,7 +129,7 @@ class FenteraVideoActivity : BaseCourseActivity() {
         // Only teacher playback adds the control fragment and listens for training broadcasts.
         // onDestroy repeats this check, so the receiver is unregistered exactly when it was
         // registered.
-        when (videoViewModel.videoInfo.playType) {
+        when (videoViewModel.videoInfo.videoPlayType) {
             VideoPlayType.Teacher -> {
                 supportFragmentManager.commit {
                     replace(
@@ -152,11 +161,11 @@ class FenteraVideoActivity : BaseCourseActivity() {
     }
 
     override fun onDestroy() {
-        if (videoViewModel.videoInfo.playType == VideoPlayType.Teacher) {
+        if (videoViewModel.videoInfo.videoPlayType == VideoPlayType.Teacher) {
             broadcastManager.unregisterReceiver(trainingReceiver)
             // Exiting the class training is reported only if this activity closes before the
             // training is done.
-            if (!isTrainingDone) {
+            if (!isTrainingDone()) {
                 ServiceManager.liveClassService.exitTraining()
             }
         }

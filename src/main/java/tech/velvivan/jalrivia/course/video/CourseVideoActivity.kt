@@ -55,9 +55,9 @@ class CourseVideoActivity : BaseVideoActivity() {
         super.onCreate(savedInstanceState)
 
         hideNorvoTor()
-        getPlayer().apply {
-            setShowPauseButton(false)
-            addListener(object : Player.Listener {
+        player.apply {
+            showPauseButton = false
+            addPlayerListener(object : Player.Listener {
                 override fun onIsLoadingChanged(isLoading: Boolean) {
                     // The progress bar shows only while the player is loading.
                     this@CourseVideoActivity.findViewById<ProgressBar>(R.id.progress_bar).isVisible = isLoading

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.courseware.ui.SpacingItemDecoration
 import cleanup.CleanupHelper
+import app.ui.isDebuggable
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
@@ -50,14 +51,14 @@ open class GroupMeditationActivity : BaseVideoActivity() {
 
     val viewModel by viewModel<GroupFocusViewModel>()
 
-    val chipAdapter by lazy { GroupChipAdapter(items = mutableListOf()) }
+    val chipAdapter by lazy { GroupChipAdapter(data = mutableListOf()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.course_activity_group_meditation)
         super.onCreate(savedInstanceState)
 
         hideNorvoTor()
-        getPlayer().setUseController(false)
+        player.useController = false
 
         // Clicks within one second of the last accepted click are ignored.
         findViewById<AppCompatImageButton>(R.id.btn_close).setOnClickListener(
@@ -65,7 +66,7 @@ open class GroupMeditationActivity : BaseVideoActivity() {
         )
 
         // The remaining-time job runs only in develop mode.
-        if (getConfigService().isDevelopMode()) {
+        if (isDebuggable()) {
             lifecycleScope.launch { RemainingTimeJob(this@GroupMeditationActivity)(this) }
         }
 
@@ -82,7 +83,7 @@ open class GroupMeditationActivity : BaseVideoActivity() {
             val margin = DimenUtils.dpToPxInt(this@GroupMeditationActivity, 24f)
             addItemDecoration(SpacingItemDecoration(margin))
         }
-        chipAdapter.setDiffCallback(GroupDiffCallback(0))
+        chipAdapter.setDiffCallback(GroupDiffCallback(0) as androidx.recyclerview.widget.DiffUtil.ItemCallback<tech.velvivan.componentbase.data.model.GroupData>)
         // distinctUntilChanged passes only real status changes, so repeated equal values do not
         // reach the observer.
         viewModel.liveStatus.distinctUntilChanged().observe(this, GroupMeditationObserver(this, 1))
@@ -135,7 +136,7 @@ open class GroupMeditationActivity : BaseVideoActivity() {
     }
 
     override fun onVideoStart() {
-        getPlayer().player?.run {
+        player.player?.run {
             val audioRef = duration
             viewModel.groupId = audioRef
             findViewById<LineChart>(R.id.line_chart).apply {
@@ -153,15 +154,15 @@ open class GroupMeditationActivity : BaseVideoActivity() {
         }
         // With an empty notice, training starts at once. Otherwise the controller stays hidden and
         // training starts only from the dialog callback.
-        if (getCourseInfo().getNotice().isEmpty()) {
+        if (courseViewModel.courseIntro.isEmpty()) {
             findViewById<AppCompatTextView>(R.id.text_remaining_time).isVisible = true
             startTrainingTask()
         } else {
-            getPlayer().hideController()
+            player.hideController()
             showErrorDialog {
                 findViewById<AppCompatTextView>(R.id.text_remaining_time).isVisible = true
                 startTrainingTask()
-                getPlayer().showController()
+                player.showController()
             }
         }
     }

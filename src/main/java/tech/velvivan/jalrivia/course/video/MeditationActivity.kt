@@ -109,7 +109,7 @@ open class MeditationActivity : BaseVideoActivity() {
                     pauseTrainingTask()
                 }
                 "tech.velvivan.action.RESUME_TRAINING" -> {
-                    resumeTrainingTask2()
+                    resumeTrainingTask()
                 }
             }
         }
@@ -118,7 +118,7 @@ open class MeditationActivity : BaseVideoActivity() {
     override fun onTrainingStarted() {
         super.onTrainingStarted()
         // The source loops and starts by itself.
-        videoPlayer.play(viewModel.videoInfo.getVideoUrl().toUri(), isRepeat = true, isAutoPlay = true, isLiveStream = true)
+        videoPlayer.play(viewModel.videoInfo.videoUrl.toUri(), isLoop = true, playImmediately = true)
     }
 
     override fun onTrainingPaused() {
@@ -171,7 +171,7 @@ open class MeditationActivity : BaseVideoActivity() {
 
         viewModel.loadingState.observe(this, LiveDataDispatcher(this))
 
-        if (viewModel.videoInfo.getPlayType() == VideoPlayType.Teacher) {
+        if (viewModel.videoInfo.videoPlayType == VideoPlayType.Teacher) {
             val hyCVideoControlFragment = ARouter.getInstance().build("/liveclass/control")
                 .withBoolean("extra_collapse", true).navigation() as Fragment
             supportFragmentManager.beginTransaction()
@@ -186,10 +186,15 @@ open class MeditationActivity : BaseVideoActivity() {
         }
     }
 
-    override fun onVideoStart2() {
+    override fun onVideoStart() {
         findViewById<AppCompatTextView>(R.id.text_remaining_time).visibility = View.VISIBLE
 
         startTrainingTask()
+    }
+
+    /** In a live class the video starts at once, without waiting for a tap. */
+    private fun playVideo() {
+        player.play()
     }
 
     override fun onVideoEnded() {
@@ -205,7 +210,7 @@ open class MeditationActivity : BaseVideoActivity() {
     override fun onDestroy() {
         // Must match the registration condition in onCreate. The live class service is closed only
         // when training did not finish.
-        if (viewModel.videoInfo.getPlayType() == VideoPlayType.Teacher) {
+        if (viewModel.videoInfo.videoPlayType == VideoPlayType.Teacher) {
             broadcastManager.unregisterReceiver(trainingReceiver)
             if (!isTrainingDone()) ServiceLocator.liveClassService.close()
         }
@@ -214,7 +219,7 @@ open class MeditationActivity : BaseVideoActivity() {
         videoPlayer.release()
     }
 
-    private fun setupChart() {
+    fun setupChart() {
         // General config.
         findViewById<LineChart>(R.id.line_chart).apply {
             setHighlightPerTapEnabled(false)

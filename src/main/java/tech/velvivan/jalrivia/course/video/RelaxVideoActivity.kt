@@ -15,8 +15,8 @@ import coroutine.DimenUtils
 @Route(path = "/course/relax_video")
 class RelaxVideoActivity : MeditationActivity() {
 
-    private lateinit var ivPlay: ImageView
-    private lateinit var introductionText: TextView
+    lateinit var ivPlay: ImageView
+    lateinit var introductionText: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // super runs first so the meditation layout and its listeners exist before this screen
@@ -29,15 +29,17 @@ class RelaxVideoActivity : MeditationActivity() {
 
         ivPlay = findViewById(R.id.iv_play_video_evaluation)
         // The 44 dp size is converted to pixels for the drawable.
-        ivPlay.background = PulseDotsDrawable(size = DimenUtils.dpToPx(this@RelaxVideoActivity, 44f))
+        ivPlay.background = PulseDotsDrawable(minRadius = DimenUtils.dpToPx(this@RelaxVideoActivity, 44f))
 
         introductionText = findViewById(R.id.tv_introduction_relax)
 
         // Hides the chart card that the parent layout provides.
         findViewById<RelativeLayout>(R.id.layout_line_chart_card).visibility = View.GONE
 
-        ivPlay.setOnClickListener(ClickDispatcher(activity = this))
+        ivPlay.setOnClickListener(ClickDispatcher(this))
     }
+
+    public override fun startTrainingTask() = super.startTrainingTask()
 
 
 }

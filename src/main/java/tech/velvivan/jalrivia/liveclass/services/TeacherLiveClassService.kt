@@ -114,7 +114,7 @@ class TeacherLiveClassService : LifecycleService() {
             // handleError absorbs those errors.
             getService().let {
                 it.isLoading = false
-                it.studentList.postValue(emptyList<Any>())
+                it.studentList.postValue(emptyList())
                 it.timestamp = 0L
             }
             stopForeground(true)

@@ -7,7 +7,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Binder
 import android.os.Build
+import android.os.IBinder
 import android.os.Environment
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleService
@@ -208,6 +210,24 @@ class VersionUpgradeService : LifecycleService() {
             }
         }
         return super.onStartCommand(intent, flags, startId)
+    }
+
+    /** Handed to the bound version dialog, which then starts the upgrade on this service. */
+    inner class UpgradeBinder : Binder() {
+        fun getService(): VersionUpgradeService = this@VersionUpgradeService
+    }
+
+    override fun onBind(intent: Intent): IBinder {
+        super.onBind(intent)
+        return UpgradeBinder()
+    }
+
+    /**
+     * The same as a start carrying the model: installs a finished download of it, retries a failed
+     * one, or downloads it.
+     */
+    fun startUpgrade(model: VersionModel?) {
+        onStartCommand(Intent().putExtra("extra_version_model", model), 0, 0)
     }
 
     override fun onUnbind(intent: Intent?): Boolean {

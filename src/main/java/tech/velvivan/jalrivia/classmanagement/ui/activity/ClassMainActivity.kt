@@ -67,7 +67,7 @@ class ClassMainActivity : BaseActivity() {
         findViewById<Chip>(R.id.chip_clearance)
             .setOnClickListener(ThrottledClearanceClickListener(this))
         viewModel.clearanceInfo.observe(this, LiveDataDispatcher(this))
-        val adapter = ActionTabAdapter<ClassManagementTab>(this, tabs, { item ->
+        val adapter = ActionTabAdapter(this, tabs, { item ->
             if (selectedTab != item) {
                 selectedTab = item
                 // Every tab other than STUDENT_LIST goes to the class list, so a newly added enum

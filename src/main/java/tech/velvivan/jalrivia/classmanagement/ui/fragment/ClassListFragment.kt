@@ -31,13 +31,13 @@ class ClassListFragment : BaseFragment(){
             DividerItemDecoration(
                 requireContext(),
                 LinearLayoutManager.VERTICAL,
-                marginStart = DimenUtils.dp(40f),
-                showLastDivider = false
+                insetOffset = DimenUtils.dp(40f),
+                includeLastDivider = false
             )
         )
         // This observes the repository's list directly rather than going through a view-model
         // field.
-        viewModel.repository.classList.observe(viewLifecycleOwner, ClassListObserver(this, 1))
+        viewModel.repository.classListLiveData.observe(viewLifecycleOwner, ClassListObserver(this, 1))
         viewModel.gradeList.observe(viewLifecycleOwner, ClassListObserver(this, 2))
     }
 }

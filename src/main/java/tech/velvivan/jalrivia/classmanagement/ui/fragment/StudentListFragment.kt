@@ -179,14 +179,14 @@ class StudentListFragment : BaseFragment() {
             requireContext(),
             classList.map { "${it.gradeName}${it.className}" },
             IntCallbackAdapter { selectedIndex ->
-                viewModel.repository.selectClass(classList[selectedIndex])
+                viewModel.repository.setCurrentClass(classList[selectedIndex])
             },
             DropdownDismissAction(ivDropDown)
         )
         // The arrow turns 180 degrees when the popup opens. DropdownDismissAction is given the
         // same view for the dismiss side.
         ivDropDown.animate().rotation(180f).start()
-        listPopup.showAsDropDown(btnClass, 0, Dimens.DROPDOWN_OFFSET_Y, Gravity.START or Gravity.BOTTOM)
+        listPopup.showAsDropDown(btnClass, 0, Dimens.TEN_DP_PX, Gravity.START or Gravity.BOTTOM)
     }
 
     /**
@@ -204,8 +204,8 @@ class StudentListFragment : BaseFragment() {
             DividerItemDecoration(
                 requireContext(),
                 LinearLayoutManager.VERTICAL,
-                dividerInset = 40f.dpToPx(),
-                drawLast = false
+                insetOffset = 40f.dpToPx(),
+                includeLastDivider = false
             )
         )
         requireView().findViewById<RecyclerView>(R.id.list_student).itemAnimator = null
@@ -250,7 +250,7 @@ class StudentListFragment : BaseFragment() {
         ChangeClassDialog(
             requireContext(),
             groupMember,
-            viewModel.repository.classModel,
+            viewModel.repository.currentClass,
             viewModel.repository.classList,
             ChangeClassAction(this,groupMember)
         ).show()

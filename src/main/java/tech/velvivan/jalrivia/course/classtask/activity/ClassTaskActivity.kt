@@ -8,6 +8,11 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.base.BaseActivity
 import app.classtask.viewmodel.ClassTaskViewModel
+import app.classtask.viewmodel.fetchBackgroundSounds
+import androidx.lifecycle.lifecycleScope
+import app.focus.training.DefaultTrainingTask
+import app.focus.training.TrainingTask
+import kotlinx.coroutines.launch
 import app.focus.training.TrainingTimer
 import app.focus.training.TrainingTimerControl
 import classtask.ClassTaskObserver
@@ -33,8 +38,11 @@ class ClassTaskActivity : BaseActivity() {
     @JvmField
     var timerNotification: NotificationCompat.Builder? = null
 
+    @get:JvmName("trainingTimerDelegate")
     private val trainingTimer: TrainingTimerControl by lazy { TrainingTimer(0, true) }
+    @get:JvmName("messageSenderDelegate")
     private val messageSender: NotificationManagerCompat by lazy { NotificationManagerCompat.from(this) }
+    @get:JvmName("playerDelegate")
     private val player: MediaPlayer by lazy {
         MediaPlayer().apply {
             setAudioAttributes(
@@ -50,6 +58,9 @@ class ClassTaskActivity : BaseActivity() {
     }
     private var playerReady = false
 
+    /** State and events of the running task, which the timer screen follows. */
+    private val sessionTask = DefaultTrainingTask()
+
     fun getViewModel4(): ClassTaskViewModel = viewModel
 
     fun getTrainingTimer(): TrainingTimerControl = trainingTimer
@@ -63,6 +74,8 @@ class ClassTaskActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.course_activity_class_task)
+        viewModel.sessionTimer = sessionTask
+        lifecycleScope.launch { viewModel.fetchBackgroundSounds() }
 
         findViewById<AppCompatImageView>(R.id.btn_music).run {
             setOnClickListener(ToolbarToggleListener(this@ClassTaskActivity, 0))
@@ -90,15 +103,19 @@ class ClassTaskActivity : BaseActivity() {
 
     fun startTimer() {
         trainingTimer.start()
+        sessionTask.state = TrainingTask.TaskState.STARTED
+        sessionTask.events.value = TrainingTask.TaskEvent.ON_START
     }
 
     fun pauseTrainingTask() {
         trainingTimer.pause()
+        sessionTask.autoPause()
         if (playerReady && player.isPlaying) player.pause()
     }
 
     fun resumeTrainingTask() {
         trainingTimer.resume()
+        sessionTask.autoResume()
         if (playerReady && viewModel.getWhiteNoiseEnable()) player.start()
     }
 

@@ -27,7 +27,7 @@ class TaskSettingFragment : BaseFragment() {
          * Durations in minutes. The checked index of the time panel indexes this array, so its
          * order must match the order the options are added below.
          */
-        val durationOptions = arrayOf(5, 10, 25, 40)
+        @JvmField val durationOptions = arrayOf(5, 10, 25, 40)
     }
 
     val viewModel: ClassTaskViewModel by sharedViewModel()
@@ -72,7 +72,7 @@ class TaskSettingFragment : BaseFragment() {
             .setOnClickListener(ClickDispatcher(this))
 
         ServiceLocator.liveClassService.run {
-            liveData.observe(viewLifecycleOwner, LiveDataDispatcher(this@TaskSettingFragment))
+            isConnected().observe(viewLifecycleOwner, LiveDataDispatcher(this@TaskSettingFragment))
             requireView().findViewById<View>(R.id.btn_push)
                 .setOnClickListener(PushClickListener(1_000, this@TaskSettingFragment, this))
         }
@@ -123,8 +123,8 @@ class TaskSettingFragment : BaseFragment() {
 
                     // Navigation and closing the activity happen only when the service reports the
                     // push succeeded. The loading dialog is dismissed in both cases.
-                    if (isPushed()) {
-                        postcard()?.navigation()
+                    if (isClassActive()) {
+                        liveClassPostcard()?.navigation()
                         fragment.requireActivity().finish()
                     }
                     fragment.dismissLoadingDialog()

@@ -19,13 +19,13 @@ class TaskTimerFragment : BaseFragment() {
     override fun getLayoutResId(): Int =
             R.layout.course_fragment_task_timer
 
-    var timerState = INITIAL_VALUE
+    @JvmField var timerState = INITIAL_VALUE
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Each source is registered with its own integer tag, 0 to 4, and the same fragment.
-        viewModel.entryEvent.observe(viewLifecycleOwner, TaskTimerObserver(this, 0))
+        viewModel.intLiveData.observe(viewLifecycleOwner, TaskTimerObserver(this, 0))
 
         // When the audio player or session timer is null, its observers are simply not registered.
         viewModel.audioPlayer?.run {
@@ -38,7 +38,7 @@ class TaskTimerFragment : BaseFragment() {
                 TaskTimerObserver(this@TaskTimerFragment, 2)
             )
         }
-        viewModel.countupEvent.observe(
+        viewModel.doubleLiveData.observe(
             viewLifecycleOwner,
             TaskTimerObserver(this, 3)
         )

@@ -51,6 +51,8 @@ class CoursewareActivity : BaseCourseActivity() {
 
     }
 
+    public override fun startTrainingTask() = super.startTrainingTask()
+
     override fun onDestroy() {
         super.onDestroy()
         // The activity owns the renderer, so it releases it after the base class teardown.

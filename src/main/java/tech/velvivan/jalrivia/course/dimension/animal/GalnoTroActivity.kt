@@ -20,7 +20,7 @@ import tech.velvivan.jalrivia.teacher.R
 @Route(path = "/course/animal_memory")
 class GalnoTroActivity : BaseGameActivity() {
 
-  override val trainingEnabled: Boolean = true
+  override val isResultDialogOverridden: Boolean = true
 
   override val isTimeRemainingVisible: Boolean = false
 
@@ -43,7 +43,7 @@ class GalnoTroActivity : BaseGameActivity() {
         .preload()
   }
 
-  override fun navigateUp(): Boolean = navController.navigateUp()
+  override fun onSupportNavigateUp(): Boolean = navController.navigateUp()
 
   override fun getAttentionLevel(): Int {
     // Before the stage LiveData emits, its value is null, so the level is 0.
@@ -62,7 +62,7 @@ class GalnoTroActivity : BaseGameActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    Logs.d("GalnoTroActivity, ${GalnoTroActivity::onCreate.name}")
+    Logs.d("GalnoTroActivity, onCreate")
     setContentView(R.layout.course_activity_animal_memory)
 
     hideNorvoTor()

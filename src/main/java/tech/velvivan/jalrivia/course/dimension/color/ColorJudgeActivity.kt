@@ -52,15 +52,15 @@ class ColorJudgeActivity : BaseViewModelActivity() {
     ivFeedback = findViewById(R.id.iv_feedback_color_judge)
     btnQuestion = findViewById(R.id.btn_question_color_judge)
     // Spelled colour names are used only at DifficultyLevel.THREE.
-    useSpelling = viewModel.getDifficultyLevel() == DifficultyLevel.THREE
-    viewModel.resultLiveData.observe(this, LiveDataDispatcher(this))
+    useSpelling = viewModel.level == DifficultyLevel.THREE
+    viewModel.score.observe(this, LiveDataDispatcher(this))
     // Once the guide flag is set the countdown starts directly; otherwise the guide dialog is shown first.
-    if (!viewModel.repository.storage.getBoolean("key_color_show_guide")) {
+    if (!viewModel.repository.preferences.getBoolean("key_color_show_guide")) {
       // The guide sample always shows RED in RED, a matching pair.
       questionColor = GameColor.RED
       answerColor = questionColor
-      btnQuestion.text =
-          (if (useSpelling) questionColor.colorNameSpelling else questionColor.colorName)
+      btnQuestion.setText(
+          (if (useSpelling) questionColor.colorNameSpelling else questionColor.colorName))
       btnQuestion.setTextColor(ContextCompat.getColor(this, answerColor.colorRes))
       GuideDialogFragment(
           intArrayOf(R.drawable.course_img_color_judge_guide),
@@ -105,7 +105,7 @@ class ColorJudgeActivity : BaseViewModelActivity() {
     // still equal questionColor. So the chance of a match is 0.49 + 0.51 / colorCount, e.g. 4
     // colours ≈ 0.62.
     answerColor = if (random.nextInt(100) > 50) questionColor else colorValues[random.nextInt(colorCount)]
-    btnQuestion.text = if (useSpelling) questionColor.colorNameSpelling else questionColor.colorName
+    btnQuestion.setText(if (useSpelling) questionColor.colorNameSpelling else questionColor.colorName)
     btnQuestion.setTextColor(ContextCompat.getColor(this, answerColor.colorRes))
   }
 
@@ -145,12 +145,12 @@ class ColorJudgeActivity : BaseViewModelActivity() {
 
     fun handleAnswer(activity: ColorJudgeActivity, result: Boolean) {
       if (result) {
-        activity.viewModel.onCorrectAnswer()
-        activity.soundPlayer.playCorrectSound()
+        activity.viewModel.incrementScore()
+        activity.soundPlayer.playCorrect()
         activity.ivFeedback.setImageResource(R.drawable.course_ic_right)
       } else {
-        activity.soundPlayer.playWrongSound()
-        activity.viewModel.onWrongAnswer()
+        activity.soundPlayer.playWrong()
+        activity.viewModel.decrementScore()
         activity.ivFeedback.setImageResource(R.drawable.course_ic_wrong)
       }
       // Launched in lifecycleScope, so the feedback coroutine is cancelled when the activity is

@@ -78,9 +78,9 @@ class RedBlueActivity : BaseViewModelActivity() {
 
         // A true flag skips the guide and starts at once. Otherwise a sample question and the
         // guide are shown first.
-        val showGuide = viewModel.storage.prefs.getBoolean("key_red_blue_show_guide")
+        val showGuide = viewModel.repository.preferences.getBoolean("key_red_blue_show_guide")
         if (showGuide) {
-            startGame()
+            startTraining()
         } else {
 
             btnQuestion.setText(textArray[random.nextInt(textArray.size)])
@@ -159,13 +159,13 @@ class RedBlueActivity : BaseViewModelActivity() {
         fun handleAnswer(activity: RedBlueActivity, isRight: Boolean) {
             when (isRight) {
                 true -> {
-                    activity.viewModel.answerCorrect()
+                    activity.viewModel.incrementScore()
                     activity.soundPlayer.playCorrect()
                     activity.ivFeedback.setImageResource(R.drawable.course_ic_right)
                 }
                 else -> {
                     activity.soundPlayer.playWrong()
-                    activity.viewModel.answerWrong()
+                    activity.viewModel.decrementScore()
                     activity.ivFeedback.setImageResource(R.drawable.course_ic_wrong)
                 }
             }

@@ -32,9 +32,9 @@ class FindDiffActivity : BaseViewModelActivity() {
         viewModel.score.observe(this, LiveDataDispatcher(this))
 
 
-        val showGuide = viewModel.storage.prefs.getBoolean("key_diff_guide_show")
+        val showGuide = viewModel.repository.preferences.getBoolean("key_diff_guide_show")
         if (showGuide) {
-            startGame()
+            startTraining()
         } else {
 
             GuideDialogFragment(
@@ -52,7 +52,7 @@ class FindDiffActivity : BaseViewModelActivity() {
             )
             // The flag is written as soon as the guide is shown, not when it is dismissed. The
             // guide therefore appears only once, even if it is closed early.
-            viewModel.storage.prefs.putBoolean("key_diff_guide_show", true)
+            viewModel.repository.preferences.putBoolean("key_diff_guide_show", true)
         }
 
 
@@ -75,12 +75,12 @@ class FindDiffActivity : BaseViewModelActivity() {
                     // A right answer on item 0 goes through answerCorrect; a right answer on any
                     // other item adds 2 points directly.
                     when (index == 0) {
-                        true -> viewModel.answerCorrect()
+                        true -> viewModel.incrementScore()
                         false -> viewModel.addScore(2)
                     }
                 }
                 else -> {
-                    viewModel.answerWrong()
+                    viewModel.decrementScore()
                     soundPlayer.playWrong()
                 }
             }

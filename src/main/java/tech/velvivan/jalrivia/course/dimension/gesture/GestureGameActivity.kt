@@ -30,10 +30,10 @@ class GestureGameActivity : BaseViewModelActivity() {
     override fun getLayoutId() = R.layout.course_activity_gesture_game
 
     override fun initViews() {
-        gestureViewModel.setTrainingTask(this)
+        gestureViewModel.playbackState = this
         // Only DifficultyLevel.ONE gets the primary fragment. Every other level gets the medium
         // one. The class name is used as the fragment tag.
-        when (trainingViewModel.currentDifficulty()) {
+        when (viewModel.level) {
             DifficultyLevel.ONE -> supportFragmentManager.beginTransaction().apply {
                 replace(
                     R.id.fragment_container_gesture,
@@ -55,8 +55,8 @@ class GestureGameActivity : BaseViewModelActivity() {
 
         // When the flag is true, training starts at once. Otherwise it starts only after the guide
         // dialog is dismissed, so it never runs underneath the guide.
-        if (trainingViewModel
-            .courseRepository.preferences
+        if (viewModel
+            .repository.preferences
             .getBoolean("key_gesture_show_guide")
         ) {
             startTraining()

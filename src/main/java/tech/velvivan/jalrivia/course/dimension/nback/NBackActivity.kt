@@ -76,7 +76,7 @@ class NBackActivity : BaseViewModelActivity() {
   }
 
   override fun initViews() {
-    drawableArray = when (viewModel.currentLevel()) {
+    drawableArray = when (viewModel.level) {
       DifficultyLevel.ONE -> FaceImageIds.faceImageIds
       DifficultyLevel.TWO -> FaceImageIds.faceFeedbackIds
       else -> FaceImageIds.faceAltIds
@@ -86,15 +86,15 @@ class NBackActivity : BaseViewModelActivity() {
     ivFeedback = findViewById(R.id.iv_feedback_face_game)
     btnNegative = findViewById(R.id.btn_negative_face_game)
     btnPositive = findViewById(R.id.btn_positive_face_game)
-    viewModel.liveData.observe(this, Observer { scoreView.text = it.toString() })
+    viewModel.score.observe(this, Observer { scoreView.text = it.toString() })
 
     // The stored flag skips the guide. Otherwise the countdown waits until the guide is dismissed.
-    if (viewModel.repo.storage.getBoolean("key_face_show_guide")) {
-      startCountDown()
+    if (viewModel.repository.preferences.getBoolean("key_face_show_guide")) {
+      startTraining()
       return
     }
 
-    val guideImages = when (viewModel.currentLevel()) {
+    val guideImages = when (viewModel.level) {
       DifficultyLevel.ONE -> intArrayOf(R.drawable.course_img_shape_guide)
       DifficultyLevel.TWO -> intArrayOf(R.drawable.course_img_face_guide)
       else -> intArrayOf(R.drawable.course_img_animal_guide)
@@ -113,7 +113,7 @@ class NBackActivity : BaseViewModelActivity() {
     target.setImageResource(R.drawable.course_ic_nback_correct)
     target.setBackgroundResource(R.drawable.course_round_button_background)
     val dialogFragment = GuideDialogFragment(guideImages, target)
-    dialogFragment.setOnDismiss { startCountDown() }
+    dialogFragment.setOnDismiss { startTraining() }
     dialogFragment.show(supportFragmentManager, GuideDialogFragment::class.java.simpleName)
   }
 
@@ -155,8 +155,8 @@ class NBackActivity : BaseViewModelActivity() {
         val match = activity.recentDrawables[0] == activity.recentDrawables[2]
         // An answer is correct when positive is pressed on a match or negative on a mismatch.
         if (positive && match || !positive && !match) {
-          activity.viewModel.addCorrect()
-          activity.soundPlayer.playRight()
+          activity.viewModel.incrementScore()
+          activity.soundPlayer.playCorrect()
           activity.ivFeedback.setImageResource(R.drawable.course_ic_right)
           // The feedback fades in over 500 ms (set below). Because the delay equals that duration,
           // it then fades straight back out.
@@ -165,7 +165,7 @@ class NBackActivity : BaseViewModelActivity() {
             activity.ivFeedback.animate().setDuration(500).alpha(0f)
           }
         } else {
-          activity.viewModel.addWrong()
+          activity.viewModel.decrementScore()
           activity.soundPlayer.playWrong()
           activity.ivFeedback.setImageResource(R.drawable.course_ic_wrong)
           activity.lifecycleScope.launch {

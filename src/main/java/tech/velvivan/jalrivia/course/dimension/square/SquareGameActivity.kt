@@ -46,7 +46,7 @@ class SquareGameActivity : BaseViewModelActivity() {
 
     override fun getLayoutId(): Int =
             R.layout.course_activity_square_game
-    override val useImmersiveMode: Boolean = true
+    override val immersiveMode: Boolean = true
 
     override val isTimeRemainingVisible: Boolean = false
 
@@ -59,7 +59,7 @@ class SquareGameActivity : BaseViewModelActivity() {
             return
         }
         val guideDialog = GuideDialogFragment(
-            intArrayOf(R.drawable.course_img_square_guide)
+            intArrayOf(R.drawable.course_img_square_guide), null
         )
         guideDialog.setOnDismiss { startTraining() }
         guideDialog.show(supportFragmentManager, GuideDialogFragment::class.java.simpleName)
@@ -98,6 +98,10 @@ class SquareGameActivity : BaseViewModelActivity() {
         }
     }
 
+    private fun showScore(score: Int) {
+        tv_score_square.text = score.toString()
+    }
+
     var errorHandled = false
     private var levelFinished = false
     var levelStartTime = 0L
@@ -111,25 +115,25 @@ class SquareGameActivity : BaseViewModelActivity() {
         tv_internal_level.text = getString(R.string.course_level_with_format, levelIndex + 1)
         container_square_game.layoutManager = GridLayoutManager(this, getLevelSpanCount())
         val onClickCorrect = {
-            if (!isTrainingDone) {
+            if (!isTrainingDone()) {
                 errorHandled = false
                 levelStartTime = System.currentTimeMillis()
                 tv_introduction.setText(R.string.course_square_game_click_introduction)
                 viewModel.addScore(
-                    points = when (levelIndex) {
+                    num = when (levelIndex) {
                         0, 1 -> 1
                         2, 3 -> 2
                         4 -> 3
                         else -> 4
                     }
                 )
-                dimension.onCorrect()
+                soundPlayer.playCorrect()
             }
         }
         val onClickError = {
             // Errors are ignored once the level is finished
             if (!levelFinished) {
-                dimension.onError()
+                soundPlayer.playWrong()
                 tv_introduction.setText(R.string.course_square_game_error_introduction)
                 // Only one reset coroutine runs per burst of errors; repeated errors within the
                 // second do not queue more.
@@ -148,8 +152,8 @@ class SquareGameActivity : BaseViewModelActivity() {
         }
         val squareAdapter = SquareGridAdapter(
             context = this,
-            spanCount = getLevelSpanCount(),
-            gridSize = when (levelIndex) {
+            gridSize = getLevelSpanCount(),
+            uniqueCount = when (levelIndex) {
                 0 -> 1
                 1 -> 3
                 2 -> 4
@@ -158,9 +162,9 @@ class SquareGameActivity : BaseViewModelActivity() {
                 5 -> 7
                 else -> 8
             },
-            onItemClicked = onClickCorrect,
-            onItemClickedError = onClickError,
-            onCurrentLevelFinish,
+            onCorrectClick = onClickCorrect,
+            onWrongClick = onClickError,
+            onFinish = onCurrentLevelFinish,
         )
         squareAdapter.setHasStableIds(true)
         container_square_game.adapter = squareAdapter
@@ -168,7 +172,7 @@ class SquareGameActivity : BaseViewModelActivity() {
         lifecycleScope.launch {
             container_square_game.animate().alpha(1.0f)
             delay(1000)
-            dimension.onCountDownStart()
+            soundPlayer.playCountdown()
             iv_count_down.visibility = View.VISIBLE
             iv_count_down.setImageDrawable(
                 getDrawable(R.drawable.course_img_countdown3)

@@ -62,7 +62,7 @@ class ConcentrateActivity : BaseHybridActivity() {
     tvIntroduction = findViewById(R.id.tv_introduction_concentrate)
     ivStart = findViewById<AppCompatImageView>(R.id.iv_start_concentrate).apply {
       background = PulseDotsDrawable(
-        radius = DimenUtils.dpToPx(this@ConcentrateActivity, 44f)
+        minRadius = DimenUtils.dpToPx(this@ConcentrateActivity, 44f)
       )
     }
     ivTitle = findViewById(R.id.iv_title_concentrate)
@@ -70,7 +70,7 @@ class ConcentrateActivity : BaseHybridActivity() {
     ivCircle = findViewById(R.id.iv_shine_circle)
     ivStart.setOnClickListener(ClickDispatcher(this))
     // Once setup finishes, the start button and introduction replace the title image.
-    setupWebView(getGameConfig().course.game.webUrl) {
+    setupWebView(courseViewModel.repository.courseParams.webUrl) {
       appBar.setTitle(R.string.course_fusi_headband_concentrate_evaluation)
       ivTitle.visibility = View.GONE
       ivStart.visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class ConcentrateActivity : BaseHybridActivity() {
     }
     // Music loops until training ends. The pause, resume and stop calls below keep it in step with
     // the training state.
-    gameEngine.play(uri = BackgroundMusic.CONCENTRATE.musicUri.toUri(), isLoop = true, useEffect = true)
+    gameEngine.play(audioUri = BackgroundMusic.CONCENTRATE.musicUri.toUri(), isLoop = true, playImmediately = true)
     webView?.sendMessage("startGame", "") {}
   }
 

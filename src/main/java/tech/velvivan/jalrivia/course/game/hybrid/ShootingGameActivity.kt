@@ -30,9 +30,9 @@ class ShootingGameActivity : BaseHybridActivity() {
     setContentView(R.layout.course_activity_shooting_game)
     super.onCreate(savedInstanceState)
     setupImmersiveMode()
-    setupWebView(getGameConfig().course.game.webUrl) {
+    setupWebView(courseViewModel.repository.courseParams.webUrl) {
       findViewById<AppCompatImageView>(R.id.iv_title_shooting_game).visibility = View.GONE
-      setStartButtonVisible(true)
+      startCountdown(true)
     }
   }
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import java.lang.reflect.InvocationTargetException
 import listener.WebViewScrollListener
-import logging.Logger
+import app.log.Logs as Logger
 import tech.velvivan.jalrivia.teacher.R
 import web.BaseWebActivity
 

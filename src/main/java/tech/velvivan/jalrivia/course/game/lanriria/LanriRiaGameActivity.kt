@@ -162,12 +162,12 @@ class LanriRiaGameActivity : BaseGameActivity() {
 
         // 设置底部金矿动画
         findViewById<LottieAnimationView>(R.id.gold_underground).setAnimation(
-            levelAnimationIds[levelViewModel.repository.currentCourse().level - 1]
+            levelAnimationIds[levelViewModel.repository.getGameLevel().level - 1]
         )
 
         observeEvents(this, gameController, attentionManager)
         findViewById<AppCompatImageView>(R.id.iv_bg).setImageResource(
-            levelBackgroundIds[levelViewModel.repository.currentCourse().level - 1]
+            levelBackgroundIds[levelViewModel.repository.getGameLevel().level - 1]
         )
 
         // Posted runnables run on the UI thread after this onCreate pass returns.

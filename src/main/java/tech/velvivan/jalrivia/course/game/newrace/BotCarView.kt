@@ -26,6 +26,10 @@ class BotCarView(context: Context, attrs: AttributeSet?) : LottieAnimationView(c
   /**
    * Prefers 100 x 133 dp but respects exact or tighter limits from the parent.
    */
+  fun pause() = pauseAnimation()
+
+  fun resume() = resumeAnimation()
+
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
     setMeasuredDimension(
       resolveSize(widthPx, widthMeasureSpec),

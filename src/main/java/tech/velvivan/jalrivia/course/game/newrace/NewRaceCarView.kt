@@ -23,6 +23,15 @@ class NewRaceCarView(context: Context, attrs: AttributeSet?) : LottieAnimationVi
 
     var flipped = false
 
+    /** Mirrors the car horizontally, so it drives the other way. */
+    fun flip() {
+        scaleX = -scaleX
+    }
+
+    fun pause() = pauseAnimation()
+
+    fun resume() = resumeAnimation()
+
     var carLevel: CarLevel = CarLevel.ONE
         set(value) {
             // Level changes made while the view is detached are ignored.

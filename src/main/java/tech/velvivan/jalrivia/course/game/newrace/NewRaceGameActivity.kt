@@ -134,12 +134,12 @@ class NewRaceGameActivity : BaseGameActivity() {
         findViewById<BotCarView>(R.id.right_bot_car).resume()
 
         Uri.parse(BackgroundMusic.NEW_RACE_CAR.musicUri).apply {
-            player.play(this, isLoop = true, autoStart = true)
+            player.play(this, isLoop = true, playImmediately = true)
         }
 
         raceViewModel.levelNumber.observe(this, LiveDataDispatcher(this))
 
-        var mainCarEvent = 0
+        val mainCarEvent = kotlin.jvm.internal.Ref.BooleanRef()
         raceViewModel.carInfoData.observe(this, CallbackObserver(this, mainCarEvent))
     }
 
@@ -225,7 +225,7 @@ class NewRaceGameActivity : BaseGameActivity() {
         findViewById<RecyclerView>(R.id.rv_bg).setItemViewCacheSize(20)
         findViewById<RecyclerView>(R.id.rv_bg).adapter =
                 BackgroundAdapter().apply { submitList(raceViewModel.currentCarLevel().backgroundRes) }
-        findViewById<RecyclerView>(R.id.rv_bg).setOnTouchListener(NoOpTouchListener)
+        findViewById<RecyclerView>(R.id.rv_bg).setOnTouchListener(NoOpTouchListener())
 
         observeEvents(this, this, attentionTracker, session)
 

@@ -48,7 +48,7 @@ class RaceGameActivity : BaseGameActivity() {
         R.drawable.course_img_race_car_6
     )
 
-    val carViews: MutableList<RaceCarView> = mutableListOf()
+    @JvmField val carViews: MutableList<RaceCarView> = mutableListOf()
 
     var durationMillis: Long = 5000L
 
@@ -56,9 +56,9 @@ class RaceGameActivity : BaseGameActivity() {
      * key: 小组名称
      * value: 总得分
      */
-    private val groupScores = HashMap<String, Double>(6)
+    @JvmField val groupScores = HashMap<String, Double>(6)
 
-    override val progressCallback: ((Double) -> Unit)? = { progress: Double ->
+    override val progressCallback: (Double) -> Unit = { progress: Double ->
         if (!raceViewModel.isAvailable) {
             // Index 3 is the player's car, the only non-robot car in solo mode. Group mode never
             // adds cars, so this is guarded to solo mode, where the list is non-empty.
@@ -92,7 +92,7 @@ class RaceGameActivity : BaseGameActivity() {
                 startCountdown(true)
             }
         }
-        findViewById<RaceGameSurfaceView>(R.id.surfaceview_background).level = raceViewModel.gameConfig.level
+        findViewById<RaceGameSurfaceView>(R.id.surfaceview_background).setLevel(raceViewModel.gameLevel)
     }
 
     override fun onDestroy() {
@@ -114,10 +114,10 @@ class RaceGameActivity : BaseGameActivity() {
     override fun onTrainingStarted() {
         super.onTrainingStarted()
         // 播放背景音乐
-        val bgmUri = BackgroundMusic.RACE_CAR.getMusicUri().toUri()
+        val bgmUri = BackgroundMusic.RACE_CAR.musicUri.toUri()
         musicPlayer.play(bgmUri, true, true, true)
         lifecycleScope.launch {
-            findViewById<AppCompatImageView>(R.id.img_countdown_go).playScaleAnimation()
+            playScaleAnimation(findViewById<AppCompatImageView>(R.id.img_countdown_go))
         }
         findViewById<RaceGameSurfaceView>(R.id.surfaceview_background).onGameStarted()
         // Listeners are attached only once training starts and carry each car's index. Cars are
@@ -141,7 +141,7 @@ class RaceGameActivity : BaseGameActivity() {
         }
     }
 
-    private fun addCarViews(carCount: Int) {
+    fun addCarViews(carCount: Int) {
         // The shuffle only changes which image each car gets. The player stays at index 3 whatever
         // picture it draws.
         carImageIds.shuffled().forEachIndexed { index, resId ->
@@ -290,7 +290,7 @@ class RaceGameActivity : BaseGameActivity() {
      * There are ten entries per level. Level ONE falls to lower values than the other levels.
      */
     internal val speedTable: List<Double> by lazy {
-        when (raceViewModel.gameConfig.level) {
+        when (raceViewModel.gameLevel) {
             DifficultyLevel.ONE -> listOf(65.0, 50.0, 50.0, 50.0, 40.0, 40.0, 30.0, 30.0, 20.0, 10.0)
             else -> listOf(65.0, 65.0, 50.0, 50.0, 50.0, 40.0, 40.0, 40.0, 30.0, 30.0)
         }
@@ -309,7 +309,7 @@ class RaceGameActivity : BaseGameActivity() {
                     2 -> dialog.view.findViewById<AppCompatTextView>(R.id.text_rank_third).text = name
                 }
             }
-            dialog.nextClickListener = FinishRaceAction(this)
+            dialog.setNextClickListener(FinishRaceAction(this))
             dialog.show()
         } else {
             super.saveTrainingResult()
@@ -317,7 +317,7 @@ class RaceGameActivity : BaseGameActivity() {
     }
 
     companion object {
-        val CAR_WIDTH = DimenUtils.dpToPx(248f)
+        @JvmField val CAR_WIDTH = DimenUtils.dpToPx(248f)
         val CAR_HEIGHT = DimenUtils.dpToPx(90f)
         val CAR_TOP_MARGIN = DimenUtils.dpToPx(10f)
     }

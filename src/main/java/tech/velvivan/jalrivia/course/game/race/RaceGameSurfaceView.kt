@@ -33,6 +33,13 @@ class RaceGameSurfaceView(context: Context, attrs: AttributeSet?) : FocusGameSur
 
     var backgroundRes = R.drawable.course_img_race_bg_beginner
 
+    /** Setting it to true shows the finish line, after which the game ends. */
+    var isFinished: Boolean
+        get() = finalLineShown
+        set(value) {
+            if (value) onGameEnded()
+        }
+
     override fun updateProgress(progress: Int) {
         holder?.invokeDrawAction {
             drawBitmap(backgroundBitmap, srcRect, dstRect, null)

@@ -46,6 +46,7 @@ class AttentionThermometerView(context: Context, attrs: AttributeSet?) : View(co
 	private val labelWidth: Float by lazy { AttentionOffsetDp200(this) - AttentionOffsetDp151(this) }
 	private val gap: Float by lazy { AttentionOffsetDp31(this) / 2 }
 
+	@get:JvmName("thermometerBackground") // View has getBackground()
 	private val background: Drawable by lazy(ThermometerBackgroundLazy(this, context))
 	private val face: Drawable by lazy(ThermometerFaceLazy(this, context))
 	private val tube: Drawable by lazy { AttentionThermometerDrawable(this, context) }

@@ -25,7 +25,7 @@ import training.observeEvents
 import app.tree2.BubbleLayer
 import tree.CarMoveEndAction
 import tree.FlowerAnimatorListener
-import tree.GrownUpCallback
+import app.tree2.FlowerAnimationStarter as GrownUpCallback
 import app.tree2.MoveToEndCoroutine
 import app.tree2.PlantTreeViewModel
 import app.tree2.RewardObserverSetup
@@ -57,7 +57,7 @@ class PlantTreeGameActivity : BaseGameActivity() {
         fun stageCarX(activity: PlantTreeGameActivity, stage: Int): Float {
             val growthTrack = activity.growthTrack
             val x = growthTrack.bubbles[stage].x
-            return growthTrack.bubbleOffsetX + x
+            return growthTrack.negativeOffset + x
         }
 
         /**
@@ -135,7 +135,7 @@ class PlantTreeGameActivity : BaseGameActivity() {
         findViewById<AttentionThermometerView>(R.id.view_attention_thermometer).setAttention(score.toFloat())
         findViewById<SunView>(R.id.sun).updateSun(score.toFloat()) {
             treeRepository.run {
-                sounds["SUN_RISE"]?.let { playSound(it) }
+                soundsByName["SUN_RISE"]?.let { play(it) }
             }
         }
         findViewById<WateringCarView>(R.id.watering_car).apply {
@@ -185,13 +185,13 @@ class PlantTreeGameActivity : BaseGameActivity() {
         } else {
             moveCarTo(this, carX, carEndX)
         }
-        treeRow.flowerAnimationView?.j()
+        treeRow.flowerAnimationView?.resumeAnimation()
     }
 
     fun stopAnimations() {
         findViewById<WateringCarView>(R.id.watering_car).stopWatering()
         growthTrack.lottieView?.pauseAnimation()
-        treeRow.flowerAnimationView?.h()
+        treeRow.flowerAnimationView?.pauseAnimation()
         // Nulled after the cancel so a later stop does not cancel an animator that is no longer
         // tracked.
         carAnimator?.cancel()
@@ -204,9 +204,9 @@ class PlantTreeGameActivity : BaseGameActivity() {
             // With no current tree, or one not in bubbles (indexOf gives -1), growth starts at
             // index 0.
             val nextIndex = currentTree?.let { bubbles.indexOf(it) + 1 } ?: 0
-            val onRewardCallback = RewardObserverSetup(this@PlantTreeGameActivity, nextIndex)
-            val scrollToPositionCallback = TreeScrollUpdater(this@PlantTreeGameActivity)
-            val attentionCallback = TreeStepAdvancer(nextIndex, this@PlantTreeGameActivity)
+            val onRewardCallback = { RewardObserverSetup(this@PlantTreeGameActivity, nextIndex) }
+            val scrollToPositionCallback = { TreeScrollUpdater(this@PlantTreeGameActivity) }
+            val attentionCallback = { TreeStepAdvancer(nextIndex, this@PlantTreeGameActivity) }
             with(findViewById<WateringCarView>(R.id.watering_car)) {
                 if (!watering) {
                     watering = true
@@ -221,7 +221,7 @@ class PlantTreeGameActivity : BaseGameActivity() {
                 container.removeView(bubbles[nextIndex - 8])
             }
             lottieView = bubbles[nextIndex]
-            growStage = nextIndex
+            selectedIndex = nextIndex
             val rewardRef = Ref.BooleanRef()
             val flowerRef = Ref.BooleanRef()
             val growRef = Ref.BooleanRef()
@@ -232,7 +232,7 @@ class PlantTreeGameActivity : BaseGameActivity() {
                 )
             )
             bubbles[nextIndex].playOnceThen(
-                xOffsets[0], xOffsets[1],
+                growFrameRange[0], growFrameRange[1],
                 GrownUpCallback(this, nextIndex, attentionCallback)
             )
         }
@@ -262,14 +262,14 @@ class PlantTreeGameActivity : BaseGameActivity() {
         findViewById<RecyclerView>(R.id.bg_tree).setOnTouchListener(TouchBlocker)
         findViewById<RecyclerView>(R.id.bg_sky).setOnTouchListener(TouchBlocker)
         findViewById<WateringCarView>(R.id.watering_car).run {
-            playWateringEnterSound = WateringSoundStarter(this@PlantTreeGameActivity)
-            playWateringExitSound = WateringSoundStopper(this@PlantTreeGameActivity)
+            playWateringEnterSound = { WateringSoundStarter(this@PlantTreeGameActivity) }
+            playWateringExitSound = { WateringSoundStopper(this@PlantTreeGameActivity) }
         }
         // The car is placed and the first tree grown only after training starts. The tree always
         // begins at DEFAULT_STAGE.
         lifecycleScope.launch {
             delay(300)
-            startTraining()
+            startCountdown()
             findViewById<WateringCarView>(R.id.watering_car).apply {
                 x = stageCarX(this@PlantTreeGameActivity, DEFAULT_STAGE)
                 y = stageCarY(this@PlantTreeGameActivity, DEFAULT_STAGE)

@@ -48,6 +48,7 @@ class TextureProgressBar(context: Context, attrs: AttributeSet?) : View(context,
 
     var min = 0
 
+    @set:JvmName("assignProgress") // setProgress(Int) below is the animator's setter
     var progress = 0
 
     var isRunning = false

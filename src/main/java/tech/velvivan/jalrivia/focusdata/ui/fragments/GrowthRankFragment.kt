@@ -123,6 +123,6 @@ class GrowthRankFragment : BaseFragment() {
         // Both observers are tied to viewLifecycleOwner, so the synthetic views are not touched
         // after onDestroyView.
         ServiceLocator.classService.getClasses().observe(viewLifecycleOwner, GrowthRankObserver(this, 0))
-        rankViewModel.ranks.observe(viewLifecycleOwner, GrowthRankObserver(this, 1))
+        rankViewModel.rankList.observe(viewLifecycleOwner, GrowthRankObserver(this, 1))
     }
 }

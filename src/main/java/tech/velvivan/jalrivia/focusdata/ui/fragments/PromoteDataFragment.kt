@@ -12,6 +12,10 @@ import app.dimens.Dimens
 import app.model2.BriefClassPromoteModel
 import app.model2.BriefHomeworkModel
 import app.focusdata.viewmodel.PromoteDataViewModel
+import app.focusdata.viewmodel.getClassPromoteData
+import app.focusdata.viewmodel.getHomeworkList
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.alibaba.android.arouter.launcher.ARouter
 import app.service.ServiceLocator
 import focus.model.GroupCourseModel
@@ -40,10 +44,10 @@ class PromoteDataFragment : BaseFragment() {
     val ivDropdownCategoryHolder = AutoClearedValue<ImageView>()
 
     private var layoutNoData by layoutNoDataHolder
-    private var tvSelectedItem by tvSelectedItemHolder
-    private var tvSelectedCategory by tvSelectedCategoryHolder
-    private var ivDropdownItem by ivDropdownItemHolder
-    private var ivDropdownCategory by ivDropdownCategoryHolder
+    var tvSelectedItem by tvSelectedItemHolder
+    var tvSelectedCategory by tvSelectedCategoryHolder
+    var ivDropdownItem by ivDropdownItemHolder
+    var ivDropdownCategory by ivDropdownCategoryHolder
 
     private val viewModel: PromoteDataViewModel by viewModel()
 
@@ -72,9 +76,9 @@ class PromoteDataFragment : BaseFragment() {
     fun applySelection(groupCourseModel: GroupCourseModel) {
         tvSelectedCategory.text = groupCourseModel.label
         if (groupCourseModel.isHomework) {
-            viewModel.getHomeworkList()
+            viewModel.viewModelScope.launch { viewModel.getHomeworkList() }
         } else {
-            viewModel.getBriefClassPromoteListInCourse(groupCourseModel.category)
+            viewModel.viewModelScope.launch { viewModel.getClassPromoteData(groupCourseModel.category) }
         }
     }
 

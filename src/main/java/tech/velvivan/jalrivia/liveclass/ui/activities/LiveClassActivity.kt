@@ -92,11 +92,11 @@ class LiveClassActivity : BaseActivity() {
                 lastClickTime = currentTimeMillis
                 // A new dialog is built for each accepted click, unlike the speed-group dialog.
                 BaseAlertDialog(
-                    activity = activity,
+                    context = activity,
                     messageRes = R.string.liveclass_end_class_dialog_message,
                     confirmRes = R.string.liveclass_end_class_dialog_positive,
                     cancelRes = R.string.liveclass_end_class_dialog_negative,
-                    cancelListener = LiveClassStopReference(activity),
+                    onNegative = LiveClassStopReference(activity),
                     showCancel = true
                 ).show()
             }

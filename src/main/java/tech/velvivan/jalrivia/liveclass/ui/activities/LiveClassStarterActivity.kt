@@ -6,7 +6,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
 import app.liveclass4.LiveClassStarterObserver
 import app.capture.ClickDispatcher
@@ -26,29 +25,29 @@ class LiveClassStarterActivity : BaseActivity() {
         // found. The lookups run in order: btn_start, data_tab_category, list_plan,
         // starter_ic_back, tv_title.
         var missingId = R.id.btn_start
-        val button = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btn_start)
+        val button = view.findViewById<AppCompatButton>(R.id.btn_start)
         if (button != null) {
             missingId = R.id.data_tab_category
-            val categoryTab = ViewBindings.findChildViewById<DataTabLayout>(view, R.id.data_tab_category)
+            val categoryTab = view.findViewById<DataTabLayout>(R.id.data_tab_category)
             if (categoryTab != null) {
                 missingId = R.id.list_plan
-                val dataList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.list_plan)
+                val dataList = view.findViewById<RecyclerView>(R.id.list_plan)
                 if (dataList != null) {
                     missingId = R.id.starter_ic_back
-                    val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.starter_ic_back)
+                    val imageView = view.findViewById<AppCompatImageView>(R.id.starter_ic_back)
                     if (imageView != null) {
                         missingId = R.id.tv_title
-                        val title = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_title)
+                        val title = view.findViewById<AppCompatTextView>(R.id.tv_title)
                         if (title != null) {
                             // The root must be a ConstraintLayout. Any other root fails with
                             // ClassCastException, not the missing-view error.
                             return@lazy MainLayoutHolder(
-                                rootLayout = view as ConstraintLayout,
-                                button = button,
-                                categoryTab = categoryTab,
-                                dataList = dataList,
-                                imageView = imageView,
-                                title = title
+                                view as ConstraintLayout,
+                                button,
+                                categoryTab,
+                                dataList,
+                                imageView,
+                                title
                             )
                         }
                     }

@@ -65,11 +65,11 @@ class StatisticsActivity : BaseActivity() {
             if (currentTimeMillis - lastClickTime > invalidClickInterval) {
                 lastClickTime = currentTimeMillis
                 BaseAlertDialog(
-                    activity = activity,
+                    context = activity,
                     messageRes = R.string.liveclass_end_class_dialog_message,
                     confirmRes = R.string.liveclass_end_class_dialog_positive,
                     cancelRes = R.string.liveclass_end_class_dialog_negative,
-                    cancelListener = StatisticsStopReference(activity),
+                    onNegative = StatisticsStopReference(activity),
                     showCancel = true
                 ).show()
             }

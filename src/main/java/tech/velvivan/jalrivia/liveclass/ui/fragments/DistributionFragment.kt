@@ -27,6 +27,8 @@ import app.ui.findNavControllerInFragment
 import app.liveclass.viewmodel.DistributionViewModel
 import app.liveclass.viewmodel.FocusDistributionMapper
 import app.liveclass.viewmodel.FocusListSorter
+import classroom.report.AttentionDistribution
+import tech.velvivan.componentbase.data.model.LiveStudentData
 
 /**
  * Uses an activity-scoped view model via sharedViewModel, so its LiveData outlives this view and
@@ -38,7 +40,7 @@ class DistributionFragment : BaseFragment() {
 
     private val viewModel : DistributionViewModel by sharedViewModel()
 
-    private val rankAdapter:AttentionRankAdapter by lazy { AttentionRankAdapter(requireContext()) }
+    val rankAdapter:AttentionRankAdapter by lazy { AttentionRankAdapter(requireContext()) }
 
     lateinit var navController: NavController
 
@@ -80,7 +82,7 @@ class DistributionFragment : BaseFragment() {
 
         // attentionData is observed twice, once mapped for the distribution and once sorted for
         // the rank list, and each map keeps its own subscription.
-        Transformations.map(viewModel.repository.attentionData(), FocusDistributionMapper(viewModel))
+        Transformations.map(viewModel.repository.attentionData(), FocusDistributionMapper<List<LiveStudentData>, AttentionDistribution>(viewModel))
             .observe(viewLifecycleOwner, DistributionObserver(this, 2))
 
         // Rank list is laid out in two columns.
@@ -92,7 +94,7 @@ class DistributionFragment : BaseFragment() {
         requireView().findViewById<View>(R.id.iv_list_expand).setOnClickListener(
             DistributionClickListener(1000L, this)
         )
-        Transformations.map(viewModel.repository.attentionData(), FocusListSorter())
+        Transformations.map(viewModel.repository.attentionData(), FocusListSorter<List<LiveStudentData>, List<LiveStudentData>>())
             .observe(viewLifecycleOwner, DistributionObserver(this, 4))
         viewModel.focusSummary.observe(viewLifecycleOwner, DistributionObserver(this, 0))
         // 跳过当前已有的值，只响应之后的变化

@@ -5,6 +5,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.DiffUtil
+import tech.velvivan.componentbase.data.model.GroupData
 import app.base.BaseFragment
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
@@ -25,13 +27,13 @@ import app.liveclass.viewmodel.GroupListViewModel
 class GroupChartFragment : BaseFragment() {
     override fun getLayoutResId(): Int = R.layout.liveclass_fragment_group_chart
 
-    private val viewModel: GroupListViewModel by viewModel()
+    val viewModel: GroupListViewModel by viewModel()
 
     /**
      * The adapter is a fragment field, so the same instance is reused when the view is recreated
      * and rebound to the new RecyclerView.
      */
-    private val rankAdapter: GroupChipAdapter by lazy { GroupChipAdapter(0, ArrayList(), 1) }
+    val rankAdapter: GroupChipAdapter by lazy { GroupChipAdapter(data = ArrayList()) }
 
     private val itemSpacing = 24f.dp
 
@@ -55,7 +57,7 @@ class GroupChartFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.list_group_chip).addItemDecoration(
             SpacingItemDecoration(itemSpacing)
         )
-        rankAdapter.updateData(callback = GroupDiffCallback(1))
+        rankAdapter.setDiffCallback(GroupDiffCallback(1) as DiffUtil.ItemCallback<GroupData>)
         val chart = requireView().findViewById<LineChart>(R.id.line_chart)
         // The chart is display-only: tap and drag highlighting and zooming are turned off.
         chart.setHighlightPerTapEnabled(false)

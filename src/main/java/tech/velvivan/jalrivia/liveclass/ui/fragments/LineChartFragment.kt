@@ -30,7 +30,7 @@ class LineChartFragment : BaseFragment() {
      * The view model is scoped to this fragment, so listState is kept while the fragment sits on
      * the back stack and is lost only when the fragment is destroyed.
      */
-    private val viewModel: CalculatedFocusViewModel by viewModel()
+    val viewModel: CalculatedFocusViewModel by viewModel()
 
     private val navArgs: LineChartFragmentArgs by navArgs()
 

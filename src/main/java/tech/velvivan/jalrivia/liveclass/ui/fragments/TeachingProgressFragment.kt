@@ -35,7 +35,12 @@ class TeachingProgressFragment : BaseFragment() {
      */
     val viewModel: TeachingProgressViewModel by sharedViewModel()
 
-    private var selectedTab = -1
+    // Position of the selected plan item.
+    var selectedIndex: Int
+        get() = selectedTab
+        set(value) { selectedTab = value }
+
+    @JvmField var selectedTab = -1
 
     private val tabs = arrayOf(
         IndicatorTab(0, R.string.liveclass_personal_show, PersonalRankFragment::class.java),

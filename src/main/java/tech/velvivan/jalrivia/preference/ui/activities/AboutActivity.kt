@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.ixlatia.AboutViewModel
+import app.ixlatia.checkNewVersion
 import app.base.BaseActivity
 import flow.bindUi
 import groupRank.ClickDispatcher
@@ -53,7 +54,7 @@ class AboutActivity : BaseActivity() {
 
         // 检查版本信息
         viewModel.viewModelScope.launch {
-            viewModel.checkVersion()
+            viewModel.checkNewVersion()
         }
     }
 

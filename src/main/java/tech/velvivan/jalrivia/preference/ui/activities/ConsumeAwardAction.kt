@@ -12,7 +12,7 @@ class ConsumeAwardAction(
 ) : () -> Unit {
     override fun invoke() {
         val viewModel = activity.viewModel
-        viewModel.launchRequest(
+        viewModel.launch(
             block = DeleteAwardContinuation(viewModel, awardInfo, null)
         )
     }

@@ -23,7 +23,7 @@ import coroutine.dp
 import coroutine.textOf
 import jalrivia.promote.util.writeStreamToFile
 import groupRank.RankAndTagObserver
-import groupRank.WeChatClickListener
+import groupRank.ClickDispatcher
 import app.log.Logs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tech.velvivan.jalrivia.preference.data.model.FeedbackTag
@@ -36,7 +36,7 @@ import app.ui.showToast
  */
 class FeedbackActivity : BaseActivity() {
 
-    override val swipeBackEnabled = true
+    val swipeBackEnabled = true
 
     val viewModel: FeedbackViewModel by viewModel()
 
@@ -120,7 +120,7 @@ class FeedbackActivity : BaseActivity() {
                         "${feedbackTags.joinToString(separator = "，") { "${it.type}.${it.label}" }}，$feedbackDesc"
                     }
                     // submit
-                    viewModel.submitFeedbackMessage(
+                    viewModel.submitFeedback(
                         feedbackTags.map { it.type }.toIntArray(),
                         feedbackMsg,
                         editContact.textOf().trim()
@@ -131,7 +131,7 @@ class FeedbackActivity : BaseActivity() {
 
         // wechat
         val btnWeChat = findViewById<MaterialButton>(R.id.btn_wechat)
-        btnWeChat.setOnClickListener(WeChatClickListener(this))
+        btnWeChat.setOnClickListener(ClickDispatcher(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -153,7 +153,7 @@ class FeedbackActivity : BaseActivity() {
                 screenshotStream?.use {
                     try {
                         writeStreamToFile(localFile, it)
-                        viewModel.addScreenshot(localFile, screenshotType ?: "")
+                        viewModel.uploadScreenshot(localFile, screenshotType ?: "")
                     } catch (ioe: IOException) {
                         Logs.error("FeedbackActivity, Copy to file error")
                     }
@@ -168,10 +168,10 @@ class FeedbackActivity : BaseActivity() {
         /**
          * Request code that links onActivityResult back to the image picker.
          */
-        private const val SCREENSHOT_SELECT = 77
+        const val SCREENSHOT_SELECT = 77
 
-        private val IMAGE_WIDTH = 120f.dp
-        private val IMAGE_HEIGHT = 120f.dp
-        private val IMAGE_MARGIN = 30f.dp
+        @JvmField val IMAGE_WIDTH = 120f.dp
+        @JvmField val IMAGE_HEIGHT = 120f.dp
+        @JvmField val IMAGE_MARGIN = 30f.dp
     }
 }

@@ -43,7 +43,7 @@ class FeedbackResultActivity : BaseDialogActivity() {
      * opened again.
      */
     override fun onBackPressed() {
-        activityStack.finishAll()
+        finishAffinity()
         if (isFeedbackSuccess) {
             Navigator.navigateTo("/app/main")
         }

@@ -17,7 +17,7 @@ class ImagePickedHandler(private val activity: IxlaTiaActivity) : (File, String?
             dialog.imageMimeType = mimeType
             // The add-image prompt is hidden once an image is chosen.
             dialog.findViewById<Group>(R.id.group_add_image).visibility = View.GONE
-            dialog.loadImage(file = file)
+            app.productdialog.EditAwardDialog.loadImage(dialog, data = file)
         }
     }
 }

@@ -18,6 +18,7 @@ import app.preference.actions.ShowRewardFragmentAction
 import app.preference2.AwardAdapter
 import app.preference2.CoinConsumeAdapter
 import award.MessageTab
+import award.coinCount
 import app.ixlatia.IxlaTiaViewModel
 import app.ixlatia.WantAwardContinuation
 import app.base.BaseActivity
@@ -40,6 +41,8 @@ class IxlaTiaActivity : BaseActivity() {
          * price shows the lack-of-coin toast.
          */
         const val INITIAL_FLAG = 0
+
+        const val DEFAULT_VALUE = 0
     }
 
     val viewModel: IxlaTiaViewModel by viewModel()
@@ -57,6 +60,8 @@ class IxlaTiaActivity : BaseActivity() {
     var exchangeDialog: EditAwardDialog? = null
 
     var consumeAdapter: CoinConsumeAdapter? = null
+
+    val editAwardDialog: EditAwardDialog? get() = exchangeDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,9 +91,9 @@ class IxlaTiaActivity : BaseActivity() {
         // isRefreshing is read once here, and null counts as false.
         awardAdapter = AwardAdapter(
             this,
-            currentIsRefreshing = viewModel.isRefreshing.value ?: false,
-            isStudent = viewModel.isStudentAccount,
-            exchangeCallback = {
+            isAdmin = viewModel.isRefreshing.value ?: false,
+            isEditable = viewModel.isStudentAccount,
+            onExchangeClick = {
                 val orderState = viewModel.orderState.value?.coinCount ?: INITIAL_FLAG
                 if (it.coin > orderState) {
                     Toast.makeText(this, R.string.preference_lack_coin_alert, Toast.LENGTH_SHORT).show()
@@ -109,20 +114,20 @@ class IxlaTiaActivity : BaseActivity() {
                 }
             },
 
-            messageCallback = {
+            onWantClick = {
                 viewModel.launch(block = WantAwardContinuation(viewModel, it, WantAwardSuccessToast(this), null))
             },
-            editCallback = {
+            onItemClick = {
                 exchangeDialog = EditAwardDialog(
                     this,
-                    awardInfo = it,
-                    submitLauncher = AwardEditSubmitAction(this, it),
-                    nextEditLauncher = ShowRewardFragmentAction(this)
+                    award = it,
+                    onConfirm = AwardEditSubmitAction(this, it),
+                    onImageClick = ShowRewardFragmentAction(this)
                 ).also {
                     it.show()
                 }
             },
-            deleteCallback = {
+            onAdminItemClick = {
                 BaseAlertDialog(
                     this,
                     metaId = R.string.preference_dialog_delete_award,
@@ -130,7 +135,7 @@ class IxlaTiaActivity : BaseActivity() {
                     cancelable = false
                 ).show()
             },
-            previewCallback = {
+            onImageClick = {
                 val url = it.image
                 val imageDialogFragment = PreferenceImageDialogFragment()
                 val bundle = Bundle().also {
@@ -154,7 +159,7 @@ class IxlaTiaActivity : BaseActivity() {
                 this,
                 if (viewModel.isStudentAccount) confirmFilters else studentFilters,
                 0,
-                currentTabSelectListener = {
+                onOptionSelected = {
                     viewModel.messageTab.value = it
                     // Dismiss the swipeLayout whenever switch the tab
                     consumeAdapter?.viewBinderHelper = ViewBinderHelper().also { it.setOpenOnlyOne(true) }
@@ -169,7 +174,7 @@ class IxlaTiaActivity : BaseActivity() {
         // only skips the swipe reset.
         consumeAdapter = CoinConsumeAdapter(
             this,
-            cancelCallback = { item ->
+            onCancelClick = { item ->
                 BaseAlertDialog(
                     this,
                     metaId = R.string.preference_dialog_cancel_consume,
@@ -177,7 +182,7 @@ class IxlaTiaActivity : BaseActivity() {
                     cancelable = false
                 ).show()
             },
-            confirmCallback = {
+            onConfirmClick = {
                 viewModel.confirmConsume(it, true, ConsumeSuccessToast(this))
             }
         ).also {
@@ -225,9 +230,9 @@ class IxlaTiaActivity : BaseActivity() {
                     // Add an Award to the list
                     it.exchangeDialog = EditAwardDialog(
                         it,
-                        awardInfo = null,
-                        submitLauncher = AwardEditSubmitAction(activity = it, awardInfo = null),
-                        nextEditLauncher = ShowRewardFragmentAction(it)
+                        award = null,
+                        onConfirm = AwardEditSubmitAction(activity = it, awardInfo = null),
+                        onImageClick = ShowRewardFragmentAction(it)
                     ).also {
                         it.show()
                     }
@@ -238,7 +243,7 @@ class IxlaTiaActivity : BaseActivity() {
 
     val dialogConfigLazy by lazy {
         ImagePickerDialog(
-            nextLauncher = ImagePickedHandler(this@IxlaTiaActivity)
+            onImageSaved = ImagePickedHandler(this@IxlaTiaActivity)
         )
     }
 

@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.preference.actions.MessageObserver
 import app.preference2.MessageAdapter
 import app.ixlatia.MessageViewModel2
+import app.ixlatia.clearReadMessage
+import app.ixlatia.consumeMessage
+import app.ixlatia.startCourse
 import app.base.BaseActivity
 import dialog.BaseAlertDialog
 import focus.model.FocusMessage
@@ -19,7 +22,7 @@ import tech.velvivan.jalrivia.teacher.R
 class MessageActivity : BaseActivity() {
 
     val viewModel: MessageViewModel2 by viewModel()
-    private lateinit var adapter: MessageAdapter
+    lateinit var adapter: MessageAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +37,7 @@ class MessageActivity : BaseActivity() {
         // consumed once and then marked read locally.
         adapter = MessageAdapter(context = this) { position: Int, msg: FocusMessage ->
             if (msg.trainingType == TrainingType.TRAINING) {
-                viewModel.startCourse(this@MessageActivity, msg)
+                viewModel.startCourse(msg, this@MessageActivity)
             } else {
                 ServiceLocator.promoteService.openPromote(
                     this,
@@ -75,7 +78,7 @@ class MessageActivity : BaseActivity() {
                     BaseAlertDialog(
                         context = this@MessageActivity,
                         showCancel = true,
-                        title = R.string.preference_clear_read_title,
+                        titleRes = R.string.preference_clear_read_title,
                         onPositive = viewModel::clearReadMessage
                     ).show()
                 }

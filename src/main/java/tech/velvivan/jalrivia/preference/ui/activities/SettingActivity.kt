@@ -19,7 +19,7 @@ import tech.velvivan.jalrivia.teacher.R
 class SettingActivity : BaseActivity() {
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     val settingsStore: PreferenceEditor by inject()

@@ -26,7 +26,7 @@ class CourseMainActivity : BaseActivity() {
      * True only while an ongoing nested course is shown. onBackPressed then asks before leaving,
      * and a report page clears it.
      */
-    private var onGoing = false
+    @JvmField var onGoing = false
 
     private lateinit var navController: NavController
 
@@ -47,7 +47,7 @@ class CourseMainActivity : BaseActivity() {
             // Set before launching so the loading observer shows the loading state before the
             // fetch can publish course info.
             viewModel.loadingState.value = true
-            viewModel.viewModelScope.launch(block = FetchPromoteCourseInfoCoroutine(viewModel, id))
+            viewModel.viewModelScope.launch { FetchPromoteCourseInfoCoroutine(viewModel, id).run() }
         }
     }
 
@@ -87,5 +87,9 @@ class CourseMainActivity : BaseActivity() {
         } else {
             onBackPressedDispatcher.onBackPressed()
         }
+    }
+
+    companion object {
+        const val CLASS_ID = 0
     }
 }

@@ -27,7 +27,7 @@ import tech.velvivan.jalrivia.teacher.R
 
 class CourseNestedFragment : BaseFragment() {
 
-    private val navArgs by navArgs<CourseNestedArgs>()
+    val navArgs by navArgs<CourseNestedArgs>()
     val viewModel by sharedViewModel<CourseViewModel>()
     private val liveClassService = ServiceLocator.liveClassService
 
@@ -36,7 +36,7 @@ class CourseNestedFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.historyFocus.observe(viewLifecycleOwner) {
-            requireView().findViewById<AppCompatTextView>(R.id.tv_last_focus).text = it.lastFocus.formatOneDecimal()
+            requireView().findViewById<AppCompatTextView>(R.id.tv_last_focus).text = it.last.formatOneDecimal()
             requireView().findViewById<TextView>(R.id.tv_best_focus).text = SpannableStringBuilder()
                 .append(getString(R.string.promote_best_focus_value)).apply {
                     // Both spans start at the end of the label, so only the appended value is
@@ -49,7 +49,7 @@ class CourseNestedFragment : BaseFragment() {
                         ContextCompat.getColor(requireContext(), R.color.promote_colorTextOrange)
                     )
                     val colorStart = length
-                    append(it.bestFocus.formatOneDecimal())
+                    append(it.best.formatOneDecimal())
                     setSpan(colorSpan, colorStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     setSpan(sizeSpan, sizeStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }

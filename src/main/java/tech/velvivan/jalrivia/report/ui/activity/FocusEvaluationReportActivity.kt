@@ -35,7 +35,7 @@ class FocusEvaluationReportActivity : BaseActivity() {
         evaluationSerialNo?.let {
             Logs.debug("FocusEvaluationReportActivity, serialNo = $it")
             viewModel.report.observe(this, StateObserver(this, 1))
-            viewModel.loadEvaluationReport(evaluationSerialNo = it)
+            viewModel.loadEvaluationReport(reportId = it)
         }
     }
 

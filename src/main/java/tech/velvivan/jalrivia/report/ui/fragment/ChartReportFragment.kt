@@ -24,7 +24,7 @@ class ChartReportFragment : BaseFragment() {
 
     override fun getLayoutResId(): Int = R.layout.report_fragment_chart
 
-    private val navArgs by navArgs<ChartReportFragmentArgs>()
+    val navArgs by navArgs<ChartReportFragmentArgs>()
 
     private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getViewModel<ChartReportViewModel>()
@@ -70,7 +70,7 @@ class ChartReportFragment : BaseFragment() {
                 // preloaded record is shown at once, before the request below is made.
                 if (chartRecordArg != null && chartRecordArg is ChartRecordModel) {
                     // 展示出详情框
-                    view.findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).setAnalysisEnable(!navArgs.isExtraClassDataOnly)
+                    view.findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).analysisEnable = !navArgs.isExtraClassDataOnly
                     view.findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).setChartRecordData(chartRecordArg)
                 }
 

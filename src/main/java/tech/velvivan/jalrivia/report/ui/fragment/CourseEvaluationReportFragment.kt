@@ -29,7 +29,7 @@ class CourseEvaluationReportFragment : BaseFragment() {
      * lateinit: reading navController before onViewCreated throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     /**
      * This view model is shared with EvaluationCardFragment, so its values outlive this fragment

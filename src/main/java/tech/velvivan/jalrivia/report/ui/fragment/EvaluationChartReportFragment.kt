@@ -24,9 +24,9 @@ class EvaluationChartReportFragment : BaseFragment() {
         val chartRecordArg = navArgs.extraChartRecord
         if (chartRecordArg != null && chartRecordArg is ChartRecordModel) {
             // 展示出详情框
-            view.findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).setTitleEnable(true)
-            view.findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).setAnalysisEnable(true)
-            view.findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).setContinueButtonEnable(false)
+            view.findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).titleEnable = true
+            view.findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).analysisEnable = true
+            view.findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).continueButtonEnable = false
             // Top padding is set to 0, while left, right and bottom keep their laid-out values.
             view.findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).setPadding(
                 view.findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).paddingLeft,

@@ -33,16 +33,16 @@ class HistoryReportFragment : BaseFragment() {
 
     private val navArgs by navArgs<HistoryReportFragmentArgs>()
 
-    private val viewModel: ReportMainViewModel by viewModel()
+    val viewModel: ReportMainViewModel by viewModel()
 
     /**
      * PROMOTE only holds until onViewCreated resolves the real type from the args.
      */
     private var trainingType: TrainingType = TrainingType.PROMOTE
-    private lateinit var navController: NavController
-    private var binding: HistoryAdapter? = null
+    lateinit var navController: NavController
+    lateinit var historyAdapter: HistoryAdapter
 
-    private var hasLoaded: Boolean = false
+    @JvmField var hasLoaded: Boolean = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -37,10 +37,10 @@ class NormalClassStudentReportFragment : BaseFragment() {
             fetchNormalClassStudentReport(viewModel, navArgs.extraStudentId, navArgs.extraClassSeq) {
                 // The chart flags are set before the data is passed in: the title is shown, while
                 // the analysis, continue button and bottom label are hidden.
-                requireView().findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).setTitleEnable(true)
-                requireView().findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).setAnalysisEnable(false)
-                requireView().findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).setContinueButtonEnable(false)
-                requireView().findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).setBottomLabelEnable(false)
+                requireView().findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).titleEnable = true
+                requireView().findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).analysisEnable = false
+                requireView().findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).continueButtonEnable = false
+                requireView().findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).bottomLabelEnable = false
                 requireView().findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).setChartRecordData(it)
             }
         }

@@ -59,7 +59,7 @@ class RadarReportFragment : BaseFragment() {
 
             // This is null when the list is absent or empty, which clears the text.
             requireView().findViewById<AppCompatTextView>(R.id.tv_dimension_description).text =
-                dimensionRecordList?.firstOrNull()?.dimensionDescription
+                dimensionRecordList?.firstOrNull()?.dimensionComment
 
             dimensionRecordList?.forEach {
                 // The view is inflated with the flexbox as parent for its layout params, but not

@@ -21,7 +21,7 @@ import report.viewmodel.ReportMainViewModel
 class ReportMainFragment : BaseFragment() {
     override fun getLayoutResId(): Int = R.layout.report_fragment_main
 
-    private val args: ReportMainFragmentArgs by navArgs()
+    val args: ReportMainFragmentArgs by navArgs()
 
     /**
      * reportService is nullable; when it is absent nothing is reset here. Otherwise it is marked

@@ -12,5 +12,5 @@ data class FavouriteModel(
     /**
      * Passes level as is, including null, so fromCode must accept null.
      */
-    fun getTrainingLevel(): TrainingLevel = TrainingLevel.fromCode(level)
+    fun getTrainingLevel(): TrainingLevel? = TrainingLevel.fromCode(level)
 }

@@ -15,6 +15,6 @@ data class OuterTrainingModel(
     val editable: Boolean,
     var checked: Boolean = !editable,
 ) {
-    val trainingLevel: TrainingLevel
+    val trainingLevel: TrainingLevel?
         get() = TrainingLevel.fromCode(level)
 }

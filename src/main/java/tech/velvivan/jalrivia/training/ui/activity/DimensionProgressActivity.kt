@@ -15,7 +15,7 @@ import service.ServiceLocator
 import tech.velvivan.base.ui.widget.BaseAppBar
 import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.training.domain.model.InnerTrainingModel
-import app.training2.PreClassTrainingViewModel
+import app.training2.GroupTrainingViewModel as PreClassTrainingViewModel
 import app.training2.TrainingPhase
 
 class DimensionProgressActivity : BaseActivity() {
@@ -24,7 +24,7 @@ class DimensionProgressActivity : BaseActivity() {
         const val defaultCode = 0
     }
 
-    private val viewModel by viewModel<PreClassTrainingViewModel>()
+    val viewModel by viewModel<PreClassTrainingViewModel>()
 
     /**
      * While training runs, leaving needs confirmation, and confirming exits the live-class
@@ -37,7 +37,7 @@ class DimensionProgressActivity : BaseActivity() {
                 titleRes = R.string.training_warning_exit_dimension_title,
                 messageRes = R.string.training_warning_exit_dimension_message,
                 showCancel = true,
-                callback = {
+                onPositive = {
                     ServiceLocator.liveClassService.exitTraining()
                     super.onBackPressed()
                 }
@@ -99,7 +99,7 @@ class DimensionProgressActivity : BaseActivity() {
                         titleRes = R.string.training_warning_manual_finish_title,
                         messageRes = R.string.training_warning_manual_finish_message,
                         showCancel = true,
-                        callback = viewModel::manualFinish
+                        onPositive = viewModel::manualFinish
                     )
                 }
                 dialog.show()

@@ -11,7 +11,7 @@ import tab.TABS
 import app.training3.TrainingTabAdapter
 import tech.velvivan.base.ui.widget.DataTabLayout
 import tech.velvivan.jalrivia.teacher.R
-import app.training2.PreClassTrainingViewModel2
+import app.training2.PreClassTrainingViewModel as PreClassTrainingViewModel2
 
 @Route(path = "/training/pre_class_training")
 class PreClassTrainingActivity : BaseActivity() {

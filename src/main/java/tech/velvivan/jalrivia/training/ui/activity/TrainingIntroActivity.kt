@@ -114,7 +114,7 @@ class TrainingIntroActivity : BaseActivity() {
                                 View.VISIBLE
                         },
                     )
-                    findViewById<FocusExoVideoPlayer>(R.id.video_intro).play(
+                    findViewById<FocusExoVideoPlayer>(R.id.video_intro).playVideo(
                         Uri.parse(guideVideoUrl),
                         true,
                         false,
@@ -153,7 +153,7 @@ class TrainingIntroActivity : BaseActivity() {
                     soundPlayer.play(Uri.parse(guideAudioUrl))
                     findViewById<SoundAnimationView>(R.id.view_sound).apply {
                         visibility = View.VISIBLE
-                        setStartSound {
+                        startSound = {
                             soundPlayer.start()
                             // Re-registered on every start. On completion it resets the view to
                             // not playing, so the next click starts the audio again.
@@ -164,7 +164,7 @@ class TrainingIntroActivity : BaseActivity() {
                                 }
                             }
                         }
-                        setStopSound {
+                        stopSound = {
                             soundPlayer.stop()
                         }
                         setOnClickListener {
@@ -215,7 +215,7 @@ class TrainingIntroActivity : BaseActivity() {
                 viewModel.queryHistoryFocus(model.id)
                 // Training status and focus history use separate TrainingHistoryObserver
                 // instances, with different second arguments.
-                liveClassService.trainingStatus()
+                liveClassService.isConnected()
                     .observe(this@TrainingIntroActivity, TrainingHistoryObserver(this@TrainingIntroActivity, 0))
 
                 findViewById<AppCompatButton>(R.id.btn_push).setOnClickListener(object : View.OnClickListener {
@@ -315,8 +315,8 @@ class TrainingIntroActivity : BaseActivity() {
         // The push is sent before any local navigation. The type field is the CourseType ordinal,
         // so reordering that enum changes the value sent. The whole model also goes along as Gson
         // JSON.
-        liveClassService.sendTraining(
-            mode = TrainingType.TRAINING,
+        liveClassService.startTraining(
+            trainingType = TrainingType.TRAINING,
             item = PushItem(
                 courseType = model.courseType.ordinal,
                 courseId = model.id,
@@ -326,7 +326,7 @@ class TrainingIntroActivity : BaseActivity() {
                 isMeditation = model.courseType == CourseType.MEDITATION,
                 videoPlayType = playType
             ),
-            json = Gson().toJson(model),
+            info = Gson().toJson(model),
         )
         // Only teacher playback opens the course on this device. Student playback just hands over
         // to whatever postcard the service has pending.
@@ -351,10 +351,10 @@ class TrainingIntroActivity : BaseActivity() {
             }
         }else{
             if(playType==VideoPlayType.Student){
-                if(liveClassService.hasPendingNavigation()){
+                if(liveClassService.isInLiveClass()){
                     // If takePendingPostcard returns null, navigation is skipped but the activity
                     // still finishes.
-                    liveClassService.takePendingPostcard()?.navigation()
+                    liveClassService.liveClassPostcard()?.navigation()
                     finish()
                 }
             }

@@ -25,7 +25,7 @@ class AccountSecurityActivity : BaseDialogActivity() {
         getViewModel<AccountSecurityState>()
     }
 
-    private fun navigateToLogin(activity: AccountSecurityActivity) {
+    fun navigateToLogin(activity: AccountSecurityActivity) {
         activity.finishAfterTransition()
         // NEW_TASK with CLEAR_TASK empties the task first, so Back from the login screen cannot
         // return here.

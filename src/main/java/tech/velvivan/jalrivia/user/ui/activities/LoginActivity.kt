@@ -46,6 +46,10 @@ import app.user.viewmodel.LoginViewModel
 @Route(path = "/user/login")
 class LoginActivity : BaseActivity(), AccountAdapter.AccountSelectListener {
 
+    companion object {
+        const val NO_VALUE = 0
+    }
+
     private val accountFieldHelper by lazy {
         LoginFieldHelper(
             findViewById<EditText>(R.id.edit_account),
@@ -64,7 +68,7 @@ class LoginActivity : BaseActivity(), AccountAdapter.AccountSelectListener {
         getViewModel<LoginViewModel>()
     }
 
-    var accountDropdown: SavedAccountPopup? = null
+    @JvmField var accountDropdown: SavedAccountPopup? = null
 
     /**
      * Constant true, so touches always hide the keyboard.
@@ -73,7 +77,7 @@ class LoginActivity : BaseActivity(), AccountAdapter.AccountSelectListener {
 
     override fun shouldHideKeyboardOnTouch(): Boolean = navigationEnabled
 
-    override fun isNorvoTorVisible(): Boolean = false
+    fun isNorvoTorVisible(): Boolean = false
 
     private fun startUserAgreementActivity() {
         ARouter.getInstance().build("/preference/agreement")
@@ -108,7 +112,7 @@ class LoginActivity : BaseActivity(), AccountAdapter.AccountSelectListener {
      * The username is stored as the last account before the list reloads, so the dropdown shows
      * it.
      */
-    override fun onLoginSuccess(user: User) {
+    fun onLoginSuccess(user: User) {
         loginViewModel.run {
             repository.accountStore.saveLastAccount(user.username)
             loadSavedAccounts(UserType.TEACHER)

@@ -40,11 +40,11 @@ import java.io.File
 @Route(path = "/user/profile")
 class ProfileActivity : BaseDialogActivity() {
 
-    private val profileViewModel: ProfileViewModel by viewModel()
-    private val classAdapter by lazy { ClassAdapter(this) }
+    val profileViewModel: ProfileViewModel by viewModel()
+    @JvmField val classAdapter = lazy { ClassAdapter(this) }
 
     private val ageDropdownListener by lazy { ProfileClickListener(this, 2) }
-    private val agePopupWindow by lazy {
+    @JvmField val agePopupWindow = lazy {
         // Offers ages 1 through 18 inclusive as plain strings; the picked text is written into
         // et_age as is.
         val ageList = (1..18).map { age -> "$age" }
@@ -55,7 +55,7 @@ class ProfileActivity : BaseDialogActivity() {
         }
     }
     private val genderDropdownListener by lazy { ProfileClickListener(this, 3) }
-    private val genderPopupWindow by lazy {
+    @JvmField val genderPopupWindow = lazy {
         // Entries follow Gender.values() order, shown by their string resources in a popup 100 dp
         // wide.
         SimpleListPopup(this, Gender.values().map { getString(it.description) }, width = DimenUtils.dpToPxInt(this, 100f)) { text ->
@@ -64,12 +64,12 @@ class ProfileActivity : BaseDialogActivity() {
             setOnDismissListener(ProfileDismissListener(this@ProfileActivity, 1))
         }
     }
-    private val avatarPickerListener: ImagePickerDialog by lazy {
+    @JvmField val avatarPickerListener = lazy {
         ImagePickerDialog(
-                request = 77,
-                crop = 88,
-                prefix = "avatar",
-                forResult = { file: File, uri: String? ->
+                cameraRequestCode = 77,
+                pickRequestCode = 88,
+                fileName = "avatar",
+                onImageSaved = { file: File, uri: String? ->
                     profileViewModel.run {
                         // Files up to and including BYTES_PER_MB bytes start an upload; larger
                         // files never upload and only post a message to the user.
@@ -124,7 +124,7 @@ class ProfileActivity : BaseDialogActivity() {
         findViewById<RecyclerView>(R.id.list_classes).apply {
             // Classes are shown in a two-column grid.
             layoutManager = GridLayoutManager(this@ProfileActivity, 2)
-            adapter = classAdapter
+            adapter = classAdapter.value
         }
         // Save profile
         findViewById<AppCompatButton>(R.id.btn_save).setOnClickListener(ProfileClickListener(this, 1))
@@ -134,5 +134,9 @@ class ProfileActivity : BaseDialogActivity() {
             loading.setValue(true)
             viewModelScope.launch { fetchUserProfile() }
         }
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
     }
 }

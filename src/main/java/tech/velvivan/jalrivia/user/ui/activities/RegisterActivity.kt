@@ -21,7 +21,7 @@ class RegisterActivity : BaseActivity() {
      */
     private lateinit var navController: NavController
 
-    override val isOnBack: Boolean
+    val isOnBack: Boolean
         get() = navController.navigateUp()
 
     override fun onCreate(savedInstanceState: Bundle?) {

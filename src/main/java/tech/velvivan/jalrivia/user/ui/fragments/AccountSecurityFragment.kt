@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.BaseFragment
 import services.ServiceLocator
+import session.isPhoneBound
 import tech.velvivan.jalrivia.teacher.R
 
 class AccountSecurityFragment : BaseFragment() {

@@ -20,6 +20,10 @@ class ModifyAccountSuccessFragment : BaseFragment() {
 
     private val resultViewModel by sharedViewModel<AccountSecurityState>()
 
+    // The names ClickDispatcher reads the two shared view models by.
+    val accountViewModel: AccountSecurityState get() = resultViewModel
+    val passwordViewModel: PasswordViewModel get() = userViewModel
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This screen always shows the success state of the result drawable. setSuccess(true) is

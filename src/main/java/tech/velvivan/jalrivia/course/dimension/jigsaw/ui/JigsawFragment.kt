@@ -37,7 +37,7 @@ class JigsawFragment : BaseFragment() {
         // helper.
         jigsawHelper?.let { helper ->
             Logs.debug("JigsawHelper, detach")
-            helper.touchListener.gestureDetector.release()
+            helper.touchListener.soundPool.release()
             helper.cancel()
         }
         Logs.debug("JigsawFragment, onDestroyView")
@@ -46,6 +46,6 @@ class JigsawFragment : BaseFragment() {
     override fun getLayoutResId(): Int = R.layout.course_fragment_jigsaw
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -1,5 +1,6 @@
 package tech.velvivan.jalrivia.course.dimension.jigsaw.ui
 
+import jigsaw2.getFocusJigsawResource
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Bundle
@@ -27,7 +28,7 @@ public class JigsawGameActivity : BaseGameActivity() {
     override val isTimeRemainingVisible: Boolean
         get() = false
 
-    override val trainingEnabled: Boolean = true
+    override val isResultDialogOverridden: Boolean = true
 
     override fun onTrainingStarted() {
         super.onTrainingStarted()
@@ -65,18 +66,18 @@ public class JigsawGameActivity : BaseGameActivity() {
         setContentView(R.layout.course_activity_jigsaw_game)
 
         hideNorvoTor()
-        val url = viewModel.repository.imageUrl
+        val url = viewModel.repository.getAudioUrl()
         val uri = Uri.parse(url)
         // Loops until the training callbacks stop it; it is released in finish.
-        gameController.play(uri, loop = true, isPreload = false, isAsset = true)
+        gameController.play(uri, isLoop = true, muteInitially = false, playImmediately = true)
         // Runs on the view model's scope, so the fetch is not tied to this activity instance.
         // LiveData still hands the latest value to the observers registered below.
         viewModel.viewModelScope.launch {
-            viewModel.fetchJigsawInfo()
+            viewModel.getFocusJigsawResource()
         }
         // One observer class serves all four sources, told apart by the index argument.
         viewModel.jigsawInfo.observe(this, JigsawGameObserver(this, 0))
-        trainingTimer.timeRemaining.observe(this, JigsawGameObserver(this, 1))
+        trainingTimer.remainingSeconds.observe(this, JigsawGameObserver(this, 1))
         viewModel.failed.observe(this, JigsawGameObserver(this, 2))
         viewModel.pageLabel.observe(this, JigsawGameObserver(this, 3))
         findViewById<AppCompatTextView>(R.id.tv_jigsaw_tips).setOnTouchListener(JigsawTouchListener(this))
@@ -97,6 +98,6 @@ public class JigsawGameActivity : BaseGameActivity() {
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

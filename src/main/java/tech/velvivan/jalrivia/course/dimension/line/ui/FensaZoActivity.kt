@@ -19,7 +19,7 @@ public class FensaZoActivity : BaseGameActivity() {
     override val isTimeRemainingVisible: Boolean
         get() = false
 
-    override val trainingEnabled: Boolean = true
+    override val isResultDialogOverridden: Boolean = true
 
     override fun onTrainingStarted() {
         super.onTrainingStarted()
@@ -55,8 +55,8 @@ public class FensaZoActivity : BaseGameActivity() {
 
         findNavControllerInActivity(R.id.line_nav_host_fragment)
         hideNorvoTor()
-        findViewById<AppCompatTextView>(R.id.tv_title_line_game).text = viewModel.repository.title
-        viewModel.progress.observe(
+        findViewById<AppCompatTextView>(R.id.tv_title_line_game).text = viewModel.repository.getTrainingName()
+        viewModel.updates.observe(
             this,
             Observer<FensaZoUpdate> { event ->
                 when (event) {
@@ -78,19 +78,19 @@ public class FensaZoActivity : BaseGameActivity() {
                     }
                     FensaZoUpdate.AllCompletedUpdate -> {
                         // Every board is done; this path does not check the timer flag below.
-                        showResultDialog()
+                        finishTrainingTask()
                     }
                 }
             }
         )
         // Shows the result dialog only once when the remaining time runs out
         var resultShown = false
-        trainingTimer.timeRemaining.observe(
+        trainingTimer.remainingSeconds.observe(
             this,
             Observer<Int> { timestamp ->
                 if (timestamp == 0 && !resultShown) {
                     resultShown = true
-                    showResultDialog()
+                    finishTrainingTask()
                 }
             }
         )

@@ -30,14 +30,14 @@ class FensaZoFragment : BaseFragment() {
         viewModel.boardUpdates.observeWithLifecycle(viewLifecycleOwner) { board ->
             Logs.debug("FensaZoFragment, renderLineGamGrid")
             requireView().findViewById<View>(R.id.line_grid).visibility = View.VISIBLE
-            requireView().findViewById<FensaZoGridLayout>(R.id.line_grid).setElementCount(board.elementCount)
-            requireView().findViewById<FensaZoGridLayout>(R.id.line_grid).setCorrectCount(board.correctCount)
-            requireView().findViewById<FensaZoGridLayout>(R.id.line_grid).setOnLineCorrect(
+            requireView().findViewById<FensaZoGridLayout>(R.id.line_grid).elementCount = board.elementCount
+            requireView().findViewById<FensaZoGridLayout>(R.id.line_grid).correctCount = board.correctCount
+            requireView().findViewById<FensaZoGridLayout>(R.id.line_grid).onLineCorrect =
                 FensaZoIncrementAction(this)
-            )
-            requireView().findViewById<FensaZoGridLayout>(R.id.line_grid).setOnPassCorrect(
+            
+            requireView().findViewById<FensaZoGridLayout>(R.id.line_grid).onPassCorrect =
                 LaunchRenderLineGridAction(this)
-            )
+            
             // 基于当前屏幕宽度调整 grid 高度
             val heightPx = DimenUtils.screenWidth() * 580 / 800
             // Multiplying first keeps integer precision, because 580 / 800 alone is 0. A 1600 px
@@ -54,8 +54,8 @@ class FensaZoFragment : BaseFragment() {
             board.config.forEach { elements ->
                 elements.forEach { element ->
                     val grid = requireView().findViewById<FensaZoGridLayout>(R.id.line_grid)
-                    val child = PulseImageView(requireContext()).apply {
-                        isCorrect = element.isCorrect
+                    val child = PulseImageView(requireContext(), null).apply {
+                        correct = element.isCorrect
                         // FlexboxLayout params are sized to one cell, so each element takes
                         // exactly one cell.
                         this.layoutParams = FlexboxLayout.LayoutParams(perPxSize, perPxSize)

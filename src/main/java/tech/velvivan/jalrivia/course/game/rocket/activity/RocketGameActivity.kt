@@ -27,6 +27,9 @@ class RocketGameActivity : BaseGameActivity() {
     private val effectsManager by inject<TipSoundPlayer>()
     private var contentFragment: BaseCourseFragment? = null
 
+    /** Called by the game screen once the round is over; ends the training if it still runs. */
+    fun onGameOver() = finishTrainingTask()
+
     /**
      * peakValue is always updated. The opponent, the recorder and the sounds are driven locally
      * only when not connected.
@@ -35,7 +38,7 @@ class RocketGameActivity : BaseGameActivity() {
         viewModel.peakValue.setValue(v)
         if (!viewModel.isConnected) {
             // Before the timer has a value, the elapsed time counts as second 0.
-            val second = getTrainingTimer().elapsedTime.value ?: 0
+            val second = trainingTimer.elapsedSeconds.value ?: 0
             val historyValues = viewModel.historyValues
             // Without history, the opponent is derived from the live value. With history, it is
             // replayed by second, and a second with no entry leaves it unchanged.
@@ -43,7 +46,7 @@ class RocketGameActivity : BaseGameActivity() {
                 viewModel.opponentUpdater.onProgress(v, second)
             } else {
                 // 有按秒记录的数值时直接取用
-                historyValues[second.toLong()]?.let { viewModel.opponentValue.l(it) }
+                historyValues[second.toLong()]?.let { viewModel.opponentValue.setValue(it) }
             }
             viewModel.progressRecorder.onProgress(v, second)
             effectsManager.onScoreChanged(v)
@@ -53,7 +56,7 @@ class RocketGameActivity : BaseGameActivity() {
 
     override fun onTrainingStarted() {
         super.onTrainingStarted()
-        gameService.play(BackgroundMusic.ROCKET.musicUri.toUri(), true, autoPlay = true)
+        gameService.play(BackgroundMusic.ROCKET.musicUri.toUri(), true, playImmediately = true)
         contentFragment?.onTrainingStarted()
     }
 
@@ -107,7 +110,7 @@ class RocketGameActivity : BaseGameActivity() {
             if (it) {
                 showLoadingDialog()
             } else {
-                hideLoadingDialog()
+                dismissLoadingDialog()
             }
         }
     }
@@ -117,7 +120,7 @@ class RocketGameActivity : BaseGameActivity() {
         gameService.release()
         // Matches observeEvents, which sets up the sound player only when not connected.
         if (!viewModel.isConnected) {
-            effectsManager.mediaPlayer.release()
+            effectsManager.soundPool.release()
         }
     }
 

@@ -154,6 +154,7 @@ class RocketView(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
         findViewById<LottieAnimationView>(R.id.wing).setMaxFrame(15)
     }
 
+    @JvmName("assignListener") // the property has the setter setListener
     fun setListener(listener: RocketListener) {
         this.listener = listener
     }

@@ -1,5 +1,9 @@
 package tech.velvivan.jalrivia.course.game.schulte.finger.activity
 
+import app.wordshow.WordShowCourseConfig
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import oh.getPelreNixResource
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import app.pelrenix.callbacks.PelreNixObserver
@@ -20,9 +24,10 @@ import java.util.Locale
 class PelreNixActivity : BaseGameActivity(), TextToSpeech.OnInitListener {
 
     val audioPlayer: AudioPlayer by inject()
-    val presenter: IWordFillCoursePresenter = get()
+    val presenter: WordShowCourseConfig = get()
 
     private val _viewModel by viewModel<PelreNixViewModel>()
+    val viewModel: PelreNixViewModel get() = _viewModel
     /**
      * Assigned in onCreate, and reading it before then throws.
      */
@@ -48,13 +53,13 @@ class PelreNixActivity : BaseGameActivity(), TextToSpeech.OnInitListener {
         hideNorvoTor()
         // The index selects which callback the shared observer runs.
         _viewModel.result.observe(this, PelreNixObserver(this, 0))
-        _viewModel.startGame()
+        _viewModel.viewModelScope.launch { _viewModel.getPelreNixResource() }
         textToSpeech = TextToSpeech(this, this@PelreNixActivity)
         _viewModel.loading.observe(this, PelreNixObserver(this, 1))
 
         _viewModel.result.observe(this, PelreNixObserver(this, 2))
 
-        trainingTimer.remainingTime().observe(this, PelreNixObserver(this, 3))
+        trainingTimer.remainingSeconds.observe(this, PelreNixObserver(this, 3))
     }
 
     override fun onDestroy() {
@@ -69,7 +74,7 @@ class PelreNixActivity : BaseGameActivity(), TextToSpeech.OnInitListener {
      */
     override fun finish() {
         audioPlayer.release()
-        presenter.player.release()
+        presenter.soundPool.release()
         super.finish()
 
         Logs.debug("PelreNixActivity, finish")

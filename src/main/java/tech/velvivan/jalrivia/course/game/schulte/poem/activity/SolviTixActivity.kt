@@ -17,6 +17,7 @@ class SolviTixActivity : BaseGameActivity() {
     val audioPlayer: AudioPlayer by inject()
 
     private val _viewModel by viewModel<SolviTixViewModel>()
+    val viewModel: SolviTixViewModel get() = _viewModel
 
     override val isTimeRemainingVisible: Boolean
         get() = false
@@ -33,12 +34,12 @@ class SolviTixActivity : BaseGameActivity() {
         hideNorvoTor()
         // Starting before observing is fine: LiveData gives each observer the latest value once it
         // becomes active.
-        _viewModel.startGame()
+        _viewModel.getSolviTixResource()
         // The index selects which callback the shared observer runs.
         _viewModel.loadingLiveData.observe(this, SolviTixObserver(this, 0))
         _viewModel.poemInfoLiveData.observe(this, SolviTixObserver(this, 1))
 
-        trainingTimer.remainingTime().observe(this, SolviTixObserver(this, 2))
+        trainingTimer.remainingSeconds.observe(this, SolviTixObserver(this, 2))
     }
 
     override fun onDestroy() {

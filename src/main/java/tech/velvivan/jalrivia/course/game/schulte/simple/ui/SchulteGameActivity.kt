@@ -32,23 +32,23 @@ class SchulteGameActivity : BaseGameActivity() {
 
         // Hands the timer's remaining time to the shared view model, so the game fragment can
         // observe it as resultCode.
-        _viewModel.resultCode = trainingTimer.remainingTime()
+        _viewModel.resultCode = trainingTimer.remainingSeconds
 
         // A stored difficulty skips the settings screen and opens the game at the matching grid
         // level. Any other value leaves the nav host on its current destination.
-        when (_viewModel.repository.currentDifficulty()) {
+        when (_viewModel.repository.getGameLevel()) {
             DifficultyLevel.ONE -> {
-                _viewModel.setLevel(SquareDifficulty.ONE)
+                _viewModel.level = SquareDifficulty.ONE
                 selectLevelAndNavigate(_viewModel.level)
             }
 
             DifficultyLevel.TWO -> {
-                _viewModel.setLevel(SquareDifficulty.TWO)
+                _viewModel.level = SquareDifficulty.TWO
                 selectLevelAndNavigate(_viewModel.level)
             }
 
             DifficultyLevel.THREE -> {
-                _viewModel.setLevel(SquareDifficulty.THREE)
+                _viewModel.level = SquareDifficulty.THREE
                 selectLevelAndNavigate(_viewModel.level)
             }
 
@@ -69,7 +69,7 @@ class SchulteGameActivity : BaseGameActivity() {
      * Navigation throws if the current destination does not define this action.
      */
     private fun selectLevelAndNavigate(level: SquareDifficulty) {
-        _viewModel.setLevel(level)
+        _viewModel.level = level
         navController.navigate(
             R.id.course_action_schulte_setting_to_game,
             Bundle(),

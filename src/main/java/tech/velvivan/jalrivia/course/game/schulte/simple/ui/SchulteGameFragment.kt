@@ -63,7 +63,7 @@ class SchulteGameFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Runs on every view teardown, after the superclass has destroyed the view.
-        _viewModel.player.release()
+        _viewModel.soundPool.release()
     }
 
     companion object {

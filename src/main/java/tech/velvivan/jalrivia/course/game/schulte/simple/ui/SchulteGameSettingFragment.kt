@@ -23,8 +23,8 @@ import training.TrainingViewModel
 
 class SchulteGameSettingFragment : BaseFragment() {
 
-    private val audioPlayer: SoundPlayer = get()
-    private val sharedViewModel: TrainingViewModel by sharedViewModel()
+    val audioPlayer: SoundPlayer = get()
+    val sharedViewModel: TrainingViewModel by sharedViewModel()
 
     override fun getLayoutResId(): Int =
             R.layout.course_fragment_schulte_game_setting
@@ -82,7 +82,7 @@ class SchulteGameSettingFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // The player is released before the superclass tears the view down.
-        audioPlayer.player.release()
+        audioPlayer.soundPool.release()
         super.onDestroyView()
     }
 
@@ -90,7 +90,7 @@ class SchulteGameSettingFragment : BaseFragment() {
         /**
          * The pixel sizes are computed once, when the companion is first used.
          */
-        private val BUTTON_WIDTH = 74f.dp.toInt()
+        @JvmField val BUTTON_WIDTH = 74f.dp.toInt()
         private val BUTTON_HEIGHT = 44f.dp.toInt()
         private val BUTTON_MARGIN_START = 40f.dp.toInt()
 
@@ -99,7 +99,7 @@ class SchulteGameSettingFragment : BaseFragment() {
          * the class, it can still reach the private sharedViewModel.
          */
         fun navigateToGame(fragment: SchulteGameSettingFragment, level: SquareDifficulty) {
-            fragment.sharedViewModel.setLevel(level)
+            fragment.sharedViewModel.level = level
             fragment.findNavController().navigate(
                 R.id.course_action_schulte_setting_to_game,
                 Bundle(),

@@ -1,0 +1,21 @@
+package tech.velvivan.jalrivia.teacher
+
+import com.alibaba.android.arouter.launcher.ARouter
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
+import org.koin.core.context.GlobalContext
+import o3.RouterHelper
+
+/**
+ * Robolectric creates a new MainApp for each test in the same JVM, where Android would start a new process. After
+ * each test this clears what the previous process left in static state: the DI container and the router.
+ */
+class FreshProcess : TestWatcher() {
+    override fun finished(description: Description) {
+        GlobalContext.stopKoin()
+        RouterHelper.hasInit = false
+        for (router in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+            router.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        }
+    }
+}
