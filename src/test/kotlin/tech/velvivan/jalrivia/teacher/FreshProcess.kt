@@ -1,5 +1,6 @@
 package tech.velvivan.jalrivia.teacher
 
+import androidx.startup.AppInitializer
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
@@ -8,7 +9,8 @@ import o3.RouterHelper
 
 /**
  * Robolectric creates a new MainApp for each test in the same JVM, where Android would start a new process. After
- * each test this clears what the previous process left in static state: the DI container and the router.
+ * each test this clears what the previous process left in static state: the DI container, the router and the record
+ * of which startup initializers have run.
  */
 class FreshProcess : TestWatcher() {
     override fun finished(description: Description) {
@@ -17,5 +19,6 @@ class FreshProcess : TestWatcher() {
         for (router in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
             router.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         }
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 }

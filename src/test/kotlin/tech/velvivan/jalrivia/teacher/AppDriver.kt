@@ -1,0 +1,104 @@
+package tech.velvivan.jalrivia.teacher
+
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Drives the program as Android would under Robolectric: starts the backend stand-in and points the app at it, opens
+ * the launcher activity, and follows every activity the app starts.
+ */
+object AppDriver {
+    val backend: BackendServer by lazy {
+        BackendServer.start(0).also { System.setProperty("jalrivia.backend", it.baseUrl()) }
+    }
+
+    private var providersStartedFor: Application? = null
+
+    /**
+     * Opens the activity the manifest names as the launcher, with the launcher's intent. First, once per process,
+     * it creates the manifest's content providers, as Android does when it starts the app's process (Robolectric
+     * creates the Application but not the providers; androidx.startup's provider starts the feature modules).
+     */
+    fun launch(): Activity {
+        backend
+        val app = RuntimeEnvironment.getApplication()
+        if (providersStartedFor !== app) {
+            val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+            for (provider in info.providers.orEmpty()) {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
+            }
+            providersStartedFor = app
+        }
+        return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /** Starts the activity an intent names; as on Android, one that finishes in onCreate is not started or resumed. */
+    @Suppress("UNCHECKED_CAST")
+    fun open(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, intent).create()
+        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+        return controller.get().also { idle() }
+    }
+
+    /** The next activity the app asked to start, or null once [waitMs] has passed without one. */
+    fun nextStarted(waitMs: Long = 10_000): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val end = System.currentTimeMillis() + waitMs
+        while (true) {
+            idle()
+            app.nextStartedActivity?.let { return it }
+            if (System.currentTimeMillis() > end) return null
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs the main thread's queue until [done] holds (or [waitMs] passes); network answers arrive meanwhile. */
+    fun idleUntil(waitMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + waitMs
+        while (!done()) {
+            if (System.currentTimeMillis() > end) return false
+            idle()
+            Thread.sleep(20)
+        }
+        return true
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The text of every shown TextView (buttons and fields too), in layout order. */
+    fun visibleText(activity: Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
