@@ -48,8 +48,11 @@ class LoginTest {
     fun theTeacherReachesTheHomeScreen() {
         val login = loginScreen()
         login.login("13800000001", "Teacher#2024")
-        assertEquals(MainActivity::class.java.name, AppDriver.nextStarted()!!.component!!.className)
+        val home = AppDriver.nextStarted()!!
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
         assertTrue(login.isFinishing)
+        val main = AppDriver.open(home)
+        assertTrue(AppDriver.idleUntil { main.findViewById<TextView>(R.id.tv_school_name).text == "Riverside Primary School" })
     }
 
     @Test
