@@ -53,7 +53,7 @@ public final class DistributionObserver implements Observer {
                 int i = DistributionFragment.NO_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View chartRoot = fragment.getView();
-                ((LiveClassPieChart) (chartRoot == null ? null : chartRoot.findViewById(R.id.pie_chart))).post(new PieChartUpdate(fragment, attentionDistribution));
+                ((LiveClassPieChart) (chartRoot == null ? null : chartRoot.findViewById(R.id.pie_chart))).post(new io.sentry.android.core.d_2(fragment, attentionDistribution));
                 View highRoot = fragment.getView();
                 ((AppCompatTextView) (highRoot == null ? null : highRoot.findViewById(R.id.tv_high_count))).setText(fragment.getString(R.string.liveclass_focus_high, Integer.valueOf(attentionDistribution.getHighNumber())));
                 View mediumRoot = fragment.getView();

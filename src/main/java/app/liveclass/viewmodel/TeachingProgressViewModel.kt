@@ -112,17 +112,22 @@ class TeachingProgressViewModel(val repository: LiveClassRepository) : BaseViewM
             group.reward += modifier
             emit(true)
         } catch (e: Exception) {
-            when(e) {
-                is NetworkException -> AvatarEvents.showMessage("网络连接断开，请检查网络")
-                is SocketTimeoutException -> AvatarEvents.showMessage("网络连接超时，请检查网络后重试")
-                is EmptyApiException -> AvatarEvents.trigger()
-                is ApiException -> AvatarEvents.showMessage(e.description)
-                is UnknownException -> DimenUtils.handleError(e)
-            }
+            rewardError(e)
             emit(false)
         } finally {
             // Runs on success, failure and cancellation, so loading is always cleared.
             loading.value = false
+        }
+    }
+
+    /** Shows why storing a reward failed. */
+    private fun rewardError(e: Exception) {
+        when(e) {
+            is NetworkException -> AvatarEvents.showMessage("网络连接断开，请检查网络")
+            is SocketTimeoutException -> AvatarEvents.showMessage("网络连接超时，请检查网络后重试")
+            is EmptyApiException -> AvatarEvents.trigger()
+            is ApiException -> AvatarEvents.showMessage(e.description)
+            is UnknownException -> DimenUtils.handleError(e)
         }
     }
 
@@ -142,13 +147,7 @@ class TeachingProgressViewModel(val repository: LiveClassRepository) : BaseViewM
             group.reward += reward
             emit(true)
         } catch (e: Exception) {
-            when(e) {
-                is NetworkException -> AvatarEvents.showMessage("网络连接断开，请检查网络")
-                is SocketTimeoutException -> AvatarEvents.showMessage("网络连接超时，请检查网络后重试")
-                is EmptyApiException -> AvatarEvents.trigger()
-                is ApiException -> AvatarEvents.showMessage(e.description)
-                is UnknownException -> DimenUtils.handleError(e)
-            }
+            rewardError(e)
             emit(false)
         } finally {
             loading.value = false
