@@ -47,7 +47,9 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final ExecutorService executor;
-    private final Seed data;
+    private volatile Seed data;
+    /** The areas whose endpoints live in classes of their own, asked in turn. */
+    private volatile List<Area> areas;
     private final SecureRandom random = new SecureRandom();
     /** Issued token -> account id. */
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
@@ -56,6 +58,19 @@ public final class BackendServer {
         this.server = server;
         this.executor = executor;
         this.data = data;
+        this.areas = areas(data);
+    }
+
+    private List<Area> areas(Seed data) {
+        return List.of();
+    }
+
+    /** Forgets every change and token: the data as seeded, as after a new start. */
+    public synchronized void reset() throws IOException {
+        Seed seed = loadSeed();
+        tokens.clear();
+        areas = areas(seed);
+        data = seed;
     }
 
     /** Starts on 127.0.0.1:port (0 = any free port). */
@@ -93,18 +108,26 @@ public final class BackendServer {
         if (property != null && !property.isEmpty()) {
             return readSeed(Files.newInputStream(Paths.get(property)));
         }
-        InputStream resource = BackendServer.class.getResourceAsStream("/backend/seed.json");
+        return load("seed.json", Seed.class);
+    }
+
+    /** An area's data file: backend/NAME on the class path, else stubs/backend/NAME under the working directory. */
+    static <T> T load(String name, Class<T> type) throws IOException {
+        InputStream resource = BackendServer.class.getResourceAsStream("/backend/" + name);
         if (resource != null) {
-            return readSeed(resource);
+            return read(resource, type);
         }
-        Path file = Paths.get("stubs", "backend", "seed.json");
-        return readSeed(Files.newInputStream(file));
+        return read(Files.newInputStream(Paths.get("stubs", "backend", name)), type);
     }
 
     private static Seed readSeed(InputStream in) throws IOException {
+        return read(in, Seed.class);
+    }
+
+    private static <T> T read(InputStream in, Class<T> type) throws IOException {
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            // Gson reads leniently here, so the leading // comment of the file is allowed.
-            return GSON.fromJson(reader, Seed.class);
+            // Gson reads leniently here, so a leading // comment of the file is allowed.
+            return GSON.fromJson(reader, type);
         }
     }
 
@@ -128,6 +151,12 @@ public final class BackendServer {
             if (method.equals("GET") && joined.equals("ToB/Android/update/changelog_teacher.json")) {
                 ok(exchange, data.version);
                 return;
+            }
+
+            for (Area area : areas) {
+                if (area.handlePublic(new Call(exchange, method, path, null))) {
+                    return;
+                }
             }
 
             Seed.Account account = authorised(exchange);
@@ -173,6 +202,12 @@ public final class BackendServer {
             } else if (method.equals("GET") && joined.equals("b/course/resource/list")) {
                 ok(exchange, resources(exchange.getRequestURI().getQuery()));
             } else {
+                Call call = new Call(exchange, method, path, account);
+                for (Area area : areas) {
+                    if (area.handle(call)) {
+                        return;
+                    }
+                }
                 send(exchange, 404, envelope(404, false, "Not found: " + method + " /" + joined, null));
             }
         } catch (NumberFormatException | JsonParseException | IllegalStateException e) {
@@ -436,7 +471,7 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- envelope and I/O
 
-    private static Map<String, Object> envelope(int code, boolean success, String message, Object data) {
+    static Map<String, Object> envelope(int code, boolean success, String message, Object data) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", code);
         body.put("success", success);
@@ -445,11 +480,11 @@ public final class BackendServer {
         return body;
     }
 
-    private static void ok(HttpExchange exchange, Object data) throws IOException {
+    static void ok(HttpExchange exchange, Object data) throws IOException {
         send(exchange, 200, envelope(0, true, "success", data));
     }
 
-    private static void send(HttpExchange exchange, int status, Map<String, Object> envelope) throws IOException {
+    static void send(HttpExchange exchange, int status, Map<String, Object> envelope) throws IOException {
         byte[] body = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
@@ -458,7 +493,7 @@ public final class BackendServer {
         }
     }
 
-    private static String readBody(HttpExchange exchange) throws IOException {
+    static String readBody(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

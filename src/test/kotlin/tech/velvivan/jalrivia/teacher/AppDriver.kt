@@ -11,11 +11,18 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.focus.ui.FocusMenuItem
+import app.focus.ui.FocusMenuItems
 import backend.BackendServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import tech.velvivan.jalrivia.teacher.ui.activity.MainActivity
 import java.io.File
 
 /**
@@ -23,8 +30,12 @@ import java.io.File
  * the launcher activity, and follows every activity the app starts.
  */
 object AppDriver {
-    val backend: BackendServer by lazy {
-        BackendServer.start(0).also { System.setProperty("jalrivia.backend", it.baseUrl()) }
+    private val started = lazy { BackendServer.start(0).also { System.setProperty("jalrivia.backend", it.baseUrl()) } }
+    val backend: BackendServer by started
+
+    /** The backend's data as seeded again, as for a new run (FreshProcess calls it after each test). */
+    fun resetBackend() {
+        if (started.isInitialized()) backend.reset()
     }
 
     private var providersStartedFor: Application? = null
@@ -46,6 +57,38 @@ object AppDriver {
             providersStartedFor = app
         }
         return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /** The login screen after the guide, with the user agreement it asks for on a first start accepted. */
+    fun loginScreen(): Activity {
+        launch().findViewById<View>(R.id.btn_finish).performClick()
+        val login = open(nextStarted()!!)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        return login
+    }
+
+    fun Activity.login(phone: String, password: String) {
+        findViewById<EditText>(R.id.edit_account).setText(phone)
+        findViewById<EditText>(R.id.edit_password).setText(password)
+        findViewById<View>(R.id.btn_login).performClick()
+    }
+
+    /** The home screen, reached by logging in as the seeded teacher, once it shows the school from the backend. */
+    fun home(): MainActivity {
+        loginScreen().login("13800000001", "Teacher#2024")
+        val main = open(nextStarted()!!) as MainActivity
+        check(idleUntil { main.findViewById<TextView>(R.id.tv_school_name).text.isNotEmpty() })
+        return main
+    }
+
+    /** Selects a home-screen menu entry as a tap on its row does, and waits for its page to show. */
+    fun MainActivity.openMenu(item: FocusMenuItem) {
+        val list = findViewById<RecyclerView>(R.id.list_focus_menu)
+        val position = FocusMenuItems.ITEMS.indexOf(item)
+        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
     }
 
     /** Starts the activity an intent names; as on Android, one that finishes in onCreate is not started or resumed. */

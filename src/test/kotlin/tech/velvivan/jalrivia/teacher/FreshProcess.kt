@@ -10,10 +10,11 @@ import o3.RouterHelper
 /**
  * Robolectric creates a new MainApp for each test in the same JVM, where Android would start a new process. After
  * each test this clears what the previous process left in static state: the DI container, the router and the record
- * of which startup initializers have run.
+ * of which startup initializers have run; and the backend stand-in's data is seeded again.
  */
 class FreshProcess : TestWatcher() {
     override fun finished(description: Description) {
+        AppDriver.resetBackend()
         GlobalContext.stopKoin()
         RouterHelper.hasInit = false
         for (router in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import tech.velvivan.jalrivia.teacher.AppDriver
+import tech.velvivan.jalrivia.teacher.AppDriver.login
 import tech.velvivan.jalrivia.teacher.FreshProcess
 import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.teacher.ui.activity.MainActivity
@@ -25,28 +26,13 @@ class LoginTest {
     @get:Rule
     val freshProcess = FreshProcess()
 
-    /** The login screen after the guide, with the user agreement it asks for on a first start accepted. */
-    private fun loginScreen(): Activity {
-        AppDriver.launch().findViewById<View>(R.id.btn_finish).performClick()
-        val login = AppDriver.open(AppDriver.nextStarted()!!)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppDriver.idle()
-        return login
-    }
-
-    private fun Activity.login(phone: String, password: String) {
-        findViewById<EditText>(R.id.edit_account).setText(phone)
-        findViewById<EditText>(R.id.edit_password).setText(password)
-        findViewById<View>(R.id.btn_login).performClick()
-    }
-
     private fun refusal() = ShadowDialog.getShownDialogs().filterIsInstance<BaseAlertDialog>().lastOrNull { it.isShowing }
 
     private fun Activity.tip(id: Int) = findViewById<TextView>(id).let { if (it.isShown) it.text.toString() else "" }
 
     @Test
     fun theTeacherReachesTheHomeScreen() {
-        val login = loginScreen()
+        val login = AppDriver.loginScreen()
         login.login("13800000001", "Teacher#2024")
         val home = AppDriver.nextStarted()!!
         assertEquals(MainActivity::class.java.name, home.component!!.className)
@@ -57,7 +43,7 @@ class LoginTest {
 
     @Test
     fun aWrongPasswordShowsThePasswordErrorAndStays() {
-        val login = loginScreen()
+        val login = AppDriver.loginScreen()
         login.login("13800000001", "wrong-password")
         val error = login.getString(R.string.user_password_error)
         assertTrue(AppDriver.idleUntil { login.tip(R.id.text_password_tip) == error })
@@ -67,7 +53,7 @@ class LoginTest {
 
     @Test
     fun aPupilAccountIsRefused() {
-        val login = loginScreen()
+        val login = AppDriver.loginScreen()
         login.login("13800000002", "Student#2024")
         assertTrue(AppDriver.idleUntil { refusal() != null })
         val message = refusal()!!.findViewById<TextView>(R.id.message_base_dialog)!!.text.toString()
@@ -77,7 +63,7 @@ class LoginTest {
 
     @Test
     fun anEmptyPhoneIsStoppedBeforeAnyRequest() {
-        val login = loginScreen()
+        val login = AppDriver.loginScreen()
         login.login("", "Teacher#2024")
         assertEquals(login.getString(R.string.user_login_invalid_phone), login.tip(R.id.text_account_tip))
         assertNull(AppDriver.nextStarted(waitMs = 300))
