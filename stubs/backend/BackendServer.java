@@ -62,7 +62,7 @@ public final class BackendServer {
     }
 
     private List<Area> areas(Seed data) {
-        return List.of();
+        return List.of(new AccountArea(data));
     }
 
     /** Forgets every change and token: the data as seeded, as after a new start. */
@@ -289,7 +289,7 @@ public final class BackendServer {
     }
 
     /** The password the app encrypted, or null when it does not decrypt with that key. */
-    private static String decryptPassword(String encrypted, String key) {
+    static String decryptPassword(String encrypted, String key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
@@ -304,7 +304,7 @@ public final class BackendServer {
     private static boolean passwordMatches(Seed.Account account, String password) {
         try {
             byte[] hash = MessageDigest.getInstance("SHA-256")
-                    .digest((account.passwordSalt + password).getBytes(StandardCharsets.UTF_8));
+                    .digest((account.passwordSalt + account.passwordInput(password)).getBytes(StandardCharsets.UTF_8));
             return MessageDigest.isEqual(hash, HexFormat.of().parseHex(account.passwordSha256));
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
@@ -346,7 +346,8 @@ public final class BackendServer {
         info.put("gender", account.gender);
         info.put("birthYear", account.birthYear);
         info.put("avatar", account.avatar);
-        info.put("school", data.school == null ? null : Map.of("name", data.school.name));
+        info.put("school", account.schoolName != null ? Map.of("name", account.schoolName)
+                : data.school == null ? null : Map.of("name", data.school.name));
         return info;
     }
 

@@ -31,6 +31,15 @@ final class Seed {
         Integer gender;
         Integer birthYear;
         String avatar;
+        /** True once a password was set from its SHA-256 as the app sends it (account/password). */
+        boolean passwordClientHashed;
+        /** The school a registered organisation's account belongs to; null for the seeded school. */
+        String schoolName;
+
+        /** What the stored hash was made from (after the salt) for a password typed as this. */
+        String passwordInput(String typed) {
+            return passwordClientHashed ? java.util.HexFormat.of().formatHex(AccountArea.sha256(typed)) : typed;
+        }
     }
 
     static final class SchoolClass {

@@ -38,15 +38,16 @@ class RegisterViewModel(
      */
     suspend fun triggerRegister(): Boolean {
         try {
-            // Arguments are positional, so their order must match RegisterRequest's constructor.
+            // Arguments are positional, so their order must match RegisterRequest's constructor:
+            // the phone is the contact and the contact phone, the verify code is the code.
             val body = RegisterRequest(
                 name,
                 "",
                 "",
                 "",
                 phone,
+                phone,
                 verifyCode,
-                inviteCode,
                 "YOUR_DEFAULT_PASSWORD"
             )
             return userRepository.triggerOrganizationRegister(body)

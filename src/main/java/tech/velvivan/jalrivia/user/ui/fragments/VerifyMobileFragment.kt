@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseFragment
+import app.rx.subscribeWithLifecycle
 import app.user.viewmodel.AccountSecurityState
 import dialog.LoadingDialog
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -56,5 +57,9 @@ class VerifyMobileFragment : BaseFragment() {
         viewModel.loading.observe(viewLifecycleOwner) { loading ->
             if (loading == true) verifyingDialog.show() else verifyingDialog.dismiss()
         }
+        // The code's field errors (no account with this number, a wrong code) show under the fields.
+        val tip = view.findViewById<TextView>(R.id.text_verify_tip)
+        io.reactivex.Observable.merge(viewModel.accountError, viewModel.codeError)
+            .subscribeWithLifecycle(viewLifecycleOwner) { tip.setText(it); tip.visibility = View.VISIBLE }
     }
 }
