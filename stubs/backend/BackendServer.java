@@ -62,7 +62,7 @@ public final class BackendServer {
     }
 
     private List<Area> areas(Seed data) {
-        return List.of();
+        return List.of(new MineArea(data));
     }
 
     /** Forgets every change and token: the data as seeded, as after a new start. */
@@ -183,6 +183,11 @@ public final class BackendServer {
                 ok(exchange, Map.of("count", unreadCount(account)));
             } else if (method.equals("GET") && joined.equals("message/push/queue")) {
                 ok(exchange, nextUnshown(account));
+            } else if (method.equals("GET") && joined.equals("message/push/clean")) {
+                synchronized (data) {
+                    data.messages.removeIf(message -> message.accountId == account.id && message.isRead);
+                }
+                ok(exchange, null);
             } else if (method.equals("GET") && path.length == 5 && joined.startsWith("message/push/list/")) {
                 ok(exchange, messagePage(account, (int) parseLong(path[3]), (int) parseLong(path[4])));
             } else if (method.equals("GET") && path.length == 4 && joined.startsWith("message/push/")

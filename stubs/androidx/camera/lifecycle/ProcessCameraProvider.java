@@ -64,4 +64,20 @@ public final class ProcessCameraProvider {
   public synchronized void unbindAll() {
     bound.clear();
   }
+
+  /**
+   * The camera takes a picture: the ARGB pixels (width x height) become the next frame of each bound image
+   * analysis, as a camera's YUV frame carries them (the luminance plane).
+   */
+  public static void takePicture(int[] argb, int width, int height) {
+    List<UseCase> useCases;
+    synchronized (APP_INSTANCE) {
+      useCases = new ArrayList<>(APP_INSTANCE.bound);
+    }
+    for (UseCase useCase : useCases) {
+      if (useCase instanceof androidx.camera.core.ImageAnalysis) {
+        ((androidx.camera.core.ImageAnalysis) useCase).deliver(argb, width, height);
+      }
+    }
+  }
 }

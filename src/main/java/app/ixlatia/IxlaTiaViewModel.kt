@@ -21,12 +21,12 @@ import services.ServiceLocator
 
 class IxlaTiaViewModel(val repository: IxlaTiaRepository) : ViewModel() {
 
-    val userEnabled = !ServiceLocator.userService.isTeacher
+    val userEnabled = ServiceLocator.userService.isTeacher
 
-    /** Student accounts may add and remove awards; others exchange them. */
+    /** Teacher accounts add, edit and remove awards and confirm the pupils' exchanges; pupils exchange them. */
     val isStudentAccount: Boolean get() = userEnabled
 
-    /** The swipe hint of the to-confirm tab is shown to the accounts that confirm (students). */
+    /** The swipe hint of the to-confirm tab is shown to the accounts that confirm (teachers). */
     @JvmField val slideHintEnabled = userEnabled
 
     val isRefreshing = MutableLiveData<Boolean>()

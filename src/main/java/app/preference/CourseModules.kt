@@ -3,7 +3,7 @@ package app.preference
 import app.ixlatia.AboutViewModel
 import app.ixlatia.IxlaTiaViewModel
 import app.ixlatia.FeedbackViewModel
-import app.ixlatia.MessageListViewModel
+import app.ixlatia.MessageViewModel2
 import app.ixlatia.MessageViewModel
 import app.text.createModule
 import org.koin.core.qualifier.named
@@ -53,7 +53,7 @@ object CourseModules {
         viewModel { FeedbackViewModel(get()) }
         viewModel { AboutViewModel(get()) }
         viewModel { IxlaTiaViewModel(get()) }
-        viewModel { MessageListViewModel(get()) }
+        viewModel { MessageViewModel2(get()) }
         // Each of the two arguments is resolved independently by its parameter type.
         viewModel { MessageViewModel(get(), get()) }
     }
