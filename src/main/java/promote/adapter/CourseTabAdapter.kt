@@ -35,7 +35,10 @@ class CourseTabAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         return@let fragment.apply {
             arguments = bundleOf(
                 "extras_group_category" to item.category,
-                "extras_group_label" to item.label
+                "extras_group_label" to item.label,
+                // PromoteCourseFragment reads its page (the group's course list) and promote type as navArgs.
+                "index" to item.category,
+                "promoteType" to item.category
             )
         }
     }

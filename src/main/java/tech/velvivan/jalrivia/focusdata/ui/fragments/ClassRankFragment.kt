@@ -41,6 +41,6 @@ class ClassRankFragment : BaseFragment() {
         // viewLifecycleOwner stops updates once the view is destroyed.
         viewModel.loading.observe(viewLifecycleOwner, ClassRankObserver(this, 0))
         viewModel.ranks.observe(viewLifecycleOwner, ClassRankObserver(this, 1))
-        ServiceLocator.classService.getClasses().observe(viewLifecycleOwner, ClassRankObserver(this, 2))
+        ServiceLocator.classService.getClassLiveData().observe(viewLifecycleOwner, ClassRankObserver(this, 2))
     }
 }

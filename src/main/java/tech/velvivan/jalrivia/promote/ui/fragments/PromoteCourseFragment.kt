@@ -9,6 +9,9 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
+import androidx.lifecycle.lifecycleScope
+import app.observer2.refreshCourseGrid
+import kotlinx.coroutines.launch
 import app.productdialog.FocusChangeListener
 import kotlinx.android.synthetic.main.promote_fragment_promote_course.*
 import app.log.Logs
@@ -25,7 +28,7 @@ class PromoteCourseFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    lateinit var adapter: OuterCourseAdapter
+    var adapter: OuterCourseAdapter? = null
 
     /**
      * Converted to pixels once per instance; at density 2, 15dp gives 30px.
@@ -75,6 +78,7 @@ class PromoteCourseFragment : BaseFragment() {
             loading.observe(viewLifecycleOwner) {
             }
             courseList.observe(viewLifecycleOwner) {
+                viewLifecycleOwner.lifecycleScope.launch { refreshCourseGrid(it) }
             }
             errorMessage.observeWith(viewLifecycleOwner) {
                 Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
