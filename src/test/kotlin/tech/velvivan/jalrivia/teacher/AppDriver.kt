@@ -145,4 +145,13 @@ object AppDriver {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /**
+     * Waits until the app's HTTP clients have no call running, so that no call of this test is answered (with a 401)
+     * after FreshProcess seeds the backend again and drops its tokens; call it from an @After.
+     */
+    fun settle(waitMs: Long = 5_000) {
+        val clients = runCatching { org.koin.core.context.GlobalContext.get().getAll<okhttp3.OkHttpClient>() }.getOrDefault(emptyList())
+        idleUntil(waitMs) { clients.all { it.dispatcher.runningCallsCount() == 0 } }
+    }
 }
