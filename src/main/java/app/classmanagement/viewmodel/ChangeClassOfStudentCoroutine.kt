@@ -13,7 +13,7 @@ suspend fun StudentListViewModel.changeClassOfStudentCoroutine(studentId: Long, 
         // Unlike the add calls, this runs even when no class is selected.
         isLoading.value = true
 
-        repository.changeStudentClass(studentId, classId)
+        repository.changeStudentClass(classId, studentId)
 
         // The reload uses the repository's current class, not classId, so a student moved
         // elsewhere drops out of this list.

@@ -19,7 +19,7 @@ class ConfigStudentClearanceCoroutine(private val viewModel: ClearanceConfigView
         try {
             val configSuccess = viewModel.repository.configStudentClearance(startTime, endTime) // 请求成功
             if (configSuccess) {
-                viewModel.students.value = viewModel.repository.fetchClearanceOfStudent(endTime)
+                viewModel.students.value = viewModel.repository.fetchClearanceOfStudent(startTime)
             }
             viewModel.configureSuccess.onNext(true)
         } catch (throwable: Exception) {

@@ -19,7 +19,7 @@ class RevokeStudentClearanceCoroutine(private val viewModel: ClearanceConfigView
         try {
             val revokeSuccess = viewModel.repository.revokeStudentClearance(studentId,endTime)
             if (revokeSuccess) {
-                viewModel.students.value = viewModel.repository.fetchClearanceOfStudent(endTime)
+                viewModel.students.value = viewModel.repository.fetchClearanceOfStudent(studentId)
             }
             viewModel.revokeSuccess.onNext(true)
         } catch (throwable: Exception) {

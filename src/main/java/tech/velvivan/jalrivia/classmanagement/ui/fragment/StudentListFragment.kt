@@ -38,6 +38,9 @@ import tech.velvivan.jalrivia.classmanagement.domain.models.GroupMember
 import tech.velvivan.jalrivia.teacher.R
 import app.ui.showToast
 import app.classmanagement.viewmodel.StudentListViewModel
+import app.classmanagement.viewmodel.ResetPasswordAction
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * The add-group, add-student and delete buttons each ignore a click within 1000 ms of the previous
@@ -152,14 +155,14 @@ class StudentListFragment : BaseFragment() {
                 if (studentIds.isNullOrEmpty()) {
                     requireContext().showToast(R.string.classmanagement_warning_student_empty)
                 } else {
-                    // Students are removed only through the dialog's close handler. That handler
+                    // Students are removed only through the dialog's confirm button. That handler
                     // gets the ids captured at click time, so later checkbox changes do not alter
                     // the set.
                     BaseAlertDialog(
                         requireContext(),
                         messageRes = R.string.classmanagement_warning_delete_student,
                         showCancel = true,
-                        onClose = RemoveStudentsAction(this@StudentListFragment, studentIds)
+                        onPositive = RemoveStudentsAction(this@StudentListFragment, studentIds)
                     ).show()
                 }
             }
@@ -238,7 +241,7 @@ class StudentListFragment : BaseFragment() {
             requireContext(),
             messageRes = R.string.classmanagement_warning_reset_student,
             showCancel = true,
-            onClose = RemoveStudentAction(this, groupMember)
+            onPositive = { viewModel.viewModelScope.launch { ResetPasswordAction(viewModel, groupMember.id)() } }
         ).show()
     }
 
