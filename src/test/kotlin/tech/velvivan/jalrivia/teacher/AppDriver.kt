@@ -148,7 +148,7 @@ object AppDriver {
 
     /**
      * Waits until the app's HTTP clients have no call running, so that no call of this test is answered (with a 401)
-     * after FreshProcess seeds the backend again and drops its tokens; call it from an @After.
+     * after FreshProcess seeds the backend again and drops its tokens.
      */
     fun settle(waitMs: Long = 5_000) {
         val clients = runCatching { org.koin.core.context.GlobalContext.get().getAll<okhttp3.OkHttpClient>() }.getOrDefault(emptyList())

@@ -14,6 +14,7 @@ import o3.RouterHelper
  */
 class FreshProcess : TestWatcher() {
     override fun finished(description: Description) {
+        AppDriver.settle()
         AppDriver.resetBackend()
         GlobalContext.stopKoin()
         RouterHelper.hasInit = false

@@ -16,7 +16,6 @@ import app.focus.ui.FocusMenuItem
 import backend.AccountArea
 import com.google.android.material.R as MaterialR
 import dialog.BaseAlertDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -49,9 +48,6 @@ import java.net.URL
 class AccountTest {
     @get:Rule
     val freshProcess = FreshProcess()
-
-    @After
-    fun settle() = AppDriver.settle()
 
     private val teacherPhone = "13800000001"
     private val teacherPassword = "Teacher#2024"
