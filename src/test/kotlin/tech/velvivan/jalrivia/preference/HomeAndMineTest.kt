@@ -96,4 +96,96 @@ class HomeAndMineTest {
         // The Mine tab shows the user from the backend.
         assertEquals("Ms. Li", main.findViewById<TextView>(R.id.text_username).text.toString())
     }
+
+    @Test
+    fun theMessageCardShowsThePushedMessagesInTurnAndCloses() {
+        val main = AppDriver.home()
+        val card = main.findViewById<View>(R.id.message_card)
+        val content = card.findViewById<TextView>(R.id.tv_content)
+        assertTrue(AppDriver.idleUntil { card.visibility == View.VISIBLE })
+        assertEquals("Review yesterday's attention training with Class 3-1", content.text.toString())
+        // A message that must be read has no close button; its button opens the course it names and consumes it.
+        assertFalse(card.findViewById<View>(R.id.iv_close).isShown)
+        card.findViewById<View>(R.id.btn_desc).performClick()
+        assertTrue(AppDriver.idleUntil { content.text == "New promote course available" && card.visibility == View.VISIBLE })
+        val close = card.findViewById<View>(R.id.iv_close)
+        assertTrue(close.isShown)
+        close.performClick()
+        assertTrue(AppDriver.idleUntil { card.visibility == View.GONE })
+    }
+
+    @Test
+    fun theMessageCentreListsMarksReadAndCleans() {
+        val messages = mine().openEntry(R.string.preference_title_message) as MessageActivity
+        val list = messages.findViewById<RecyclerView>(R.id.message_list)
+        assertTrue(AppDriver.idleUntil { list.childCount == 2 })
+        assertEquals(listOf("New promote course available", "Review yesterday's attention training with Class 3-1"),
+            list.texts(R.id.tv_title))
+        // Both are unread: each row shows the red dot.
+        assertEquals(listOf(true, true), (0 until 2).map { list.getChildAt(it).findViewById<View>(R.id.iv_red_dot).isShown })
+        // Opening the newest marks it read (on the server too) and starts the promote course it names.
+        list.getChildAt(0).performClick()
+        assertTrue(AppDriver.idleUntil { !list.getChildAt(0).findViewById<View>(R.id.iv_red_dot).isShown })
+        AppDriver.idleUntil(1500) { false }
+        // Clearing the read messages leaves the unread one.
+        messages.findViewById<View>(R.id.btn_clear_read).performClick()
+        shownDialog()!!.findViewById<View>(R.id.btn_positive)!!.performClick()
+        assertTrue(AppDriver.idleUntil { list.childCount == 1 })
+        assertEquals(listOf("Review yesterday's attention training with Class 3-1"), list.texts(R.id.tv_title))
+    }
+
+    @Test
+    fun settingsStoreTheAutoDownloadSwitchAndOpenAccountSecurity() {
+        val main = mine()
+        val settings = main.openEntry(R.string.preference_title_setting) as SettingActivity
+        val switch = settings.findViewById<SwitchCompat>(R.id.switch_auto_download)
+        assertFalse(switch.isChecked)
+        switch.performClick()
+        shownDialog()!!.findViewById<View>(R.id.btn_positive)!!.performClick()
+        AppDriver.idle()
+        settings.findViewById<View>(R.id.tv_password).performClick()
+        assertEquals("tech.velvivan.jalrivia.user.ui.activities.AccountSecurityActivity", AppDriver.nextStarted()!!.component!!.className)
+        settings.finish()
+        // Opened again, the screen reads the stored value back.
+        val again = main.openEntry(R.string.preference_title_setting) as SettingActivity
+        assertTrue(again.findViewById<SwitchCompat>(R.id.switch_auto_download).isChecked)
+    }
+
+    @Test
+    fun feedbackWithAScreenshotIsSentAndTheResultShows() {
+        val feedback = mine().openEntry(R.string.preference_title_feedback) as FeedbackActivity
+        val tags = feedback.findViewById<ChipGroup>(R.id.flex_tag)
+        assertTrue(AppDriver.idleUntil { tags.childCount == 3 })
+        (tags.getChildAt(1) as Chip).performClick()
+        // The device's picture picker hands back a screenshot.
+        val shot = File(feedback.cacheDir, "shot.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        val picker = android.content.ComponentName("picker", "picker.Pick")
+        shadowOf(feedback.packageManager).addActivityIfNotPresent(picker)
+        shadowOf(feedback.packageManager).addIntentFilterForActivity(picker, android.content.IntentFilter(Intent.ACTION_GET_CONTENT).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataType("image/*")
+        })
+        feedback.findViewById<View>(R.id.img_upload).performClick()
+        val asked = shadowOf(feedback).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, AppDriver.nextStarted()!!.action)
+        shadowOf(feedback).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(shot)))
+        val images = feedback.findViewById<android.view.ViewGroup>(R.id.layout_images_container)
+        assertTrue(AppDriver.idleUntil { images.childCount == 1 })
+        feedback.findViewById<TextView>(R.id.edit_feedback).text = "The video stops after a minute"
+        feedback.findViewById<TextView>(R.id.edit_contact).text = "13800000001"
+        feedback.findViewById<View>(R.id.btn_submit).performClick()
+        val result = AppDriver.nextStarted()!!
+        assertEquals(FeedbackResultActivity::class.java.name, result.component!!.className)
+        val shown = AppDriver.open(result)
+        assertTrue(AppDriver.visibleText(shown).contains("Feedback sent"))
+    }
+
+    @Test
+    fun feedbackWithoutTypeOrTextIsStopped() {
+        val feedback = mine().openEntry(R.string.preference_title_feedback) as FeedbackActivity
+        feedback.findViewById<TextView>(R.id.edit_contact).text = "13800000001"
+        feedback.findViewById<View>(R.id.btn_submit).performClick()
+        assertEquals(feedback.getString(R.string.preference_choose_feedback_type), ShadowToast.getTextOfLatestToast())
+        assertNull(AppDriver.nextStarted(300))
+    }
 }
