@@ -1,6 +1,21 @@
 package tech.velvivan.jalrivia.preference
 
 import android.app.Activity
+import android.database.Cursor
+import android.database.MatrixCursor
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDownloadManager
+import android.app.DownloadManager
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.os.Environment
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowEnvironment
+import tech.velvivan.jalrivia.preference.service.VersionUpgradeService
+import java.net.URL
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -125,6 +140,7 @@ class HomeAndMineTest {
         assertEquals(listOf(true, true), (0 until 2).map { list.getChildAt(it).findViewById<View>(R.id.iv_red_dot).isShown })
         // Opening the newest marks it read (on the server too) and starts the promote course it names.
         list.getChildAt(0).performClick()
+        assertEquals("tech.velvivan.jalrivia.promote.ui.activities.CourseMainActivity", AppDriver.nextStarted()!!.component!!.className)
         assertTrue(AppDriver.idleUntil { !list.getChildAt(0).findViewById<View>(R.id.iv_red_dot).isShown })
         AppDriver.idleUntil(1500) { false }
         // Clearing the read messages leaves the unread one.
@@ -187,5 +203,66 @@ class HomeAndMineTest {
         feedback.findViewById<View>(R.id.btn_submit).performClick()
         assertEquals(feedback.getString(R.string.preference_choose_feedback_type), ShadowToast.getTextOfLatestToast())
         assertNull(AppDriver.nextStarted(300))
+    }
+
+    @Test
+    @Config(shadows = [DeviceDownloadManager::class])
+    fun aboutOffersTheNewerVersionAndHandsItsDownloadToTheInstaller() {
+        val settings = mine().openEntry(R.string.preference_title_setting)
+        settings.findViewById<View>(R.id.tv_about).performClick()
+        val about = AppDriver.open(AppDriver.nextStarted()!!) as AppCompatActivity
+        val newVersion = about.findViewById<TextView>(R.id.tv_new_version)
+        assertTrue(AppDriver.idleUntil { newVersion.text == "New version: 1.1.0" })
+        about.findViewById<View>(R.id.tv_version_update).performClick()
+        AppDriver.idle()
+        val dialog = about.supportFragmentManager.findFragmentByTag("VersionDialogFragment") as DialogFragment
+        assertEquals("Version: 1.1.0", dialog.requireView().findViewById<TextView>(R.id.tv_version_name).text.toString())
+        // The device: installs from this app are allowed, storage is there, and a package installer answers.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val installer = ComponentName("installer", "installer.Install")
+        shadowOf(app.packageManager).addActivityIfNotPresent(installer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataType("application/vnd.android.package-archive")
+        })
+        dialog.requireView().findViewById<View>(R.id.btn_version_update).performClick()
+        val start = shadowOf(app).nextStartedService!!
+        val service = Robolectric.buildService(VersionUpgradeService::class.java, start).create().startCommand(0, 1).get()
+        // The system's download manager fetches the package from the address the changelog names.
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val request = shadowOf(downloads.getRequest(service.downloadId))
+        val url = URL(request.uri.toString().replace("https://app.updates.example/", AppDriver.backend.baseUrl()))
+        val file = File(request.destination.path!!)
+        file.parentFile!!.mkdirs()
+        url.openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        AppDriver.idle()
+        val install = AppDriver.nextStarted()!!
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("content", install.data!!.scheme)
+        assertEquals("tech.velvivan.jalrivia.teacher.fileProvider", install.data!!.authority)
+        assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
+}
+
+/**
+ * The device's download manager as Robolectric's shadow keeps it, answering queries with a cursor that also tells
+ * empty columns (isNull), as the system's does.
+ */
+@Implements(DownloadManager::class)
+class DeviceDownloadManager : ShadowDownloadManager() {
+    @Implementation
+    override fun query(query: DownloadManager.Query): Cursor {
+        val rows = super.query(query)
+        val columns = arrayOf(DownloadManager.COLUMN_ID, DownloadManager.COLUMN_URI, DownloadManager.COLUMN_LOCAL_URI, DownloadManager.COLUMN_STATUS)
+        val out = MatrixCursor(columns)
+        while (rows.moveToNext()) {
+            out.addRow(arrayOf<Any?>(rows.getLong(rows.getColumnIndex(columns[0])), rows.getString(rows.getColumnIndex(columns[1])),
+                rows.getString(rows.getColumnIndex(columns[2])), rows.getInt(rows.getColumnIndex(columns[3]))))
+        }
+        rows.close()
+        return out
     }
 }
