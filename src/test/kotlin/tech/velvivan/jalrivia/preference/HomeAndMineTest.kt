@@ -1,6 +1,11 @@
 package tech.velvivan.jalrivia.preference
 
 import android.app.Activity
+import androidx.camera.lifecycle.ProcessCameraProvider
+import app.capture.CameraBinder
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import tech.velvivan.jalrivia.preference.ui.activities.CodeScannerActivity
 import android.database.Cursor
 import android.database.MatrixCursor
 import org.robolectric.annotation.Implementation
@@ -203,6 +208,28 @@ class HomeAndMineTest {
         feedback.findViewById<View>(R.id.btn_submit).performClick()
         assertEquals(feedback.getString(R.string.preference_choose_feedback_type), ShadowToast.getTextOfLatestToast())
         assertNull(AppDriver.nextStarted(300))
+    }
+
+    @Test
+    fun scanningACertificatesQrCodeVerifiesItWithTheBackend() {
+        val main = mine()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        main.findViewById<View>(R.id.flow_code_scanner).performClick()
+        val asked = AppDriver.nextStarted()!!
+        assertEquals(CodeScannerActivity::class.java.name, asked.component!!.className)
+        val scanner = AppDriver.open(asked) as CodeScannerActivity
+        val binder = scanner.scanner as CameraBinder
+        assertTrue(AppDriver.idleUntil { binder.camera != null })
+        // The camera's next frame is a picture holding the certificate's QR code.
+        val matrix = QRCodeWriter().encode("CERT-RIVERSIDE-7F3A9C", BarcodeFormat.QR_CODE, 240, 240)
+        val pixels = IntArray(240 * 240) { if (matrix.get(it % 240, it / 240)) 0xFF000000.toInt() else -1 }
+        ProcessCameraProvider.takePicture(pixels, 240, 240)
+        assertTrue(AppDriver.idleUntil { scanner.isFinishing })
+        val shadowScanner = shadowOf(scanner)
+        assertEquals(Activity.RESULT_OK, shadowScanner.resultCode)
+        shadowOf(main).receiveResult(asked, shadowScanner.resultCode, shadowScanner.resultIntent)
+        val verified = main.getString(R.string.preference_code_auth_success)
+        assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == verified })
     }
 
     @Test
