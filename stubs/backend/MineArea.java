@@ -100,8 +100,8 @@ final class MineArea implements Area {
                 && p[6].equals("lists")) {
             Predicate<MineData.Order> filter = p[5].equals("my") ? order -> mine(account, order) : order -> inSchool(order);
             call.ok(page(orders(filter), (int) call.id(7), (int) call.id(8), this::consumeMessage));
-        } else if (call.method.equals("GET") && p.length == 8 && j.startsWith("b/award/stage/goods/") && p[4].equals("lists")) {
-            long classId = call.id(3);
+        } else if (call.method.equals("GET") && p.length == 8 && j.startsWith("b/award/stage/goods/") && p[5].equals("lists")) {
+            long classId = call.id(4);
             if (!teaches(account, classId) && !inClass(account, classId)) {
                 call.fail(404, "班级不存在");
                 return true;
@@ -161,19 +161,19 @@ final class MineArea implements Area {
             goods.likeNum++;
             addOrder(account, goods, 0, 3);
             call.ok(null);
-        } else if (call.method.equals("GET") && p.length == 10 && j.startsWith("b/award/stage/order/") && p[5].equals("closure")) {
-            long classId = call.id(3);
+        } else if (call.method.equals("GET") && p.length == 10 && j.startsWith("b/award/stage/order/") && p[6].equals("closure")) {
+            long classId = call.id(4);
             call.ok(page(orders(order -> order.classId == classId && order.type == 0 && teaches(account, classId)),
                     (int) call.id(8), (int) call.id(9), this::waitClosure));
-        } else if (call.method.equals("POST") && p.length == 8 && j.startsWith("b/award/stage/order/") && p[4].equals("confirm")) {
-            long classId = call.id(3);
+        } else if (call.method.equals("POST") && p.length == 9 && j.startsWith("b/award/stage/order/") && p[5].equals("confirm")) {
+            long classId = call.id(4);
             MineData.Order order = null;
             for (MineData.Order candidate : data.orders) {
-                if (candidate.id == call.id(6) && candidate.classId == classId && candidate.type == 0) {
+                if (candidate.id == call.id(7) && candidate.classId == classId && candidate.type == 0) {
                     order = candidate;
                 }
             }
-            int status = (int) call.id(7);
+            int status = (int) call.id(8);
             if (order == null || !teaches(account, classId) || (status != 1 && status != 2)) {
                 call.fail(404, "订单不存在");
                 return true;

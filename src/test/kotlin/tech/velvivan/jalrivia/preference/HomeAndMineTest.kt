@@ -211,6 +211,34 @@ class HomeAndMineTest {
     }
 
     @Test
+    fun theAwardPoolShowsTheClassesGoodsAndConfirmsAnExchange() {
+        val main = AppDriver.home()
+        with(AppDriver) { main.openMenu(FocusMenuItem.LIVE_CLASS); main.openMenu(FocusMenuItem.MINE) }
+        val pool = main.openEntry(R.string.preference_title_award)
+        val goods = pool.findViewById<RecyclerView>(R.id.list_award)
+        val consume = pool.findViewById<RecyclerView>(R.id.list_consume)
+        // The goods of the selected class (Class 3-1).
+        assertTrue(AppDriver.idleUntil { goods.childCount == 2 })
+        assertEquals(listOf("Star sticker", "Pencil case"), goods.texts(R.id.text_name))
+        // The pupils' orders waiting for the teacher.
+        fun viewWithText(text: String): View? {
+            var found: View? = null
+            fun walk(v: View) {
+                if (found != null || !v.isShown) return
+                if (v is TextView && v.text.toString() == text) found = v
+                if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(pool.window.decorView)
+            return found
+        }
+        viewWithText("To confirm")!!.performClick()
+        assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 1 && viewWithText("Zhao Lei") != null })
+        consume.getChildAt(0).findViewById<View>(R.id.text_confirm).performClick()
+        assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 0 })
+        assertEquals(pool.getString(R.string.preference_consume_confirm_suc), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun scanningACertificatesQrCodeVerifiesItWithTheBackend() {
         val main = mine()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
