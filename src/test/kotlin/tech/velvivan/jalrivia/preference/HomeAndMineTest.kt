@@ -281,6 +281,8 @@ class HomeAndMineTest {
         shadowOf(app.packageManager).addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply {
             addCategory(Intent.CATEGORY_DEFAULT); addDataType("application/vnd.android.package-archive")
         })
+        // As in a new process, FileProvider's static cache of roots holds none from an earlier test's directories.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         dialog.requireView().findViewById<View>(R.id.btn_version_update).performClick()
         val start = shadowOf(app).nextStartedService!!
         val service = Robolectric.buildService(VersionUpgradeService::class.java, start).create().startCommand(0, 1).get()
