@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowEnvironment
 import tech.velvivan.jalrivia.preference.service.VersionUpgradeService
 import java.net.URL
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -238,8 +236,8 @@ class HomeAndMineTest {
         assertEquals(pool.getString(R.string.preference_consume_confirm_suc), ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun scanningACertificatesQrCodeVerifiesItWithTheBackend() {
+    /** From the Mine tab, scans a picture holding [code] as a QR code and hands the result back to the Mine tab. */
+    private fun scanCertificate(code: String): MainActivity {
         val main = mine()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
         main.findViewById<View>(R.id.flow_code_scanner).performClick()
@@ -249,15 +247,27 @@ class HomeAndMineTest {
         val binder = scanner.scanner as CameraBinder
         assertTrue(AppDriver.idleUntil { binder.camera != null })
         // The camera's next frame is a picture holding the certificate's QR code.
-        val matrix = QRCodeWriter().encode("CERT-RIVERSIDE-7F3A9C", BarcodeFormat.QR_CODE, 240, 240)
+        val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240)
         val pixels = IntArray(240 * 240) { if (matrix.get(it % 240, it / 240)) 0xFF000000.toInt() else -1 }
         ProcessCameraProvider.takePicture(pixels, 240, 240)
         assertTrue(AppDriver.idleUntil { scanner.isFinishing })
         val shadowScanner = shadowOf(scanner)
         assertEquals(Activity.RESULT_OK, shadowScanner.resultCode)
         shadowOf(main).receiveResult(asked, shadowScanner.resultCode, shadowScanner.resultIntent)
+        return main
+    }
+
+    @Test
+    fun scanningACertificatesQrCodeVerifiesItWithTheBackend() {
+        val main = scanCertificate("CERT-RIVERSIDE-7F3A9C")
         val verified = main.getString(R.string.preference_code_auth_success)
         assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == verified })
+    }
+
+    @Test
+    fun aCertificateOfAnotherSchoolIsRefused() {
+        scanCertificate("CERT-HILLTOP-22B81D")
+        assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == "二维码验证失败，请刷新后重新扫码" })
     }
 
     @Test
