@@ -11,7 +11,9 @@ import app.liveclass.viewmodel.StudentInfoViewModel
 import app.liveclass.viewmodel.TeachingProgressViewModel
 import app.liveclass2.LiveStudentRepository
 import componentbase.focusstats.LiveClassRepository
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import liveclass.LiveClassApi
+import org.koin.core.scope.get
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import tech.velvivan.jalrivia.liveclass.data.services.local.LiveClassDatabase
@@ -38,6 +40,8 @@ object AppModuleDefinition : Function1<Module, Unit> {
         module.single<LiveClassRepository>(
             definition = SingleServiceFactory
         )
+        // The class-control screen's local broadcasts (pause, resume, cancel of a pushed course).
+        module.single<LocalBroadcastManager>(definition = { LocalBroadcastManager.getInstance(get()) })
 
         // View models below are created per owner rather than shared like the singles above.
         module.viewModel<LiveClassViewModel>(

@@ -53,7 +53,8 @@ interface LiveClassService {
 
     fun getLiveStudents(): LiveData<List<LiveStudentData>> = getStudents()
 
-    fun headbandData(): LiveData<List<LiveStudentData>>? = getStudents()
+    /** The class's average attention, which the focus ball shows while a live class runs (null otherwise). */
+    fun headbandData(): LiveData<Int>? = getStudentCount()
 
     fun groupData(): LiveData<List<GroupData>> = getGroups()
 

@@ -15,9 +15,10 @@ class LiveClassViewModel constructor(
   val students: LiveData<List<LiveStudentData>> = repository.studentList
   val groups: LiveData<List<GroupData>> = repository.groupList
   /**
-   * The value comes straight from isGroupListEmpty with no inversion.
+   * Whether the students are grouped (null while there are none), which picks the group or the
+   * non-group list.
    */
-  val groupEnabled: LiveData<Boolean> = repository.isGroupListEmpty
+  val groupEnabled: LiveData<Boolean> = repository.hasGroupData
 
   /** The loading flag the screen shows its loading dialog for. */
   val liveClassState: LiveData<Boolean> get() = toggleState

@@ -145,4 +145,40 @@ object AppDriver {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    private val runningServices = mutableMapOf<String, org.robolectric.android.controller.ServiceController<*>>()
+
+    /**
+     * Runs the services the app asked to start (created and given their start command, as Android does) and destroys
+     * those it asked to stop; Robolectric only records both requests.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun runServices() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val intent = app.nextStartedService ?: break
+            val name = intent.component!!.className
+            val controller = runningServices.getOrPut(name) {
+                Robolectric.buildService(Class.forName(name) as Class<android.app.Service>, intent).create()
+            }
+            controller.withIntent(intent).startCommand(0, 1)
+        }
+        while (true) {
+            val intent = app.nextStoppedService ?: break
+            runningServices.remove(intent.component!!.className)?.destroy()
+        }
+        idle()
+    }
+
+    /** The running service of that class, if the app started it and has not stopped it. */
+    fun <T : android.app.Service> runningService(type: Class<T>): T? = type.cast(runningServices[type.name]?.get())
+
+    /** Forgets the services of the previous test's process (FreshProcess calls it). */
+    fun forgetServices() = runningServices.clear()
+
+    /** Moves the main looper's clock on by [ms], running every timer due meanwhile, and the services' requests. */
+    fun tick(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+        runServices()
+    }
 }

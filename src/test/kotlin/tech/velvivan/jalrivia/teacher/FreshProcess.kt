@@ -21,5 +21,18 @@ class FreshProcess : TestWatcher() {
             router.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         }
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        AppDriver.forgetServices()
+        // The RTM helper (a lazy of AgoraRtmModule, holding the old DI container) and the RTM stand-in's logins and
+        // channels belong to the old process.
+        for ((type, field) in listOf(io.agora.rtm.RtmClient::class.java to "loggedIn", io.agora.rtm.RtmChannel::class.java to "joined")) {
+            (type.getDeclaredField(field).apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        }
+        val helper = Class.forName("app.di5.AgoraRtmModule").getDeclaredField("agoraRtmHelper\$delegate")
+            .apply { isAccessible = true }.get(null)
+        if ((helper as Lazy<*>).isInitialized()) {
+            (helper.value as kotlinx.coroutines.CoroutineScope).coroutineContext[kotlinx.coroutines.Job]?.cancel()
+            helper.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(helper, { app.rtm.AgoraRtmHelper() })
+            helper.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(helper, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        }
     }
 }

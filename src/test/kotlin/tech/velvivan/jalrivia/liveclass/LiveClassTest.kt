@@ -1,0 +1,74 @@
+package tech.velvivan.jalrivia.liveclass
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.focus.ui.FocusMenuItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tech.velvivan.jalrivia.liveclass.services.TeacherLiveClassService
+import tech.velvivan.jalrivia.liveclass.ui.activities.LiveClassActivity
+import tech.velvivan.jalrivia.teacher.AppDriver
+import tech.velvivan.jalrivia.teacher.AppDriver.openMenu
+import tech.velvivan.jalrivia.teacher.FreshProcess
+import tech.velvivan.jalrivia.teacher.R
+
+/** The live class: a lesson plan picked and the class started from the Live class tab, with pupils' pads played over RTM. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class LiveClassTest {
+    @get:Rule
+    val freshProcess = FreshProcess()
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The starter screen of the Live class tab, once it lists the first category's lesson plans. */
+    private fun starter(): Activity {
+        val main = AppDriver.home()
+        main.openMenu(FocusMenuItem.LIVE_CLASS)
+        main.findViewById<View>(R.id.btn_start_agora).performClick()
+        val starter = AppDriver.open(AppDriver.nextStarted()!!)
+        val plans = starter.findViewById<RecyclerView>(R.id.list_plan)
+        check(AppDriver.idleUntil { (plans.adapter?.itemCount ?: 0) > 0 })
+        return starter
+    }
+
+    /** The running class: started from the starter with its first plan, the service run, the class's pupils loaded. */
+    private fun liveClass(): LiveClassActivity {
+        val starter = starter()
+        starter.findViewById<View>(R.id.btn_start).performClick()
+        val live = AppDriver.open(AppDriver.nextStarted()!!) as LiveClassActivity
+        AppDriver.runServices()
+        check(AppDriver.idleUntil { live.text(R.id.text_students_count) == "3" })
+        return live
+    }
+
+    @Test
+    fun startingAClassRunsTheServiceAndJoinsTheClassChannel() {
+        val starter = starter()
+        val shown = AppDriver.visibleText(starter)
+        assertTrue(shown.containsAll(listOf("Attention basics", "Calm and focus", "Lesson 1: Listening closely", "Lesson 2: Eyes on the target")))
+        // Homework categories are not offered for a class.
+        assertTrue("Daily homework" !in shown)
+        starter.findViewById<View>(R.id.btn_start).performClick()
+        val next = AppDriver.nextStarted()!!
+        assertEquals(LiveClassActivity::class.java.name, next.component!!.className)
+        val live = AppDriver.open(next)
+        AppDriver.runServices()
+        assertNotNull(AppDriver.runningService(TeacherLiveClassService::class.java))
+        assertTrue(AppDriver.idleUntil { live.text(R.id.text_students_count) == "3" })
+        assertEquals("0", live.text(R.id.text_headbands_count))
+        // The teacher's app is in the class channel: a pad that joins is told the class's state.
+        val pad = Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001").join(11)
+        assertTrue(AppDriver.idleUntil { pad.received.size >= 2 })
+        assertEquals(listOf("tech.velvivan.action.STOP_CLASS", "tech.velvivan.action.STOP_CLASS_CONTROL"), pad.received)
+    }
+}

@@ -1,0 +1,232 @@
+// Stand-in for the app's backend (https://fc-api.example/ and the other *.example hosts), which can't be had:
+// the live-class endpoints (liveclass/LiveClassApi, the teaching plans of network/CourseApi, b/training/preclass),
+// answered from liveclass.json and from the rooms and classrooms the app creates.
+package backend;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class LiveClassArea implements Area {
+
+    /** The shape of liveclass.json, and what the app creates at run time. */
+    static final class Data {
+        List<Category> categories = new ArrayList<>();
+        List<Plan> plans = new ArrayList<>();
+        List<PreClassTraining> preClassTrainings = new ArrayList<>();
+        final List<Room> rooms = new ArrayList<>();
+        final List<Classroom> classrooms = new ArrayList<>();
+    }
+
+    static final class Category {
+        int id;
+        String label;
+        int me5;
+        int auto;
+    }
+
+    static final class Plan {
+        long id;
+        int category;
+        String name;
+        List<Item> items = new ArrayList<>();
+    }
+
+    static final class Item {
+        long itemId;
+        long courseId;
+        String name;
+        boolean relax;
+        long totalDuration;
+    }
+
+    static final class PreClassTraining {
+        long id;
+        String name;
+        boolean relax;
+        int subCategory;
+        int level;
+        int totalDuration;
+    }
+
+    /** A live room (b/focus/classroom/liveroom/add), started and stopped by the app. */
+    static final class Room {
+        String id;
+        String name;
+        String code;
+        long teacherId;
+        boolean started;
+        boolean stopped;
+    }
+
+    /** A class taught with a teaching plan (b/focus/classroom/add), with the awards given in it. */
+    static final class Classroom {
+        long id;
+        long teacherId;
+        long classId;
+        long planId;
+        long created;
+        long updated;
+        final Map<Long, Integer> awards = new LinkedHashMap<>();
+    }
+
+    private final Seed seed;
+    private final Data data;
+    private long nextId = 9001;
+
+    LiveClassArea(Seed seed) {
+        this.seed = seed;
+        try {
+            this.data = BackendServer.load("liveclass.json", Data.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Override
+    public synchronized boolean handle(Call call) throws IOException {
+        String[] p = call.path;
+        if (call.is("GET", "teaching/plan/v2/category")) {
+            call.ok(categories(call.query().get("type")));
+        } else if (call.method.equals("GET") && p.length == 6 && call.joined.startsWith("teaching/plan/")
+                && p[4].equals("list") && p[5].equals("progress")) {
+            Seed.SchoolClass schoolClass = teacherClass(call, call.id(2));
+            if (schoolClass != null) {
+                call.ok(planProgress(schoolClass.id, Integer.parseInt(p[3])));
+            }
+        } else if (call.is("POST", "b/focus/classroom/add")) {
+            var body = call.json();
+            Seed.SchoolClass schoolClass = teacherClass(call, body.get("classId").getAsLong());
+            if (schoolClass != null) {
+                Plan plan = plan(body.get("roomId").getAsLong());
+                if (plan == null) {
+                    call.fail(404, "教案不存在");
+                } else {
+                    call.ok(classroomJson(addClassroom(call.account, schoolClass.id, plan.id)));
+                }
+            }
+        } else if (call.is("POST", "b/focus/classroom/liveroom/add")) {
+            var body = call.json();
+            Room room = new Room();
+            room.id = "room-" + (nextId++);
+            room.name = body.get("name").getAsString();
+            room.code = body.has("code") ? body.get("code").getAsString() : "FC";
+            room.teacherId = call.account.id;
+            data.rooms.add(room);
+            call.ok(Map.of("id", room.id, "name", room.name));
+        } else if (call.method.equals("POST") && p.length == 5 && call.joined.startsWith("b/focus/classroom/liveroom/")
+                && (p[3].equals("start") || p[3].equals("stop"))) {
+            Room room = room(call.account, p[4]);
+            if (room == null) {
+                call.fail(404, "房间不存在");
+            } else if (p[3].equals("start")) {
+                room.started = !room.stopped;
+                call.ok(room.started);
+            } else {
+                room.stopped = true;
+                room.started = false;
+                call.ok(true);
+            }
+        } else if (call.method.equals("GET") && p.length == 4 && call.joined.startsWith("agoraio/rtm/token/")) {
+            // The RTM token is issued only for the logged-in user's own id.
+            if (call.id(3) != call.account.id) {
+                call.fail(403, "无权获取该用户的令牌");
+            } else {
+                call.ok("rtm-" + call.account.id + "-" + Long.toHexString(System.nanoTime()));
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The teacher's class of that id; answers 404 and gives null when it is not one of theirs. */
+    private Seed.SchoolClass teacherClass(Call call, long classId) throws IOException {
+        for (Seed.SchoolClass schoolClass : seed.classes) {
+            if (schoolClass.id == classId && schoolClass.teacherId == call.account.id) {
+                return schoolClass;
+            }
+        }
+        call.status(404, "班级不存在");
+        return null;
+    }
+
+    private Plan plan(long id) {
+        for (Plan plan : data.plans) {
+            if (plan.id == id) {
+                return plan;
+            }
+        }
+        return null;
+    }
+
+    private Room room(Seed.Account account, String id) {
+        for (Room room : data.rooms) {
+            if (room.id.equals(id) && room.teacherId == account.id) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** GroupCourseInfo list: the plan categories, or only those of one type when asked. */
+    private List<Map<String, Object>> categories(String type) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Category category : data.categories) {
+            if (type == null || type.isEmpty() || Integer.parseInt(type) == category.auto) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", category.id);
+                item.put("label", category.label);
+                item.put("me5", category.me5);
+                item.put("auto", category.auto);
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** BriefTeachingPlanInfo list: the category's plans, complete once the class has been taught with them. */
+    private List<Map<String, Object>> planProgress(long classId, int category) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Plan plan : data.plans) {
+            if (plan.category == category) {
+                boolean taught = false;
+                for (Classroom classroom : data.classrooms) {
+                    taught |= classroom.classId == classId && classroom.planId == plan.id;
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", plan.id);
+                item.put("name", plan.name);
+                item.put("completeStatus", taught);
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    private Classroom addClassroom(Seed.Account teacher, long classId, long planId) {
+        Classroom classroom = new Classroom();
+        classroom.id = nextId++;
+        classroom.teacherId = teacher.id;
+        classroom.classId = classId;
+        classroom.planId = planId;
+        classroom.created = System.currentTimeMillis();
+        classroom.updated = classroom.created;
+        data.classrooms.add(classroom);
+        return classroom;
+    }
+
+    private static Map<String, Object> classroomJson(Classroom classroom) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("id", classroom.id);
+        out.put("teacherId", classroom.teacherId);
+        out.put("classId", classroom.classId);
+        out.put("planId", classroom.planId);
+        out.put("created", classroom.created);
+        out.put("updated", classroom.updated);
+        return out;
+    }
+}
