@@ -71,4 +71,37 @@ class LiveClassTest {
         assertTrue(AppDriver.idleUntil { pad.received.size >= 2 })
         assertEquals(listOf("tech.velvivan.action.STOP_CLASS", "tech.velvivan.action.STOP_CLASS_CONTROL"), pad.received)
     }
+
+    @Test
+    fun padsJoinShowOnlineAreGroupedAndEndingTheClassStopsIt() {
+        val live = liveClass()
+        val pads = listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002"))
+        pads.forEach { it.join(11) }
+        pads[0].sendAttention(72)
+        pads[1].sendAttention(40)
+        AppDriver.tick(1000)
+        assertTrue(AppDriver.idleUntil { live.text(R.id.text_headbands_count) == "2" })
+        // Not grouped yet: every pupil in one list, and quick grouping offered.
+        val list = live.findViewById<RecyclerView>(R.id.list_students)
+        assertTrue(AppDriver.idleUntil { list.adapter?.itemCount == 3 })
+        assertTrue(AppDriver.visibleText(live).containsAll(listOf("Wang Xiaoming", "Zhao Lei", "Chen Jing")))
+        live.findViewById<View>(R.id.btn_speed_group).performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.btn_positive)!!.performClick()
+        AppDriver.tick(1000)
+        assertTrue(AppDriver.idleUntil { live.findViewById<View>(R.id.container_group) != null })
+        val groups = live.findViewById<android.view.ViewGroup>(R.id.container_group)
+        assertTrue(AppDriver.idleUntil { groups.childCount == 2 })
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).containsAll(listOf("第1组", "第2组")) })
+        assertEquals(View.GONE, live.findViewById<View>(R.id.btn_speed_group).visibility)
+
+        // Ending the class: the dialog's end button stops the service, which tells the pads and stops the room.
+        live.findViewById<View>(R.id.tv_end_live_class).performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as dialog.BaseAlertDialog)
+            .findViewById<View>(R.id.btn_negative)!!.performClick()
+        AppDriver.tick(1000)
+        assertNull(AppDriver.runningService(TeacherLiveClassService::class.java))
+        assertTrue(AppDriver.idleUntil { "tech.velvivan.action.STOP_CLASS" in pads[1].received })
+        assertTrue(live.isFinishing)
+    }
 }
