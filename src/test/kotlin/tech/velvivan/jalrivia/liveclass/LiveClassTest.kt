@@ -104,4 +104,48 @@ class LiveClassTest {
         assertTrue(AppDriver.idleUntil { "tech.velvivan.action.STOP_CLASS" in pads[1].received })
         assertTrue(live.isFinishing)
     }
+
+    /** Confirms the latest dialog of the app's alert style with its positive button. */
+    private fun confirm() {
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<dialog.BaseAlertDialog>().last { it.isShowing }
+            .findViewById<View>(R.id.btn_positive)!!.performClick()
+        AppDriver.idle()
+    }
+
+    @Test
+    fun controllingThePadsTellsThemAndReleasingThemToo() {
+        val live = liveClass()
+        val pad = Pad(2002, "Zhao Lei", "s2002", "JV20240002").join(11)
+        assertEquals("Pads free", live.text(R.id.tv_control_status))
+        live.findViewById<View>(R.id.tv_status).performClick()
+        confirm()
+        assertTrue(AppDriver.idleUntil { "tech.velvivan.action.START_CLASS_CONTROL" in pad.received })
+        assertEquals("Pads under control", live.text(R.id.tv_control_status))
+        assertEquals("Release the pads", live.text(R.id.tv_status))
+        assertTrue(live.findViewById<View>(R.id.tv_push).isEnabled)
+        // A pad that joins now is told that the class is under control.
+        val late = Pad(2003, "Chen Jing", "s2003", "").join(11)
+        assertTrue(AppDriver.idleUntil { late.received == listOf("tech.velvivan.action.START_CLASS", "tech.velvivan.action.START_CLASS_CONTROL") })
+        // The button takes one tap a second (on the wall clock).
+        Thread.sleep(1100)
+
+        live.findViewById<View>(R.id.tv_status).performClick()
+        confirm()
+        assertTrue(AppDriver.idleUntil { "tech.velvivan.action.STOP_CLASS_CONTROL" in pad.received })
+        assertTrue(AppDriver.idleUntil { live.text(R.id.tv_control_status) == "Pads free" })
+        assertTrue(!live.findViewById<View>(R.id.tv_push).isEnabled)
+    }
+
+    @Test
+    fun aPadMessageThatDoesNotParseIsDroppedAndLaterOnesStillCount() {
+        val live = liveClass()
+        val pad = Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001").join(11)
+        pad.sendText("not a message")
+        pad.send("tech.velvivan.action.STUDENT_DATA", "{\"studentId\": ")
+        AppDriver.tick(1000)
+        assertEquals("0", live.text(R.id.text_headbands_count))
+        pad.sendAttention(65)
+        AppDriver.tick(1000)
+        assertTrue(AppDriver.idleUntil { live.text(R.id.text_headbands_count) == "1" })
+    }
 }
