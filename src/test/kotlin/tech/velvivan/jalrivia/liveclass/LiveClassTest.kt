@@ -1,0 +1,151 @@
+package tech.velvivan.jalrivia.liveclass
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.focus.ui.FocusMenuItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tech.velvivan.jalrivia.liveclass.services.TeacherLiveClassService
+import tech.velvivan.jalrivia.liveclass.ui.activities.LiveClassActivity
+import tech.velvivan.jalrivia.teacher.AppDriver
+import tech.velvivan.jalrivia.teacher.AppDriver.openMenu
+import tech.velvivan.jalrivia.teacher.FreshProcess
+import tech.velvivan.jalrivia.teacher.R
+
+/** The live class: a lesson plan picked and the class started from the Live class tab, with pupils' pads played over RTM. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class LiveClassTest {
+    @get:Rule
+    val freshProcess = FreshProcess()
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The starter screen of the Live class tab, once it lists the first category's lesson plans. */
+    private fun starter(): Activity {
+        val main = AppDriver.home()
+        main.openMenu(FocusMenuItem.LIVE_CLASS)
+        main.findViewById<View>(R.id.btn_start_agora).performClick()
+        val starter = AppDriver.open(AppDriver.nextStarted()!!)
+        val plans = starter.findViewById<RecyclerView>(R.id.list_plan)
+        check(AppDriver.idleUntil { (plans.adapter?.itemCount ?: 0) > 0 })
+        return starter
+    }
+
+    /** The running class: started from the starter with its first plan, the service run, the class's pupils loaded. */
+    private fun liveClass(): LiveClassActivity {
+        val starter = starter()
+        starter.findViewById<View>(R.id.btn_start).performClick()
+        val live = AppDriver.open(AppDriver.nextStarted()!!) as LiveClassActivity
+        AppDriver.runServices()
+        check(AppDriver.idleUntil { live.text(R.id.text_students_count) == "3" })
+        return live
+    }
+
+    @Test
+    fun startingAClassRunsTheServiceAndJoinsTheClassChannel() {
+        val starter = starter()
+        val shown = AppDriver.visibleText(starter)
+        assertTrue(shown.containsAll(listOf("Attention basics", "Calm and focus", "Lesson 1: Listening closely", "Lesson 2: Eyes on the target")))
+        // Homework categories are not offered for a class.
+        assertTrue("Daily homework" !in shown)
+        starter.findViewById<View>(R.id.btn_start).performClick()
+        val next = AppDriver.nextStarted()!!
+        assertEquals(LiveClassActivity::class.java.name, next.component!!.className)
+        val live = AppDriver.open(next)
+        AppDriver.runServices()
+        assertNotNull(AppDriver.runningService(TeacherLiveClassService::class.java))
+        assertTrue(AppDriver.idleUntil { live.text(R.id.text_students_count) == "3" })
+        assertEquals("0", live.text(R.id.text_headbands_count))
+        // The teacher's app is in the class channel: a pad that joins is told the class's state.
+        val pad = Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001").join(11)
+        assertTrue(AppDriver.idleUntil { pad.received.size >= 2 })
+        assertEquals(listOf("tech.velvivan.action.STOP_CLASS", "tech.velvivan.action.STOP_CLASS_CONTROL"), pad.received)
+    }
+
+    @Test
+    fun padsJoinShowOnlineAreGroupedAndEndingTheClassStopsIt() {
+        val live = liveClass()
+        val pads = listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002"))
+        pads.forEach { it.join(11) }
+        pads[0].sendAttention(72)
+        pads[1].sendAttention(40)
+        AppDriver.tick(1000)
+        assertTrue(AppDriver.idleUntil { live.text(R.id.text_headbands_count) == "2" })
+        // Not grouped yet: every pupil in one list, and quick grouping offered.
+        val list = live.findViewById<RecyclerView>(R.id.list_students)
+        assertTrue(AppDriver.idleUntil { list.adapter?.itemCount == 3 })
+        assertTrue(AppDriver.visibleText(live).containsAll(listOf("Wang Xiaoming", "Zhao Lei", "Chen Jing")))
+        live.findViewById<View>(R.id.btn_speed_group).performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.btn_positive)!!.performClick()
+        AppDriver.tick(1000)
+        assertTrue(AppDriver.idleUntil { live.findViewById<View>(R.id.container_group) != null })
+        val groups = live.findViewById<android.view.ViewGroup>(R.id.container_group)
+        assertTrue(AppDriver.idleUntil { groups.childCount == 2 })
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).containsAll(listOf("第1组", "第2组")) })
+        assertEquals(View.GONE, live.findViewById<View>(R.id.btn_speed_group).visibility)
+
+        // Ending the class: the dialog's end button stops the service, which tells the pads and stops the room.
+        live.findViewById<View>(R.id.tv_end_live_class).performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as dialog.BaseAlertDialog)
+            .findViewById<View>(R.id.btn_negative)!!.performClick()
+        AppDriver.tick(1000)
+        assertNull(AppDriver.runningService(TeacherLiveClassService::class.java))
+        assertTrue(AppDriver.idleUntil { "tech.velvivan.action.STOP_CLASS" in pads[1].received })
+        assertTrue(live.isFinishing)
+    }
+
+    /** Confirms the latest dialog of the app's alert style with its positive button. */
+    private fun confirm() {
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<dialog.BaseAlertDialog>().last { it.isShowing }
+            .findViewById<View>(R.id.btn_positive)!!.performClick()
+        AppDriver.idle()
+    }
+
+    @Test
+    fun controllingThePadsTellsThemAndReleasingThemToo() {
+        val live = liveClass()
+        val pad = Pad(2002, "Zhao Lei", "s2002", "JV20240002").join(11)
+        assertEquals("Pads free", live.text(R.id.tv_control_status))
+        live.findViewById<View>(R.id.tv_status).performClick()
+        confirm()
+        assertTrue(AppDriver.idleUntil { "tech.velvivan.action.START_CLASS_CONTROL" in pad.received })
+        assertEquals("Pads under control", live.text(R.id.tv_control_status))
+        assertEquals("Release the pads", live.text(R.id.tv_status))
+        assertTrue(live.findViewById<View>(R.id.tv_push).isEnabled)
+        // A pad that joins now is told that the class is under control.
+        val late = Pad(2003, "Chen Jing", "s2003", "").join(11)
+        assertTrue(AppDriver.idleUntil { late.received == listOf("tech.velvivan.action.START_CLASS", "tech.velvivan.action.START_CLASS_CONTROL") })
+        // The button takes one tap a second (on the wall clock).
+        Thread.sleep(1100)
+
+        live.findViewById<View>(R.id.tv_status).performClick()
+        confirm()
+        assertTrue(AppDriver.idleUntil { "tech.velvivan.action.STOP_CLASS_CONTROL" in pad.received })
+        assertTrue(AppDriver.idleUntil { live.text(R.id.tv_control_status) == "Pads free" })
+        assertTrue(!live.findViewById<View>(R.id.tv_push).isEnabled)
+    }
+
+    @Test
+    fun aPadMessageThatDoesNotParseIsDroppedAndLaterOnesStillCount() {
+        val live = liveClass()
+        val pad = Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001").join(11)
+        pad.sendText("not a message")
+        pad.send("tech.velvivan.action.STUDENT_DATA", "{\"studentId\": ")
+        AppDriver.tick(1000)
+        assertEquals("0", live.text(R.id.text_headbands_count))
+        pad.sendAttention(65)
+        AppDriver.tick(1000)
+        assertTrue(AppDriver.idleUntil { live.text(R.id.text_headbands_count) == "1" })
+    }
+}
