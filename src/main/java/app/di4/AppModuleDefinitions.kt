@@ -2,6 +2,7 @@ package app.di4
 
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 
 object AppModuleDefinitions : (Module) -> Unit {
     override fun invoke(module: Module) {
@@ -43,9 +44,12 @@ object AppModuleDefinitions : (Module) -> Unit {
             single { SecondaryStoreModule(it) }
 
             // This is a factory, not a single, so every lookup builds a new ViewFactoryModule.
-            factory { ViewFactoryModule(it) }
+            factory { ViewFactoryModule(it) } bind focus.player.AudioPlayer::class
 
             single { ProviderModule(it) }
+
+            // The download cache's database, which VideoDownloadProxy and the video players take.
+            single<com.google.android.exoplayer2.database.DatabaseProvider> { com.google.android.exoplayer2.database.ExoDatabaseProvider(get<android.content.Context>()) }
 
             single { ImageLoaderModule(it) }
         }

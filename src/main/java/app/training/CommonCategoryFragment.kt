@@ -7,6 +7,8 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
@@ -88,7 +90,7 @@ class CommonCategoryFragment : BaseFragment() {
         }
 
         trainingViewModel.outerTrainings.observe(viewLifecycleOwner) { list ->
-
+            viewLifecycleOwner.lifecycleScope.launch { SubcategoryRefreshTask(this@CommonCategoryFragment, list).run() }
         }
         trainingViewModel.favourites.observe(viewLifecycleOwner) { list ->
             refreshFavouriteList(list)

@@ -78,13 +78,21 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
             if (hasDuration) {
                 rewardCallback(it)
                 if (it <= 0) {
-                    onTrainingEnded()
+                    // Ends the task once (ON_END), which stops the clock.
+                    finishTrainingTask()
                 }
             }
         }
 
         // 训练事件处理
         trainingTask.events.observe(this) {
+            // The game clock runs while the task runs.
+            when (it) {
+                TrainingTask.TaskEvent.ON_START -> trainingTimer.start()
+                TrainingTask.TaskEvent.ON_PAUSE, TrainingTask.TaskEvent.ON_END -> trainingTimer.pause()
+                TrainingTask.TaskEvent.ON_RESUME -> trainingTimer.resume()
+                else -> {}
+            }
             // A null event throws here.
             when (it!!) {
                 TrainingTask.TaskEvent.ON_START -> onTrainingStarted()
