@@ -69,10 +69,370 @@ final class ReportArea implements Area {
             } else {
                 call.ok(leaderboard(schoolClass));
             }
+        } else if (call.method.equals("GET") && p.length == 8 && call.joined.startsWith("student/record/teaching/")) {
+            // student/record/teaching/{category}/list/{studentId}/{pageNo}/{pageSize}
+            call.ok(page(promotePlans(recordsOfPupil(call, call.id(5), "promote"), Integer.parseInt(p[3])), call, 6));
+        } else if (call.method.equals("GET") && p.length == 7 && call.joined.startsWith("b/teaching/record/")) {
+            // b/teaching/record/{category}/list/{pageNo}/{pageSize}: every pupil of the teacher's classes
+            call.ok(page(promotePlans(recordsOf(call.account, "promote", 0), Integer.parseInt(p[3])), call, 5));
+        } else if (call.method.equals("GET") && p.length == 8 && call.joined.startsWith("student/homework/record/teaching/list/")) {
+            call.ok(page(map(recordsOfPupil(call, call.id(5), "homework"), this::homeworkBrief), call, 6));
+        } else if (call.method.equals("GET") && p.length == 7 && call.joined.startsWith("student/record/training/list/")) {
+            call.ok(page(map(recordsOfPupil(call, call.id(4), "training"), this::trainingReport), call, 5));
+        } else if (call.method.equals("GET") && p.length == 7 && p[0].equals("b") && p[1].equals("homework") && p[3].equals("record")) {
+            // b/homework/{studentId}/record/list/{pageNo}/{pageSize}: the pupil's class tasks
+            call.ok(page(map(recordsOfPupil(call, call.id(2), "task"), this::taskBrief), call, 5));
+        } else if (call.method.equals("GET") && p.length == 8 && call.joined.startsWith("evaluation/v1/student/")) {
+            call.ok(page(map(recordsOfPupil(call, call.id(3), "evaluation"), this::focusEvaluationBrief), call, 6));
+        } else if (call.method.equals("GET") && p.length == 7 && call.joined.startsWith("b/evaluation/record/list/")) {
+            call.ok(page(map(recordsOfPupil(call, call.id(4), "evaluation"), this::evaluationBrief), call, 5));
+        } else if (call.method.equals("GET") && p.length == 4 && call.joined.startsWith("student/record/training/")
+                || call.method.equals("GET") && p.length == 4 && call.joined.startsWith("b/training/record/") && p[3].matches("\\d+")) {
+            Record record = recordById(call.account, call.id(3), "training");
+            if (record == null) {
+                call.fail(404, "记录不存在");
+            } else {
+                call.ok(trainingReport(record));
+            }
+        } else if (call.method.equals("GET") && p.length == 5 && call.joined.startsWith("student/teaching/report/")
+                && !p[3].equals("average")) {
+            // student/teaching/report/{studentId}/{planId}
+            call.ok(promoteReport(recordsOfPupil(call, call.id(3), "promote"), (int) call.id(4), call.account));
+        } else if (call.method.equals("GET") && p.length == 5 && p[0].equals("teaching") && p[3].equals("simple")) {
+            // teaching/plan/{category}/simple/list
+            List<Map<String, Object>> plans = new ArrayList<>();
+            for (PromoteArea.Plan plan : promote.promote.plans) {
+                if (plan.category == Integer.parseInt(p[2])) {
+                    plans.add(Map.of("id", plan.id, "name", plan.name));
+                }
+            }
+            call.ok(plans);
+        } else if (call.method.equals("GET") && p.length == 6 && call.joined.startsWith("student/homework/teaching/report/")
+                && p[5].equals("list")) {
+            // student/homework/teaching/report/{classId}/list: the days the class did homework, newest first
+            Map<String, Map<String, Object>> days = new LinkedHashMap<>();
+            for (Record record : classRecords(call, call.id(4), "homework")) {
+                days.putIfAbsent(record.day, Map.of("name", record.name, "day", record.day));
+            }
+            call.ok(new ArrayList<>(days.values()));
+        } else if (call.method.equals("GET") && p.length == 6 && call.joined.startsWith("student/teaching/report/average/")) {
+            // student/teaching/report/average/{classId}/{planId}: the class's average of each step of the plan
+            List<Map<String, Object>> out = new ArrayList<>();
+            PromoteArea.Plan plan = promote.plan(call.id(5));
+            List<Record> records = classRecords(call, call.id(4), "promote");
+            for (int section = 0; plan != null && section < plan.items.size(); section++) {
+                PromoteArea.Item item = plan.items.get(section);
+                Record mean = mean(records, item.id);
+                if (mean != null) {
+                    Map<String, Object> json = sectionJson(mean, item.name, item.type, item.id, item.totalDuration, section + 1);
+                    json.put("planName", plan.name);
+                    out.add(json);
+                }
+            }
+            call.ok(out);
+        } else if (call.method.equals("GET") && p.length == 7 && call.joined.startsWith("student/homework/teaching/report/average/")) {
+            // student/homework/teaching/report/average/{classId}/{day}: the class's average of each homework item that day
+            Map<Long, List<Record>> items = new LinkedHashMap<>();
+            for (Record record : classRecords(call, call.id(5), "homework")) {
+                if (record.day != null && record.day.equals(p[6])) {
+                    items.computeIfAbsent(record.entityId, k -> new ArrayList<>()).add(record);
+                }
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map.Entry<Long, List<Record>> entry : items.entrySet()) {
+                Record mean = mean(entry.getValue(), entry.getKey());
+                Map<String, Object> json = sectionJson(mean, mean.name, 5, entry.getKey(), mean.duration, 1);
+                json.put("day", p[6]);
+                json.put("entityId", entry.getKey());
+                out.add(json);
+            }
+            call.ok(out);
         } else {
             return false;
         }
         return true;
+    }
+
+    /** The records of a kind of the pupils of one of the teacher's classes (none for another class). */
+    private List<Record> classRecords(Call call, long classId, String kind) {
+        List<Record> out = new ArrayList<>();
+        Seed.SchoolClass schoolClass = teacherClass(call.account, classId);
+        if (schoolClass != null) {
+            for (Seed.Student student : schoolClass.students) {
+                out.addAll(recordsOfStudent(student.studentId, kind));
+            }
+        }
+        out.sort(Comparator.comparingLong((Record r) -> r.created).reversed());
+        return out;
+    }
+
+    /** A record holding the mean of the records of one entity: attention, relax, award, duration and series. */
+    private static Record mean(List<Record> records, long entityId) {
+        List<Record> of = new ArrayList<>();
+        for (Record record : records) {
+            if (record.entityId == entityId) {
+                of.add(record);
+            }
+        }
+        if (of.isEmpty()) {
+            return null;
+        }
+        Record mean = new Record();
+        mean.entityId = entityId;
+        mean.name = of.get(0).name;
+        mean.created = of.get(of.size() - 1).created;
+        mean.attention = average(of.stream().map(r -> r.attention).collect(java.util.stream.Collectors.toList()));
+        mean.relax = average(of.stream().map(r -> r.relax).collect(java.util.stream.Collectors.toList()));
+        mean.award = (int) Math.round(of.stream().mapToInt(r -> r.award).average().orElse(0));
+        mean.score = (int) Math.round(mean.attention);
+        mean.duration = (int) Math.round(of.stream().mapToInt(r -> r.duration).average().orElse(0));
+        int length = of.stream().mapToInt(r -> r.attentionData.size()).max().orElse(0);
+        for (int i = 0; i < length; i++) {
+            List<Double> at = new ArrayList<>();
+            for (Record r : of) {
+                if (i < r.attentionData.size()) {
+                    at.add(r.attentionData.get(i));
+                }
+            }
+            mean.attentionData.add(average(at));
+        }
+        return mean;
+    }
+
+    /** SectionAttention (and the fields HomeworkReportInfo shares with it) of a record. */
+    private static Map<String, Object> sectionJson(Record record, String name, int type, long itemId, long originDuration, int section) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("avgAttention", record.attention);
+        json.put("award", record.award);
+        json.put("createdAt", record.created);
+        json.put("eeg", eeg(record));
+        json.put("planName", null);
+        json.put("entityName", name);
+        json.put("entityType", type);
+        json.put("immersionSpeed", 0);
+        json.put("itemId", itemId);
+        json.put("maxAttention", max(record.attentionData));
+        json.put("minAttention", min(record.attentionData));
+        json.put("originDuration", originDuration);
+        json.put("realDuration", record.duration);
+        json.put("result", record.score);
+        json.put("section", section);
+        json.put("stability", (int) Math.round(100 - (max(record.attentionData) - min(record.attentionData))));
+        json.put("relaxSelflessRate", record.relax);
+        return json;
+    }
+
+    // ---------------------------------------------------------------- pages and items
+
+    /** The pupil's records of a kind when the pupil is the teacher's (none otherwise). */
+    private List<Record> recordsOfPupil(Call call, long studentId, String kind) {
+        return pupil(call.account, studentId) == null ? new ArrayList<>() : recordsOfStudent(studentId, kind);
+    }
+
+    private synchronized Record recordById(Seed.Account account, long id, String kind) {
+        for (Record record : data.records) {
+            if (record.id == id && kind.equals(record.kind) && teaches(account, record)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** {list, total}: page pageNo (from 1; path segment at index) of pageSize items. */
+    private static Map<String, Object> page(List<?> items, Call call, int index) {
+        int pageNo = Integer.parseInt(call.path[index]);
+        int pageSize = Integer.parseInt(call.path[index + 1]);
+        int from = Math.max(0, (pageNo - 1) * pageSize);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("list", from >= items.size() ? List.of() : items.subList(from, Math.min(items.size(), from + pageSize)));
+        json.put("total", items.size());
+        return json;
+    }
+
+    private static List<Map<String, Object>> map(List<Record> records, java.util.function.Function<Record, Map<String, Object>> item) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Record record : records) {
+            out.add(item.apply(record));
+        }
+        return out;
+    }
+
+    /** BriefPromoteReport list: each plan of the category once, by its latest record, newest first. */
+    private List<Map<String, Object>> promotePlans(List<Record> records, int category) {
+        Map<Integer, Map<String, Object>> plans = new LinkedHashMap<>();
+        for (Record record : records) {
+            if (record.category == category && !plans.containsKey(record.planId)) {
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("planId", record.planId);
+                json.put("createdAt", record.created);
+                plans.put(record.planId, json);
+            }
+        }
+        return new ArrayList<>(plans.values());
+    }
+
+    private Map<String, Object> homeworkBrief(Record record) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("name", record.name);
+        json.put("day", record.day);
+        json.put("createdAt", record.created);
+        return json;
+    }
+
+    private Map<String, Object> taskBrief(Record record) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", record.id);
+        json.put("subject", record.name);
+        json.put("content", record.name);
+        json.put("createdAt", record.created);
+        return json;
+    }
+
+    private Map<String, Object> focusEvaluationBrief(Record record) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("channel", 0);
+        json.put("created", record.created);
+        json.put("deleted", false);
+        json.put("evaluationCode", "FOCUS");
+        json.put("id", record.id);
+        json.put("name", record.name);
+        json.put("sn", record.serialNo);
+        json.put("tel", "");
+        json.put("type", 0);
+        json.put("updated", record.created);
+        json.put("userId", record.studentId);
+        return json;
+    }
+
+    private Map<String, Object> evaluationBrief(Record record) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("attention", record.attention);
+        json.put("createdAt", record.created);
+        json.put("dimension", (int) Math.round(record.attention));
+        json.put("mentality", (int) Math.round(record.relax));
+        json.put("serialNo", record.serialNo);
+        return json;
+    }
+
+    /** EegInfo of a record: its attention series, one value a second from its start. */
+    private static Map<String, Object> eeg(Record record) {
+        List<Long> times = new ArrayList<>();
+        List<Double> meditation = new ArrayList<>();
+        for (int i = 0; i < record.attentionData.size(); i++) {
+            times.add(record.created + i * 1000L);
+            meditation.add(record.relax);
+        }
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("focusData", record.attentionData);
+        json.put("meditationData", meditation);
+        json.put("attentionData", record.attentionData);
+        json.put("timestampData", times);
+        json.put("startTimestamp", record.created);
+        json.put("endTimestamp", record.created + record.duration * 1000L);
+        return json;
+    }
+
+    private static double max(List<Double> values) {
+        return values.stream().mapToDouble(Double::doubleValue).max().orElse(0);
+    }
+
+    private static double min(List<Double> values) {
+        return values.stream().mapToDouble(Double::doubleValue).min().orElse(0);
+    }
+
+    /** TrainingReport. */
+    private Map<String, Object> trainingReport(Record record) {
+        int times = 0;
+        double best = 0;
+        for (Record other : recordsOfStudent(record.studentId, record.kind)) {
+            if (other.entityId == record.entityId) {
+                times++;
+                best = Math.max(best, other.attention);
+            }
+        }
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("avgAttention", record.attention);
+        json.put("award", record.award);
+        json.put("completedTimes", times);
+        json.put("createdAt", record.created);
+        json.put("eeg", eeg(record));
+        json.put("entityName", record.name);
+        json.put("entityType", 0);
+        json.put("entityId", record.entityId);
+        json.put("id", record.id);
+        json.put("immersionSpeed", 0);
+        json.put("maxAttention", max(record.attentionData));
+        json.put("minAttention", min(record.attentionData));
+        json.put("score", record.score);
+        json.put("stability", (int) Math.round(100 - (max(record.attentionData) - min(record.attentionData))));
+        json.put("relaxSelflessRate", record.relax);
+        json.put("bestValue", best);
+        return json;
+    }
+
+    /**
+     * PromoteReportResponse: the pupil's record of each step of the plan (mine) and, per step, the class's average
+     * attention series (average).
+     */
+    private Map<String, Object> promoteReport(List<Record> records, int planId, Seed.Account teacher) {
+        PromoteArea.Plan plan = promote.plan(planId);
+        List<Map<String, Object>> mine = new ArrayList<>();
+        List<Map<String, Object>> average = new ArrayList<>();
+        if (plan != null) {
+            for (int section = 0; section < plan.items.size(); section++) {
+                PromoteArea.Item item = plan.items.get(section);
+                for (Record record : records) {
+                    if (record.entityId == item.id) {
+                        Map<String, Object> json = new LinkedHashMap<>();
+                        json.put("avgAttention", record.attention);
+                        json.put("award", record.award);
+                        json.put("createdAt", record.created);
+                        json.put("eeg", eeg(record));
+                        json.put("planName", plan.name);
+                        json.put("entityName", item.name);
+                        json.put("entityType", item.type);
+                        json.put("immersionSpeed", 0);
+                        json.put("itemId", item.id);
+                        json.put("maxAttention", max(record.attentionData));
+                        json.put("minAttention", min(record.attentionData));
+                        json.put("originDuration", item.totalDuration);
+                        json.put("realDuration", record.duration);
+                        json.put("result", record.score);
+                        json.put("section", section + 1);
+                        json.put("stability", (int) Math.round(100 - (max(record.attentionData) - min(record.attentionData))));
+                        json.put("relaxSelflessRate", record.relax);
+                        mine.add(json);
+                        break;
+                    }
+                }
+                List<Record> all = recordsOf(teacher, "promote", item.id);
+                if (!all.isEmpty()) {
+                    Record mean = new Record();
+                    mean.created = all.get(all.size() - 1).created;
+                    int length = all.stream().mapToInt(r -> r.attentionData.size()).max().orElse(0);
+                    for (int i = 0; i < length; i++) {
+                        List<Double> at = new ArrayList<>();
+                        for (Record r : all) {
+                            if (i < r.attentionData.size()) {
+                                at.add(r.attentionData.get(i));
+                            }
+                        }
+                        mean.attentionData.add(average(at));
+                    }
+                    Map<String, Object> json = new LinkedHashMap<>();
+                    json.put("itemId", item.id);
+                    json.put("eeg", eeg(mean));
+                    json.put("planName", plan.name);
+                    json.put("section", section + 1);
+                    json.put("originDuration", item.totalDuration);
+                    average.add(json);
+                }
+            }
+        }
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("mine", mine);
+        json.put("average", average);
+        return json;
     }
 
     // ---------------------------------------------------------------- records

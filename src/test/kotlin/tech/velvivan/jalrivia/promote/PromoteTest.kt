@@ -42,6 +42,13 @@ class PromoteTest {
 
     private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
 
+    /** The view under this one that shows [text]. */
+    private fun View.withText(text: String): View {
+        if (this is TextView && this.text.toString() == text) return this
+        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).runCatching { return withText(text) }
+        throw NoSuchElementException(text)
+    }
+
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
@@ -51,7 +58,7 @@ class PromoteTest {
         assertEquals(3, grid.adapter!!.itemCount)
         assertEquals("Focus basics 1", grid.row(0).text(R.id.tv_title_item_course_grid))
         assertEquals("1/3·Completed", grid.row(0).text(R.id.tv_index_progress))
-        assertEquals("3/3·Uncompleted", grid.row(2).text(R.id.tv_index_progress))
+        assertEquals("3/3·Not started", grid.row(2).text(R.id.tv_index_progress))
         assertTrue(AppDriver.visibleText(main).containsAll(listOf("Focus courses", "Today's homework")))
 
         // Plan 3 waits for plan 2, which no pupil has done yet.
@@ -64,4 +71,80 @@ class PromoteTest {
         assertEquals(CourseMainActivity::class.java.name, course.component!!.className)
         assertEquals(102L, course.getLongExtra("extras_course_id", 0))
     }
+
+    @Test
+    fun aCourseIsTakenStepByStepToItsReport() {
+        val main = promoteTab()
+        main.courseGrid().row(0).performClick()
+        val course = AppDriver.open(AppDriver.nextStarted()!!) as CourseMainActivity
+        val menu = course.findViewById<RecyclerView>(R.id.list_course_menu)
+        assertTrue(AppDriver.idleUntil { menu.findViewHolderForAdapterPosition(2) != null })
+        assertEquals("Focus basics 1", course.findViewById<TextView>(R.id.tv_title_menu_course_main).text.toString())
+
+        // Step 1: its brief, and the class's last and best focus on it from the records held.
+        menu.row(0).performClick()
+        assertTrue(AppDriver.idleUntil { course.findViewById<TextView?>(R.id.tv_last_focus)?.text?.isNotEmpty() == true })
+        assertEquals("Breathe slowly and count to five.", course.findViewById<TextView>(R.id.tv_short_hint).text.toString())
+        assertEquals("64.2", course.findViewById<TextView>(R.id.tv_last_focus).text.toString())
+        assertEquals(course.getString(R.string.promote_best_focus_value) + "72.2", course.findViewById<TextView>(R.id.tv_best_focus).text.toString())
+        course.findViewById<View>(R.id.btn_start_course).performClick()
+        val video = AppDriver.nextStarted()!!
+        assertEquals("tech.velvivan.jalrivia.course.video.CourseVideoActivity", video.component!!.className)
+
+        // The last step is the course's report page.
+        menu.row(2).performClick()
+        AppDriver.idle()
+        assertTrue(course.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_course_main)!!
+            .childFragmentManager.fragments.any { it is tech.velvivan.jalrivia.promote.ui.fragments.CourseReportFragment })
+    }
+
+    @Test
+    fun aPupilFinishingTheLastStepUnlocksTheNextCourse() {
+        // A pupil's pad uploads its record of plan 2's only step, as the pupils' app does when the course ends.
+        val token = Pad.login("13800000002", "Student#2024")
+        val answer = Pad.post(token, "b/promote/record",
+            """{"localId":"pad-1","localCreated":1766000000000,"localUpdated":1766000300000,"planItemId":1021,"score":70,"eeg":{"focusData":[],"meditationData":[50,52],"attentionData":[66,74],"timestampData":[],"startTimestamp":0,"endTimestamp":0}}""")
+        assertTrue(answer, answer.contains("\"avgAttention\":70.0"))
+
+        val main = promoteTab()
+        val grid = main.courseGrid()
+        assertEquals("2/3·Completed", grid.row(1).text(R.id.tv_index_progress))
+        grid.row(2).performClick()
+        val course = AppDriver.nextStarted()!!
+        assertEquals(103L, course.getLongExtra("extras_course_id", 0))
+    }
+
+    @Test
+    fun theDaysHomeworkStarts() {
+        val main = promoteTab()
+        main.courseGrid()
+        main.findViewById<View>(R.id.tab_layout_promote).withText("Today's homework").performClick()
+        AppDriver.idleUntil(2000) { false }
+        main.findViewById<View>(R.id.btn_start_homework).performClick()
+        val web = AppDriver.nextStarted()!!
+        assertEquals("tech.velvivan.jalrivia.course.game.hybrid.ThirdPartyHybridActivity", web.component!!.className)
+        val hybrid = AppDriver.open(web)
+        val page = hybrid.findViewById<android.view.ViewGroup>(R.id.fl_web_container).getChildAt(0) as android.webkit.WebView
+        assertEquals(java.time.LocalDate.now().toString(), org.robolectric.Shadows.shadowOf(page).lastLoadedUrl)
+    }
+}
+
+/** A pupil's pad as the backend sees it: its own login and uploads. */
+object Pad {
+    private fun call(method: String, path: String, token: String?, body: String): String {
+        val connection = java.net.URL(AppDriver.backend.baseUrl() + path).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = method
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        if (token != null) connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return connection.inputStream.use { String(it.readBytes()) }
+    }
+
+    fun login(phone: String, password: String): String {
+        val answer = call("POST", "b/auth/login", null, """{"loginName":"$phone","password":"$password","isPasswordClientEncoded":false}""")
+        return Regex("\"token\":\"([0-9a-f]+)\"").find(answer)!!.groupValues[1]
+    }
+
+    fun post(token: String, path: String, body: String) = call("POST", path, token, body)
 }

@@ -1,5 +1,10 @@
 package tech.velvivan.jalrivia.report.ui.fragment
 
+import app.report.ui.ReportMainObserver
+import app.focus.training.LiveDataObserver
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import report.viewmodel.PromoteTypeLoader
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.NavController
@@ -51,16 +56,17 @@ class ReportMainFragment : BaseFragment() {
         logDebug("ReportMainFragment, onViewCreated")
 
         navController = findNavControllerInFragment(R.id.report_nav_host_fragment)
-        // The nested graph is set with null arguments, so its start destination receives none.
-        navController.setGraph(R.navigation.report_history_nav_graph, null)
+        // The nested graph is set with empty arguments: its start destination (no training type) shows no list
+        // until a tab picks one.
+        navController.setGraph(R.navigation.report_history_nav_graph, android.os.Bundle())
 
         // Both observers are bound to viewLifecycleOwner, so they are removed when the view is
         // destroyed.
-        ServiceLocator.reportService?.trainingType?.observe(
-            viewLifecycleOwner, {
-                logDebug("ReportMainFragment, trainingType: $it")
-            }
-        )
+        // The selected report kind fills the main tab row (its selected tab opens that history); the promote groups
+        // fill the sub tab row.
+        ServiceLocator.reportService?.trainingType?.observe(viewLifecycleOwner, ReportMainObserver(this, 0))
+        reportViewModel.records.observe(viewLifecycleOwner, LiveDataObserver(true, this))
+        reportViewModel.viewModelScope.launch { PromoteTypeLoader(reportViewModel)() }
         historyViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             logDebug("ReportMainFragment, historyViewModel: $isLoading")
         }
