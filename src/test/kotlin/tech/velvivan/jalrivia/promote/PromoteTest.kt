@@ -81,12 +81,12 @@ class PromoteTest {
         assertTrue(AppDriver.idleUntil { menu.findViewHolderForAdapterPosition(2) != null })
         assertEquals("Focus basics 1", course.findViewById<TextView>(R.id.tv_title_menu_course_main).text.toString())
 
-        // Step 1: its brief, and the class's last and best focus on it from the records held.
-        menu.row(0).performClick()
+        // Step 2: its brief, and the class's last and best focus on it from the records held.
+        menu.row(1).performClick()
         assertTrue(AppDriver.idleUntil { course.findViewById<TextView?>(R.id.tv_last_focus)?.text?.isNotEmpty() == true })
-        assertEquals("Breathe slowly and count to five.", course.findViewById<TextView>(R.id.tv_short_hint).text.toString())
-        assertEquals("64.2", course.findViewById<TextView>(R.id.tv_last_focus).text.toString())
-        assertEquals(course.getString(R.string.promote_best_focus_value) + "72.2", course.findViewById<TextView>(R.id.tv_best_focus).text.toString())
+        assertEquals("Keep your eyes on the moving dot.", course.findViewById<TextView>(R.id.tv_short_hint).text.toString())
+        assertEquals("58.2", course.findViewById<TextView>(R.id.tv_last_focus).text.toString())
+        assertEquals(course.getString(R.string.promote_best_focus_value) + "80.2", course.findViewById<TextView>(R.id.tv_best_focus).text.toString())
         course.findViewById<View>(R.id.btn_start_course).performClick()
         val video = AppDriver.nextStarted()!!
         assertEquals("tech.velvivan.jalrivia.course.video.CourseVideoActivity", video.component!!.className)
