@@ -68,7 +68,8 @@ final class PromoteArea implements Area {
     @Override
     public boolean handle(Call call) throws IOException {
         String[] p = call.path;
-        if (call.is("GET", "teaching/plan/v2/category")) {
+        if (call.is("GET", "teaching/plan/v2/category") && call.query().get("type") == null) {
+            // Promote asks for every group; the live class asks for one type, which LiveClassArea answers.
             call.ok(promote.categories);
         } else if (call.method.equals("GET") && p.length == 8 && call.joined.startsWith("teaching/plan/")
                 && call.joined.endsWith("/list/with/completed/lock/status")) {
