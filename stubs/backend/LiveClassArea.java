@@ -97,6 +97,16 @@ final class LiveClassArea implements Area {
             if (schoolClass != null) {
                 call.ok(planProgress(schoolClass.id, Integer.parseInt(p[3])));
             }
+        } else if (call.method.equals("GET") && p.length == 6 && call.joined.startsWith("teaching/plan/focus/classroom/")) {
+            Seed.SchoolClass schoolClass = teacherClass(call, call.id(4));
+            if (schoolClass != null) {
+                Plan plan = plan(call.id(5));
+                if (plan == null) {
+                    call.fail(404, "教案不存在");
+                } else {
+                    call.ok(planJson(schoolClass.id, plan));
+                }
+            }
         } else if (call.is("POST", "b/focus/classroom/add")) {
             var body = call.json();
             Seed.SchoolClass schoolClass = teacherClass(call, body.get("classId").getAsLong());
@@ -204,6 +214,30 @@ final class LiveClassArea implements Area {
                 out.add(item);
             }
         }
+        return out;
+    }
+
+    /** TeachingPlanResponse: the plan's courses, each of status 1 once the class has been taught with the plan. */
+    private Map<String, Object> planJson(long classId, Plan plan) {
+        boolean taught = false;
+        for (Classroom classroom : data.classrooms) {
+            taught |= classroom.classId == classId && classroom.planId == plan.id;
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Item item : plan.items) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("courseId", item.courseId);
+            out.put("itemId", item.itemId);
+            out.put("name", item.name);
+            out.put("relax", item.relax);
+            out.put("status", taught ? 1 : 0);
+            out.put("totalDuration", item.totalDuration);
+            items.add(out);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("id", plan.id);
+        out.put("items", items);
+        out.put("name", plan.name);
         return out;
     }
 

@@ -30,6 +30,9 @@ class LiveClassTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** Waits until [done] holds, moving the clock on a second at a time: the service reads the pads' data once a second. */
+    private fun secondsUntil(done: () -> Boolean) = AppDriver.idleUntil { AppDriver.tick(1000); done() }
+
     /** The starter screen of the Live class tab, once it lists the first category's lesson plans. */
     private fun starter(): Activity {
         val main = AppDriver.home()
@@ -80,7 +83,7 @@ class LiveClassTest {
         pads[0].sendAttention(72)
         pads[1].sendAttention(40)
         AppDriver.tick(1000)
-        assertTrue(AppDriver.idleUntil { live.text(R.id.text_headbands_count) == "2" })
+        assertTrue(secondsUntil { live.text(R.id.text_headbands_count) == "2" })
         // Not grouped yet: every pupil in one list, and quick grouping offered.
         val list = live.findViewById<RecyclerView>(R.id.list_students)
         assertTrue(AppDriver.idleUntil { list.adapter?.itemCount == 3 })
@@ -89,9 +92,9 @@ class LiveClassTest {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.btn_positive)!!.performClick()
         AppDriver.tick(1000)
-        assertTrue(AppDriver.idleUntil { live.findViewById<View>(R.id.container_group) != null })
+        assertTrue(secondsUntil { live.findViewById<View>(R.id.container_group) != null })
         val groups = live.findViewById<android.view.ViewGroup>(R.id.container_group)
-        assertTrue(AppDriver.idleUntil { groups.childCount == 2 })
+        assertTrue(secondsUntil { groups.childCount == 2 })
         assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).containsAll(listOf("第1组", "第2组")) })
         assertEquals(View.GONE, live.findViewById<View>(R.id.btn_speed_group).visibility)
 
@@ -146,6 +149,6 @@ class LiveClassTest {
         assertEquals("0", live.text(R.id.text_headbands_count))
         pad.sendAttention(65)
         AppDriver.tick(1000)
-        assertTrue(AppDriver.idleUntil { live.text(R.id.text_headbands_count) == "1" })
+        assertTrue(secondsUntil { live.text(R.id.text_headbands_count) == "1" })
     }
 }
