@@ -62,7 +62,7 @@ public final class BackendServer {
     }
 
     private List<Area> areas(Seed data) {
-        return List.of();
+        return List.of(new TrainingArea(data));
     }
 
     /** Forgets every change and token: the data as seeded, as after a new start. */

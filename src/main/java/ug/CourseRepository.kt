@@ -45,6 +45,9 @@ class CourseRepository(
      */
     var courseParams = CourseParams()
 
+    /** The id the backend gave the last training record uploaded; its report opens on it. */
+    var lastTrainingRecordId: Long? = null
+
     /** The same params under the names the task screens use. */
     val trainingInfo: CourseParams get() = courseParams
     val courseRecord: CourseParams get() = courseParams
@@ -287,7 +290,7 @@ class CourseRepository(
                     score = attentionInfo.score,
                     eeg = attentionInfo.eeg,
                 ),
-            ).award
+            ).also { lastTrainingRecordId = it.id }.award
         } catch (e: Exception) {
             throw ErrorMapper.toApiException(e).toDisplayException()
         }

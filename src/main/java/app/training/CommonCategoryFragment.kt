@@ -7,6 +7,10 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import tech.velvivan.base.ui.widget.DataTabLayout
+import training.ui.adapter.StringTabProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
@@ -32,6 +36,7 @@ class CommonCategoryFragment : BaseFragment() {
     }
 
     private var pendingRefresh = false
+    private var showingFavourites: Boolean? = null
 
     private val itemSpacing = DimenUtils.dpToPx(30f)
     /**
@@ -82,19 +87,31 @@ class CommonCategoryFragment : BaseFragment() {
         }
 
         trainingViewModel.categories.observe(viewLifecycleOwner) { list ->
+            // The sub-category tabs: the groups of the category's trainings (hidden when there are none).
+            requireView().findViewById<DataTabLayout>(R.id.tab_training_group).apply {
+                isVisible = list.isNotEmpty()
+                setAdapter(StringTabProvider(list, trainingViewModel.selectedIndex, TabSelectionListener(this@CommonCategoryFragment)))
+            }
         }
         trainingViewModel.loading.observe(viewLifecycleOwner) { loading ->
-
+            requireView().findViewById<View>(R.id.focus_loading).isVisible = loading
         }
 
         trainingViewModel.outerTrainings.observe(viewLifecycleOwner) { list ->
-
+            lifecycleScope.launch { SubcategoryRefreshTask(this@CommonCategoryFragment, list).run() }
         }
         trainingViewModel.favourites.observe(viewLifecycleOwner) { list ->
             refreshFavouriteList(list)
         }
 
+        // isLoading is the favourites box: checked shows the favourites of this page's category instead of its list.
         categoryViewModel.isLoading.observe(viewLifecycleOwner) { loading ->
+            val category = arguments?.getInt("extra_category") ?: return@observe
+            if (category != categoryViewModel.selectedCategoryId || showingFavourites == loading) return@observe
+            showingFavourites = loading
+            trainingViewModel.launchTrainingPage(category, loading)
+            // The list's other adapter is dropped, so the next refresh attaches its own again.
+            if (loading) resourceSync = null else adapter = null
         }
         // locking commits the checked resource changes, unlocking re-enables editing
         categoryViewModel.loadingEvent.observe(viewLifecycleOwner, Lifecycle.State.RESUMED) { locked ->
@@ -107,7 +124,12 @@ class CommonCategoryFragment : BaseFragment() {
                     val remove = diffCheckedIds().second
                     // The returned LiveData is observed with an empty body, bound to the view
                     // lifecycle.
-                    trainingViewModel.updateSubscriptions(add, remove).observe(viewLifecycleOwner) { }
+                    trainingViewModel.updateSubscriptions(add, remove).observe(viewLifecycleOwner) { unlocked ->
+                        if (unlocked) {
+                            Toast.makeText(requireContext(), R.string.training_unlock_training_item_success, Toast.LENGTH_SHORT).show()
+                            applyCategory()
+                        }
+                    }
                     setEditMode(false)
                 }
             } else {

@@ -14,7 +14,7 @@ import classmanagement.dialog.CheckedChangeListener
 import com.alibaba.android.arouter.facade.annotation.Route
 import groupRank.ClickDispatcher
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.training.domain.model.TrainingCategory
 import tech.velvivan.jalrivia.training.domain.model.TrainingCategoryModel
@@ -51,7 +51,8 @@ class TrainingMainFragment : BaseFragment() {
         }
     }
 
-    val viewModel: TrainingMainViewModel by viewModel()
+    // The activity's, shared with the category pages (CommonCategoryFragment), which follow its lock and favourites.
+    val viewModel: TrainingMainViewModel by sharedViewModel()
 
     override fun getLayoutResId(): Int = R.layout.training_fragment_main
 

@@ -20,6 +20,7 @@ import tech.velvivan.componentbase.data.model.TrainingType
 import tech.velvivan.jalrivia.teacher.R
 import jalrivia.viewmodel.BaseCourseViewModel
 import java.util.UUID
+import com.alibaba.android.arouter.launcher.ARouter
 
 abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
     /**
@@ -183,6 +184,15 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
                 resumeTrainingTask()
             }
         }
+        // The class's attention comes from the pupils' headbands through the live class: each update is one sample
+        // of the course (the mean focus of the pupils who have one), kept for the record and handed to the screen.
+        ServiceLocator.liveClassService.headbandData()?.observe(this) { students ->
+            val focus = students.mapNotNull { it.focus }
+            if (focus.isEmpty() || trainingTask.state != TrainingTask.TaskState.STARTED) return@observe
+            viewModel.attentionValues.add(focus.average())
+            viewModel.timestamps.add(System.currentTimeMillis())
+            progressCallback(focus.average())
+        }
     }
 
     /**
@@ -242,7 +252,8 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
         // Only training and task/homework types navigate. Other types do nothing on this action.
         val action = fun() {
             if (viewModel.isTrainingType) {
-                Navigator.navigateTo("/report/training")
+                ARouter.getInstance().build("/report/training")
+                    .withString("extra_chart_record_id", viewModel.repository.lastTrainingRecordId?.toString()).navigation()
                 finishAction()
             } else if (viewModel.isTaskOrHomework) {
                 navigateToHomework(this)

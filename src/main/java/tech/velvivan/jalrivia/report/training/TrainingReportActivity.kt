@@ -20,16 +20,8 @@ class TrainingReportActivity : BaseActivity() {
         setContentView(R.layout.report_activity_training)
         hideNorvoTor()
 
-        // Loading
-        viewModel.loading.observe(this, ChangeObserver(this))
-
-        // Launched in the view model's scope, so the load survives configuration changes and is
-        // cancelled only when the view model is cleared.
-        viewModel.viewModelScope.launch {
-            // Fixed at -1L here rather than read from the intent.
-            val recordId = -1L
-            viewModel.loadTrainingReport(recordId)
-        }
+        // The report page of the record the intent names (the one the course just uploaded), which loads it.
+        ChangeObserver(this).onChanged(intent.getStringExtra("extra_chart_record_id"))
     }
 
     companion object {

@@ -12,4 +12,5 @@ data class TrainingRecordResponse(
 	val stability: Int?,
 	val immersionSpeed: Int?,
 	val createdAt: Long?,
+	val id: Long? = null,
 )

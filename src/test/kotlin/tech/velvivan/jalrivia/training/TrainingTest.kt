@@ -1,0 +1,177 @@
+package tech.velvivan.jalrivia.training
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import app.focus.ui.FocusMenuItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tech.velvivan.jalrivia.teacher.AppDriver
+import tech.velvivan.jalrivia.teacher.AppDriver.openMenu
+import tech.velvivan.jalrivia.teacher.FreshProcess
+import tech.velvivan.jalrivia.teacher.R
+import tech.velvivan.jalrivia.teacher.ui.activity.MainActivity
+import tech.velvivan.jalrivia.training.ui.activity.TrainingIntroActivity
+import tech.velvivan.jalrivia.course.video.MeditationActivity
+import tech.velvivan.base.ui.widget.BaseAppBar
+import tech.velvivan.jalrivia.course.fentera.FenteraHybridActivity
+import backend.TrainingBackend
+import tech.velvivan.jalrivia.course.video.CourseVideoActivity
+import app.dialog2.TrainingPromptDialog
+import tech.velvivan.jalrivia.report.training.TrainingReportActivity
+import tech.velvivan.jalrivia.report.training.TrainingReportFragment
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+
+/** The Training tab and the trainings it opens, on the backend stand-in's training data (stubs/backend/training.json). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class TrainingTest {
+    @get:Rule
+    val freshProcess = FreshProcess()
+
+    /** The shown view whose text is [text] (the innermost one), or null. */
+    private fun View.shownWithText(text: String): View? {
+        if (!isShown) return null
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).shownWithText(text)?.let { return it }
+        return if (this is TextView && this.text.toString() == text) this else null
+    }
+
+    private fun Activity.tap(text: String) {
+        check(AppDriver.idleUntil { window.decorView.shownWithText(text) != null }) { "no \"$text\" in ${AppDriver.visibleText(this)}" }
+        window.decorView.shownWithText(text)!!.performClick()
+        AppDriver.idle()
+    }
+
+    private fun Activity.shows(text: String) = until { AppDriver.visibleText(this).contains(text) }
+
+    /** Waits until [done] holds, letting frames pass (lists lay out) and answers arrive meanwhile. */
+    private fun until(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) return false
+            settle()
+            Thread.sleep(20)
+        }
+        return true
+    }
+
+    private fun trainingTab(): MainActivity {
+        val main = AppDriver.home()
+        with(AppDriver) { main.openMenu(FocusMenuItem.TRAINING) }
+        return main
+    }
+
+    /**
+     * Leaves the edit mode a category page opens in, so that a card's tap opens its training: the lock box locks
+     * editing as it turns checked (a page that paused has already checked it, so it takes a second tap).
+     */
+    private fun MainActivity.lockEditing() {
+        val box = findViewById<CheckBox>(R.id.cb_training_lock)
+        if (box.isChecked) box.performClick()
+        box.performClick()
+        settle()
+    }
+
+    /** Turns the category pages' edit mode on: the lock box, unchecked, lets the unlocks for the class be ticked. */
+    private fun MainActivity.editUnlocks() {
+        val box = findViewById<CheckBox>(R.id.cb_training_lock)
+        if (box.isChecked) box.performClick()
+        settle()
+    }
+
+    /** Lets a frame pass, so that lists lay out their changed rows. */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** The card of the training named [name] on the shown category page. */
+    private fun MainActivity.card(name: String): View {
+        check(AppDriver.idleUntil { window.decorView.shownWithText(name) != null }) { "no \"$name\" in ${AppDriver.visibleText(this)}" }
+        var v: View = window.decorView.shownWithText(name)!!
+        while (v.id != R.id.card_subcategory) v = v.parent as View
+        return v
+    }
+
+    private fun View.label(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Opens a training's intro from its card on the Training tab. */
+    private fun openIntro(category: String, name: String, group: String? = null): Activity {
+        val main = trainingTab()
+        main.tap(category)
+        group?.let { main.tap(it) }
+        main.lockEditing()
+        main.card(name).performClick()
+        val intro = AppDriver.nextStarted()!!
+        assertEquals(TrainingIntroActivity::class.java.name, intro.component!!.className)
+        return AppDriver.open(intro)
+    }
+
+    @Test
+    fun browseCategoriesAndGroupsAndUnlockATrainingForTheClass() {
+        val main = trainingTab()
+        // The first category's trainings, each marked as locked or unlocked for the current class (Class 3-1).
+        assertTrue(main.shows("Calm Breathing"))
+        assertEquals("Unlocked for this class", main.card("Calm Breathing").label(R.id.tv_lock_status))
+
+        // A category with groups shows them as sub-category tabs, the first one's trainings first.
+        main.tap("Attention skills")
+        assertTrue(main.shows("Selective"))
+        assertTrue(main.shows("Colour Judge"))
+        main.tap("Distributive")
+        assertTrue(main.shows("Schulte Grid"))
+        assertFalse(AppDriver.visibleText(main).contains("Colour Judge"))
+
+        // Unlock a training for the class: tick it while editing, then lock editing, which sends the change.
+        main.editUnlocks()
+        val schulte = main.card("Schulte Grid")
+        assertEquals("Locked for this class", schulte.label(R.id.tv_lock_status))
+        schulte.performClick()
+        assertEquals("Unlocked for this class", schulte.label(R.id.tv_lock_status))
+        main.lockEditing()
+        assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == "Unlocked for the class" })
+        // The page is loaded again from the backend: the training now reads as unlocked.
+        assertTrue(AppDriver.idleUntil { main.card("Schulte Grid").label(R.id.tv_lock_for_teacher) == "Unlocked" })
+        assertTrue(TrainingBackend.unlocked(11).contains(302L))
+    }
+
+    @Test
+    fun theIntroPlaysItsGuideShowsTheFocusHistoryAndStartsTheCourseHere() {
+        val intro = openIntro("Meditation", "Calm Breathing")
+        assertEquals("Calm Breathing", intro.findViewById<BaseAppBar>(R.id.toolbar).title)
+        assertTrue(intro.shows("Sit still, close your eyes and follow your breath."))
+        // The guide sound plays as the intro opens.
+        assertTrue(intro.findViewById<View>(R.id.view_sound).isShown)
+        // The focus history of the teacher's two earlier records of this training.
+        assertTrue(intro.shows("Trained 2 times"))
+        assertTrue(intro.shows("Best focus  60.0"))
+        assertTrue(intro.shows("Last focus  45.0"))
+        // Not in a live class: there is nothing to push to, and the contact button plays the course here.
+        assertFalse(intro.findViewById<View>(R.id.btn_push).isShown)
+        intro.findViewById<View>(R.id.view_contact_progress).performClick()
+        val course = AppDriver.nextStarted()!!
+        assertEquals(MeditationActivity::class.java.name, course.component!!.className)
+        assertTrue(intro.isFinishing)
+    }
+
+    @Test
+    fun aTrainingThatIsNotReadyOpensNothing() {
+        val main = trainingTab()
+        main.tap("Neurofeedback")
+        main.lockEditing()
+        main.card("Rocket Launch").performClick()
+        assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == "Course not ready" })
+        assertNull(AppDriver.nextStarted(waitMs = 300))
+    }
+
+}
