@@ -27,10 +27,11 @@ interface ApiService {
     @POST("b/training/unlock")
     suspend fun unlockTraining(@Body request: UnlockTrainingItemRequest): List<UnlockTrainingResponse>
 
+    // Retrofit takes no @Path after a @Query, so the query comes last.
     @GET("b/training/favourite/list/{pageNo}/{pageSize}")
     suspend fun getFavouriteTraining(
-        @Query("categoryId") categoryId: Int,
         @Path("pageNo") page: Int,
-        @Path("pageSize") size: Int
+        @Path("pageSize") size: Int,
+        @Query("categoryId") categoryId: Int
     ): FavouriteResponse
 }

@@ -107,7 +107,7 @@ class TrainingRepository(
     ): List<FavouriteModel> =
         try {
             // Page and size pass straight through with no range check.
-            apiService.getFavouriteTraining(categoryId, page, size).toFavouriteModels()
+            apiService.getFavouriteTraining(page = page, size = size, categoryId = categoryId).toFavouriteModels()
         } catch (ex: Exception) {
             throw ErrorMapper.toApiException(ex)
         }

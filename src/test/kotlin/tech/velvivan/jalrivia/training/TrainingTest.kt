@@ -118,7 +118,7 @@ class TrainingTest {
     }
 
     @Test
-    fun browseCategoriesAndGroupsAndUnlockATrainingForTheClass() {
+    fun browseCategoriesGroupsFavouritesAndUnlockATrainingForTheClass() {
         val main = trainingTab()
         // The first category's trainings, each marked as locked or unlocked for the current class (Class 3-1).
         assertTrue(main.shows("Calm Breathing"))
@@ -143,6 +143,13 @@ class TrainingTest {
         // The page is loaded again from the backend: the training now reads as unlocked.
         assertTrue(AppDriver.idleUntil { main.card("Schulte Grid").label(R.id.tv_lock_for_teacher) == "Unlocked" })
         assertTrue(TrainingBackend.unlocked(11).contains(302L))
+
+        // The favourites box (shown for the video lessons) swaps the page's list for the teacher's favourites.
+        main.tap("Video lessons")
+        assertTrue(main.shows("Sitting Still"))
+        main.findViewById<CheckBox>(R.id.cb_training_favourite).apply { assertTrue(isShown) }.performClick()
+        assertTrue(until { !AppDriver.visibleText(main).contains("Sitting Still") })
+        assertTrue(main.shows("How to Listen in Class"))
     }
 
     @Test
@@ -173,5 +180,4 @@ class TrainingTest {
         assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == "Course not ready" })
         assertNull(AppDriver.nextStarted(waitMs = 300))
     }
-
 }
