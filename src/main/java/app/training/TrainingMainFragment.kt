@@ -51,7 +51,7 @@ class TrainingMainFragment : BaseFragment() {
         }
     }
 
-    // Shared with the category pages, which read the lock and the selected category from it.
+    // The activity's, shared with the category pages (CommonCategoryFragment), which follow its lock and favourites.
     val viewModel: TrainingMainViewModel by sharedViewModel()
 
     override fun getLayoutResId(): Int = R.layout.training_fragment_main
