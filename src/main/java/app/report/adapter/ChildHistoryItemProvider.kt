@@ -3,11 +3,11 @@ package app.report.adapter
 import android.widget.TextView
 import app.report.model.HistoryRecord
 import com.chad.library.adapter.base.entity.node.BaseNode
-import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import tech.velvivan.jalrivia.teacher.R
 
-class ChildHistoryItemProvider : BaseItemProvider<BaseNode>() {
+class ChildHistoryItemProvider : BaseNodeProvider() {
     override val itemViewType: Int
         get() = 1
 

@@ -5,11 +5,11 @@ import android.widget.TextView
 import app.report.listener.GroupItemClickListener
 import app.report.model.HistoryGroup
 import com.chad.library.adapter.base.entity.node.BaseNode
-import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import tech.velvivan.jalrivia.teacher.R
 
-class GroupHistoryItemProvider : BaseItemProvider<BaseNode>() {
+class GroupHistoryItemProvider : BaseNodeProvider() {
     override val itemViewType: Int
         get() = 0
 

@@ -44,10 +44,10 @@ class ReportTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** The pupil's report home, reached from the first row of the class ranking. */
-    private fun reportOfFirstPupil(): Activity {
+    /** A pupil's report home, reached from the pupil's row of the class ranking. */
+    private fun reportOfPupil(row: Int): Activity {
         val main = classData()
-        main.rows(R.id.list_student_rank).row(0).performClick()
+        main.rows(R.id.list_student_rank).row(row).performClick()
         val report = AppDriver.nextStarted()!!
         assertEquals(ReportMainActivity::class.java.name, report.component!!.className)
         return AppDriver.open(report)
@@ -70,11 +70,38 @@ class ReportTest {
         assertEquals(2001L, report.getLongExtra("extra_student_id", 0))
     }
 
+    /** The view under this one that shows [text]. */
+    private fun View.withText(text: String): View {
+        if (this is TextView && this.text.toString() == text) return this
+        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).runCatching { return withText(text) }
+        throw NoSuchElementException(text)
+    }
+
+    private fun Activity.historyTexts(): List<String> {
+        val list = findViewById<RecyclerView>(R.id.list_history)
+        return (0 until list.childCount).map { (list.getChildAt(it) as android.view.ViewGroup).getChildAt(0) }
+            .filterIsInstance<TextView>().map { it.text.toString() }
+    }
+
     @Test
     fun aPupilsReportHomeListsTheHistoryOfEachKind() {
-        val report = reportOfFirstPupil()
-        AppDriver.idleUntil(3000) { false }
-        println("REPORT: " + AppDriver.visibleText(report))
-        //DUMP
+        val report = reportOfPupil(0)
+        report.rows(R.id.list_history)
+        assertTrue(AppDriver.visibleText(report).containsAll(listOf("Wang Xiaoming", "26", "Promote", "Evaluation", "Training", "Class task")))
+
+        // The pupil's two training records, a day apart, each under its day.
+        report.window.decorView.withText("Training").performClick()
+        assertTrue(AppDriver.idleUntil { report.historyTexts() == listOf("2025年12月20日", "16:00", "2025年12月19日", "16:00") })
+    }
+
+    @Test
+    fun aPupilWithNoRecordsOfAKindHasAnEmptyHistory() {
+        // Chen Jing has promote records but no training: the training page lists nothing (the code shows its
+        // empty view only for a history that empties after loading).
+        val report = reportOfPupil(2)
+        assertTrue(AppDriver.visibleText(report).containsAll(listOf("Chen Jing", "3")))
+        report.window.decorView.withText("Training").performClick()
+        AppDriver.idleUntil(1500) { false }
+        assertEquals(emptyList<String>(), report.historyTexts())
     }
 }
