@@ -236,6 +236,21 @@ class HomeAndMineTest {
         assertEquals(pool.getString(R.string.preference_consume_confirm_suc), ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun theTeacherDeletesAnAwardOfTheClass() {
+        val main = AppDriver.home()
+        with(AppDriver) { main.openMenu(FocusMenuItem.LIVE_CLASS); main.openMenu(FocusMenuItem.MINE) }
+        val pool = main.openEntry(R.string.preference_title_award)
+        val goods = pool.findViewById<RecyclerView>(R.id.list_award)
+        assertTrue(AppDriver.idleUntil { goods.childCount == 2 })
+        pool.findViewById<View>(R.id.checkbox_minus).performClick()
+        AppDriver.idle()
+        goods.getChildAt(1).performClick()
+        shownDialog()!!.findViewById<View>(R.id.btn_positive)!!.performClick()
+        assertTrue(AppDriver.idleUntil { goods.childCount == 1 })
+        assertEquals(listOf("Star sticker"), goods.texts(R.id.text_name))
+    }
+
     /** From the Mine tab, scans a picture holding [code] as a QR code and hands the result back to the Mine tab. */
     private fun scanCertificate(code: String): MainActivity {
         val main = mine()
