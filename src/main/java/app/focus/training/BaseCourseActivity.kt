@@ -194,7 +194,7 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
         }
         // The class's attention comes from the pupils' headbands through the live class: each update is one sample
         // of the course (the mean focus of the pupils who have one), kept for the record and handed to the screen.
-        ServiceLocator.liveClassService.headbandData()?.observe(this) { students ->
+        ServiceLocator.liveClassService.getLiveStudents().observe(this) { students ->
             val focus = students.mapNotNull { it.focus }
             if (focus.isEmpty() || trainingTask.state != TrainingTask.TaskState.STARTED) return@observe
             viewModel.attentionValues.add(focus.average())
