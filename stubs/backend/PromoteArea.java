@@ -93,7 +93,8 @@ final class PromoteArea implements Area {
                 call.ok(planJson(plan, call.account));
             }
         } else if (call.method.equals("GET") && p.length == 6
-                && call.joined.startsWith("b/teaching/") && call.joined.endsWith("/best/last/record")) {
+                && call.joined.startsWith("b/teaching/") && call.joined.endsWith("/best/last/record")
+                && planOfItem(call.id(2)) != null) {
             call.ok(bestLast(call.id(2), call.account));
         } else if (call.is("POST", "b/promote/record")) {
             com.google.gson.JsonObject body = call.json();

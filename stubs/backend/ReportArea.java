@@ -89,7 +89,9 @@ final class ReportArea implements Area {
         } else if (call.method.equals("GET") && p.length == 4 && call.joined.startsWith("student/record/training/")
                 || call.method.equals("GET") && p.length == 4 && call.joined.startsWith("b/training/record/") && p[3].matches("\\d+")) {
             Record record = recordById(call.account, call.id(3), "training");
-            if (record == null) {
+            if (record == null && p[0].equals("b")) {
+                return false; // a record the teacher uploaded: TrainingArea holds it
+            } else if (record == null) {
                 call.fail(404, "记录不存在");
             } else {
                 call.ok(trainingReport(record));

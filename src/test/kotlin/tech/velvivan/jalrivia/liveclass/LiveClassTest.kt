@@ -58,9 +58,9 @@ class LiveClassTest {
     fun startingAClassRunsTheServiceAndJoinsTheClassChannel() {
         val starter = starter()
         val shown = AppDriver.visibleText(starter)
-        assertTrue(shown.containsAll(listOf("Attention basics", "Calm and focus", "Lesson 1: Listening closely", "Lesson 2: Eyes on the target")))
+        assertTrue(shown.containsAll(listOf("Focus courses", "Lesson 1: Listening closely", "Lesson 2: Eyes on the target")))
         // Homework categories are not offered for a class.
-        assertTrue("Daily homework" !in shown)
+        assertTrue("Today's homework" !in shown)
         starter.findViewById<View>(R.id.btn_start).performClick()
         val next = AppDriver.nextStarted()!!
         assertEquals(LiveClassActivity::class.java.name, next.component!!.className)
