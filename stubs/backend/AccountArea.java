@@ -125,7 +125,7 @@ public final class AccountArea implements Area {
                 call.account.gender = request.has("gender") && !request.get("gender").isJsonNull()
                         ? request.get("gender").getAsInt() : null;
                 call.account.birthYear = request.get("birthYear").getAsInt();
-                call.ok(userInfo(call.account));
+                call.ok(BackendServer.userInfo(data, call.account));
             }
         } else if (call.is("POST", "b/user/info/avatar")) {
             byte[] image = multipartFile(call, "avatar");
@@ -301,21 +301,6 @@ public final class AccountArea implements Area {
             }
         }
         return null;
-    }
-
-    /** LoginResponse.UserInfo. */
-    private Map<String, Object> userInfo(Seed.Account account) {
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("id", account.id);
-        info.put("email", account.email);
-        info.put("phone", account.phone);
-        info.put("nickname", account.nickname);
-        info.put("gender", account.gender);
-        info.put("birthYear", account.birthYear);
-        info.put("avatar", account.avatar);
-        info.put("school", account.schoolName != null ? Map.of("name", account.schoolName)
-                : data.school == null ? null : Map.of("name", data.school.name));
-        return info;
     }
 
     private byte[] randomBytes(int length) {

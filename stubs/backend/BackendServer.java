@@ -168,7 +168,7 @@ public final class BackendServer {
                 tokens.remove(bearer(exchange));
                 ok(exchange, true);
             } else if (method.equals("GET") && joined.equals("b/user/info")) {
-                ok(exchange, userInfo(account));
+                ok(exchange, userInfo(data, account));
             } else if (method.equals("GET") && joined.equals("teacher/class/list")) {
                 ok(exchange, classList(account));
             } else if (method.equals("GET") && path.length == 5 && joined.startsWith("teacher/class/")
@@ -282,7 +282,7 @@ public final class BackendServer {
         response.put("loginName", account.loginName);
         response.put("accountType", account.accountType);
         response.put("token", token);
-        response.put("userInfo", userInfo(account));
+        response.put("userInfo", userInfo(data, account));
         ok(exchange, response);
     }
 
@@ -342,7 +342,7 @@ public final class BackendServer {
     // ---------------------------------------------------------------- answers from the data
 
     /** LoginResponse.UserInfo. */
-    private Map<String, Object> userInfo(Seed.Account account) {
+    static Map<String, Object> userInfo(Seed data, Seed.Account account) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", account.id);
         info.put("email", account.email);
