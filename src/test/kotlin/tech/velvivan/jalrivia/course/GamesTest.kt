@@ -1,0 +1,152 @@
+package tech.velvivan.jalrivia.course
+
+import android.app.Activity
+import android.os.Looper
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import app.dialog2.ResultDialog
+import app.focus.ui.FocusMenuItem
+import backend.TrainingBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import tech.velvivan.jalrivia.course.dimension.color.ColorJudgeActivity
+import tech.velvivan.jalrivia.course.dimension.color.GameColor
+import tech.velvivan.jalrivia.teacher.AppDriver
+import tech.velvivan.jalrivia.teacher.AppDriver.openMenu
+import tech.velvivan.jalrivia.teacher.FreshProcess
+import tech.velvivan.jalrivia.teacher.R
+import tech.velvivan.jalrivia.training.ui.activity.TrainingIntroActivity
+import java.time.Duration
+
+/** The games, each opened as its training from the Training tab and played here, ending with its record. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class GamesTest {
+    @get:Rule
+    val freshProcess = FreshProcess()
+
+    /** Runs the main thread's clock on by [ms] (timers, animations, layout). */
+    private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun Activity.viewWithText(text: String): View? {
+        var found: View? = null
+        fun walk(v: View) {
+            if (found != null || !v.isShown) return
+            if (v is TextView && v.text.toString() == text) found = v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(window.decorView)
+        return found
+    }
+
+    /**
+     * Taps the view showing [text]: the click goes to the view under it that takes clicks (itself, a view drawn
+     * beneath it in the same card, or an ancestor), as a finger's tap on that spot does.
+     */
+    private fun Activity.tap(text: String) {
+        check(AppDriver.idleUntil { advance(50); viewWithText(text) != null }) { "no '$text' on ${javaClass.simpleName}" }
+        val v = viewWithText(text)!!
+        val r = Rect().also { v.getHitRect(it) }
+        var target: View? = v.takeIf { it.hasOnClickListeners() }
+        var parent = v.parent as? ViewGroup
+        while (target == null && parent != null) {
+            target = (parent.childCount - 1 downTo 0).map { parent!!.getChildAt(it) }
+                .firstOrNull { it.hasOnClickListeners() && it.isShown && Rect().also { h -> it.getHitRect(h) }.contains(r.centerX(), r.centerY()) }
+                ?: parent.takeIf { it.hasOnClickListeners() }
+            r.offset(parent.left, parent.top)
+            parent = parent.parent as? ViewGroup
+        }
+        target!!.performClick()
+        advance(100)
+    }
+
+    /** Launcher, login, Training tab, the category's tab, the training's card: its intro screen. */
+    private fun trainingIntro(category: String, training: String): TrainingIntroActivity {
+        val main = AppDriver.home()
+        with(AppDriver) { main.openMenu(FocusMenuItem.TRAINING) }
+        main.tap(category)
+        check(AppDriver.idleUntil { advance(50); main.viewWithText(training) != null })
+        // The cards come open for choosing the trainings unlocked for the class; checking the lock box ends that.
+        main.findViewById<CompoundButton>(R.id.cb_training_lock).apply {
+            if (isChecked) performClick()
+            advance(100)
+            performClick()
+        }
+        advance(100)
+        main.tap(training)
+        val intro = AppDriver.open(AppDriver.nextStarted()!!) as TrainingIntroActivity
+        assertEquals(training, intro.findViewById<TextView>(R.id.tv_title).text.toString())
+        return intro
+    }
+
+    /** "Play here" on the intro: the game the training's course id maps to. */
+    private inline fun <reified T : Activity> playHere(intro: TrainingIntroActivity): T {
+        intro.findViewById<View>(R.id.view_contact_progress).performClick()
+        val game = AppDriver.open(AppDriver.nextStarted()!!)
+        assertTrue(intro.isFinishing)
+        return game as T
+    }
+
+    /** Closes a guide the game shows first by its button. */
+    private fun AppCompatActivity.closeGuide(button: String) {
+        AppDriver.idle()
+        val guide = supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        val view = guide.requireView()
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == button) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(view)!!.performClick()
+        AppDriver.idle()
+    }
+
+    private fun resultDialog(): ResultDialog? =
+        ShadowDialog.getShownDialogs().filterIsInstance<ResultDialog>().lastOrNull { it.isShowing }
+
+    /** Runs the game clock through the training's duration until the result dialog shows. */
+    private fun playToTheEnd(seconds: Int): ResultDialog {
+        advance(seconds * 1000L + 1000)
+        check(AppDriver.idleUntil { advance(100); resultDialog() != null }) { "no result dialog" }
+        return resultDialog()!!
+    }
+
+    @Test
+    fun colourJudgeCountsARightAndAWrongAnswerAndUploadsItsScore() {
+        val game = playHere<ColorJudgeActivity>(trainingIntro("Attention skills", "Colour Judge"))
+        game.closeGuide("Yes")
+        val question = game.findViewById<Button>(R.id.btn_question_color_judge)
+        fun matches(): Boolean {
+            val named = GameColor.values().first { game.getString(it.colorName) == question.text.toString() }
+            return ContextCompat.getColor(game, named.colorRes) == question.currentTextColor
+        }
+        val yes = game.findViewById<Button>(R.id.btn_positive_color_judge)
+        val no = game.findViewById<Button>(R.id.btn_negative_color_judge)
+        // Two right answers, then a wrong one: 1 + 1 - 1. The buttons drop a tap within half a second (wall clock)
+        // of their last one.
+        for (right in listOf(true, true, false)) {
+            (if (matches() == right) yes else no).performClick()
+            advance(600)
+            Thread.sleep(510)
+        }
+        assertEquals(1, game.viewModel.score.value)
+
+        val dialog = playToTheEnd(90)
+        val record = TrainingBackend.records("training").single { it.courseId == 301L }
+        assertEquals(301L, record.courseId)
+        assertEquals(1, record.score)
+        assertEquals("1", dialog.findViewById<TextView>(R.id.text_score)!!.text.toString())
+    }
+}
