@@ -341,7 +341,7 @@ class AccountTest {
         val settings = settings()
         val header = services.ServiceLocator.userService.authHeader
         settings.click(R.id.btn_logout)
-        positive(ShadowDialog.getLatestDialog() as BaseAlertDialog)
+        positive(ShadowDialog.getShownDialogs().filterIsInstance<BaseAlertDialog>().last { it.isShowing })
         next(LoginActivity::class.java)
         assertTrue(settings.isFinishing)
         assertFalse(services.ServiceLocator.userService.isLoggedIn())
