@@ -83,6 +83,8 @@ class TrainingTest {
         if (box.isChecked) box.performClick()
         box.performClick()
         settle()
+        // The cards drop a tap that comes within a second (wall clock) of the last one.
+        Thread.sleep(1100)
     }
 
     /** Turns the category pages' edit mode on: the lock box, unchecked, lets the unlocks for the class be ticked. */
