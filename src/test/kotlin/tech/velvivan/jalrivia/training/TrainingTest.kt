@@ -112,6 +112,8 @@ class TrainingTest {
         val main = trainingTab()
         main.tap(category)
         group?.let { main.tap(it) }
+        // The page's list comes with the backend's answer; its adapter starts in the edit mode the lock box ends.
+        assertTrue(main.shows(name))
         main.lockEditing()
         main.card(name).performClick()
         val intro = AppDriver.nextStarted()!!
@@ -177,6 +179,7 @@ class TrainingTest {
     fun aTrainingThatIsNotReadyOpensNothing() {
         val main = trainingTab()
         main.tap("Neurofeedback")
+        assertTrue(main.shows("Rocket Launch"))
         main.lockEditing()
         main.card("Rocket Launch").performClick()
         assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == "Course not ready" })
