@@ -41,6 +41,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import tech.velvivan.jalrivia.training.ui.activity.TrainingIntroActivity
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -125,6 +126,7 @@ class HomeAndMineTest {
         // A message that must be read has no close button; its button opens the course it names and consumes it.
         assertFalse(card.findViewById<View>(R.id.iv_close).isShown)
         card.findViewById<View>(R.id.btn_desc).performClick()
+        assertEquals(TrainingIntroActivity::class.java.name, AppDriver.nextStarted()!!.component!!.className)
         assertTrue(AppDriver.idleUntil { content.text == "New promote course available" && card.visibility == View.VISIBLE })
         val close = card.findViewById<View>(R.id.iv_close)
         assertTrue(close.isShown)
