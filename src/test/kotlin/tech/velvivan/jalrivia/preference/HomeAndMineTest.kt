@@ -38,6 +38,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNotEquals
+import app.productdialog.EditAwardDialog
+import app.preference2.AwardAdapter
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -251,6 +255,63 @@ class HomeAndMineTest {
         shownDialog()!!.findViewById<View>(R.id.btn_positive)!!.performClick()
         assertTrue(AppDriver.idleUntil { goods.childCount == 1 })
         assertEquals(listOf("Star sticker"), goods.texts(R.id.text_name))
+    }
+
+    @Test
+    fun theTeacherAddsAnAwardWithAPictureAndChangesItsStock() {
+        val main = AppDriver.home()
+        with(AppDriver) { main.openMenu(FocusMenuItem.LIVE_CLASS); main.openMenu(FocusMenuItem.MINE) }
+        val pool = main.openEntry(R.string.preference_title_award)
+        val goods = pool.findViewById<RecyclerView>(R.id.list_award)
+        assertTrue(AppDriver.idleUntil { goods.childCount == 2 })
+        pool.findViewById<View>(R.id.image_add).performClick()
+        val edit = ShadowDialog.getLatestDialog() as EditAwardDialog
+        edit.findViewById<TextView>(R.id.edit_name).text = "Eraser"
+        edit.findViewById<TextView>(R.id.edit_price).text = "30"
+        edit.findViewById<TextView>(R.id.edit_stock).text = "5"
+        // The picture: picked from the gallery (played here: it answers the pick with a picture).
+        edit.findViewById<View>(R.id.image_add_image).performClick()
+        AppDriver.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_open_gallery).performClick()
+        val pick = shadowOf(pool).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val picture = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+        }.toByteArray()
+        val uri = Uri.parse("content://gallery.example/pictures/8")
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery.example")
+        shadowOf(pool.contentResolver).registerInputStream(uri, picture.inputStream())
+        shadowOf(pool).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        AppDriver.idle()
+        assertFalse(edit.findViewById<View>(R.id.group_add_image).isShown)
+        edit.findViewById<View>(R.id.btn_positive).performClick()
+        val awards = goods.adapter as AwardAdapter
+        assertTrue(AppDriver.idleUntil { awards.currentList.orEmpty().any { it.name == "Eraser" } })
+        val eraser = awards.currentList.orEmpty().single { it.name == "Eraser" }
+        // The picture and the banner cut from it were uploaded, and the award names both.
+        assertTrue(eraser.image.startsWith("https://files.example/") && eraser.banner.startsWith("https://files.example/"))
+        assertNotEquals(eraser.image, eraser.banner)
+        assertEquals(30, eraser.coin)
+
+        // Its row opens the same dialog on it, where the stock is changed.
+        Thread.sleep(1100)
+        goods.getChildAt(awards.currentList.orEmpty().indexOf(eraser)).performClick()
+        val change = ShadowDialog.getLatestDialog() as EditAwardDialog
+        assertNotSame(edit, change)
+        change.findViewById<TextView>(R.id.edit_stock).text = "12"
+        change.findViewById<View>(R.id.btn_positive).performClick()
+        assertTrue(AppDriver.idleUntil { awards.currentList.orEmpty().single { it.name == "Eraser" }.stockCount == 12 })
+    }
+
+    /** The gallery's provider, as far as the picker asks it: the type of a picture. */
+    class Gallery : android.content.ContentProvider() {
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun onCreate() = true
+        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun insert(uri: Uri, values: android.content.ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     /** From the Mine tab, scans a picture holding [code] as a QR code and hands the result back to the Mine tab. */
