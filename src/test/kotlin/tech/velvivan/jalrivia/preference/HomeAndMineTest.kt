@@ -225,21 +225,44 @@ class HomeAndMineTest {
         assertTrue(AppDriver.idleUntil { goods.childCount == 2 })
         assertEquals(listOf("Star sticker", "Pencil case"), goods.texts(R.id.text_name))
         // The pupils' orders waiting for the teacher.
-        fun viewWithText(text: String): View? {
-            var found: View? = null
-            fun walk(v: View) {
-                if (found != null || !v.isShown) return
-                if (v is TextView && v.text.toString() == text) found = v
-                if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-            }
-            walk(pool.window.decorView)
-            return found
-        }
-        viewWithText("To confirm")!!.performClick()
-        assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 1 && viewWithText("Zhao Lei") != null })
+        pool.viewWithText("To confirm")!!.performClick()
+        assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 1 && pool.viewWithText("Zhao Lei") != null })
         consume.getChildAt(0).findViewById<View>(R.id.text_confirm).performClick()
         assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 0 })
         assertEquals(pool.getString(R.string.preference_consume_confirm_suc), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The shown TextView whose text is [text], or null. */
+    private fun Activity.viewWithText(text: String): View? {
+        var found: View? = null
+        fun walk(v: View) {
+            if (found != null || !v.isShown) return
+            if (v is TextView && v.text.toString() == text) found = v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(window.decorView)
+        return found
+    }
+
+    @Test
+    fun theTeacherRefusesAnExchangeAndItsCoinsAndStockGoBack() {
+        val main = AppDriver.home()
+        with(AppDriver) { main.openMenu(FocusMenuItem.LIVE_CLASS); main.openMenu(FocusMenuItem.MINE) }
+        val pool = main.openEntry(R.string.preference_title_award)
+        val goods = pool.findViewById<RecyclerView>(R.id.list_award)
+        val consume = pool.findViewById<RecyclerView>(R.id.list_consume)
+        assertTrue(AppDriver.idleUntil { goods.childCount == 2 })
+        // The school's exchange messages, each telling its state.
+        assertTrue(AppDriver.idleUntil { pool.viewWithText("Chen Jing wants it") != null && consume.adapter!!.itemCount == 2 })
+        assertEquals("Stock: 20", goods.getChildAt(0).findViewById<TextView>(R.id.text_stock).text.toString())
+        pool.viewWithText("To confirm")!!.performClick()
+        assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 1 && pool.viewWithText("Zhao Lei") != null })
+        consume.getChildAt(0).findViewById<View>(R.id.text_cancel).performClick()
+        shownDialog()!!.findViewById<View>(R.id.btn_positive)!!.performClick()
+        assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 0 })
+        assertEquals(pool.getString(R.string.preference_consume_cancel_suc), ShadowToast.getTextOfLatestToast())
+        // The refused sticker is back in stock.
+        assertTrue(AppDriver.idleUntil { goods.getChildAt(0).findViewById<TextView>(R.id.text_stock).text == "Stock: 21" })
     }
 
     @Test
