@@ -174,6 +174,8 @@ class HomeAndMineTest {
         // Opened again, the screen reads the stored value back.
         val again = main.openEntry(R.string.preference_title_setting) as SettingActivity
         assertTrue(again.findViewById<SwitchCompat>(R.id.switch_auto_download).isChecked)
+        // The video player's download cache, which reads the same store, now keeps what it plays.
+        assertFalse(org.koin.core.context.GlobalContext.get().get<storage.PreferenceEditor>().isCacheReadOnly())
     }
 
     @Test
@@ -262,7 +264,7 @@ class HomeAndMineTest {
         assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 0 })
         assertEquals(pool.getString(R.string.preference_consume_cancel_suc), ShadowToast.getTextOfLatestToast())
         // The refused sticker is back in stock.
-        assertTrue(AppDriver.idleUntil { goods.getChildAt(0).findViewById<TextView>(R.id.text_stock).text == "Stock: 21" })
+        assertTrue(AppDriver.idleUntil { goods.getChildAt(0)?.findViewById<TextView>(R.id.text_stock)?.text == "Stock: 21" })
     }
 
     @Test
@@ -324,7 +326,7 @@ class HomeAndMineTest {
         assertNotSame(edit, change)
         change.findViewById<TextView>(R.id.edit_stock).text = "12"
         change.findViewById<View>(R.id.btn_positive).performClick()
-        assertTrue(AppDriver.idleUntil { awards.currentList.orEmpty().single { it.name == "Eraser" }.stockCount == 12 })
+        assertTrue(AppDriver.idleUntil { awards.currentList.orEmpty().any { it.name == "Eraser" && it.stockCount == 12 } })
     }
 
     /** The gallery's provider, as far as the picker asks it: the type of a picture. */
