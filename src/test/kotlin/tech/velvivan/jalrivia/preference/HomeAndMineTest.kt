@@ -216,15 +216,21 @@ class HomeAndMineTest {
         assertNull(AppDriver.nextStarted(300))
     }
 
-    @Test
-    fun theAwardPoolShowsTheClassesGoodsAndConfirmsAnExchange() {
+    /** The award pool from the Mine tab, once the selected class's two goods show. */
+    private fun awardPool(): Activity {
         val main = AppDriver.home()
         with(AppDriver) { main.openMenu(FocusMenuItem.LIVE_CLASS); main.openMenu(FocusMenuItem.MINE) }
         val pool = main.openEntry(R.string.preference_title_award)
+        assertTrue(AppDriver.idleUntil { pool.findViewById<RecyclerView>(R.id.list_award).childCount == 2 })
+        return pool
+    }
+
+    @Test
+    fun theAwardPoolShowsTheClassesGoodsAndConfirmsAnExchange() {
+        val pool = awardPool()
         val goods = pool.findViewById<RecyclerView>(R.id.list_award)
         val consume = pool.findViewById<RecyclerView>(R.id.list_consume)
         // The goods of the selected class (Class 3-1).
-        assertTrue(AppDriver.idleUntil { goods.childCount == 2 })
         assertEquals(listOf("Star sticker", "Pencil case"), goods.texts(R.id.text_name))
         // The pupils' orders waiting for the teacher.
         pool.viewWithText("To confirm")!!.performClick()
@@ -248,12 +254,9 @@ class HomeAndMineTest {
 
     @Test
     fun theTeacherRefusesAnExchangeAndItsCoinsAndStockGoBack() {
-        val main = AppDriver.home()
-        with(AppDriver) { main.openMenu(FocusMenuItem.LIVE_CLASS); main.openMenu(FocusMenuItem.MINE) }
-        val pool = main.openEntry(R.string.preference_title_award)
+        val pool = awardPool()
         val goods = pool.findViewById<RecyclerView>(R.id.list_award)
         val consume = pool.findViewById<RecyclerView>(R.id.list_consume)
-        assertTrue(AppDriver.idleUntil { goods.childCount == 2 })
         // The school's exchange messages, each telling its state.
         assertTrue(AppDriver.idleUntil { pool.viewWithText("Chen Jing wants it") != null && consume.adapter!!.itemCount == 2 })
         assertEquals("Stock: 20", goods.getChildAt(0).findViewById<TextView>(R.id.text_stock).text.toString())
@@ -269,11 +272,8 @@ class HomeAndMineTest {
 
     @Test
     fun theTeacherDeletesAnAwardOfTheClass() {
-        val main = AppDriver.home()
-        with(AppDriver) { main.openMenu(FocusMenuItem.LIVE_CLASS); main.openMenu(FocusMenuItem.MINE) }
-        val pool = main.openEntry(R.string.preference_title_award)
+        val pool = awardPool()
         val goods = pool.findViewById<RecyclerView>(R.id.list_award)
-        assertTrue(AppDriver.idleUntil { goods.childCount == 2 })
         pool.findViewById<View>(R.id.checkbox_minus).performClick()
         AppDriver.idle()
         goods.getChildAt(1).performClick()
@@ -284,11 +284,8 @@ class HomeAndMineTest {
 
     @Test
     fun theTeacherAddsAnAwardWithAPictureAndChangesItsStock() {
-        val main = AppDriver.home()
-        with(AppDriver) { main.openMenu(FocusMenuItem.LIVE_CLASS); main.openMenu(FocusMenuItem.MINE) }
-        val pool = main.openEntry(R.string.preference_title_award)
+        val pool = awardPool()
         val goods = pool.findViewById<RecyclerView>(R.id.list_award)
-        assertTrue(AppDriver.idleUntil { goods.childCount == 2 })
         pool.findViewById<View>(R.id.image_add).performClick()
         val edit = ShadowDialog.getLatestDialog() as EditAwardDialog
         edit.findViewById<TextView>(R.id.edit_name).text = "Eraser"
