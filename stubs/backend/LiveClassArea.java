@@ -81,6 +81,23 @@ final class LiveClassArea implements Area {
         this.seed = seed;
         try {
             this.data = BackendServer.load("liveclass.json", Data.class);
+            // The teaching plans are the promote courses' plans (promote.json, read only): one set of plans for both.
+            for (PromoteArea.Plan promotePlan : BackendServer.load("promote.json", PromoteArea.Data.class).plans) {
+                Plan plan = new Plan();
+                plan.id = promotePlan.id;
+                plan.category = promotePlan.category;
+                plan.name = promotePlan.name;
+                for (PromoteArea.Item promoteItem : promotePlan.items) {
+                    Item item = new Item();
+                    item.itemId = promoteItem.id;
+                    item.courseId = promoteItem.courseId;
+                    item.name = promoteItem.name;
+                    item.relax = promoteItem.type == 1;
+                    item.totalDuration = promoteItem.totalDuration;
+                    plan.items.add(item);
+                }
+                data.plans.add(plan);
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -127,12 +144,12 @@ final class LiveClassArea implements Area {
             room.teacherId = call.account.id;
             data.rooms.add(room);
             call.ok(Map.of("id", room.id, "name", room.name));
-        } else if (call.method.equals("POST") && p.length == 5 && call.joined.startsWith("b/focus/classroom/liveroom/")
-                && (p[3].equals("start") || p[3].equals("stop"))) {
-            Room room = room(call.account, p[4]);
+        } else if (call.method.equals("POST") && p.length == 6 && call.joined.startsWith("b/focus/classroom/liveroom/")
+                && (p[4].equals("start") || p[4].equals("stop"))) {
+            Room room = room(call.account, p[5]);
             if (room == null) {
                 call.fail(404, "房间不存在");
-            } else if (p[3].equals("start")) {
+            } else if (p[4].equals("start")) {
                 room.started = !room.stopped;
                 call.ok(room.started);
             } else {

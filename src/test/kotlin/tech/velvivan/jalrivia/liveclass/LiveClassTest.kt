@@ -58,7 +58,7 @@ class LiveClassTest {
     fun startingAClassRunsTheServiceAndJoinsTheClassChannel() {
         val starter = starter()
         val shown = AppDriver.visibleText(starter)
-        assertTrue(shown.containsAll(listOf("Focus courses", "Lesson 1: Listening closely", "Lesson 2: Eyes on the target")))
+        assertTrue(shown.containsAll(listOf("Focus courses", "Focus basics 1", "Focus basics 2")))
         // Homework categories are not offered for a class.
         assertTrue("Today's homework" !in shown)
         starter.findViewById<View>(R.id.btn_start).performClick()
@@ -150,5 +150,55 @@ class LiveClassTest {
         pad.sendAttention(65)
         AppDriver.tick(1000)
         assertTrue(secondsUntil { live.text(R.id.text_headbands_count) == "1" })
+    }
+
+    @Test
+    fun aCoursePushedToThePadsIsPausedResumedCancelledAndFinishes() {
+        val live = liveClass()
+        val pads = listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002"))
+        pads.forEach { it.join(11) }
+        live.findViewById<View>(R.id.tv_status).performClick()
+        confirm()
+        assertTrue(AppDriver.idleUntil { live.findViewById<View>(R.id.tv_push).isEnabled })
+
+        // Push: the running lesson opens; its second course is pushed to the pupils' pads.
+        fun push() {
+            live.findViewById<View>(R.id.tv_push).performClick()
+            val course = AppDriver.open(AppDriver.nextStarted()!!)
+            val menu = course.findViewById<RecyclerView>(R.id.list_course_menu)
+            assertTrue(AppDriver.idleUntil { menu.findViewHolderForAdapterPosition(1) != null })
+            menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            assertTrue(AppDriver.idleUntil { course.findViewById<View?>(R.id.btn_push)?.visibility == View.VISIBLE })
+            course.findViewById<View>(R.id.btn_push).performClick()
+            // Played on the pupils' pads, not here.
+            org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<dialog.FilterDialog>().last()
+                .findViewById<View>(R.id.btn_negative)!!.performClick()
+            AppDriver.idle()
+            assertEquals(LiveClassActivity::class.java.name, AppDriver.nextStarted()!!.component!!.className)
+            assertTrue(course.isFinishing)
+        }
+        push()
+        assertTrue(AppDriver.idleUntil { pads.all { "tech.velvivan.action.PUSH_TRAINING" in it.received } })
+        assertTrue(AppDriver.visibleText(live).contains("Pushing: Watch the dot"))
+
+        live.findViewById<View>(R.id.tv_pause_push).performClick()
+        assertTrue(AppDriver.idleUntil { pads.all { "tech.velvivan.action.PAUSE_TRAINING" in it.received } })
+        assertEquals("Resume", live.text(R.id.tv_pause_push))
+        Thread.sleep(1100)
+        live.findViewById<View>(R.id.tv_pause_push).performClick()
+        assertTrue(AppDriver.idleUntil { pads.all { "tech.velvivan.action.RESUME_TRAINING" in it.received } })
+        assertEquals("Pause", live.text(R.id.tv_pause_push))
+
+        live.findViewById<View>(R.id.tv_cancel_push).performClick()
+        confirm()
+        assertTrue(AppDriver.idleUntil { pads.all { "tech.velvivan.action.CANCEL_TRAINING" in it.received } })
+        assertTrue(AppDriver.idleUntil { live.findViewById<View>(R.id.control_panel_view).visibility == View.VISIBLE })
+
+        // Pushed again and played to its end: the room shows the course finished.
+        Thread.sleep(1100)
+        push()
+        AppDriver.tick(241_000)
+        assertTrue(secondsUntil { live.findViewById<View>(R.id.control_finish_view).visibility == View.VISIBLE })
+        assertTrue(AppDriver.visibleText(live).contains("Push finished: Watch the dot"))
     }
 }
