@@ -48,8 +48,12 @@ final class LiveClassArea implements Area {
         String name;
         boolean relax;
         int subCategory;
+        int grouping;
+        String groupName;
         int level;
         int totalDuration;
+        String localIndex;
+        String audio;
     }
 
     /** A live room (b/focus/classroom/liveroom/add), started and stopped by the app. */
@@ -157,6 +161,8 @@ final class LiveClassArea implements Area {
                 room.started = false;
                 call.ok(true);
             }
+        } else if (call.is("GET", "b/training/preclass")) {
+            call.ok(preClassTrainings(call));
         } else if (call.method.equals("GET") && p.length == 4 && call.joined.startsWith("agoraio/rtm/token/")) {
             // The RTM token is issued only for the logged-in user's own id.
             if (call.id(3) != call.account.id) {
@@ -168,6 +174,31 @@ final class LiveClassArea implements Area {
             return false;
         }
         return true;
+    }
+
+    /** PreClassTrainingResponse: the pre-class trainings, relaxing ones and focus ones; sounds from the media the server serves. */
+    private Map<String, Object> preClassTrainings(Call call) {
+        String media = "http://" + call.exchange.getRequestHeaders().getFirst("Host") + "/media/";
+        List<Map<String, Object>> relax = new ArrayList<>();
+        List<Map<String, Object>> focus = new ArrayList<>();
+        for (PreClassTraining training : data.preClassTrainings) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", training.id);
+            item.put("name", training.name);
+            item.put("banner", media + "banner-" + training.id + ".png");
+            item.put("subCategory", training.subCategory);
+            item.put("grouping", training.grouping);
+            item.put("groupName", training.groupName);
+            item.put("level", training.level);
+            item.put("totalDuration", training.totalDuration);
+            item.put("localIndex", training.localIndex);
+            item.put("webUrl", null);
+            item.put("videoUrl", null);
+            item.put("audioUrl", training.audio == null ? null : media + training.audio);
+            item.put("group", false);
+            (training.relax ? relax : focus).add(item);
+        }
+        return Map.of("relaxList", relax, "focusList", focus);
     }
 
     /** The teacher's class of that id; answers 404 and gives null when it is not one of theirs. */

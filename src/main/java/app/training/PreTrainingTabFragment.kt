@@ -1,6 +1,6 @@
 package app.training
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -10,7 +10,7 @@ import app.base.BaseFragment
 import app.courseware.ui.SpacingItemDecoration
 import app.locator.ServiceLocator
 import app.service.LiveClassService
-import app.training2.PreClassTrainingViewModel2
+import app.training2.PreClassTrainingViewModel as PreClassTrainingViewModel2
 import coroutine.dpToPx
 import kotlinx.coroutines.launch
 import tech.velvivan.base.ui.widget.DataTabLayout
@@ -31,7 +31,8 @@ class PreTrainingTabFragment : BaseFragment() {
      */
     val liveClassService: LiveClassService = ServiceLocator.liveClassService
 
-    val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<PreClassTrainingViewModel2>() }
+    // The activity's view model, which loads the lists this tab shows.
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { getSharedViewModel<PreClassTrainingViewModel2>() }
 
     override fun getLayoutResId(): Int {
         return R.layout.training_fragment_pre_training

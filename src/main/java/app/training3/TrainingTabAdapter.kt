@@ -1,5 +1,7 @@
 package app.training3
 
+import tech.velvivan.jalrivia.teacher.R
+
 import android.content.Context
 import app.courseware.ui.Tab
 import app.courseware.ui.TabProvider
@@ -18,10 +20,10 @@ class TrainingTabAdapter(
 
     override fun getTab(position: Int): Tab {
         val tab = tabs[position]
-        return Tab(TITLES.getOrElse(tab.index) { "" }, position == 0) { onTabClick(tab) }
+        return Tab(TITLES.getOrNull(tab.index)?.let { context.getString(it) } ?: "", position == 0) { onTabClick(tab) }
     }
 
     private companion object {
-        val TITLES = listOf("课前训练", "维度训练")
+        val TITLES = listOf(R.string.liveclass_pre_class_trainings_tab, R.string.liveclass_dimension_trainings_tab)
     }
 }

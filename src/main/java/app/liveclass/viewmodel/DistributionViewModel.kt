@@ -55,7 +55,8 @@ class DistributionViewModel(val repository: LiveClassRepository) : ViewModel() {
         }
     }
 
-    val connectionState: LiveData<Boolean> = repository.isGroupListEmpty
+    // Whether the students are grouped: the group attention tab is offered only then.
+    val connectionState: LiveData<Boolean> = repository.hasGroupData
 
     /**
      * Recomputed on each emission of the grouped student list while observed.

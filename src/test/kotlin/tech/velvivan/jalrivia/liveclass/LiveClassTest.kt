@@ -201,4 +201,75 @@ class LiveClassTest {
         assertTrue(secondsUntil { live.findViewById<View>(R.id.control_finish_view).visibility == View.VISIBLE })
         assertTrue(AppDriver.visibleText(live).contains("Push finished: Watch the dot"))
     }
+
+    /** The view under [root] that shows [text]. */
+    private fun View.withText(text: String): View {
+        if (this is TextView && this.text.toString() == text) return this
+        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).withTextOrNull(text)?.let { return it }
+        throw AssertionError("no view shows $text")
+    }
+
+    private fun View.withTextOrNull(text: String) = runCatching { withText(text) }.getOrNull()
+
+    @Test
+    fun theStatisticsShowTheAttentionThePadsSent() {
+        val live = liveClass()
+        val pads = listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002"))
+        pads.forEach { it.join(11) }
+        pads[0].sendAttention(85)
+        pads[1].sendAttention(35)
+        assertTrue(secondsUntil { live.text(R.id.text_headbands_count) == "2" })
+        live.findViewById<View>(R.id.btn_speed_group).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive)!!.performClick()
+        assertTrue(secondsUntil { live.findViewById<View>(R.id.container_group) != null })
+
+        live.findViewById<View>(R.id.btn_open_statistic).performClick()
+        val statistics = AppDriver.open(AppDriver.nextStarted()!!)
+        // The distribution of the class's attention now, with the running lesson's name.
+        assertTrue(secondsUntil {
+            AppDriver.visibleText(statistics).containsAll(listOf("Focus basics 1", "High focus: 1", "Medium focus: 1", "Low focus: 0", "No signal: 1"))
+        })
+        assertEquals("60", statistics.text(R.id.text_average_attention))
+        // The whole class's attention drawn over time.
+        val chart = statistics.findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.line_chart)
+        assertTrue(secondsUntil { (chart.data?.entryCount ?: 0) > 0 })
+        // The class is grouped, so each group's attention is offered too.
+        assertTrue(secondsUntil { statistics.window.decorView.withTextOrNull("Group attention") != null })
+        statistics.window.decorView.withText("Group attention").performClick()
+        assertTrue(secondsUntil { AppDriver.visibleText(statistics).containsAll(listOf("第1组", "第2组")) })
+
+        // The ranking, in full: the pupils by their attention now.
+        statistics.findViewById<View>(R.id.iv_list_expand).performClick()
+        AppDriver.idle()
+        val dialog = (statistics as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments + it.childFragmentManager.fragments.flatMap { f -> f.childFragmentManager.fragments } }
+            .filterIsInstance<app.dialog.RankDialogFragment>().single()
+        val ranks = dialog.requireView().findViewById<RecyclerView>(R.id.list_rank)
+        assertTrue(secondsUntil { ranks.adapter?.itemCount == 3 && ranks.findViewHolderForAdapterPosition(0) != null })
+        val first = ranks.findViewHolderForAdapterPosition(0)!!.itemView
+        assertNotNull(first.withTextOrNull("Wang Xiaoming"))
+    }
+
+    @Test
+    fun preClassTrainingListsTheTrainingsAndStartsOneForTheClass() {
+        val live = liveClass()
+        val pad = Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001").join(11)
+        live.findViewById<View>(R.id.btn_pre_class_training).performClick()
+        val next = AppDriver.nextStarted()!!
+        assertEquals(tech.velvivan.jalrivia.training.ui.activity.PreClassTrainingActivity::class.java.name, next.component!!.className)
+        val training = AppDriver.open(next)
+        // The screen stays while its lists load, and lists the relaxing trainings first, by group.
+        val list = training.findViewById<RecyclerView>(R.id.list_pre_training)
+        assertTrue(AppDriver.idleUntil { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null })
+        assertTrue(!training.isFinishing)
+        assertTrue(AppDriver.visibleText(training).containsAll(listOf("Before class", "Attention skills", "Breathing", "Deep breaths")))
+
+        // Started for the class: the pads are taken under control first, then the class meditation opens.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(AppDriver.idleUntil { "tech.velvivan.action.START_CLASS_CONTROL" in pad.received })
+        AppDriver.tick(2000)
+        val meditation = AppDriver.nextStarted()!!
+        assertEquals("tech.velvivan.jalrivia.course.video.GroupMeditationActivity", meditation.component!!.className)
+    }
+
 }

@@ -26,9 +26,9 @@ class PreClassTrainingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.training_activity_pre_class_training)
         hideNorvoTor()
-        // Any toggleState emission finishes this screen, whatever value it carries.
+        // toggleState is the lists' loading flag: the loading dialog shows while they load.
         viewModel.toggleState.observe(this, Observer {
-            finishAfterTransition()
+            if (it == true) showLoadingDialog() else dismissLoadingDialog()
         })
         // Tab clicks are the only way to change pages, since swiping is turned off below.
         val tabAdapter = TrainingTabAdapter(this, TABS) {
