@@ -1,6 +1,6 @@
 package app.training.ui
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import android.os.Bundle
 import android.view.View
 import app.base.BaseFragment
@@ -20,7 +20,7 @@ class TrainingAnalysisFragment : BaseFragment() {
      * does.
      */
     private val viewModel: TrainingContentViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<TrainingContentViewModel>()
+        getSharedViewModel<TrainingContentViewModel>()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package app.training.ui
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
@@ -26,7 +26,7 @@ class TrainingStatisticFragment : BaseFragment() {
     }
 
     val viewModel: TrainingContentViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<TrainingContentViewModel>()
+        getSharedViewModel<TrainingContentViewModel>()
     }
 
     /**

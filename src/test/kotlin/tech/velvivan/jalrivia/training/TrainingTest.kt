@@ -185,4 +185,66 @@ class TrainingTest {
         assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == "Course not ready" })
         assertNull(AppDriver.nextStarted(waitMs = 300))
     }
+
+    /** The result dialog a course shows once its record is uploaded (the reward dialog of a training). */
+    private fun resultDialog(): TrainingPromptDialog? =
+        ShadowDialog.getShownDialogs().filterIsInstance<TrainingPromptDialog>().lastOrNull { it.isShowing }
+
+    /** "Play here" on a training's intro: the course it opens. */
+    private fun playHere(intro: Activity): Activity {
+        intro.findViewById<View>(R.id.view_contact_progress).performClick()
+        return AppDriver.open(AppDriver.nextStarted()!!)
+    }
+
+    @Test
+    fun aCourseEndsUploadsItsRecordShowsItsResultAndOpensItsReport() {
+        val course = playHere(openIntro("Meditation", "Calm Breathing"))
+        // The course's sound plays to its end: the record is uploaded and the reward dialog shows the coins it earned.
+        assertTrue(until { resultDialog() != null })
+        val record = TrainingBackend.records("training").last()
+        assertEquals(101L, record.courseId)
+        assertEquals(3L, record.id)
+        val dialog = resultDialog()!!
+        assertEquals("Focus coins: ${record.award}", dialog.findViewById<TextView>(R.id.text_reward_coin)!!.text.toString())
+        dialog.findViewById<View>(R.id.btn_reward_read_report)!!.performClick()
+        val report = AppDriver.nextStarted()!!
+        assertEquals(TrainingReportActivity::class.java.name, report.component!!.className)
+        assertEquals("3", report.getStringExtra("extra_chart_record_id"))
+        assertTrue(course.isFinishing)
+        val page = AppDriver.open(report)
+        // The report of the stored record: its title and its figures computed by the backend.
+        assertTrue(page.shows("Calm Breathing"))
+    }
+
+    @Test
+    fun theMeditationPlaysItsServedSoundAndSlidesItsChartCardAway() {
+        val course = playHere(openIntro("Meditation", "Calm Breathing")) as MeditationActivity
+        // The player plays the training's sound from the stand-in, without its controls.
+        val player = course.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.video_payer)
+        assertTrue(player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString().endsWith("/media/calm-breathing.wav"))
+        assertFalse(player.useController)
+        // Its result reads as relaxation (a meditation's report), not focus.
+        assertTrue(until { resultDialog() != null })
+        assertTrue(resultDialog()!!.findViewById<TextView>(R.id.text_reward_description)!!.text.toString().contains("relaxed"))
+        // The toggle slides the attention card off to the left, and back.
+        val card = course.findViewById<View>(R.id.layout_line_chart_card)
+        course.findViewById<View>(R.id.img_card_toggle).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(-372f * course.resources.displayMetrics.density, card.translationX, 0.5f)
+        Thread.sleep(1100)
+        course.findViewById<View>(R.id.img_card_toggle).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(0f, card.translationX, 0.5f)
+    }
+
+    @Test
+    fun aVideoLessonShowsItsTitleOnThePlayerAndUploadsItsRecordWhenItEnds() {
+        val course = playHere(openIntro("Video lessons", "How to Listen in Class"))
+        assertEquals(CourseVideoActivity::class.java.name, course.javaClass.name)
+        // The player's controller carries the lesson's title and a back button.
+        assertEquals("How to Listen in Class", course.findViewById<TextView>(R.id.text_title).text.toString())
+        assertTrue(course.findViewById<View>(R.id.btn_back).hasOnClickListeners())
+        assertTrue(until { resultDialog() != null })
+        assertEquals(1601L, TrainingBackend.records("training").last().courseId)
+    }
 }
