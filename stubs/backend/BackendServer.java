@@ -62,7 +62,7 @@ public final class BackendServer {
     }
 
     private List<Area> areas(Seed data) {
-        return List.of(new AccountArea(data), new MineArea(data), new ReportArea(data), new ClassArea(data), new LiveClassArea(data), new TrainingArea(data), new GameArea());
+        return List.of(new AccountArea(data), new MineArea(data), new ReportArea(data), new ClassArea(data), new LiveClassArea(data), new TrainingArea(data));
     }
 
     /** Forgets every change and token: the data as seeded, as after a new start. */

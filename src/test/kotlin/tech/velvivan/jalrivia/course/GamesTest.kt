@@ -15,6 +15,8 @@ import app.dialog2.ResultDialog
 import app.focus.ui.FocusMenuItem
 import backend.TrainingBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import tech.velvivan.jalrivia.course.dimension.color.ColorJudgeActivity
 import tech.velvivan.jalrivia.course.dimension.color.GameColor
+import tech.velvivan.jalrivia.course.dimension.color.RedBlueActivity
 import tech.velvivan.jalrivia.teacher.AppDriver
 import tech.velvivan.jalrivia.teacher.AppDriver.openMenu
 import tech.velvivan.jalrivia.teacher.FreshProcess
@@ -75,11 +78,12 @@ class GamesTest {
         advance(100)
     }
 
-    /** Launcher, login, Training tab, the category's tab, the training's card: its intro screen. */
-    private fun trainingIntro(category: String, training: String): TrainingIntroActivity {
+    /** Launcher, login, Training tab, the category's tab (and its group's), the training's card: its intro screen. */
+    private fun trainingIntro(category: String, training: String, group: String? = null): TrainingIntroActivity {
         val main = AppDriver.home()
         with(AppDriver) { main.openMenu(FocusMenuItem.TRAINING) }
         main.tap(category)
+        group?.let { main.tap(it) }
         check(AppDriver.idleUntil { advance(50); main.viewWithText(training) != null })
         // The cards come open for choosing the trainings unlocked for the class; checking the lock box ends that.
         main.findViewById<CompoundButton>(R.id.cb_training_lock).apply {
@@ -148,5 +152,35 @@ class GamesTest {
         assertEquals(301L, record.courseId)
         assertEquals(1, record.score)
         assertEquals("1", dialog.findViewById<TextView>(R.id.text_score)!!.text.toString())
+    }
+
+    @Test
+    fun redBlueCountsTheInkNotTheWord() {
+        val game = playHere<RedBlueActivity>(trainingIntro("Attention skills", "Red and Blue", "Conversion"))
+        game.closeGuide("Red")
+        val question = game.findViewById<Button>(R.id.btn_question_red_blue)
+        val blue = game.findViewById<Button>(R.id.btn_positive_red_blue)
+        val red = game.findViewById<Button>(R.id.btn_negative_red_blue)
+        fun inkIsBlue() = question.currentTextColor == ContextCompat.getColor(game, R.color.course_colorGameBlue)
+        // A right answer, then two wrong ones: 1 - 1 - 1.
+        for (right in listOf(true, false, false)) {
+            (if (inkIsBlue() == right) blue else red).performClick()
+            advance(600)
+            Thread.sleep(510)
+        }
+        assertEquals(-1, game.viewModel.score.value)
+
+        val dialog = playToTheEnd(60)
+        val record = TrainingBackend.records("training").single { it.courseId == 305L }
+        assertEquals(-1, record.score)
+        assertEquals("-1", dialog.findViewById<TextView>(R.id.text_score)!!.text.toString())
+    }
+
+    @Test
+    fun aTrainingWhoseCourseIdNoGameHasOpensNothing() {
+        val intro = trainingIntro("Attention skills", "Coming Soon")
+        intro.findViewById<View>(R.id.view_contact_progress).performClick()
+        assertNull(AppDriver.nextStarted(2000))
+        assertFalse(intro.isFinishing)
     }
 }
