@@ -36,6 +36,7 @@ final class LiveClassArea implements Area {
     }
 
     static final class Item {
+        @com.google.gson.annotations.SerializedName(value = "itemId", alternate = "id")
         long itemId;
         long courseId;
         String name;
@@ -81,6 +82,7 @@ final class LiveClassArea implements Area {
         this.seed = seed;
         try {
             this.data = BackendServer.load("liveclass.json", Data.class);
+            this.data.plans = BackendServer.load("promote.json", Data.class).plans;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -117,6 +117,9 @@ final class ReportArea implements Area {
                 days.putIfAbsent(record.day, Map.of("name", record.name, "day", record.day));
             }
             call.ok(new ArrayList<>(days.values()));
+        } else if (call.method.equals("GET") && p.length == 6 && call.joined.startsWith("student/homework/teaching/report/")) {
+            // student/homework/teaching/report/{studentId}/{day}: the pupil's homework that day, and the class's average of each item
+            call.ok(homeworkReport(call, call.id(4), p[5]));
         } else if (call.method.equals("GET") && p.length == 6 && call.joined.startsWith("student/teaching/report/average/")) {
             // student/teaching/report/average/{classId}/{planId}: the class's average of each step of the plan
             List<Map<String, Object>> out = new ArrayList<>();
@@ -166,6 +169,41 @@ final class ReportArea implements Area {
         }
         out.sort(Comparator.comparingLong((Record r) -> r.created).reversed());
         return out;
+    }
+
+    /** HomeworkReportResponse: the pupil's record of each homework item of the day (mine) and the class's mean of it (average). */
+    private Map<String, Object> homeworkReport(Call call, long studentId, String day) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        List<Map<String, Object>> average = new ArrayList<>();
+        for (Seed.SchoolClass schoolClass : seed.classes) {
+            if (schoolClass.teacherId != call.account.id
+                    || schoolClass.students.stream().noneMatch(student -> student.studentId == studentId)) {
+                continue;
+            }
+            List<Record> classDay = new ArrayList<>();
+            for (Record record : classRecords(call, schoolClass.id, "homework")) {
+                if (day.equals(record.day)) {
+                    classDay.add(record);
+                }
+            }
+            for (Record record : recordsOfStudent(studentId, "homework")) {
+                if (day.equals(record.day)) {
+                    mine.add(homeworkSection(record, record.name, day));
+                    average.add(homeworkSection(mean(classDay, record.entityId), record.name, day));
+                }
+            }
+        }
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("mine", mine);
+        json.put("average", average);
+        return json;
+    }
+
+    private static Map<String, Object> homeworkSection(Record record, String name, String day) {
+        Map<String, Object> json = sectionJson(record, name, 5, record.entityId, record.duration, 1);
+        json.put("day", day);
+        json.put("entityId", record.entityId);
+        return json;
     }
 
     /** A record holding the mean of the records of one entity: attention, relax, award, duration and series. */
@@ -220,7 +258,7 @@ final class ReportArea implements Area {
         json.put("result", record.score);
         json.put("section", section);
         json.put("stability", (int) Math.round(100 - (max(record.attentionData) - min(record.attentionData))));
-        json.put("relaxSelflessRate", record.relax);
+        json.put("relaxSelflessRate", record.relax / 100);
         return json;
     }
 
@@ -367,7 +405,7 @@ final class ReportArea implements Area {
         json.put("minAttention", min(record.attentionData));
         json.put("score", record.score);
         json.put("stability", (int) Math.round(100 - (max(record.attentionData) - min(record.attentionData))));
-        json.put("relaxSelflessRate", record.relax);
+        json.put("relaxSelflessRate", record.relax / 100);
         json.put("bestValue", best);
         return json;
     }
@@ -402,7 +440,7 @@ final class ReportArea implements Area {
                         json.put("result", record.score);
                         json.put("section", section + 1);
                         json.put("stability", (int) Math.round(100 - (max(record.attentionData) - min(record.attentionData))));
-                        json.put("relaxSelflessRate", record.relax);
+                        json.put("relaxSelflessRate", record.relax / 100);
                         mine.add(json);
                         break;
                     }

@@ -14,6 +14,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import tech.velvivan.jalrivia.promote.ui.activities.CourseMainActivity
+import tech.velvivan.jalrivia.course.dimension.color.ColorJudgeActivity
+import app.dialog2.ResultDialog
+import org.robolectric.shadows.ShadowDialog
 import tech.velvivan.jalrivia.teacher.AppDriver
 import tech.velvivan.jalrivia.teacher.AppDriver.openMenu
 import tech.velvivan.jalrivia.teacher.FreshProcess
@@ -35,10 +38,15 @@ class PromoteTest {
     }
 
     private fun MainActivity.courseGrid(): RecyclerView {
-        val grid = findViewById<RecyclerView>(R.id.grid_promote_main)
-        assertTrue(AppDriver.idleUntil { (grid.adapter?.itemCount ?: 0) > 0 && grid.findViewHolderForAdapterPosition(0) != null })
-        return grid
+        assertTrue(AppDriver.idleUntil { findViewById<RecyclerView?>(R.id.grid_promote_main)?.run { (adapter?.itemCount ?: 0) > 0 && findViewHolderForAdapterPosition(0) != null } == true })
+        return findViewById(R.id.grid_promote_main)
     }
+
+    private fun advance(ms: Long) = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+
+    /** The view of the step the course page shows. */
+    private fun CourseMainActivity.step() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_course_main)!!
+        .childFragmentManager.fragments.last().requireView()
 
     private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
 
@@ -56,7 +64,7 @@ class PromoteTest {
         val main = promoteTab()
         val grid = main.courseGrid()
         assertEquals(3, grid.adapter!!.itemCount)
-        assertEquals("Focus basics 1", grid.row(0).text(R.id.tv_title_item_course_grid))
+        assertEquals("Lesson 1: Listening closely", grid.row(0).text(R.id.tv_title_item_course_grid))
         assertEquals("1/3·Completed", grid.row(0).text(R.id.tv_index_progress))
         assertEquals("3/3·Not started", grid.row(2).text(R.id.tv_index_progress))
         assertTrue(AppDriver.visibleText(main).containsAll(listOf("Focus courses", "Today's homework")))
@@ -79,15 +87,18 @@ class PromoteTest {
         val course = AppDriver.open(AppDriver.nextStarted()!!) as CourseMainActivity
         val menu = course.findViewById<RecyclerView>(R.id.list_course_menu)
         assertTrue(AppDriver.idleUntil { menu.findViewHolderForAdapterPosition(2) != null })
-        assertEquals("Focus basics 1", course.findViewById<TextView>(R.id.tv_title_menu_course_main).text.toString())
+        assertEquals("Lesson 1: Listening closely", course.findViewById<TextView>(R.id.tv_title_menu_course_main).text.toString())
+
+        // The first step shows as the course opens.
+        assertTrue(AppDriver.idleUntil { course.step().text(R.id.tv_short_hint) == "Breathe slowly and count to five." })
 
         // Step 2: its brief, and the class's last and best focus on it from the records held.
         menu.row(1).performClick()
-        assertTrue(AppDriver.idleUntil { course.findViewById<TextView?>(R.id.tv_last_focus)?.text?.isNotEmpty() == true })
-        assertEquals("Keep your eyes on the moving dot.", course.findViewById<TextView>(R.id.tv_short_hint).text.toString())
-        assertEquals("58.2", course.findViewById<TextView>(R.id.tv_last_focus).text.toString())
-        assertEquals(course.getString(R.string.promote_best_focus_value) + "80.2", course.findViewById<TextView>(R.id.tv_best_focus).text.toString())
-        course.findViewById<View>(R.id.btn_start_course).performClick()
+        assertTrue(AppDriver.idleUntil { course.step().text(R.id.tv_short_hint) == "Keep your eyes on the moving dot." })
+        assertTrue(AppDriver.idleUntil { course.step().text(R.id.tv_last_focus).isNotEmpty() })
+        assertEquals("58.2", course.step().text(R.id.tv_last_focus))
+        assertEquals(course.getString(R.string.promote_best_focus_value) + "80.2", course.step().text(R.id.tv_best_focus))
+        course.step().findViewById<View>(R.id.btn_start_course).performClick()
         val video = AppDriver.nextStarted()!!
         assertEquals("tech.velvivan.jalrivia.course.video.CourseVideoActivity", video.component!!.className)
 
@@ -99,19 +110,36 @@ class PromoteTest {
     }
 
     @Test
-    fun aPupilFinishingTheLastStepUnlocksTheNextCourse() {
-        // A pupil's pad uploads its record of plan 2's only step, as the pupils' app does when the course ends.
+    fun aCoursePlayedHereUploadsNothingAndAPupilsRecordUnlocksTheNextCourse() {
+        // Plan 2's only step is the colour-judge game. Played here on the game's clock, it ends with the result
+        // dialog; the teacher's app uploads no promote record (the pupils' pads do).
+        val main = promoteTab()
+        main.courseGrid().row(1).performClick()
+        val course = AppDriver.open(AppDriver.nextStarted()!!) as CourseMainActivity
+        assertTrue(AppDriver.idleUntil { course.step().text(R.id.tv_short_hint) == "Say whether the word names its own colour." })
+        course.step().findViewById<View>(R.id.btn_start_course).performClick()
+        val game = AppDriver.open(AppDriver.nextStarted()!!) as androidx.appcompat.app.AppCompatActivity
+        assertEquals(ColorJudgeActivity::class.java, game.javaClass)
+        AppDriver.idle()
+        game.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().single()
+            .requireView().withText("Yes").performClick()
+        advance(91_000)
+        assertTrue(AppDriver.idleUntil { advance(100); ShadowDialog.getShownDialogs().any { it is ResultDialog && it.isShowing } })
+        main.openMenu(FocusMenuItem.TRAINING)
+        main.openMenu(FocusMenuItem.PROMOTE)
+        assertTrue(AppDriver.idleUntil { main.courseGrid().row(1).text(R.id.tv_index_progress) == "2/3·Not started" })
+
+        // A pupil's pad uploads its record of the step, as the pupils' app does when the course ends.
         val token = Pad.login("13800000002", "Student#2024")
         val answer = Pad.post(token, "b/promote/record",
             """{"localId":"pad-1","localCreated":1766000000000,"localUpdated":1766000300000,"planItemId":1021,"score":70,"eeg":{"focusData":[],"meditationData":[50,52],"attentionData":[66,74],"timestampData":[],"startTimestamp":0,"endTimestamp":0}}""")
         assertTrue(answer, answer.contains("\"avgAttention\":70.0"))
-
-        val main = promoteTab()
+        main.openMenu(FocusMenuItem.TRAINING)
+        main.openMenu(FocusMenuItem.PROMOTE)
         val grid = main.courseGrid()
-        assertEquals("2/3·Completed", grid.row(1).text(R.id.tv_index_progress))
+        assertTrue(AppDriver.idleUntil { grid.row(1).text(R.id.tv_index_progress) == "2/3·Completed" })
         grid.row(2).performClick()
-        val course = AppDriver.nextStarted()!!
-        assertEquals(103L, course.getLongExtra("extras_course_id", 0))
+        assertEquals(103L, AppDriver.nextStarted()!!.getLongExtra("extras_course_id", 0))
     }
 
     @Test

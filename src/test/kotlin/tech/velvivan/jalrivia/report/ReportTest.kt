@@ -104,4 +104,74 @@ class ReportTest {
         AppDriver.idleUntil(1500) { false }
         assertEquals(emptyList<String>(), report.historyTexts())
     }
+
+    /** Picks the choice at [index] of the dropdown the app shows last. */
+    private fun pickFromDropdown(index: Int) {
+        val popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow!!
+        val list = popup.contentView.findViewById<android.widget.ListView>(R.id.list_popup)
+        list.performItemClick(list.adapter.getView(index, null, list), index, index.toLong())
+        popup.dismiss()
+        AppDriver.idle()
+    }
+
+    @Test
+    fun theClassPromoteAndHomeworkDataChartTheClassAverages() {
+        val main = classData()
+        main.window.decorView.withText("Promote data").performClick()
+        assertTrue(AppDriver.idleUntil { main.findViewById<TextView?>(R.id.tv_selected_promote_category)?.text?.toString() == "Focus courses" })
+        val course = main.findViewById<TextView>(R.id.tv_selected_promote_data)
+
+        // A course of the group: the class's average attention of each of its steps, from the pupils' records.
+        assertTrue(AppDriver.idleUntil { course.hasOnClickListeners() })
+        course.performClick()
+        pickFromDropdown(0)
+        assertEquals("Lesson 1: Listening closely", course.text.toString())
+        val sections = main.rows(R.id.list_section_report)
+        assertEquals(2, sections.adapter!!.itemCount)
+        assertEquals("Breathing warm-up", sections.row(0).text(R.id.tv_title_item_section_report))
+        assertEquals("Average attention: 68", sections.row(0).text(R.id.tv_score_item_section_report))
+        assertEquals("Average attention: 69", sections.row(1).text(R.id.tv_score_item_section_report))
+
+        // The homework group lists the days the class did homework; a day charts that day's class average.
+        main.findViewById<View>(R.id.tv_selected_promote_category).performClick()
+        pickFromDropdown(1)
+        assertTrue(AppDriver.idleUntil { main.findViewById<View>(R.id.fl_container_promote_data).visibility == View.GONE })
+        course.performClick()
+        pickFromDropdown(0)
+        assertEquals("2025-12-22", course.text.toString())
+        // One item that day: its chart of the class's average, under the day.
+        assertTrue(AppDriver.idleUntil { main.findViewById<View>(R.id.ll_class_attention).isShown })
+        assertEquals("2025-12-22", main.findViewById<TextView>(R.id.tv_report_title).text.toString())
+    }
+
+    @Test
+    fun aPromoteRecordOpensItsReportWithItsContentAndAnalysis() {
+        // Wang Xiaoming's promote history (Focus courses): plan 1, whose report shows each step of his records.
+        val report = reportOfPupil(0)
+        report.rows(R.id.list_history)
+        report.window.decorView.withText("Focus courses").performClick()
+        assertTrue(AppDriver.idleUntil { report.historyTexts() == listOf("2025年12月18日", "16:00") })
+        // The first record's report opens by itself; a tap on the record opens it again.
+        report.findViewById<RecyclerView>(R.id.list_history).row(1).performClick()
+        AppDriver.idleUntil(1000) { false }
+        val sections = report.rows(R.id.list_section_report)
+        assertEquals("Lesson 1: Listening closely", report.findViewById<TextView>(R.id.tv_report_title).text.toString())
+        assertEquals(2, sections.adapter!!.itemCount)
+        // Each step: his average and best attention, and the share of the time he was focused.
+        assertEquals(listOf("Breathing warm-up", "72", "77", "55%"),
+            listOf(R.id.tv_section_name, R.id.tv_average_value, R.id.tv_best_value, R.id.tv_ratio).map { sections.row(0).text(it) })
+        assertEquals(listOf("Watch the dot", "80", "85", "50%"),
+            listOf(R.id.tv_section_name, R.id.tv_average_value, R.id.tv_best_value, R.id.tv_ratio).map { sections.row(1).text(it) })
+
+        // The analysis page.
+        report.findViewById<com.google.android.material.tabs.TabLayout>(R.id.promote_indicator).getTabAt(1)!!.select()
+        fun fragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val page = { fragments((report as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+            .filterIsInstance<report.promote.PromoteAnalysisFragment>().firstOrNull()?.view }
+        assertTrue(AppDriver.idleUntil { page()?.text(R.id.tv_analysis_title)?.isNotEmpty() == true })
+        assertEquals("Lesson 1: Listening closely", page()!!.text(R.id.tv_analysis_title))
+        assertEquals("Completed the training of this course", page()!!.text(R.id.tv_analysis_hint))
+        assertTrue(page()!!.text(R.id.tv_analysis_desc).startsWith("•Performance in the training: "))
+    }
 }
