@@ -132,16 +132,26 @@ class ReportTest {
         assertEquals("Average attention: 68", sections.row(0).text(R.id.tv_score_item_section_report))
         assertEquals("Average attention: 69", sections.row(1).text(R.id.tv_score_item_section_report))
 
-        // The homework group lists the days the class did homework; a day charts that day's class average.
+        // A pupil's pad uploads today's homework record, as the pupils' app does when the homework ends.
+        val today = java.time.LocalDate.now().toString()
+        val now = System.currentTimeMillis()
+        val pad = tech.velvivan.jalrivia.promote.Pad
+        pad.post(pad.login("13800000002", "Student#2024"), "b/homework/record",
+            """{"localId":"pad-2","day":"$today","courseId":1091,"localCreated":$now,"localUpdated":${now + 300_000},"score":80,"eeg":{"focusData":[],"meditationData":[60,62],"attentionData":[78,82],"timestampData":[],"startTimestamp":0,"endTimestamp":0}}""")
+
+        // The homework group lists the days the class did homework, newest first; a day charts that day's class average.
         main.findViewById<View>(R.id.tv_selected_promote_category).performClick()
         pickFromDropdown(1)
         assertTrue(AppDriver.idleUntil { main.findViewById<View>(R.id.fl_container_promote_data).visibility == View.GONE })
         course.performClick()
         pickFromDropdown(0)
-        assertEquals("2025-12-22", course.text.toString())
-        // One item that day: its chart of the class's average, under the day.
+        assertEquals(today, course.text.toString())
         assertTrue(AppDriver.idleUntil { main.findViewById<View>(R.id.ll_class_attention).isShown })
-        assertEquals("2025-12-22", main.findViewById<TextView>(R.id.tv_report_title).text.toString())
+        assertEquals(today, main.findViewById<TextView>(R.id.tv_report_title).text.toString())
+        course.performClick()
+        pickFromDropdown(1)
+        assertEquals("2025-12-22", course.text.toString())
+        assertTrue(AppDriver.idleUntil { main.findViewById<TextView?>(R.id.tv_report_title)?.text?.toString() == "2025-12-22" })
     }
 
     @Test
