@@ -36,6 +36,7 @@ final class LiveClassArea implements Area {
     }
 
     static final class Item {
+        @com.google.gson.annotations.SerializedName(value = "itemId", alternate = "id")
         long itemId;
         long courseId;
         String name;
@@ -85,23 +86,7 @@ final class LiveClassArea implements Area {
         this.seed = seed;
         try {
             this.data = BackendServer.load("liveclass.json", Data.class);
-            // The teaching plans are the promote courses' plans (promote.json, read only): one set of plans for both.
-            for (PromoteArea.Plan promotePlan : BackendServer.load("promote.json", PromoteArea.Data.class).plans) {
-                Plan plan = new Plan();
-                plan.id = promotePlan.id;
-                plan.category = promotePlan.category;
-                plan.name = promotePlan.name;
-                for (PromoteArea.Item promoteItem : promotePlan.items) {
-                    Item item = new Item();
-                    item.itemId = promoteItem.id;
-                    item.courseId = promoteItem.courseId;
-                    item.name = promoteItem.name;
-                    item.relax = promoteItem.type == 1;
-                    item.totalDuration = promoteItem.totalDuration;
-                    plan.items.add(item);
-                }
-                data.plans.add(plan);
-            }
+            this.data.plans = BackendServer.load("promote.json", Data.class).plans;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
