@@ -127,12 +127,12 @@ final class LiveClassArea implements Area {
             room.teacherId = call.account.id;
             data.rooms.add(room);
             call.ok(Map.of("id", room.id, "name", room.name));
-        } else if (call.method.equals("POST") && p.length == 5 && call.joined.startsWith("b/focus/classroom/liveroom/")
-                && (p[3].equals("start") || p[3].equals("stop"))) {
-            Room room = room(call.account, p[4]);
+        } else if (call.method.equals("POST") && p.length == 6 && call.joined.startsWith("b/focus/classroom/liveroom/")
+                && (p[4].equals("start") || p[4].equals("stop"))) {
+            Room room = room(call.account, p[5]);
             if (room == null) {
                 call.fail(404, "房间不存在");
-            } else if (p[3].equals("start")) {
+            } else if (p[4].equals("start")) {
                 room.started = !room.stopped;
                 call.ok(room.started);
             } else {

@@ -14,4 +14,9 @@ object TrainingBackend {
     fun unlocked(classId: Long): List<Long> = synchronized(TrainingArea.latest.data) {
         TrainingArea.latest.data.unlocks.filter { it.classId == classId }.map { it.trainingId }
     }
+
+    /** The attention samples of the stored record [id]. */
+    fun attention(id: Long): List<Double> = synchronized(TrainingArea.latest.data) {
+        TrainingArea.latest.data.records.single { it.id == id }.attention.toList()
+    }
 }

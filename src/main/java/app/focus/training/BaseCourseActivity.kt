@@ -192,15 +192,9 @@ abstract class BaseCourseActivity : BaseActivity(), TrainingTask {
                 resumeTrainingTask()
             }
         }
-        // The class's attention comes from the pupils' headbands through the live class: each update is one sample
-        // of the course (the mean focus of the pupils who have one), kept for the record and handed to the screen.
-        ServiceLocator.liveClassService.getLiveStudents().observe(this) { students ->
-            val focus = students.mapNotNull { it.focus }
-            if (focus.isEmpty() || trainingTask.state != TrainingTask.TaskState.STARTED) return@observe
-            viewModel.attentionValues.add(focus.average())
-            viewModel.timestamps.add(System.currentTimeMillis())
-            progressCallback(focus.average())
-        }
+        // The class's attention (the pupils' headbands' mean focus, while a live class runs) drives the course: each
+        // value is one sample, kept for the record and handed to the screen (PlaybackObserver's attention kind).
+        ServiceLocator.liveClassService.headbandData()?.observe(this, PlaybackObserver(this, 2))
     }
 
     /**

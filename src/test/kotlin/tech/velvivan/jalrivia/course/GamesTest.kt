@@ -1,6 +1,10 @@
 package tech.velvivan.jalrivia.course
 
 import android.app.Activity
+import android.app.Dialog
+import app.dialog2.TrainingPromptDialog
+import app.guide.GuideDialogFragment
+import tech.velvivan.jalrivia.course.dimension.nback.NBackActivity
 import android.os.Looper
 import android.graphics.Rect
 import android.view.View
@@ -33,6 +37,10 @@ import tech.velvivan.jalrivia.teacher.AppDriver
 import tech.velvivan.jalrivia.teacher.AppDriver.openMenu
 import tech.velvivan.jalrivia.teacher.FreshProcess
 import tech.velvivan.jalrivia.teacher.R
+import tech.velvivan.jalrivia.teacher.ui.activity.MainActivity
+import tech.velvivan.jalrivia.liveclass.Pad
+import tech.velvivan.jalrivia.course.game.newrace.CarLevel
+import tech.velvivan.jalrivia.course.game.newrace.NewRaceGameActivity
 import tech.velvivan.jalrivia.training.ui.activity.TrainingIntroActivity
 import java.time.Duration
 
@@ -79,8 +87,7 @@ class GamesTest {
     }
 
     /** Launcher, login, Training tab, the category's tab (and its group's), the training's card: its intro screen. */
-    private fun trainingIntro(category: String, training: String, group: String? = null): TrainingIntroActivity {
-        val main = AppDriver.home()
+    private fun trainingIntro(category: String, training: String, group: String? = null, main: MainActivity = AppDriver.home()): TrainingIntroActivity {
         with(AppDriver) { main.openMenu(FocusMenuItem.TRAINING) }
         main.tap(category)
         group?.let { main.tap(it) }
@@ -117,15 +124,17 @@ class GamesTest {
         AppDriver.idle()
     }
 
-    private fun resultDialog(): ResultDialog? =
-        ShadowDialog.getShownDialogs().filterIsInstance<ResultDialog>().lastOrNull { it.isShowing }
+    private inline fun <reified D : Dialog> shown(): D? =
+        ShadowDialog.getShownDialogs().filterIsInstance<D>().lastOrNull { it.isShowing }
 
-    /** Runs the game clock through the training's duration until the result dialog shows. */
-    private fun playToTheEnd(seconds: Int): ResultDialog {
+    /** Runs the game clock through the training's duration until the game's result dialog [D] shows. */
+    private inline fun <reified D : Dialog> playToTheEnd(seconds: Int): D {
         advance(seconds * 1000L + 1000)
-        check(AppDriver.idleUntil { advance(100); resultDialog() != null }) { "no result dialog" }
-        return resultDialog()!!
+        check(AppDriver.idleUntil { advance(100); shown<D>() != null }) { "no ${D::class.simpleName}" }
+        return shown<D>()!!
     }
+
+    private fun playToTheEnd(seconds: Int): ResultDialog = playToTheEnd<ResultDialog>(seconds)
 
     @Test
     fun colourJudgeCountsARightAndAWrongAnswerAndUploadsItsScore() {
@@ -182,5 +191,65 @@ class GamesTest {
         intro.findViewById<View>(R.id.view_contact_progress).performClick()
         assertNull(AppDriver.nextStarted(2000))
         assertFalse(intro.isFinishing)
+    }
+
+    /**
+     * The home screen with a live class of Class 3-1 running (Live class tab, its first plan, start) and two pupils'
+     * pads in it, their headbands reading [focus].
+     */
+    private fun liveClassWithPads(vararg focus: Int): Pair<MainActivity, List<Pad>> {
+        val main = AppDriver.home()
+        with(AppDriver) { main.openMenu(FocusMenuItem.LIVE_CLASS) }
+        main.findViewById<View>(R.id.btn_start_agora).performClick()
+        val starter = AppDriver.open(AppDriver.nextStarted()!!)
+        val plans = starter.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_plan)
+        check(AppDriver.idleUntil { (plans.adapter?.itemCount ?: 0) > 0 })
+        starter.findViewById<View>(R.id.btn_start).performClick()
+        val live = AppDriver.open(AppDriver.nextStarted()!!)
+        AppDriver.runServices()
+        check(AppDriver.idleUntil { live.findViewById<TextView>(R.id.text_students_count).text.toString() == "3" })
+        val pads = listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002"))
+        pads.forEach { it.join(11) }
+        pads.zip(focus.toList()).forEach { (pad, f) -> pad.sendAttention(f) }
+        check(AppDriver.idleUntil { AppDriver.tick(1000); live.findViewById<TextView>(R.id.text_headbands_count).text.toString() == "2" })
+        return main to pads
+    }
+
+    @Test
+    fun theRacingCarRunsOnThePupilsAttentionToTheEnd() {
+        val (main, pads) = liveClassWithPads(72, 40)
+        val game = playHere<NewRaceGameActivity>(trainingIntro("Neurofeedback", "Racing Car", main = main))
+        // The class's mean focus, (72 + 40) / 2 = 56, sets the car's level: 55 to 64 is the fourth.
+        check(AppDriver.idleUntil { AppDriver.tick(1000); game.carLevel == CarLevel.FOUR }) { "car at ${game.carLevel}" }
+        pads.forEach { it.sendAttention(90) }
+        check(AppDriver.idleUntil { AppDriver.tick(1000); game.carLevel == CarLevel.SEVEN }) { "car at ${game.carLevel}" }
+
+        playToTheEnd<TrainingPromptDialog>(60)
+        val record = TrainingBackend.records("training").single { it.courseId == 204L }
+        // One sample a reading: the class's mean while the pads' readings change one by one.
+        val attention = TrainingBackend.attention(record.id)
+        assertEquals(56.0 to 90.0, attention.first() to attention.last())
+    }
+
+    @Test
+    fun nBackCountsARightAndAWrongAnswerOnTheImageTwoBack() {
+        val game = playHere<NBackActivity>(trainingIntro("Attention skills", "N-back", "Continuous"))
+        AppDriver.idle()
+        game.supportFragmentManager.fragments.filterIsInstance<GuideDialogFragment>().single()
+            .requireView().findViewById<View>(R.id.iv_guide_skip).performClick()
+        // A trial is 3.5 s; answers count from the third image on.
+        check(AppDriver.idleUntil { advance(500); game.trialCount >= 2 })
+        val match = game.recentDrawables[0] == game.recentDrawables[2]
+        val yes = game.findViewById<View>(R.id.btn_positive_face_game)
+        val no = game.findViewById<View>(R.id.btn_negative_face_game)
+        (if (match) yes else no).performClick()
+        (if (match) yes else no).performClick()
+        (if (match) no else yes).performClick()
+        assertEquals("1", game.findViewById<TextView>(R.id.tv_score_face_game).text.toString())
+
+        val dialog = playToTheEnd(60)
+        val record = TrainingBackend.records("training").single { it.courseId == 309L }
+        assertEquals(1, record.score)
+        assertEquals("1", dialog.findViewById<TextView>(R.id.text_score)!!.text.toString())
     }
 }
