@@ -62,7 +62,8 @@ public final class BackendServer {
     }
 
     private List<Area> areas(Seed data) {
-        return List.of(new AccountArea(data), new MineArea(data), new ReportArea(data), new ClassArea(data), new LiveClassArea(data), new TrainingArea(data), new GameArea());
+        ReportArea reports = new ReportArea(data);
+        return List.of(new AccountArea(data), new MineArea(data), reports, new ClassArea(data), new LiveClassArea(data, reports), new TrainingArea(data), new GameArea());
     }
 
     /** Forgets every change and token: the data as seeded, as after a new start. */

@@ -79,10 +79,13 @@ final class LiveClassArea implements Area {
 
     private final Seed seed;
     private final Data data;
+    /** The pupils' finished courses (ReportArea's): a plan item's records are its promote records. */
+    private final ReportArea reports;
     private long nextId = 9001;
 
-    LiveClassArea(Seed seed) {
+    LiveClassArea(Seed seed, ReportArea reports) {
         this.seed = seed;
+        this.reports = reports;
         try {
             this.data = BackendServer.load("liveclass.json", Data.class);
             // The teaching plans are the promote courses' plans (promote.json, read only): one set of plans for both.
@@ -161,6 +164,27 @@ final class LiveClassArea implements Area {
                 room.started = false;
                 call.ok(true);
             }
+        } else if (call.method.equals("GET") && p.length == 10 && call.joined.startsWith("b/teaching/focus/classroom/")
+                && p[5].equals("students") && call.joined.endsWith("/record/lists")) {
+            // b/teaching/focus/classroom/{classId}/students/{planId}/{itemId}/record/lists
+            Seed.SchoolClass schoolClass = teacherClass(call, call.id(4));
+            if (schoolClass != null) {
+                call.ok(itemRecords(schoolClass, call.id(7)));
+            }
+        } else if (call.is("POST", "b/focus/classroom/add/award")) {
+            var body = call.json();
+            ReportArea.Record record = null;
+            for (ReportArea.Record candidate : reports.data.records) {
+                if (candidate.id == body.get("recordId").getAsLong() && candidate.studentId == body.get("studentId").getAsLong()) {
+                    record = candidate;
+                }
+            }
+            if (record == null) {
+                call.fail(404, "记录不存在");
+            } else if (teacherClass(call, record.classId) != null) {
+                record.award += body.get("award").getAsInt();
+                call.ok(null);
+            }
         } else if (call.is("GET", "b/training/preclass")) {
             call.ok(preClassTrainings(call));
         } else if (call.method.equals("GET") && p.length == 4 && call.joined.startsWith("agoraio/rtm/token/")) {
@@ -174,6 +198,46 @@ final class LiveClassArea implements Area {
             return false;
         }
         return true;
+    }
+
+    /** StudentInfo list: each pupil of the class with their latest record of the plan item (nulls without one). */
+    private List<Map<String, Object>> itemRecords(Seed.SchoolClass schoolClass, long itemId) {
+        boolean relax = false;
+        for (Plan plan : data.plans) {
+            for (Item item : plan.items) {
+                relax |= item.itemId == itemId && item.relax;
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Seed.Student student : schoolClass.students) {
+            ReportArea.Record latest = null;
+            for (ReportArea.Record record : reports.data.records) {
+                if (record.kind.equals("promote") && record.studentId == student.studentId && record.classId == schoolClass.id
+                        && record.entityId == itemId && (latest == null || record.created > latest.created)) {
+                    latest = record;
+                }
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("studentId", student.studentId);
+            info.put("studentName", student.name);
+            if (latest != null) {
+                double best = 0;
+                int focused = 0;
+                for (double value : latest.attentionData) {
+                    best = Math.max(best, value);
+                    focused += value > 65 ? 1 : 0;
+                }
+                info.put("recordId", latest.id);
+                info.put("avgAttention", latest.attention);
+                info.put("bestValue", best);
+                // The share of the course spent relaxed (a relaxing item) or highly focused (above 65).
+                info.put("relaxSelflessRate", relax ? latest.relax / 100 : latest.attentionData.isEmpty() ? null : (double) focused / latest.attentionData.size());
+                info.put("award", latest.award);
+                info.put("score", latest.score);
+            }
+            out.add(info);
+        }
+        return out;
     }
 
     /** PreClassTrainingResponse: the pre-class trainings, relaxing ones and focus ones; sounds from the media the server serves. */

@@ -1,6 +1,6 @@
 package groupRank
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
@@ -55,7 +55,8 @@ class PersonalRankFragment : BaseFragment() {
      * No synchronisation, so the first access has to come from the main thread.
      */
     val viewModel: TeachingProgressViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<TeachingProgressViewModel>()
+        // The progress screen's view model (the activity's), which loads the selected item's records.
+        getSharedViewModel<TeachingProgressViewModel>()
     }
 
     fun updateRankList(

@@ -29,7 +29,8 @@ import java.net.SocketTimeoutException
 class TeachingProgressViewModel(val repository: LiveClassRepository) : BaseViewModel() {
 
     val groups = repository.groups
-    val isLoading = repository.isGroupListEmpty
+    // Whether the students are grouped: the pupils/groups tabs show only then.
+    val isLoading = repository.hasGroupData
 
     val itemRecords = MutableLiveData<Pair<List<StudentModel>, TeachingPlanItem>>()
 

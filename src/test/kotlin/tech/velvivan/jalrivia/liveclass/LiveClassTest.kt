@@ -272,4 +272,34 @@ class LiveClassTest {
         assertEquals("tech.velvivan.jalrivia.course.video.GroupMeditationActivity", meditation.component!!.className)
     }
 
+
+    @Test
+    fun theProgressRanksThePupilsOnTheLessonsItemAndAnAwardShowsOnThePupil() {
+        val live = liveClass()
+        val pad = Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001").join(11)
+        live.findViewById<View>(R.id.btn_open_statistic).performClick()
+        val statistics = AppDriver.open(AppDriver.nextStarted()!!)
+        assertTrue(AppDriver.idleUntil { statistics.window.decorView.withTextOrNull("Progress") != null })
+        statistics.window.decorView.withText("Progress").performClick()
+        // The lesson's items; the last one taught ("Watch the dot") is ranked: the pupils by their average attention on it.
+        assertTrue(secondsUntil { statistics.findViewById<RecyclerView?>(R.id.list_rank)?.findViewHolderForAdapterPosition(2) != null })
+        val ranks = statistics.findViewById<RecyclerView>(R.id.list_rank)
+        val rows = (0..2).map { ranks.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("Wang Xiaoming", "Chen Jing", "Zhao Lei"), rows.map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
+        assertEquals(listOf("80", "58", "—"), rows.map { it.findViewById<TextView>(R.id.tv_average).text.toString() })
+        assertEquals("4", rows[0].findViewById<TextView>(R.id.tv_coin).text.toString())
+
+        // Five coins for Wang Xiaoming: stored, sent to his pad, and shown on his row.
+        rows[0].findViewById<View>(R.id.iv_add_coin).performClick()
+        AppDriver.idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<liveclass.ui.CoinRewardDialog>().last()
+        AppDriver.idle()
+        dialog.findViewById<View>(R.id.btn_positive)!!.performClick()
+        assertTrue(AppDriver.idleUntil { "tech.velvivan.action.COIN_REWARD" in pad.received })
+        assertTrue(secondsUntil { ranks.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_coin)?.text.toString() == "9" })
+        // Read again from the backend, which holds the award on his record.
+        statistics.findViewById<View>(R.id.bt_refresh).performClick()
+        AppDriver.tick(1000)
+        assertTrue(secondsUntil { ranks.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_coin)?.text.toString() == "9" })
+    }
 }
