@@ -247,4 +247,27 @@ class TrainingTest {
         assertTrue(until { resultDialog() != null })
         assertEquals(1601L, TrainingBackend.records("training").last().courseId)
     }
+
+    @Test
+    fun aPartnerCourseLoadsItsPageAndTheBridgeUploadsItsResult() {
+        val course = playHere(openIntro("Attention skills", "Story Garden", group = "Distributive")) as FenteraHybridActivity
+        // The page of the partner's content, as the stand-in names it for this training's course.
+        assertTrue(until { shadowOf(course.webView).lastLoadedUrl?.endsWith("/media/story-garden.html") == true })
+        // The page's calls through its bridge ("fentera"): started, its result, the end.
+        val bridge = shadowOf(course.webView).getJavascriptInterface("fentera") as FenteraHybridActivity
+        bridge.sendStartFlag("")
+        AppDriver.idle()
+        assertTrue(course.isTrainingStarted())
+        bridge.sendGameData("""{"originalData":[{"ACC":1,"CResp":"a","Device":"pad","RT":800,"Resp":"a","STIM":1}],
+            "resultData":{"errorNum":0,"rightNum":1,"totalNum":1,"totalTime":5,"totalTurn":1},
+            "tempScore":100,"timeConsuming":5,"startTime":1765872000000,"endTime":1765872005000}""")
+        assertTrue(until { TrainingBackend.records("fentera").isNotEmpty() })
+        val record = TrainingBackend.records("fentera").single()
+        assertEquals(303L, record.courseId)
+        assertEquals(100, record.score)
+        assertEquals("EXT-303", record.extra["externalCourseId"])
+        bridge.sendGameEndFlag("")
+        AppDriver.idle()
+        assertTrue(course.isFinishing)
+    }
 }
