@@ -270,4 +270,15 @@ class TrainingTest {
         AppDriver.idle()
         assertTrue(course.isFinishing)
     }
+
+    @Test
+    fun aPartnerVideoPlaysOnTheVideoTokenTheStandInGives() {
+        val course = playHere(openIntro("Attention skills", "Partner Video"))
+        assertEquals(tech.velvivan.jalrivia.course.fentera.FenteraVideoActivity::class.java, course.javaClass)
+        // The player starts on the play token for the training's partner video; the training starts with it.
+        assertTrue(until { (course as tech.velvivan.jalrivia.course.fentera.FenteraVideoActivity).isTrainingStarted() })
+        // Prepared on that token: the loading view goes and the controls show the time left.
+        assertFalse(course.findViewById<View>(R.id.aliyun_loading).isShown)
+        assertTrue(course.findViewById<View>(R.id.aliyun_progress).isShown)
+    }
 }
