@@ -281,4 +281,23 @@ class TrainingTest {
         assertFalse(course.findViewById<View>(R.id.aliyun_loading).isShown)
         assertTrue(course.findViewById<View>(R.id.aliyun_progress).isShown)
     }
+
+    @Test
+    fun leavingAStartedCourseAsksFirstAndSavesNothing() {
+        val course = playHere(openIntro("Attention skills", "Story Garden", group = "Distributive")) as FenteraHybridActivity
+        assertTrue(until { shadowOf(course.webView).lastLoadedUrl != null })
+        (shadowOf(course.webView).getJavascriptInterface("fentera") as FenteraHybridActivity).sendStartFlag("")
+        AppDriver.idle()
+        // The frame's back button, while the course runs: the code's warning, and "Leave" ends it unsaved.
+        course.findViewById<View>(R.id.btn_back).performClick()
+        AppDriver.idle()
+        val warning = ShadowDialog.getLatestDialog() as dialog.BaseAlertDialog
+        assertTrue(warning.isShowing)
+        assertEquals("Leave", warning.findViewById<TextView>(R.id.btn_negative)!!.text.toString())
+        assertTrue(warning.window!!.decorView.shownWithText("Leave the training now? This session will not be saved.") != null)
+        warning.findViewById<View>(R.id.btn_negative)!!.performClick()
+        AppDriver.idle()
+        assertTrue(course.isFinishing)
+        assertTrue(TrainingBackend.records("fentera").isEmpty())
+    }
 }
