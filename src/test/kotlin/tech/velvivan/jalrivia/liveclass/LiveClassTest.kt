@@ -58,7 +58,7 @@ class LiveClassTest {
     fun startingAClassRunsTheServiceAndJoinsTheClassChannel() {
         val starter = starter()
         val shown = AppDriver.visibleText(starter)
-        assertTrue(shown.containsAll(listOf("Focus courses", "Focus basics 1", "Focus basics 2")))
+        assertTrue(shown.containsAll(listOf("Focus courses", "Lesson 1: Listening closely", "Lesson 2: Eyes on the target")))
         // Homework categories are not offered for a class.
         assertTrue("Today's homework" !in shown)
         starter.findViewById<View>(R.id.btn_start).performClick()
@@ -227,7 +227,7 @@ class LiveClassTest {
         val statistics = AppDriver.open(AppDriver.nextStarted()!!)
         // The distribution of the class's attention now, with the running lesson's name.
         assertTrue(secondsUntil {
-            AppDriver.visibleText(statistics).containsAll(listOf("Focus basics 1", "High focus: 1", "Medium focus: 1", "Low focus: 0", "No signal: 1"))
+            AppDriver.visibleText(statistics).containsAll(listOf("Lesson 1: Listening closely", "High focus: 1", "Medium focus: 1", "Low focus: 0", "No signal: 1"))
         })
         assertEquals("60", statistics.text(R.id.text_average_attention))
         // The whole class's attention drawn over time.
