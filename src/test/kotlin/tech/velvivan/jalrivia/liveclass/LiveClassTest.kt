@@ -168,6 +168,8 @@ class LiveClassTest {
             val menu = course.findViewById<RecyclerView>(R.id.list_course_menu)
             assertTrue(AppDriver.idleUntil { menu.findViewHolderForAdapterPosition(1) != null })
             menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            // The chosen step shows (the course opens on its first one).
+            assertTrue(AppDriver.idleUntil { AppDriver.visibleText(course).contains("Keep your eyes on the moving dot.") })
             assertTrue(AppDriver.idleUntil { course.findViewById<View?>(R.id.btn_push)?.visibility == View.VISIBLE })
             course.findViewById<View>(R.id.btn_push).performClick()
             // Played on the pupils' pads, not here.
@@ -179,7 +181,7 @@ class LiveClassTest {
         }
         push()
         assertTrue(AppDriver.idleUntil { pads.all { "tech.velvivan.action.PUSH_TRAINING" in it.received } })
-        assertTrue(AppDriver.visibleText(live).contains("Pushing: Watch the dot"))
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).contains("Pushing: Watch the dot") })
 
         live.findViewById<View>(R.id.tv_pause_push).performClick()
         assertTrue(AppDriver.idleUntil { pads.all { "tech.velvivan.action.PAUSE_TRAINING" in it.received } })
