@@ -113,12 +113,16 @@ public final class BackendServer {
     }
 
     /** An area's data file: backend/NAME on the class path, else stubs/backend/NAME under the working directory. */
-    static <T> T load(String name, Class<T> type) throws IOException {
-        InputStream resource = BackendServer.class.getResourceAsStream("/backend/" + name);
-        if (resource != null) {
-            return read(resource, type);
+    static <T> T load(String name, Class<T> type) {
+        try {
+            InputStream resource = BackendServer.class.getResourceAsStream("/backend/" + name);
+            if (resource != null) {
+                return read(resource, type);
+            }
+            return read(Files.newInputStream(Paths.get("stubs", "backend", name)), type);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
-        return read(Files.newInputStream(Paths.get("stubs", "backend", name)), type);
     }
 
     private static Seed readSeed(InputStream in) throws IOException {

@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -89,11 +88,7 @@ final class ClassArea implements Area {
 
     ClassArea(Seed seed) {
         this.seed = seed;
-        try {
-            this.data = BackendServer.load("classes.json", Data.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        this.data = BackendServer.load("classes.json", Data.class);
     }
 
     @Override

@@ -4,7 +4,6 @@
 package backend;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,12 +86,8 @@ final class LiveClassArea implements Area {
     LiveClassArea(Seed seed, ReportArea reports) {
         this.seed = seed;
         this.reports = reports;
-        try {
-            this.data = BackendServer.load("liveclass.json", Data.class);
-            this.data.plans = BackendServer.load("promote.json", Data.class).plans;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        this.data = BackendServer.load("liveclass.json", Data.class);
+        this.data.plans = BackendServer.load("promote.json", Data.class).plans;
     }
 
     @Override

@@ -22,11 +22,7 @@ final class MineArea implements Area {
 
     MineArea(Seed seed) {
         this.seed = seed;
-        try {
-            this.data = BackendServer.load("mine.json", MineData.class);
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        this.data = BackendServer.load("mine.json", MineData.class);
     }
 
     @Override

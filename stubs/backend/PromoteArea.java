@@ -4,7 +4,6 @@
 package backend;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -58,11 +57,7 @@ final class PromoteArea implements Area {
     PromoteArea(Seed seed, ReportArea reports) {
         this.seed = seed;
         this.reports = reports;
-        try {
-            this.promote = BackendServer.load("promote.json", Data.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        this.promote = BackendServer.load("promote.json", Data.class);
     }
 
     @Override

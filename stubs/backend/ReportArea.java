@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -49,11 +48,7 @@ final class ReportArea implements Area {
 
     ReportArea(Seed seed) {
         this.seed = seed;
-        try {
-            this.data = BackendServer.load("reports.json", Data.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        this.data = BackendServer.load("reports.json", Data.class);
         this.promote = new PromoteArea(seed, this);
     }
 

@@ -122,12 +122,8 @@ final class TrainingArea implements Area {
     private static final com.google.gson.Gson GSON = new com.google.gson.GsonBuilder().serializeNulls().create();
 
     TrainingArea(Seed seed) {
-        try {
-            this.data = BackendServer.load("training.json", Data.class);
-            latest = this;
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        this.data = BackendServer.load("training.json", Data.class);
+        latest = this;
     }
 
     // ---------------------------------------------------------------- media (fetched without a token)
