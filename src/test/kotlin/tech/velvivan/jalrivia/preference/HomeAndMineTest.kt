@@ -232,12 +232,17 @@ class HomeAndMineTest {
         val consume = pool.findViewById<RecyclerView>(R.id.list_consume)
         // The goods of the selected class (Class 3-1).
         assertEquals(listOf("Star sticker", "Pencil case"), goods.texts(R.id.text_name))
-        // The pupils' orders waiting for the teacher.
-        pool.viewWithText("To confirm")!!.performClick()
-        assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 1 && pool.viewWithText("Zhao Lei") != null })
-        consume.getChildAt(0).findViewById<View>(R.id.text_confirm).performClick()
+        pool.waitingOrder().findViewById<View>(R.id.text_confirm).performClick()
         assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 0 })
         assertEquals(pool.getString(R.string.preference_consume_confirm_suc), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The pupils' orders waiting for the teacher: Zhao Lei's, the only one. */
+    private fun Activity.waitingOrder(): View {
+        val consume = findViewById<RecyclerView>(R.id.list_consume)
+        viewWithText("To confirm")!!.performClick()
+        assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 1 && viewWithText("Zhao Lei") != null })
+        return consume.getChildAt(0)
     }
 
     /** The shown TextView whose text is [text], or null. */
@@ -260,9 +265,7 @@ class HomeAndMineTest {
         // The school's exchange messages, each telling its state.
         assertTrue(AppDriver.idleUntil { pool.viewWithText("Chen Jing wants it") != null && consume.adapter!!.itemCount == 2 })
         assertEquals("Stock: 20", goods.getChildAt(0).findViewById<TextView>(R.id.text_stock).text.toString())
-        pool.viewWithText("To confirm")!!.performClick()
-        assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 1 && pool.viewWithText("Zhao Lei") != null })
-        consume.getChildAt(0).findViewById<View>(R.id.text_cancel).performClick()
+        pool.waitingOrder().findViewById<View>(R.id.text_cancel).performClick()
         shownDialog()!!.findViewById<View>(R.id.btn_positive)!!.performClick()
         assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 0 })
         assertEquals(pool.getString(R.string.preference_consume_cancel_suc), ShadowToast.getTextOfLatestToast())
