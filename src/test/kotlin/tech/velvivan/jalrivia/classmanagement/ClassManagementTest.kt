@@ -104,6 +104,8 @@ class ClassManagementTest {
         val screen = classMain()
         screen.tap("Classes")
         assertTrue(AppDriver.idleUntil { screen.shows("Class 3-1") && screen.shows("Class 4-2") })
+        // "Add class" answers once the grades have come.
+        assertTrue(AppDriver.idleUntil { screen.findViewById<View>(R.id.tv_add_class).hasOnClickListeners() })
         screen.tap("Add class")
         val add = dialog(R.id.tv_checked_grade)
         add.view().findViewById<View>(R.id.tv_checked_grade).performClick()
