@@ -156,6 +156,10 @@ final class LiveClassArea implements Area {
             if (schoolClass != null) {
                 call.ok(itemRecords(schoolClass, call.id(7)));
             }
+        } else if (call.method.equals("GET") && p.length == 9 && call.joined.startsWith("b/teaching/focus/classroom/")
+                && call.joined.endsWith("/record/detail")) {
+            // b/teaching/focus/classroom/{studentId}/{planId}/{itemId}/record/detail
+            studentDetail(call, call.id(4), call.id(5));
         } else if (call.is("POST", "b/focus/classroom/add/award")) {
             var body = call.json();
             ReportArea.Record record = null;
@@ -183,6 +187,81 @@ final class LiveClassArea implements Area {
             return false;
         }
         return true;
+    }
+
+    /** FullStudentResponse: one pupil of the teacher's classes, with their latest and previous record on each item of the plan they did. */
+    private void studentDetail(Call call, long studentId, long planId) throws IOException {
+        Plan plan = plan(planId);
+        Seed.SchoolClass schoolClass = null;
+        Seed.Student pupil = null;
+        for (Seed.SchoolClass candidate : seed.classes) {
+            for (Seed.Student student : candidate.students) {
+                if (student.studentId == studentId && candidate.teacherId == call.account.id) {
+                    schoolClass = candidate;
+                    pupil = student;
+                }
+            }
+        }
+        if (pupil == null || plan == null) {
+            call.fail(404, pupil == null ? "学生不存在" : "教案不存在");
+            return;
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        int totalAward = 0;
+        for (Item item : plan.items) {
+            ReportArea.Record latest = null;
+            ReportArea.Record last = null;
+            for (ReportArea.Record record : reports.data.records) {
+                if (record.kind.equals("promote") && record.studentId == studentId && record.classId == schoolClass.id
+                        && record.entityId == item.itemId) {
+                    if (latest == null || record.created > latest.created) {
+                        last = latest;
+                        latest = record;
+                    } else if (last == null || record.created > last.created) {
+                        last = record;
+                    }
+                }
+            }
+            if (latest == null) {
+                continue;
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("itemName", item.name);
+            out.put("relax", item.relax);
+            out.put("recordId", latest.id);
+            out.put("avgAttention", latest.attention);
+            out.put("bestValue", best(latest));
+            out.put("relaxSelflessRate", rate(latest, item.relax));
+            out.put("lastAvgAttention", last == null ? 0 : last.attention);
+            out.put("lastBestValue", last == null ? 0 : best(last));
+            out.put("lastRelaxSelflessRate", last == null ? 0 : rate(last, item.relax));
+            out.put("award", latest.award);
+            totalAward += latest.award;
+            items.add(out);
+        }
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("studentId", pupil.studentId);
+        detail.put("studentName", pupil.name);
+        detail.put("totalAward", totalAward);
+        detail.put("items", items);
+        call.ok(detail);
+    }
+
+    private static double best(ReportArea.Record record) {
+        double best = 0;
+        for (double value : record.attentionData) {
+            best = Math.max(best, value);
+        }
+        return best;
+    }
+
+    /** The share of the course spent relaxed (a relaxing item) or highly focused (above 65). */
+    private static double rate(ReportArea.Record record, boolean relax) {
+        int focused = 0;
+        for (double value : record.attentionData) {
+            focused += value > 65 ? 1 : 0;
+        }
+        return relax ? record.relax / 100 : record.attentionData.isEmpty() ? 0 : (double) focused / record.attentionData.size();
     }
 
     /** StudentInfo list: each pupil of the class with their latest record of the plan item (nulls without one). */

@@ -30,9 +30,9 @@ class StudentDialogFragment(
         // Stretches the dialog window to fill the screen in both directions.
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        // The empty observer keeps studentRecord active while the view lives. The report button
-        // reads its value directly.
-        viewModel.studentRecord.observe(viewLifecycleOwner, Observer {})
+        // The dispatcher fills the name, coins and the relax/focus lists; the report button reads
+        // the value directly.
+        viewModel.studentRecord.observe(viewLifecycleOwner, app.observer.LiveDataDispatcher(this))
 
         // Loading starts after the observer is attached.
         viewModel.fetchStudentRecord(classroomId, studentId)

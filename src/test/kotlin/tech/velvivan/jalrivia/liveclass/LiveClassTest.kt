@@ -304,4 +304,27 @@ class LiveClassTest {
         AppDriver.tick(1000)
         assertTrue(secondsUntil { ranks.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_coin)?.text.toString() == "9" })
     }
+
+    @Test
+    fun aPupilsRecordShowsFromTheProgressRanksAndLeadsOnToTheirReport() {
+        val live = liveClass()
+        live.findViewById<View>(R.id.btn_open_statistic).performClick()
+        val statistics = AppDriver.open(AppDriver.nextStarted()!!)
+        assertTrue(AppDriver.idleUntil { statistics.window.decorView.withTextOrNull("Progress") != null })
+        statistics.window.decorView.withText("Progress").performClick()
+        assertTrue(secondsUntil { statistics.findViewById<RecyclerView?>(R.id.list_rank)?.findViewHolderForAdapterPosition(0) != null })
+        // Wang Xiaoming's row opens his record of the lesson: each item he did, his coins over them.
+        statistics.findViewById<RecyclerView>(R.id.list_rank).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppDriver.idle()
+        val record = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(AppDriver.idleUntil { record.withTextOrNull("Wang Xiaoming") != null })
+        assertEquals("8", record.findViewById<TextView>(R.id.tv_coin_num).text.toString())
+        record.withText("Breathing warm-up")
+        record.withText("Watch the dot")
+        record.findViewById<View>(R.id.bt_student_report).performClick()
+        val report = AppDriver.nextStarted()!!
+        assertEquals("tech.velvivan.jalrivia.report.ui.activity.ReportMainActivity", report.component!!.className)
+        assertEquals(2001L, report.getLongExtra("extra_student_id", -1))
+        assertEquals("Wang Xiaoming", report.getStringExtra("extra_student_name"))
+    }
 }
