@@ -156,6 +156,16 @@ final class LiveClassArea implements Area {
             if (schoolClass != null) {
                 call.ok(itemRecords(schoolClass, call.id(7)));
             }
+        } else if (call.method.equals("GET") && p.length == 8 && call.joined.startsWith("b/teaching/focus/classroom/")
+                && call.joined.endsWith("/record/lists")) {
+            // b/teaching/focus/classroom/{classId}/{planId}/record/lists
+            Seed.SchoolClass schoolClass = teacherClass(call, call.id(4));
+            Plan plan = schoolClass == null ? null : plan(call.id(5));
+            if (schoolClass != null && plan == null) {
+                call.fail(404, "教案不存在");
+            } else if (schoolClass != null) {
+                call.ok(teachingRecord(schoolClass, plan));
+            }
         } else if (call.method.equals("GET") && p.length == 9 && call.joined.startsWith("b/teaching/focus/classroom/")
                 && call.joined.endsWith("/record/detail")) {
             // b/teaching/focus/classroom/{studentId}/{planId}/{itemId}/record/detail
@@ -245,6 +255,47 @@ final class LiveClassArea implements Area {
         detail.put("totalAward", totalAward);
         detail.put("items", items);
         call.ok(detail);
+    }
+
+    /** TeachingRecordResponse: each pupil of the class over the plan, from their latest record on each item: relaxing and focus averages and rates, coins. */
+    private Map<String, Object> teachingRecord(Seed.SchoolClass schoolClass, Plan plan) {
+        List<Map<String, Object>> summaries = new ArrayList<>();
+        for (Seed.Student student : schoolClass.students) {
+            double[] sums = new double[4];
+            int[] counts = new int[2];
+            int award = 0;
+            for (Item item : plan.items) {
+                ReportArea.Record latest = null;
+                for (ReportArea.Record record : reports.data.records) {
+                    if (record.kind.equals("promote") && record.studentId == student.studentId && record.classId == schoolClass.id
+                            && record.entityId == item.itemId && (latest == null || record.created > latest.created)) {
+                        latest = record;
+                    }
+                }
+                if (latest != null) {
+                    int kind = item.relax ? 0 : 1;
+                    sums[kind * 2] += latest.attention;
+                    sums[kind * 2 + 1] += rate(latest, item.relax);
+                    counts[kind]++;
+                    award += latest.award;
+                }
+            }
+            Map<String, Object> summary = new LinkedHashMap<>();
+            summary.put("studentId", student.studentId);
+            summary.put("studentName", student.name);
+            summary.put("relaxAttention", counts[0] == 0 ? null : sums[0] / counts[0]);
+            summary.put("relaxRate", counts[0] == 0 ? null : sums[1] / counts[0]);
+            summary.put("selflessAttention", counts[1] == 0 ? null : sums[2] / counts[1]);
+            summary.put("selflessRate", counts[1] == 0 ? null : sums[3] / counts[1]);
+            summary.put("award", counts[0] + counts[1] == 0 ? null : award);
+            summaries.add(summary);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("classId", schoolClass.id);
+        out.put("planId", plan.id);
+        out.put("planName", plan.name);
+        out.put("studentSummaryDTO", summaries);
+        return out;
     }
 
     private static double best(ReportArea.Record record) {

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.entity.node.BaseExpandNode
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.google.android.material.button.MaterialButton
 import coroutine.DimenUtils
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import tech.velvivan.componentbase.data.model.GroupData
 import classroom.report.StudentRecord
 import tech.velvivan.jalrivia.teacher.R
@@ -38,7 +38,7 @@ class GroupSummaryFragment : BaseFragment() {
 
     val cachedRanks = hashMapOf<Long, StudentRecord>()
 
-    private val viewModel: RankMarkingViewModel by viewModel()
+    private val viewModel: RankMarkingViewModel by sharedViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

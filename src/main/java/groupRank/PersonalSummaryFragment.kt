@@ -1,6 +1,6 @@
 package groupRank
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,7 +36,7 @@ class PersonalSummaryFragment : BaseFragment() {
      * No synchronisation, so the first access has to come from the main thread.
      */
     private val summaryViewModel: RankMarkingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<RankMarkingViewModel>()
+        getSharedViewModel<RankMarkingViewModel>()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

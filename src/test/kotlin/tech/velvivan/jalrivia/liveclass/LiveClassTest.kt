@@ -327,4 +327,22 @@ class LiveClassTest {
         assertEquals(2001L, report.getLongExtra("extra_student_id", -1))
         assertEquals("Wang Xiaoming", report.getStringExtra("extra_student_name"))
     }
+
+    @Test
+    fun theSummaryShowsEachPupilsAveragesOverTheLesson() {
+        val live = liveClass()
+        live.findViewById<View>(R.id.btn_open_statistic).performClick()
+        val statistics = AppDriver.open(AppDriver.nextStarted()!!)
+        assertTrue(AppDriver.idleUntil { statistics.window.decorView.withTextOrNull("Statistics") != null })
+        statistics.window.decorView.withText("Statistics").performClick()
+        assertTrue(secondsUntil { statistics.findViewById<RecyclerView?>(R.id.list_summary)?.findViewHolderForAdapterPosition(2) != null })
+        assertEquals("Lesson 1: Listening closely", statistics.text(R.id.tv_plan_name))
+        // Wang Xiaoming's latest records on the lesson's items: relaxing 72 at 55%, focus 80 at 100% (all above 65), 4 + 4 coins.
+        val list = statistics.findViewById<RecyclerView>(R.id.list_summary)
+        val wang = (0..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<TextView>(R.id.tv_name).text.toString() == "Wang Xiaoming" }
+        assertEquals(listOf("55%", "72", "100%", "80", "8"),
+            listOf(R.id.tv_relax_ratio, R.id.tv_relax_average, R.id.tv_focus_ratio, R.id.tv_focus_average, R.id.tv_reward)
+                .map { wang.findViewById<TextView>(it).text.toString() })
+    }
 }

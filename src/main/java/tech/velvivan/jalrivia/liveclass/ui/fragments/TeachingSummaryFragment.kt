@@ -12,7 +12,7 @@ import groupRank.GroupSummaryFragment
 import groupRank.PersonalSummaryFragment
 import groupRank.TeachingSummaryObserver
 import kotlinx.android.synthetic.main.liveclass_fragment_teaching_summary.*
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import tech.velvivan.jalrivia.teacher.R
 
 /** 上课总结 */
@@ -21,7 +21,7 @@ internal class TeachingSummaryFragment : BaseFragment() {
         const val DEFAULT_TAB_INDEX = 0
     }
 
-    private val viewModel: RankMarkingViewModel by viewModel()
+    private val viewModel: RankMarkingViewModel by sharedViewModel()
 
     /**
      * Tab ids match their array positions; index 0 is the personal tab.
