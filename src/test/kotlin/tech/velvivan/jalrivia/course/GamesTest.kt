@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowChoreographer
+import tech.velvivan.jalrivia.course.game.tree.PlantTreeGameActivity
 import tech.velvivan.jalrivia.course.dimension.color.ColorJudgeActivity
 import tech.velvivan.jalrivia.course.dimension.color.GameColor
 import tech.velvivan.jalrivia.course.dimension.color.RedBlueActivity
@@ -251,5 +253,28 @@ class GamesTest {
         val record = TrainingBackend.records("training").single { it.courseId == 309L }
         assertEquals(1, record.score)
         assertEquals("1", dialog.findViewById<TextView>(R.id.text_score)!!.text.toString())
+    }
+
+    @Test
+    fun theTreeGrowsOnThePupilsAttentionToTheEnd() {
+        val (main, pads) = liveClassWithPads(72, 40)
+        val intro = trainingIntro("Neurofeedback", "Plant a Tree", main = main)
+        // The sun's face animates for ever; with the frames running by themselves the test's clock would run on
+        // with them, through the whole game, before the screen is even shown. Frames run as the test's clock moves.
+        ShadowChoreographer.setPaused(true)
+        val game = playHere<PlantTreeGameActivity>(intro)
+        check(AppDriver.idleUntil { AppDriver.tick(1000); game.findViewById<TextView>(R.id.tv_time).text.isNotEmpty() })
+        assertTrue(game.trainingTimer.remainingSeconds.value!! > 100)
+        pads.forEach { it.sendAttention(90) }
+        AppDriver.tick(1000)
+        // Any focus above nothing grows the tree at its stage's pace.
+        assertTrue(game.growthTrack.lottieView!!.speed > 0F)
+
+        val dialog = playToTheEnd<TrainingPromptDialog>(120)
+        assertTrue(dialog.isShowing)
+        val record = TrainingBackend.records("training").single { it.courseId == 202L }
+        // One sample a reading: the class's mean while the pads' readings change one by one.
+        val attention = TrainingBackend.attention(record.id)
+        assertEquals(56.0 to 90.0, attention.first() to attention.last())
     }
 }
