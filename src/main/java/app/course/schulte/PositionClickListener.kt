@@ -7,14 +7,15 @@ import app.liveclass.TeachingPlanAdapter
 import tech.velvivan.jalrivia.course.ui.widget.TimePanelLayout
 
 /**
- * Click on the item at [position] of its host: a Schulte cell is reported to the adapter's
+ * Click on the item at [position] of its host: a Schulte cell's number is reported to the adapter's
  * callback, a group chip toggles its selection, a teaching plan becomes the selected one and a
  * time-panel child becomes the checked one, the arc turning to it.
  */
 class PositionClickListener(private val host: Any, private val position: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (host) {
-            is SchulteGridAdapter -> host.onItemClick(position)
+            // The check compares the number the cell shows with the next one to find.
+            is SchulteGridAdapter -> host.onItemClick(host.numbers[position])
             is GroupChipAdapter -> {
                 if (!host.selectedPositions.remove(position)) host.selectedPositions.add(position)
                 host.notifyItemChanged(position)

@@ -24,7 +24,7 @@ class SchulteGridAdapter(
      * Numbers stay in order, so position p always shows p + 1. For example, size 3 gives cells
      * 1..9.
      */
-    private val numbers = (1..cellCount).toList()
+    val numbers = (1..cellCount).toList()
     private val colors = listOf(
         R.color.course_schulte_blue,
         R.color.course_schulte_red,

@@ -31,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowChoreographer
+import tech.velvivan.jalrivia.course.game.schulte.simple.ui.SchulteGameActivity
+import tech.velvivan.jalrivia.course.game.schulte.simple.ui.SchulteGameFragment
 import tech.velvivan.jalrivia.course.game.tree.PlantTreeGameActivity
 import tech.velvivan.jalrivia.course.dimension.color.ColorJudgeActivity
 import tech.velvivan.jalrivia.course.dimension.color.GameColor
@@ -276,5 +278,21 @@ class GamesTest {
         // One sample a reading: the class's mean while the pads' readings change one by one.
         val attention = TrainingBackend.attention(record.id)
         assertEquals(56.0 to 90.0, attention.first() to attention.last())
+    }
+
+    @Test
+    fun schulteCountsTheNextNumberAndNotAWrongOne() {
+        val game = playHere<SchulteGameActivity>(trainingIntro("Attention skills", "Schulte Grid", "Distributive"))
+        AppDriver.idle()
+        val fragment = game.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<SchulteGameFragment>().single()
+        // 1 is the number to find first, then 2: a tap on 3 is a wrong one.
+        game.tap("1")
+        game.tap("3")
+        assertEquals(2, fragment.sharedViewModel.step.value)
+
+        // The score falls as the time runs on; the record holds the one the grid shows at the end.
+        assertTrue(playToTheEnd<TrainingPromptDialog>(90).isShowing)
+        val record = TrainingBackend.records("training").single { it.courseId == 302L }
+        assertEquals(game.findViewById<TextView>(R.id.text_score).text.toString(), record.score.toString())
     }
 }
