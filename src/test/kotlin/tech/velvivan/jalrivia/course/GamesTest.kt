@@ -229,8 +229,12 @@ class GamesTest {
         check(AppDriver.idleUntil { AppDriver.tick(1000); game.carLevel == CarLevel.SEVEN }) { "car at ${game.carLevel}" }
 
         playToTheEnd<TrainingPromptDialog>(60)
-        val record = TrainingBackend.records("training").single { it.courseId == 204L }
-        // One sample a reading: the class's mean while the pads' readings change one by one.
+        assertAttentionRanFrom56To90(204L)
+    }
+
+    /** The stored record of [courseId] has one sample a reading: the class's mean as the pads' readings changed. */
+    private fun assertAttentionRanFrom56To90(courseId: Long) {
+        val record = TrainingBackend.records("training").single { it.courseId == courseId }
         val attention = TrainingBackend.attention(record.id)
         assertEquals(56.0 to 90.0, attention.first() to attention.last())
     }
@@ -274,10 +278,7 @@ class GamesTest {
 
         val dialog = playToTheEnd<TrainingPromptDialog>(120)
         assertTrue(dialog.isShowing)
-        val record = TrainingBackend.records("training").single { it.courseId == 202L }
-        // One sample a reading: the class's mean while the pads' readings change one by one.
-        val attention = TrainingBackend.attention(record.id)
-        assertEquals(56.0 to 90.0, attention.first() to attention.last())
+        assertAttentionRanFrom56To90(202L)
     }
 
     @Test

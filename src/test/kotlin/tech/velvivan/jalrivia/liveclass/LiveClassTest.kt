@@ -275,14 +275,20 @@ class LiveClassTest {
     }
 
 
+    /** The class's statistics, on its tab named [tab]. */
+    private fun Activity.statisticsTab(tab: String): Activity {
+        findViewById<View>(R.id.btn_open_statistic).performClick()
+        val statistics = AppDriver.open(AppDriver.nextStarted()!!)
+        assertTrue(AppDriver.idleUntil { statistics.window.decorView.withTextOrNull(tab) != null })
+        statistics.window.decorView.withText(tab).performClick()
+        return statistics
+    }
+
     @Test
     fun theProgressRanksThePupilsOnTheLessonsItemAndAnAwardShowsOnThePupil() {
         val live = liveClass()
         val pad = Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001").join(11)
-        live.findViewById<View>(R.id.btn_open_statistic).performClick()
-        val statistics = AppDriver.open(AppDriver.nextStarted()!!)
-        assertTrue(AppDriver.idleUntil { statistics.window.decorView.withTextOrNull("Progress") != null })
-        statistics.window.decorView.withText("Progress").performClick()
+        val statistics = live.statisticsTab("Progress")
         // The lesson's items; the last one taught ("Watch the dot") is ranked: the pupils by their average attention on it.
         assertTrue(secondsUntil { statistics.findViewById<RecyclerView?>(R.id.list_rank)?.findViewHolderForAdapterPosition(2) != null })
         val ranks = statistics.findViewById<RecyclerView>(R.id.list_rank)
@@ -307,11 +313,7 @@ class LiveClassTest {
 
     @Test
     fun aPupilsRecordShowsFromTheProgressRanksAndLeadsOnToTheirReport() {
-        val live = liveClass()
-        live.findViewById<View>(R.id.btn_open_statistic).performClick()
-        val statistics = AppDriver.open(AppDriver.nextStarted()!!)
-        assertTrue(AppDriver.idleUntil { statistics.window.decorView.withTextOrNull("Progress") != null })
-        statistics.window.decorView.withText("Progress").performClick()
+        val statistics = liveClass().statisticsTab("Progress")
         assertTrue(secondsUntil { statistics.findViewById<RecyclerView?>(R.id.list_rank)?.findViewHolderForAdapterPosition(0) != null })
         // Wang Xiaoming's row opens his record of the lesson: each item he did, his coins over them.
         statistics.findViewById<RecyclerView>(R.id.list_rank).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -330,11 +332,7 @@ class LiveClassTest {
 
     @Test
     fun theSummaryShowsEachPupilsAveragesOverTheLesson() {
-        val live = liveClass()
-        live.findViewById<View>(R.id.btn_open_statistic).performClick()
-        val statistics = AppDriver.open(AppDriver.nextStarted()!!)
-        assertTrue(AppDriver.idleUntil { statistics.window.decorView.withTextOrNull("Statistics") != null })
-        statistics.window.decorView.withText("Statistics").performClick()
+        val statistics = liveClass().statisticsTab("Statistics")
         assertTrue(secondsUntil { statistics.findViewById<RecyclerView?>(R.id.list_summary)?.findViewHolderForAdapterPosition(2) != null })
         assertEquals("Lesson 1: Listening closely", statistics.text(R.id.tv_plan_name))
         // Wang Xiaoming's latest records on the lesson's items: relaxing 72 at 55%, focus 80 at 100% (all above 65), 4 + 4 coins.
