@@ -13,18 +13,11 @@ final class LiveClassArea implements Area {
 
     /** The shape of liveclass.json, and what the app creates at run time. */
     static final class Data {
-        List<Category> categories = new ArrayList<>();
+        List<PromoteArea.Category> categories = new ArrayList<>();
         List<Plan> plans = new ArrayList<>();
         List<PreClassTraining> preClassTrainings = new ArrayList<>();
         final List<Room> rooms = new ArrayList<>();
         final List<Classroom> classrooms = new ArrayList<>();
-    }
-
-    static final class Category {
-        int id;
-        String label;
-        int me5;
-        int auto;
     }
 
     static final class Plan {
@@ -407,7 +400,7 @@ final class LiveClassArea implements Area {
     /** GroupCourseInfo list: the plan categories, or only those of one type when asked. */
     private List<Map<String, Object>> categories(String type) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Category category : data.categories) {
+        for (PromoteArea.Category category : data.categories) {
             if (type == null || type.isEmpty() || Integer.parseInt(type) == category.auto) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("id", category.id);
