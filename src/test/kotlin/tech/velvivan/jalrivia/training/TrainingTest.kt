@@ -87,11 +87,18 @@ class TrainingTest {
         Thread.sleep(1100)
     }
 
-    /** Turns the category pages' edit mode on: the lock box, unchecked, lets the unlocks for the class be ticked. */
-    private fun MainActivity.editUnlocks() {
+    /**
+     * Turns the shown page's edit mode on, where the card of [name] can be ticked for the class: the lock box, as it
+     * turns unchecked, turns it on for the resumed page; a page whose mode is off while the box is already unchecked
+     * takes a check and an uncheck, as a user would do.
+     */
+    private fun MainActivity.editUnlocks(name: String): View {
         val box = findViewById<CheckBox>(R.id.cb_training_lock)
-        if (box.isChecked) box.performClick()
-        settle()
+        check(until { card(name).findViewById<View>(R.id.cb_lock).isShown || false.also { box.performClick() } }) {
+            "the page of \"$name\" does not turn to edit mode"
+        }
+        ShadowToast.reset()
+        return card(name)
     }
 
     /** Lets a frame pass, so that lists lay out their changed rows. */
@@ -137,8 +144,7 @@ class TrainingTest {
         assertFalse(AppDriver.visibleText(main).contains("Colour Judge"))
 
         // Unlock a training for the class: tick it while editing, then lock editing, which sends the change.
-        main.editUnlocks()
-        val schulte = main.card("Schulte Grid")
+        val schulte = main.editUnlocks("Schulte Grid")
         assertEquals("Locked for this class", schulte.label(R.id.tv_lock_status))
         schulte.performClick()
         assertEquals("Unlocked for this class", schulte.label(R.id.tv_lock_status))
