@@ -45,8 +45,14 @@ class LiveClassTest {
     }
 
     /** The running class: started from the starter with its first plan, the service run, the class's pupils loaded. */
-    private fun liveClass(): LiveClassActivity {
+    private fun liveClass(plan: Int = 0): LiveClassActivity {
         val starter = starter()
+        if (plan != 0) {
+            val plans = starter.findViewById<RecyclerView>(R.id.list_plan)
+            check(AppDriver.idleUntil { plans.findViewHolderForAdapterPosition(plan) != null })
+            plans.findViewHolderForAdapterPosition(plan)!!.itemView.performClick()
+            AppDriver.idle()
+        }
         starter.findViewById<View>(R.id.btn_start).performClick()
         val live = AppDriver.open(AppDriver.nextStarted()!!) as LiveClassActivity
         AppDriver.runServices()
@@ -342,5 +348,43 @@ class LiveClassTest {
         assertEquals(listOf("55%", "72", "100%", "80", "8"),
             listOf(R.id.tv_relax_ratio, R.id.tv_relax_average, R.id.tv_focus_ratio, R.id.tv_focus_average, R.id.tv_reward)
                 .map { wang.findViewById<TextView>(it).text.toString() })
+    }
+
+    /** Takes the pads under control and pushes the running lesson's step [step], which has no time limit, to them. */
+    private fun LiveClassActivity.pushUntimedStep(step: Int, brief: String) {
+        findViewById<View>(R.id.tv_status).performClick()
+        confirm()
+        assertTrue(AppDriver.idleUntil { findViewById<View>(R.id.tv_push).isEnabled })
+        findViewById<View>(R.id.tv_push).performClick()
+        val course = AppDriver.open(AppDriver.nextStarted()!!)
+        val menu = course.findViewById<RecyclerView>(R.id.list_course_menu)
+        assertTrue(AppDriver.idleUntil { menu.findViewHolderForAdapterPosition(step) != null })
+        menu.findViewHolderForAdapterPosition(step)!!.itemView.performClick()
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(course).contains(brief) })
+        assertTrue(AppDriver.idleUntil { course.findViewById<View?>(R.id.btn_push)?.visibility == View.VISIBLE })
+        // A game, not a video: pushed to the pads at once.
+        course.findViewById<View>(R.id.btn_push).performClick()
+        AppDriver.idle()
+        assertTrue(course.isFinishing)
+    }
+
+    @Test
+    fun aStepWithNoTimeLimitFinishesWhenEveryOnlinePadHasFinishedIt() {
+        val live = liveClass(plan = 2)
+        val pads = listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002"))
+        pads.forEach { it.join(11) }
+        live.pushUntimedStep(1, "Pick the matching pairs, at your own pace.")
+        assertTrue(AppDriver.idleUntil { pads.all { "tech.velvivan.action.PUSH_TRAINING" in it.received } })
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).containsAll(listOf("Pushing: Pick the pairs", "0/2")) })
+
+        // One pad of two finished: the count shows it, the step runs on.
+        pads[0].finishTraining()
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).contains("1/2") })
+        AppDriver.tick(5000)
+        assertEquals(View.GONE, live.findViewById<View>(R.id.control_finish_view).visibility)
+        // The second one too: the step is finished.
+        pads[1].finishTraining()
+        assertTrue(AppDriver.idleUntil { live.findViewById<View>(R.id.control_finish_view).visibility == View.VISIBLE })
+        assertTrue(AppDriver.visibleText(live).contains("Push finished: Pick the pairs"))
     }
 }
