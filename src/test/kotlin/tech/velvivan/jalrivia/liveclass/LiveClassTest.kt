@@ -387,4 +387,18 @@ class LiveClassTest {
         assertTrue(AppDriver.idleUntil { live.findViewById<View>(R.id.control_finish_view).visibility == View.VISIBLE })
         assertTrue(AppDriver.visibleText(live).contains("Push finished: Pick the pairs"))
     }
+
+    @Test
+    fun aPadThatLeavesTheChannelIsNoLongerWaitedFor() {
+        val live = liveClass(plan = 2)
+        val pads = listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002"))
+        pads.forEach { it.join(11) }
+        live.pushUntimedStep(1, "Pick the matching pairs, at your own pace.")
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).contains("0/2") })
+        // Zhao Lei's pad leaves the class channel; the one left online finishing is enough.
+        pads[1].leave()
+        pads[0].finishTraining()
+        assertTrue(AppDriver.idleUntil { live.findViewById<View>(R.id.control_finish_view).visibility == View.VISIBLE })
+        assertTrue(AppDriver.visibleText(live).contains("Push finished: Pick the pairs"))
+    }
 }
