@@ -24,14 +24,15 @@ import coroutine.DimenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import tech.velvivan.componentbase.data.model.GroupData
 import tech.velvivan.jalrivia.liveclass.ui.fragments.SummarySort
 import tech.velvivan.jalrivia.teacher.R
 
 class GroupRankFragment : BaseFragment() {
 
-    val viewModel: TeachingProgressViewModel by viewModel()
+    // The progress screen's view model (the activity's), which loads the selected item's records.
+    val viewModel: TeachingProgressViewModel by sharedViewModel()
     private var selectGroupId = -1L
 
     @JvmField var sortMode: SummarySort = SummarySort.ATTENTION

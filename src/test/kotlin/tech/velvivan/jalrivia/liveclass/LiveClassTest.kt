@@ -401,4 +401,69 @@ class LiveClassTest {
         assertTrue(AppDriver.idleUntil { live.findViewById<View>(R.id.control_finish_view).visibility == View.VISIBLE })
         assertTrue(AppDriver.visibleText(live).contains("Push finished: Pick the pairs"))
     }
+
+    /** Groups the class's pupils with quick grouping, two groups. */
+    private fun LiveClassActivity.speedGroup() {
+        findViewById<View>(R.id.btn_speed_group).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive)!!.performClick()
+        assertTrue(secondsUntil { findViewById<View>(R.id.container_group) != null })
+    }
+
+    /** Opens the tab named [name] of the pupils/groups tab bar [id] once it shows. */
+    private fun Activity.openTab(id: Int, name: String) {
+        fun tabs() = findViewById<com.google.android.material.tabs.TabLayout?>(id)
+        assertTrue(secondsUntil { tabs()?.isShown == true && tabs()?.tabCount == 2 })
+        val tabs = tabs()!!
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == name }.view.performClick()
+        AppDriver.idle()
+    }
+
+    /** The rows a list shows, each row's texts by view id. */
+    private fun RecyclerView.rows(vararg ids: Int): List<List<String>> = (0 until adapter!!.itemCount).map { i ->
+        val row = findViewHolderForAdapterPosition(i)!!.itemView
+        ids.map { row.findViewById<TextView?>(it)?.text?.toString() ?: "" }
+    }
+
+    @Test
+    fun theProgressRanksTheGroupsAndEachGroupsCoinsAreItsPupils() {
+        val live = liveClass()
+        live.speedGroup()
+        val statistics = live.statisticsTab("Progress")
+        statistics.openTab(R.id.progress_indicator, "Groups")
+        val list = { statistics.findViewById<RecyclerView?>(R.id.list_group_rank) }
+        // Two groups (the pupils are shared out at random), each opened on its pupils.
+        assertTrue(secondsUntil { list()?.adapter?.itemCount == 5 && list()?.findViewHolderForAdapterPosition(4) != null })
+        val rows = list()!!.rows(R.id.tv_rank, R.id.tv_name, R.id.tv_average, R.id.tv_coin)
+        val headers = rows.withIndex().filter { it.value[0].isNotEmpty() }
+        assertEquals(listOf("1", "2"), headers.map { it.value[0] })
+        assertEquals(setOf("第1组", "第2组"), headers.map { it.value[1] }.toSet())
+        assertEquals(setOf("Wang Xiaoming", "Zhao Lei", "Chen Jing"), rows.filter { it[0].isEmpty() }.map { it[1] }.toSet())
+        // A group's coins are its pupils' coins added up; the first ranked has the better average.
+        headers.forEachIndexed { n, header ->
+            val end = headers.getOrNull(n + 1)?.index ?: rows.size
+            val members = rows.subList(header.index + 1, end)
+            assertEquals(members.sumOf { it[3].toIntOrNull() ?: 0 }.toString(), header.value[3])
+        }
+        assertTrue(headers[0].value[2].toInt() >= headers[1].value[2].toInt())
+    }
+
+    @Test
+    fun theSummaryShowsEachGroupWithItsPupils() {
+        val live = liveClass()
+        live.speedGroup()
+        val statistics = live.statisticsTab("Statistics")
+        statistics.openTab(R.id.summary_indicator, "Groups")
+        val list = { statistics.findViewById<RecyclerView?>(R.id.list_summary_group) }
+        assertTrue(secondsUntil { list()?.adapter?.itemCount == 5 && list()?.findViewHolderForAdapterPosition(4) != null })
+        val rows = list()!!.rows(R.id.tv_name, R.id.tv_reward)
+        val headers = rows.withIndex().filter { it.value[0].startsWith("第") }
+        assertEquals(listOf("第1组（2）", "第2组（1）"), headers.map { it.value[0] })
+        assertEquals(setOf("Wang Xiaoming", "Zhao Lei", "Chen Jing"), rows.filter { !it[0].startsWith("第") }.map { it[0] }.toSet())
+        // A group's coins are its pupils' coins added up (Wang Xiaoming's 8 among them).
+        headers.forEachIndexed { n, header ->
+            val end = headers.getOrNull(n + 1)?.index ?: rows.size
+            assertEquals(rows.subList(header.index + 1, end).sumOf { it[1].toIntOrNull() ?: 0 }.toString(), header.value[1])
+        }
+        assertTrue(rows.contains(listOf("Wang Xiaoming", "8")))
+    }
 }
