@@ -43,6 +43,7 @@ final class PromoteArea implements Area {
         int level;
         String localIndex;
         int totalDuration;
+        String webUrl;
         List<Seed.Resource> resources = new ArrayList<>();
     }
 
@@ -68,7 +69,7 @@ final class PromoteArea implements Area {
             call.ok(promote.categories);
         } else if (call.method.equals("GET") && p.length == 8 && call.joined.startsWith("teaching/plan/")
                 && call.joined.endsWith("/list/with/completed/lock/status")) {
-            call.ok(plansOf(Integer.parseInt(p[2]), call.account));
+            call.ok(TrainingArea.withMedia(call, plansOf(Integer.parseInt(p[2]), call.account)));
         } else if (call.is("GET", "teaching/plan/day/homework")) {
             call.ok(homework(call.account));
         } else if (call.method.equals("GET") && p.length == 4 && p[0].equals("teaching") && p[1].equals("plan")
@@ -85,7 +86,7 @@ final class PromoteArea implements Area {
             if (plan == null) {
                 call.fail(404, "课程不存在");
             } else {
-                call.ok(planJson(plan, call.account));
+                call.ok(TrainingArea.withMedia(call, planJson(plan, call.account)));
             }
         } else if (call.method.equals("GET") && p.length == 6
                 && call.joined.startsWith("b/teaching/") && call.joined.endsWith("/best/last/record")
@@ -235,7 +236,7 @@ final class PromoteArea implements Area {
         json.put("status", done ? 1 : 0);
         json.put("totalDuration", item.totalDuration);
         json.put("type", item.type);
-        json.put("webUrl", null);
+        json.put("webUrl", item.webUrl);
         json.put("collection", false);
         json.put("dimension", 0);
         return json;

@@ -114,7 +114,7 @@ final class TrainingArea implements Area {
     }
 
     /** The object as JSON with each "{media}" in its strings replaced by the media address. */
-    private static JsonElement withMedia(Call call, Object value) {
+    static JsonElement withMedia(Call call, Object value) {
         String json = GSON.toJson(value).replace("{media}", media(call));
         return com.google.gson.JsonParser.parseString(json);
     }

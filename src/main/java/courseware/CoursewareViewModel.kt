@@ -28,7 +28,9 @@ class CoursewareViewModel(
             isLoading.value = true
             try {
                 val pdfUrl = repository.courseParams.pdfUrl
-                repository.downloadCourseware(pdfUrl)
+                // The cache keeps the file only once its body has been read to the end.
+                val body = repository.downloadCourseware(pdfUrl)
+                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { body.use { it.bytes() } }
                 // The download is looked up in externalCacheDir/courseware under the MD5 of the
                 // URL plus ".1". pdfPath is set only when that file exists.
                 val file = getCachedFile(repository.courseParams.pdfUrl)

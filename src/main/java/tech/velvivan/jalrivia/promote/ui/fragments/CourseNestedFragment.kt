@@ -79,6 +79,7 @@ class CourseNestedFragment : BaseFragment() {
                     module.id,
                     name = module.courseName,
                     courseJson = data,
+                    webUrl = module.webUrl.orEmpty(),
                 )?.navigation(requireActivity(), requestCode)
             }
 
