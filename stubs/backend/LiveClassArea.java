@@ -47,6 +47,7 @@ final class LiveClassArea implements Area {
         int totalDuration;
         String localIndex;
         String audio;
+        String video;
     }
 
     /** A live room (b/focus/classroom/liveroom/add), started and stopped by the app. */
@@ -360,7 +361,7 @@ final class LiveClassArea implements Area {
             item.put("totalDuration", training.totalDuration);
             item.put("localIndex", training.localIndex);
             item.put("webUrl", null);
-            item.put("videoUrl", null);
+            item.put("videoUrl", training.video == null ? null : media + training.video);
             item.put("audioUrl", training.audio == null ? null : media + training.audio);
             item.put("group", false);
             (training.relax ? relax : focus).add(item);
