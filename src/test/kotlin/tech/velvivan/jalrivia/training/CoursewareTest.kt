@@ -105,6 +105,12 @@ class CoursewareTest {
         pager.setCurrentItem(2, false)
         AppDriver.idle()
         assertEquals("Page 3 of 3", indicator.text.toString())
+        // Each page shows as a picture of the page's size.
+        val shown = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView as android.widget.ImageView
+        assertEquals(612, (shown.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
+        // Finish ends the courseware.
+        courseware.findViewById<View>(R.id.btn_courseware_finish).performClick()
+        assertTrue(AppDriver.idleUntil { courseware.isFinishing })
     }
 
     @Test
