@@ -30,7 +30,7 @@ class CoursewareViewModel(
                 val pdfUrl = repository.courseParams.pdfUrl
                 // The cache keeps the file only once its body has been read to the end.
                 val body = repository.downloadCourseware(pdfUrl)
-                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { body.use { it.bytes() } }
+                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { body.use { it.source().readAll(okio.blackholeSink()) } }
                 // The download is looked up in externalCacheDir/courseware under the MD5 of the
                 // URL plus ".1". pdfPath is set only when that file exists.
                 val file = getCachedFile(repository.courseParams.pdfUrl)
