@@ -38,6 +38,15 @@ final class ReportArea implements Area {
         int duration;
         long created;
         List<Double> attentionData = new ArrayList<>();
+        /** An evaluation's kind: FOCUS (questions, games and the LCI) or COURSE (dimensions and mentality). */
+        String evaluationCode = "FOCUS";
+        /** A focus evaluation's scores (0-5) of each dimension its questions and its games measure, and the LCI (1-7). */
+        Map<String, Double> questions = new LinkedHashMap<>();
+        Map<String, Double> games = new LinkedHashMap<>();
+        int lci;
+        /** A course evaluation's results (0-100) of each learning dimension and each mentality dimension. */
+        Map<String, Integer> dimensions = new LinkedHashMap<>();
+        Map<String, Integer> mentality = new LinkedHashMap<>();
     }
 
     final Data data;
@@ -78,9 +87,23 @@ final class ReportArea implements Area {
             // b/homework/{studentId}/record/list/{pageNo}/{pageSize}: the pupil's class tasks
             call.ok(page(map(recordsOfPupil(call, call.id(2), "task"), this::taskBrief), call, 5));
         } else if (call.method.equals("GET") && p.length == 8 && call.joined.startsWith("evaluation/v1/student/")) {
-            call.ok(page(map(recordsOfPupil(call, call.id(3), "evaluation"), this::focusEvaluationBrief), call, 6));
+            call.ok(page(map(evaluations(recordsOfPupil(call, call.id(3), "evaluation"), "FOCUS"), this::focusEvaluationBrief), call, 6));
         } else if (call.method.equals("GET") && p.length == 7 && call.joined.startsWith("b/evaluation/record/list/")) {
-            call.ok(page(map(recordsOfPupil(call, call.id(4), "evaluation"), this::evaluationBrief), call, 5));
+            call.ok(page(map(evaluations(recordsOfPupil(call, call.id(4), "evaluation"), "COURSE"), this::evaluationBrief), call, 5));
+        } else if (call.method.equals("GET") && p.length == 4 && call.joined.startsWith("evaluation/v1/report/")
+                || call.method.equals("GET") && p.length == 5 && call.joined.startsWith("b/evaluation/report/")) {
+            // evaluation/v1/report/{serialNo} (a focus evaluation) and b/evaluation/report/{studentId}/{serialNo} (a course one)
+            Record record = null;
+            for (Record r : recordsOf(call.account, "evaluation", 0)) {
+                if (r.serialNo.equals(p[p.length - 1]) && (p.length == 4 || r.studentId == call.id(3))) {
+                    record = r;
+                }
+            }
+            if (record == null) {
+                call.fail(404, "报告不存在");
+            } else {
+                call.ok(p.length == 4 ? focusEvaluationReport(record) : courseEvaluationReport(record));
+            }
         } else if (call.method.equals("GET") && p.length == 4 && call.joined.startsWith("student/record/training/")
                 || call.method.equals("GET") && p.length == 4 && call.joined.startsWith("b/training/record/") && p[3].matches("\\d+")) {
             Record record = recordById(call.account, call.id(3), "training");
@@ -347,6 +370,89 @@ final class ReportArea implements Area {
         json.put("mentality", (int) Math.round(record.relax));
         json.put("serialNo", record.serialNo);
         return json;
+    }
+
+    private static List<Record> evaluations(List<Record> records, String code) {
+        records.removeIf(record -> !record.evaluationCode.equals(code));
+        return records;
+    }
+
+    /** The rank the app reads of a 0-5 dimension score. */
+    private static String rank(double score) {
+        return score >= 3.5 ? "良好" : score >= 2.5 ? "一般" : "较差";
+    }
+
+    private static List<Map<String, Object>> dimensions(Map<String, Double> scores) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        scores.forEach((label, score) -> out.add(Map.of("label", label, "rank", rank(score), "score", score,
+                "top", Math.round(score * 20) + "%")));
+        return out;
+    }
+
+    private static double mean(Map<String, Double> scores) {
+        return scores.values().stream().mapToDouble(Double::doubleValue).average().orElse(0);
+    }
+
+    /** A focus evaluation's report: its dimensions, each side ranked by its mean, the LCI, and its focus and relax curves. */
+    private Map<String, Object> focusEvaluationReport(Record record) {
+        Map<String, Object> dimensions = new LinkedHashMap<>();
+        dimensions.put("questionDimension", dimensions(record.questions));
+        dimensions.put("questionDimensionRank", rank(mean(record.questions)));
+        dimensions.put("gameDimension", dimensions(record.games));
+        dimensions.put("gameDimensionRank", rank(mean(record.games)));
+        dimensions.put("lci", Map.of("score", record.lci, "judgment", "", "content", ""));
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("name", record.name);
+        json.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(record.created)));
+        json.put("evaluationQuestionDimensionReport", dimensions);
+        List<Double> relax = new ArrayList<>();
+        record.attentionData.forEach(value -> relax.add(record.relax));
+        json.put("relaxFocusReport", Map.of("focus", curve(record, record.attentionData), "relax", curve(record, relax)));
+        return json;
+    }
+
+    /** One curve of a focus evaluation (its values as the JSON text the app parses), its best value and its rank. */
+    private static Map<String, Object> curve(Record record, List<Double> values) {
+        List<Long> times = new ArrayList<>();
+        for (int i = 0; i < values.size(); i++) {
+            times.add(i * 1000L);
+        }
+        double best = values.stream().mapToDouble(Double::doubleValue).max().orElse(0);
+        double average = values.stream().mapToDouble(Double::doubleValue).average().orElse(0);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("attentionData", values.toString());
+        json.put("timestampData", times.toString());
+        json.put("bestValue", String.valueOf(Math.round(best)));
+        json.put("fitness", String.valueOf(Math.round(average)));
+        json.put("stamina", record.duration / 60 + " min");
+        json.put("suggest", "");
+        json.put("rank", rank(average / 20));
+        return json;
+    }
+
+    /** A course evaluation's report: its training part (the record's attention) and its dimensions' results. */
+    private Map<String, Object> courseEvaluationReport(Record record) {
+        Map<String, Object> training = new LinkedHashMap<>();
+        training.put("avgAttention", record.attention);
+        training.put("maxAttention", record.attentionData.stream().mapToDouble(Double::doubleValue).max().orElse(0));
+        training.put("minAttention", record.attentionData.stream().mapToDouble(Double::doubleValue).min().orElse(0));
+        training.put("award", record.award);
+        training.put("eeg", eeg(record));
+        training.put("entityName", record.name);
+        training.put("entityType", 0);
+        training.put("score", record.score);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("meditation", training);
+        json.put("dimension", results(record.dimensions));
+        json.put("mentality", results(record.mentality));
+        return json;
+    }
+
+    private static List<Map<String, Object>> results(Map<String, Integer> results) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        results.forEach((name, result) -> out.add(Map.of("dimension", out.size() + 1, "dimensionName", name, "result", result,
+                "review", name + (result >= 80 ? ": a strength." : result >= 60 ? ": on the way." : ": needs practice."))));
+        return out;
     }
 
     /** EegInfo of a record: its attention series, one value a second from its start. */

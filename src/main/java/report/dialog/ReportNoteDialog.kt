@@ -18,7 +18,7 @@ class ReportNoteDialog(activity: Activity, private val url: String) : AppCompatD
         webView = WebView(context).apply {
             webViewClient = WebViewClient()
             settings.domStorageEnabled = true
-            loadUrl(url)
+            loadUrl(this@ReportNoteDialog.url)
         }
         setContentView(webView)
         setCanceledOnTouchOutside(true)

@@ -2,6 +2,7 @@ package tech.velvivan.jalrivia.report
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.focus.ui.FocusMenuItem
@@ -175,13 +176,68 @@ class ReportTest {
 
         // The analysis page.
         report.findViewById<com.google.android.material.tabs.TabLayout>(R.id.promote_indicator).getTabAt(1)!!.select()
-        fun fragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
-            manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-        val page = { fragments((report as androidx.fragment.app.FragmentActivity).supportFragmentManager)
-            .filterIsInstance<report.promote.PromoteAnalysisFragment>().firstOrNull()?.view }
+        val page = { fragments(report).filterIsInstance<report.promote.PromoteAnalysisFragment>().firstOrNull()?.view }
         assertTrue(AppDriver.idleUntil { page()?.text(R.id.tv_analysis_title)?.isNotEmpty() == true })
         assertEquals("Lesson 1: Listening closely", page()!!.text(R.id.tv_analysis_title))
         assertEquals("Completed the training of this course", page()!!.text(R.id.tv_analysis_hint))
         assertTrue(page()!!.text(R.id.tv_analysis_desc).startsWith("•Performance in the training: "))
+    }
+
+    /** The fragments of [activity] and the fragments within them. */
+    private fun fragments(activity: Activity): List<androidx.fragment.app.Fragment> {
+        fun of(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            manager.fragments.flatMap { listOf(it) + of(it.childFragmentManager) }
+        return of((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+    }
+
+    @Test
+    fun aFocusEvaluationShowsItsScoresAndOpensItsFullReport() {
+        // Wang Xiaoming's focus evaluation: its entry opens by itself, with the scores the stand-in ranks from his answers.
+        val report = reportOfPupil(0)
+        report.rows(R.id.list_history)
+        report.window.decorView.withText("Evaluation").performClick()
+        assertTrue(AppDriver.idleUntil { report.findViewById<TextView?>(R.id.tv_first_score)?.text?.toString() == "Score: 9.5" })
+        assertEquals("Score: 8.0", report.findViewById<TextView>(R.id.tv_second_score).text.toString())
+        assertEquals("Relax一般  Concentrate良好", report.findViewById<TextView>(R.id.tv_third_score).text.toString())
+        assertEquals("Score: 5  Internal locus of control", report.findViewById<TextView>(R.id.tv_fourth_score).text.toString())
+
+        // The full report: each side's dimensions with their overall rank, the LCI, and the LCI's notes on the web.
+        report.findViewById<View>(R.id.bt_look_up_report).apply { assertTrue(isEnabled) }.performClick()
+        val full = AppDriver.open(AppDriver.nextStarted()!!)
+        assertTrue(AppDriver.idleUntil { full.findViewById<TextView?>(R.id.tv_lci_score)?.text?.toString() == "LCI score: 5" })
+        val sides = fragments(full).filter { it is app.report.ui.OuterDimensionReportFragment || it is app.report.ui.InnerDimensionReportFragment }
+        assertEquals(listOf("Overall:一般", "Overall:良好"), sides.map { it.requireView().text(R.id.tv_dimension_sum) })
+        full.findViewById<View>(R.id.btn_full_report).performClick()
+        val web = (org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView as android.view.ViewGroup)
+            .findViewWithClass(android.webkit.WebView::class.java)
+        assertEquals("https://static.reports.example/evaluation/report/wap/index.html?sn=EV2025122301",
+            org.robolectric.Shadows.shadowOf(web).lastLoadedUrl)
+    }
+
+    private fun <T : View> View.findViewWithClass(type: Class<T>): T? {
+        if (type.isInstance(this)) return type.cast(this)
+        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).findViewWithClass(type)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun aCourseEvaluationShowsItsCardsAndEachCardItsReport() {
+        val report = reportOfPupil(0)
+        report.rows(R.id.list_history)
+        report.window.decorView.withText("Evaluation").performClick()
+        AppDriver.idleUntil(1000) { false }
+        report.window.decorView.withText("Course evaluation").performClick()
+        // Its cards: the training part's average attention and the mean result of each part's dimensions.
+        assertTrue(AppDriver.idleUntil { report.findViewById<ViewGroup?>(R.id.flex_card_evaluation_report)?.childCount == 3 })
+        val cards = report.findViewById<ViewGroup>(R.id.flex_card_evaluation_report)
+        assertEquals(listOf("Attention evaluation" to "67", "Dimension evaluation" to "72", "Learning evaluation" to "68"),
+            (0 until 3).map { cards.getChildAt(it).text(R.id.tv_name_report_card) to cards.getChildAt(it).text(R.id.tv_score_report_card) })
+
+        // A dimension card opens its radar: each dimension's result, and the first one's comment.
+        cards.getChildAt(1).performClick()
+        assertTrue(AppDriver.idleUntil { report.findViewById<TextView?>(R.id.tv_title_radar_report)?.text?.toString() == "Dimension evaluation report" })
+        assertEquals("Memory: a strength.", report.findViewById<TextView>(R.id.tv_dimension_description).text.toString())
+        val labels = report.findViewById<ViewGroup>(R.id.flex_box_label_radar)
+        assertEquals(listOf("Memory", "Reasoning", "Language"), (0 until labels.childCount).map { labels.getChildAt(it).text(R.id.tv_average_report) })
     }
 }

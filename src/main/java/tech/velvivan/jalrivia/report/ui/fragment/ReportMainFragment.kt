@@ -44,7 +44,7 @@ class ReportMainFragment : BaseFragment() {
 
     lateinit var navController: NavController
 
-    private val reportViewModel: ReportMainViewModel by viewModel()
+    val reportViewModel: ReportMainViewModel by viewModel()
     /**
      * sharedViewModel is scoped to the host activity, so this instance is shared with other
      * fragments in that activity.
@@ -77,8 +77,8 @@ class ReportMainFragment : BaseFragment() {
      */
     fun navigateToHistoryReport(
         actionId: Int,
-        evaluation: Int = DEFAULT_FLAG,
-        promote: Int = DEFAULT_FLAG
+        promote: Int = DEFAULT_FLAG,
+        evaluation: Int = DEFAULT_FLAG
     ) {
         logDebug("ReportMainFragment, navigateToHistoryReport")
         // The student id, name, avatar and focus coin are forwarded from this fragment's own nav
@@ -86,8 +86,8 @@ class ReportMainFragment : BaseFragment() {
         val directions = StartHistoryReportFragmentArgs(
             args.extraStudentId,
             actionId,
-            evaluation,
             promote,
+            evaluation,
             args.extraStudentName,
             args.extraStudentAvatar,
             args.extraFocusCoin,
