@@ -6,6 +6,9 @@ import app.dialog2.TrainingPromptDialog
 import app.guide.GuideDialogFragment
 import tech.velvivan.jalrivia.course.dimension.nback.NBackActivity
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import lorraVan.FindDiffGridAdapter
+import tech.velvivan.jalrivia.course.dimension.diff.FindDiffActivity
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
@@ -128,6 +131,14 @@ class GamesTest {
         AppDriver.idle()
     }
 
+    /** Skips a picture guide the game shows first. */
+    private fun AppCompatActivity.skipGuide() {
+        AppDriver.idle()
+        supportFragmentManager.fragments.filterIsInstance<GuideDialogFragment>().single()
+            .requireView().findViewById<View>(R.id.iv_guide_skip).performClick()
+        AppDriver.idle()
+    }
+
     private inline fun <reified D : Dialog> shown(): D? =
         ShadowDialog.getShownDialogs().filterIsInstance<D>().lastOrNull { it.isShowing }
 
@@ -242,9 +253,7 @@ class GamesTest {
     @Test
     fun nBackCountsARightAndAWrongAnswerOnTheImageTwoBack() {
         val game = playHere<NBackActivity>(trainingIntro("Attention skills", "N-back", "Continuous"))
-        AppDriver.idle()
-        game.supportFragmentManager.fragments.filterIsInstance<GuideDialogFragment>().single()
-            .requireView().findViewById<View>(R.id.iv_guide_skip).performClick()
+        game.skipGuide()
         // A trial is 3.5 s; answers count from the third image on.
         check(AppDriver.idleUntil { advance(500); game.trialCount >= 2 })
         val match = game.recentDrawables[0] == game.recentDrawables[2]
@@ -295,5 +304,26 @@ class GamesTest {
         assertTrue(playToTheEnd<TrainingPromptDialog>(90).isShowing)
         val record = TrainingBackend.records("training").single { it.courseId == 302L }
         assertEquals(game.findViewById<TextView>(R.id.text_score).text.toString(), record.score.toString())
+    }
+
+    @Test
+    fun findTheDifferencesCountsARightAndAWrongPick() {
+        val game = playHere<FindDiffActivity>(trainingIntro("Attention skills", "Find the Differences", "Observational"))
+        game.skipGuide()
+        val board = game.findViewById<RecyclerView>(R.id.container_game_find_diff)
+        val logic = (board.adapter as FindDiffGridAdapter).gameLogic
+        // The odd one out, twice, then another item: 1 + 1 - 1. A new board comes as the pick's mark fades.
+        for (right in listOf(true, true, false)) {
+            val answer = logic.answerProperty.itemPosition
+            val item = board.findViewHolderForAdapterPosition(if (right) answer else (answer + 1) % 9)!!.itemView
+            assertTrue(item.isShown)
+            item.findViewById<View>(R.id.item_game).performClick()
+            advance(1000)
+        }
+        assertEquals("Score: 1", game.tvScore.text.toString())
+
+        val dialog = playToTheEnd(60)
+        assertEquals(1, TrainingBackend.records("training").single { it.courseId == 306L }.score)
+        assertEquals("1", dialog.findViewById<TextView>(R.id.text_score)!!.text.toString())
     }
 }
