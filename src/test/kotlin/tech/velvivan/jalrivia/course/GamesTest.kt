@@ -6,6 +6,10 @@ import app.dialog2.TrainingPromptDialog
 import app.guide.GuideDialogFragment
 import tech.velvivan.jalrivia.course.dimension.nback.NBackActivity
 import android.os.Looper
+import android.view.SurfaceView
+import tech.velvivan.jalrivia.course.game.race.RaceGameActivity
+import tech.velvivan.jalrivia.course.game.rocket.activity.RocketGameActivity
+import tech.velvivan.jalrivia.course.game.lanriria.LanriRiaGameActivity
 import androidx.recyclerview.widget.RecyclerView
 import lorraVan.FindDiffGridAdapter
 import tech.velvivan.jalrivia.course.dimension.diff.FindDiffActivity
@@ -325,5 +329,55 @@ class GamesTest {
         val dialog = playToTheEnd(60)
         assertEquals(1, TrainingBackend.records("training").single { it.courseId == 306L }.score)
         assertEquals("1", dialog.findViewById<TextView>(R.id.text_score)!!.text.toString())
+    }
+
+    /**
+     * Opens the neurofeedback [training] in a live class whose two pads read 72 and 40, waits until the game [reads]
+     * their mean, 56, and then, the pads reading 90, 90; runs it to its end and checks its record's samples.
+     * [shown] does for the game's screen what the window system does, if anything is left to do.
+     */
+    private inline fun <reified T : Activity> playOnAttention(
+        training: String, courseId: Long, seconds: Int, shown: (T) -> Unit = {}, crossinline reads: (T, Double) -> Boolean
+    ): T {
+        val (main, pads) = liveClassWithPads(72, 40)
+        val intro = trainingIntro("Neurofeedback", training, main = main)
+        // Frames run as the test's clock moves (see the tree's test).
+        ShadowChoreographer.setPaused(true)
+        val game = playHere<T>(intro)
+        shown(game)
+        check(AppDriver.idleUntil { AppDriver.tick(1000); reads(game, 56.0) }) { "$training did not take 56" }
+        pads.forEach { it.sendAttention(90) }
+        check(AppDriver.idleUntil { AppDriver.tick(1000); reads(game, 90.0) }) { "$training did not take 90" }
+        playToTheEnd<TrainingPromptDialog>(seconds)
+        assertAttentionRanFrom56To90(courseId)
+        return game
+    }
+
+    /** The window system's part: the game's drawing surface is created (Robolectric creates none). */
+    private fun Activity.surfaceCreated(id: Int) {
+        val view = findViewById<SurfaceView>(id)
+        val holder = shadowOf(view).fakeSurfaceHolder
+        check(AppDriver.idleUntil { advance(50); view.width > 0 && holder.callbacks.isNotEmpty() })
+        holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
+    }
+
+    @Test
+    fun thePlayersRaceCarRunsOnThePupilsAttention() {
+        // The player's car is the fourth of six; the others are robots.
+        playOnAttention<RaceGameActivity>("Race Car", 201L, 120, { it.surfaceCreated(R.id.surfaceview_background) }) { game, focus ->
+            game.carViews[3].speed == focus
+        }
+    }
+
+    @Test
+    fun theRocketRisesOnThePupilsAttention() {
+        playOnAttention<RocketGameActivity>("Rocket to the Moon", 206L, 60) { game, focus -> game.viewModel.peakValue.value == focus }
+    }
+
+    @Test
+    fun theDiggerDigsOnThePupilsAttention() {
+        val game = playOnAttention<LanriRiaGameActivity>("Dig for Gold", 205L, 60) { game, focus -> game.attentionValue == focus }
+        // From 75 on, the big excavator comes in.
+        assertTrue(game.excavatorStarted)
     }
 }
