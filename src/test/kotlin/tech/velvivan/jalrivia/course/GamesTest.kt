@@ -6,6 +6,11 @@ import app.dialog2.TrainingPromptDialog
 import app.guide.GuideDialogFragment
 import tech.velvivan.jalrivia.course.dimension.nback.NBackActivity
 import android.os.Looper
+import android.graphics.ColorMatrix
+import app.screen.BaseHybridActivity
+import tech.velvivan.jalrivia.course.game.colorful.ColorfulGameActivity
+import tech.velvivan.jalrivia.course.game.hybrid.ConcentrateActivity
+import tech.velvivan.jalrivia.course.game.hybrid.ShootingGameActivity
 import android.view.SurfaceView
 import tech.velvivan.jalrivia.course.game.race.RaceGameActivity
 import tech.velvivan.jalrivia.course.game.rocket.activity.RocketGameActivity
@@ -379,5 +384,37 @@ class GamesTest {
         val game = playOnAttention<LanriRiaGameActivity>("Dig for Gold", 205L, 60) { game, focus -> game.attentionValue == focus }
         // From 75 on, the big excavator comes in.
         assertTrue(game.excavatorStarted)
+    }
+
+    @Test
+    fun theColoursComeBackWithThePupilsAttention() {
+        // Saturation goes with the focus: grey at 0, full colour at 100.
+        playOnAttention<ColorfulGameActivity>("Colourful World", 209L, 60) { game, focus ->
+            game.colorMatrix.array.contentEquals(ColorMatrix().apply { setSaturation((focus / 100).toFloat()) }.array)
+        }
+    }
+
+    /** The page's part: the game's page has loaded (Robolectric's WebView loads none). */
+    private fun BaseHybridActivity.pageLoaded() {
+        val page = checkNotNull(webView)
+        page.webViewClient.onPageFinished(page, page.url)
+    }
+
+    /** The attention the game's page reads through the bridge. */
+    private fun BaseHybridActivity.pageReads(): String? = webView?.handlers?.get("getAttentionData")?.invoke(null)
+
+    @Test
+    fun theConcentrationPageReadsThePupilsAttention() {
+        playOnAttention<ConcentrateActivity>("Concentrate", 207L, 60, { game ->
+            game.pageLoaded()
+            game.findViewById<View>(R.id.iv_start_concentrate).apply { assertTrue(isShown) }.performClick()
+        }) { game, focus -> game.pageReads() == "${focus.toInt()}" }
+    }
+
+    @Test
+    fun theShootingPageReadsThePupilsAttention() {
+        playOnAttention<ShootingGameActivity>("Shooting", 208L, 60, { it.pageLoaded() }) { game, focus ->
+            game.pageReads() == "${focus.toInt()}"
+        }
     }
 }

@@ -38,7 +38,7 @@ class ColorfulGameActivity : BaseCourseActivity() {
     val countdownEffect by lazy { CountdownEffect() }
 
     private val colorPaint = Paint()
-    private val colorMatrix = ColorMatrix()
+    val colorMatrix = ColorMatrix()
 
     override val progressCallback: (Double) -> Unit = { attention ->
         colorMatrix.setSaturation((attention / 100.0).coerceIn(0.0, 1.0).toFloat())
