@@ -6,6 +6,11 @@ import app.dialog2.TrainingPromptDialog
 import app.guide.GuideDialogFragment
 import tech.velvivan.jalrivia.course.dimension.nback.NBackActivity
 import android.os.Looper
+import android.view.MotionEvent
+import app.fensazo.PulseImageView
+import kotlin.math.abs
+import tech.velvivan.jalrivia.course.dimension.line.ui.FensaZoActivity
+import tech.velvivan.jalrivia.course.dimension.line.ui.FensaZoGridLayout
 import android.graphics.ColorMatrix
 import app.screen.BaseHybridActivity
 import tech.velvivan.jalrivia.course.game.colorful.ColorfulGameActivity
@@ -416,5 +421,34 @@ class GamesTest {
         playOnAttention<ShootingGameActivity>("Shooting", 208L, 60, { it.pageLoaded() }) { game, focus ->
             game.pageReads() == "${focus.toInt()}"
         }
+    }
+
+    /** A finger's stroke over [grid] through the centres of [cells]; a single cell is a tap. */
+    private fun stroke(grid: ViewGroup, cells: List<View>) {
+        val points = cells.map { it.left + it.width / 2F to it.top + it.height / 2F }
+        val actions = listOf(MotionEvent.ACTION_DOWN) + List(points.size - 1) { MotionEvent.ACTION_MOVE } + MotionEvent.ACTION_UP
+        (points + points.last()).zip(actions).forEach { (p, action) ->
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p.first, p.second, 0))
+        }
+        advance(100)
+    }
+
+    @Test
+    fun followTheLineCountsALineJoinedAndNotAWrongShape() {
+        val game = playHere<FensaZoActivity>(trainingIntro("Attention skills", "Follow the Line", "Observational"))
+        check(AppDriver.idleUntil { advance(500); (game.findViewById<ViewGroup>(R.id.line_grid)?.childCount ?: 0) > 0 })
+        val grid = game.findViewById<FensaZoGridLayout>(R.id.line_grid)
+        val cells = (0 until grid.childCount).map { grid.getChildAt(it) as PulseImageView }
+        val columns = game.viewModel.columnCount
+        // The matching cells lie in lines that touch no other; one line is the first matching cell and those next to it.
+        val line = mutableListOf(cells.indexOfFirst { it.correct })
+        for (i in cells.indices) if (cells[i].correct && line.any { abs(it / columns - i / columns) <= 1 && abs(it % columns - i % columns) <= 1 } && i !in line) line += i
+        assertEquals(grid.elementCount, line.size)
+        stroke(grid, listOf(cells.first { !it.correct }))
+        stroke(grid, line.map { cells[it] })
+        assertEquals("Score: 1", game.findViewById<TextView>(R.id.tv_score_line_game).text.toString())
+
+        assertTrue(playToTheEnd<TrainingPromptDialog>(60).isShowing)
+        assertEquals(1, TrainingBackend.records("training").single { it.courseId == 307L }.score)
     }
 }

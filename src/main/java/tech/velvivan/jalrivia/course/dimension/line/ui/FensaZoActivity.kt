@@ -1,5 +1,8 @@
 package tech.velvivan.jalrivia.course.dimension.line.ui
 
+import kotlinx.coroutines.delay
+import androidx.lifecycle.lifecycleScope
+import app.fensazo.CallbackObserver
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
@@ -24,8 +27,14 @@ public class FensaZoActivity : BaseGameActivity() {
     override fun onTrainingStarted() {
         super.onTrainingStarted()
         Logs.debug("FensaZoActivity, onTrainingStarted")
-        // A fresh board is generated each time training starts.
-        viewModel.generateBoard()
+        // A fresh board is generated each time training starts, for the game's fragment, brought in first from the
+        // empty one the screen opens with (as LaunchRenderLineGridAction does for the next boards).
+        lifecycleScope.launchWhenResumed {
+            findNavControllerInActivity(R.id.line_nav_host_fragment)
+                .navigate(R.id.action_line_interstitial_fragment_to_line_game_fragment)
+            delay(400)
+            viewModel.generateBoard()
+        }
     }
 
     override fun onTrainingPaused() {
@@ -83,6 +92,11 @@ public class FensaZoActivity : BaseGameActivity() {
                 }
             }
         )
+        // The header shows the time left and the lines joined, as the timer and the view model count them.
+        trainingTimer.remainingSeconds.observe(this, CallbackObserver(this, kotlin.jvm.internal.Ref.BooleanRef()))
+        viewModel.progress.observe(this) {
+            findViewById<AppCompatTextView>(R.id.tv_score_line_game).text = getString(R.string.course_score_with_format, "$it")
+        }
         // Shows the result dialog only once when the remaining time runs out
         var resultShown = false
         trainingTimer.remainingSeconds.observe(
