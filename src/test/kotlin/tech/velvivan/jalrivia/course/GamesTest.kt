@@ -6,6 +6,23 @@ import app.dialog2.TrainingPromptDialog
 import app.guide.GuideDialogFragment
 import tech.velvivan.jalrivia.course.dimension.nback.NBackActivity
 import android.os.Looper
+import android.view.MotionEvent
+import app.fensazo.PulseImageView
+import kotlin.math.abs
+import tech.velvivan.jalrivia.course.dimension.line.ui.FensaZoActivity
+import tech.velvivan.jalrivia.course.dimension.line.ui.FensaZoGridLayout
+import android.graphics.ColorMatrix
+import app.screen.BaseHybridActivity
+import tech.velvivan.jalrivia.course.game.colorful.ColorfulGameActivity
+import tech.velvivan.jalrivia.course.game.hybrid.ConcentrateActivity
+import tech.velvivan.jalrivia.course.game.hybrid.ShootingGameActivity
+import android.view.SurfaceView
+import tech.velvivan.jalrivia.course.game.race.RaceGameActivity
+import tech.velvivan.jalrivia.course.game.rocket.activity.RocketGameActivity
+import tech.velvivan.jalrivia.course.game.lanriria.LanriRiaGameActivity
+import androidx.recyclerview.widget.RecyclerView
+import lorraVan.FindDiffGridAdapter
+import tech.velvivan.jalrivia.course.dimension.diff.FindDiffActivity
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
@@ -128,6 +145,14 @@ class GamesTest {
         AppDriver.idle()
     }
 
+    /** Skips a picture guide the game shows first. */
+    private fun AppCompatActivity.skipGuide() {
+        AppDriver.idle()
+        supportFragmentManager.fragments.filterIsInstance<GuideDialogFragment>().single()
+            .requireView().findViewById<View>(R.id.iv_guide_skip).performClick()
+        AppDriver.idle()
+    }
+
     private inline fun <reified D : Dialog> shown(): D? =
         ShadowDialog.getShownDialogs().filterIsInstance<D>().lastOrNull { it.isShowing }
 
@@ -242,9 +267,7 @@ class GamesTest {
     @Test
     fun nBackCountsARightAndAWrongAnswerOnTheImageTwoBack() {
         val game = playHere<NBackActivity>(trainingIntro("Attention skills", "N-back", "Continuous"))
-        AppDriver.idle()
-        game.supportFragmentManager.fragments.filterIsInstance<GuideDialogFragment>().single()
-            .requireView().findViewById<View>(R.id.iv_guide_skip).performClick()
+        game.skipGuide()
         // A trial is 3.5 s; answers count from the third image on.
         check(AppDriver.idleUntil { advance(500); game.trialCount >= 2 })
         val match = game.recentDrawables[0] == game.recentDrawables[2]
@@ -295,5 +318,137 @@ class GamesTest {
         assertTrue(playToTheEnd<TrainingPromptDialog>(90).isShowing)
         val record = TrainingBackend.records("training").single { it.courseId == 302L }
         assertEquals(game.findViewById<TextView>(R.id.text_score).text.toString(), record.score.toString())
+    }
+
+    @Test
+    fun findTheDifferencesCountsARightAndAWrongPick() {
+        val game = playHere<FindDiffActivity>(trainingIntro("Attention skills", "Find the Differences", "Observational"))
+        game.skipGuide()
+        val board = game.findViewById<RecyclerView>(R.id.container_game_find_diff)
+        val logic = (board.adapter as FindDiffGridAdapter).gameLogic
+        // The odd one out, twice, then another item: 1 + 1 - 1. A new board comes as the pick's mark fades.
+        for (right in listOf(true, true, false)) {
+            val answer = logic.answerProperty.itemPosition
+            val item = board.findViewHolderForAdapterPosition(if (right) answer else (answer + 1) % 9)!!.itemView
+            assertTrue(item.isShown)
+            item.findViewById<View>(R.id.item_game).performClick()
+            advance(1000)
+        }
+        assertEquals("Score: 1", game.tvScore.text.toString())
+
+        val dialog = playToTheEnd(60)
+        assertEquals(1, TrainingBackend.records("training").single { it.courseId == 306L }.score)
+        assertEquals("1", dialog.findViewById<TextView>(R.id.text_score)!!.text.toString())
+    }
+
+    /**
+     * Opens the neurofeedback [training] in a live class whose two pads read 72 and 40, waits until the game [reads]
+     * their mean, 56, and then, the pads reading 90, 90; runs it to its end and checks its record's samples.
+     * [shown] does for the game's screen what the window system does, if anything is left to do.
+     */
+    private inline fun <reified T : Activity> playOnAttention(
+        training: String, courseId: Long, seconds: Int, shown: (T) -> Unit = {}, crossinline reads: (T, Double) -> Boolean
+    ): T {
+        val (main, pads) = liveClassWithPads(72, 40)
+        val intro = trainingIntro("Neurofeedback", training, main = main)
+        // Frames run as the test's clock moves (see the tree's test).
+        ShadowChoreographer.setPaused(true)
+        val game = playHere<T>(intro)
+        shown(game)
+        check(AppDriver.idleUntil { AppDriver.tick(1000); reads(game, 56.0) }) { "$training did not take 56" }
+        pads.forEach { it.sendAttention(90) }
+        check(AppDriver.idleUntil { AppDriver.tick(1000); reads(game, 90.0) }) { "$training did not take 90" }
+        playToTheEnd<TrainingPromptDialog>(seconds)
+        assertAttentionRanFrom56To90(courseId)
+        return game
+    }
+
+    /** The window system's part: the game's drawing surface is created (Robolectric creates none). */
+    private fun Activity.surfaceCreated(id: Int) {
+        val view = findViewById<SurfaceView>(id)
+        val holder = shadowOf(view).fakeSurfaceHolder
+        check(AppDriver.idleUntil { advance(50); view.width > 0 && holder.callbacks.isNotEmpty() })
+        holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
+    }
+
+    @Test
+    fun thePlayersRaceCarRunsOnThePupilsAttention() {
+        // The player's car is the fourth of six; the others are robots.
+        playOnAttention<RaceGameActivity>("Race Car", 201L, 120, { it.surfaceCreated(R.id.surfaceview_background) }) { game, focus ->
+            game.carViews[3].speed == focus
+        }
+    }
+
+    @Test
+    fun theRocketRisesOnThePupilsAttention() {
+        playOnAttention<RocketGameActivity>("Rocket to the Moon", 206L, 60) { game, focus -> game.viewModel.peakValue.value == focus }
+    }
+
+    @Test
+    fun theDiggerDigsOnThePupilsAttention() {
+        val game = playOnAttention<LanriRiaGameActivity>("Dig for Gold", 205L, 60) { game, focus -> game.attentionValue == focus }
+        // From 75 on, the big excavator comes in.
+        assertTrue(game.excavatorStarted)
+    }
+
+    @Test
+    fun theColoursComeBackWithThePupilsAttention() {
+        // Saturation goes with the focus: grey at 0, full colour at 100.
+        playOnAttention<ColorfulGameActivity>("Colourful World", 209L, 60) { game, focus ->
+            game.colorMatrix.array.contentEquals(ColorMatrix().apply { setSaturation((focus / 100).toFloat()) }.array)
+        }
+    }
+
+    /** The page's part: the game's page has loaded (Robolectric's WebView loads none). */
+    private fun BaseHybridActivity.pageLoaded() {
+        val page = checkNotNull(webView)
+        page.webViewClient.onPageFinished(page, page.url)
+    }
+
+    /** The attention the game's page reads through the bridge. */
+    private fun BaseHybridActivity.pageReads(): String? = webView?.handlers?.get("getAttentionData")?.invoke(null)
+
+    @Test
+    fun theConcentrationPageReadsThePupilsAttention() {
+        playOnAttention<ConcentrateActivity>("Concentrate", 207L, 60, { game ->
+            game.pageLoaded()
+            game.findViewById<View>(R.id.iv_start_concentrate).apply { assertTrue(isShown) }.performClick()
+        }) { game, focus -> game.pageReads() == "${focus.toInt()}" }
+    }
+
+    @Test
+    fun theShootingPageReadsThePupilsAttention() {
+        playOnAttention<ShootingGameActivity>("Shooting", 208L, 60, { it.pageLoaded() }) { game, focus ->
+            game.pageReads() == "${focus.toInt()}"
+        }
+    }
+
+    /** A finger's stroke over [grid] through the centres of [cells]; a single cell is a tap. */
+    private fun stroke(grid: ViewGroup, cells: List<View>) {
+        val points = cells.map { it.left + it.width / 2F to it.top + it.height / 2F }
+        val actions = listOf(MotionEvent.ACTION_DOWN) + List(points.size - 1) { MotionEvent.ACTION_MOVE } + MotionEvent.ACTION_UP
+        (points + points.last()).zip(actions).forEach { (p, action) ->
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p.first, p.second, 0))
+        }
+        advance(100)
+    }
+
+    @Test
+    fun followTheLineCountsALineJoinedAndNotAWrongShape() {
+        val game = playHere<FensaZoActivity>(trainingIntro("Attention skills", "Follow the Line", "Observational"))
+        check(AppDriver.idleUntil { advance(500); (game.findViewById<ViewGroup>(R.id.line_grid)?.childCount ?: 0) > 0 })
+        val grid = game.findViewById<FensaZoGridLayout>(R.id.line_grid)
+        val cells = (0 until grid.childCount).map { grid.getChildAt(it) as PulseImageView }
+        val columns = game.viewModel.columnCount
+        // The matching cells lie in lines that touch no other; one line is the first matching cell and those next to it.
+        val line = mutableListOf(cells.indexOfFirst { it.correct })
+        for (i in cells.indices) if (cells[i].correct && line.any { abs(it / columns - i / columns) <= 1 && abs(it % columns - i % columns) <= 1 } && i !in line) line += i
+        assertEquals(grid.elementCount, line.size)
+        stroke(grid, listOf(cells.first { !it.correct }))
+        stroke(grid, line.map { cells[it] })
+        assertEquals("Score: 1", game.findViewById<TextView>(R.id.tv_score_line_game).text.toString())
+
+        assertTrue(playToTheEnd<TrainingPromptDialog>(60).isShowing)
+        assertEquals(1, TrainingBackend.records("training").single { it.courseId == 307L }.score)
     }
 }
