@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (https://fc-api.example/ and the other *.example hosts), which can't be had:
 // the training area (service/ApiService, service/CacheApiService, app/course/api/CourseApiService): categories,
 // trainings, unlocks per class, favourites, background sounds, record uploads and the reports computed from them,
-// and the small media files the courses play (a sound, a page, a PDF), from stubs/backend/training.json.
+// and the small media files the courses play (a sound, a page, a PDF, a game's courseware), from stubs/backend/training.json.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -26,6 +26,8 @@ final class TrainingArea implements Area {
         List<Map<String, String>> backgroundSounds = new ArrayList<>();
         List<Record> records = new ArrayList<>();
         List<Fentera> fentera = new ArrayList<>();
+        /** The games' courseware (a poem, words) by file name, served under /media. */
+        Map<String, JsonElement> courseware = new LinkedHashMap<>();
     }
 
     /** A partner's (third-party) course behind a training: its child course, contents and video. */
@@ -140,6 +142,8 @@ final class TrainingArea implements Area {
             raw(call, "application/pdf", pdf(3));
         } else if (name.endsWith(".html")) {
             raw(call, "text/html; charset=utf-8", page().getBytes(StandardCharsets.UTF_8));
+        } else if (data.courseware.containsKey(name)) {
+            raw(call, "application/json; charset=utf-8", withMedia(call, data.courseware.get(name)).toString().getBytes(StandardCharsets.UTF_8));
         } else if (name.endsWith(".png")) {
             raw(call, "image/png", new byte[0]);
         } else {

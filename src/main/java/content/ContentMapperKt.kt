@@ -73,8 +73,8 @@ fun fromWordInfo(wordInfo: WordInfo, resourceId: Long, isFavorite:Boolean):WordM
 
         gridSize = gridSize,
         indexList = wordPositionList,
-        shuffleCharacters = characters,
-        originCharacters = padToSize(characters, gridSize),
+        originCharacters = characters,
+        shuffleCharacters = padToSize(characters, gridSize),
     )
 }
 
