@@ -20,6 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import app.dialog2.ResultDialog
+import app.guide.GuideDialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import course.square.ui.SquareGridAdapter
+import tech.velvivan.jalrivia.course.dimension.square.SquareGameActivity
 import tech.velvivan.jalrivia.course.game.schulte.finger.activity.PelreNixActivity
 import tech.velvivan.jalrivia.course.game.schulte.poem.activity.SolviTixActivity
 import tech.velvivan.jalrivia.teacher.AppDriver
@@ -69,11 +74,12 @@ class MoreGamesTest {
         advance(100)
     }
 
-    /** Launcher, login, Training tab, the category's tab, the training's card (which may share the tab's name): its intro. */
-    private fun trainingIntro(category: String, training: String): TrainingIntroActivity {
+    /** Launcher, login, Training tab, the category's tab (and its group's), the training's card (which may share the tab's name): its intro. */
+    private fun trainingIntro(category: String, training: String, group: String? = null): TrainingIntroActivity {
         val main: MainActivity = AppDriver.home()
         with(AppDriver) { main.openMenu(FocusMenuItem.TRAINING) }
         main.tap(category)
+        group?.let { main.tap(it) }
         val named = if (category == training) 2 else 1
         check(AppDriver.idleUntil { advance(50); main.viewsWithText(training).size >= named })
         main.findViewById<CompoundButton>(R.id.cb_training_lock).apply {
@@ -127,5 +133,32 @@ class MoreGamesTest {
         cell(poem.last()).performClick()
         check(AppDriver.idleUntil { advance(100); shown<TrainingPromptDialog>() != null })
         TrainingBackend.records("training").single { it.courseId == 1401L }
+    }
+
+    @Test
+    fun squareMemoryScoresTheLitSquaresLevelByLevelToTheEnd() {
+        val game = playHere<SquareGameActivity>(trainingIntro("Attention skills", "Square Memory", "Continuous"))
+        AppDriver.idle()
+        game.supportFragmentManager.fragments.filterIsInstance<GuideDialogFragment>().single()
+            .requireView().findViewById<View>(R.id.iv_guide_skip).performClick()
+        val grid = game.findViewById<RecyclerView>(R.id.container_square_game)
+        // Seven levels, each lighting 1, 3, 4, ... 8 squares of a 2x2 to 8x8 grid, then hiding them; a lit square scores
+        // 1, 1, 2, 2, 3, 4, 4 on the levels, another square nothing.
+        var last: RecyclerView.Adapter<*>? = null
+        for (level in 1..7) {
+            check(AppDriver.idleUntil { advance(200); grid.adapter !== last && (grid.adapter as SquareGridAdapter?)?.isHidden == true }) { "level $level" }
+            last = grid.adapter
+            assertEquals("Level: $level", game.findViewById<TextView>(R.id.tv_internal_level).text.toString())
+            val squares = grid.adapter as SquareGridAdapter
+            fun square(position: Int) = (grid.findViewHolderForAdapterPosition(position) as SquareGridAdapter.SquareViewHolder).normalView
+            if (level == 1) {
+                square((0 until 4).first { it !in squares.generatedValues }).performClick()
+                assertEquals("Not that one, try again", game.findViewById<TextView>(R.id.tv_introduction).text.toString())
+            }
+            squares.generatedValues.forEach { square(it).performClick(); advance(50) }
+        }
+        assertEquals("100", game.findViewById<TextView>(R.id.tv_score_square).text.toString())
+        check(AppDriver.idleUntil { advance(100); shown<ResultDialog>() != null })
+        assertEquals(100, TrainingBackend.records("training").single { it.courseId == 310L }.score)
     }
 }
