@@ -155,7 +155,13 @@ class MoreGamesTest {
                 square((0 until 4).first { it !in squares.generatedValues }).performClick()
                 assertEquals("Not that one, try again", game.findViewById<TextView>(R.id.tv_introduction).text.toString())
             }
+            // A motion layout moves to its progress as it draws.
+            fun chosen(position: Int) = grid.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(grid.width, grid.height, android.graphics.Bitmap.Config.ARGB_8888)))
+                .let { (grid.findViewHolderForAdapterPosition(position) as SquareGridAdapter.SquareViewHolder).chosenView.visibility }
+            assertEquals(List(squares.generatedValues.size) { View.INVISIBLE }, squares.generatedValues.map { chosen(it) })
             squares.generatedValues.forEach { square(it).performClick(); advance(50) }
+            // A square found shows as chosen again.
+            assertEquals(List(squares.generatedValues.size) { View.VISIBLE }, squares.generatedValues.map { chosen(it) })
         }
         assertEquals("100", game.findViewById<TextView>(R.id.tv_score_square).text.toString())
         check(AppDriver.idleUntil { advance(100); shown<ResultDialog>() != null })
