@@ -59,17 +59,23 @@ class GesturePrimaryFragment : BaseFragment() {
                 10 - it,
             )
         }
-        // Enables the progress views on start or resume and disables them on pause or end. Nothing
-        // is observed when playbackState is null.
+        // Enables the progress views and detectors on start or resume and disables them on pause or
+        // end. Nothing is observed when playbackState is null.
         timeoutViewModel.playbackState?.events?.observe(viewLifecycleOwner) {
             when (it) {
                 TrainingTask.TaskEvent.ON_START, TrainingTask.TaskEvent.ON_RESUME -> {
                     left_gesture_progress.isEnabled = true
                     right_gesture_progress.isEnabled = true
+                    // A first gesture pair is dealt on start, and each hand's detector steps its bar.
+                    if (it == TrainingTask.TaskEvent.ON_START) setupGestureDetectors()
+                    left_gesture_detector.setOnGestureDetectListener(LeftProgressTicker(this))
+                    right_gesture_detector.setOnGestureDetectListener(RightProgressTicker(this))
                 }
                 TrainingTask.TaskEvent.ON_PAUSE, TrainingTask.TaskEvent.ON_END -> {
                     left_gesture_progress.isEnabled = false
                     right_gesture_progress.isEnabled = false
+                    left_gesture_detector.setOnGestureDetectListener(null)
+                    right_gesture_detector.setOnGestureDetectListener(null)
                 }
             }
         }
