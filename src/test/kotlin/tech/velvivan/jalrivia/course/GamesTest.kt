@@ -3,9 +3,7 @@ package tech.velvivan.jalrivia.course
 import android.app.Activity
 import android.app.Dialog
 import app.dialog2.TrainingPromptDialog
-import app.guide.GuideDialogFragment
 import tech.velvivan.jalrivia.course.dimension.nback.NBackActivity
-import android.os.Looper
 import android.view.MotionEvent
 import app.fensazo.PulseImageView
 import kotlin.math.abs
@@ -23,11 +21,9 @@ import tech.velvivan.jalrivia.course.game.lanriria.LanriRiaGameActivity
 import androidx.recyclerview.widget.RecyclerView
 import lorraVan.FindDiffGridAdapter
 import tech.velvivan.jalrivia.course.dimension.diff.FindDiffActivity
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -38,7 +34,6 @@ import backend.TrainingBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,7 +41,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowChoreographer
 import tech.velvivan.jalrivia.course.game.schulte.simple.ui.SchulteGameActivity
 import tech.velvivan.jalrivia.course.game.schulte.simple.ui.SchulteGameFragment
@@ -62,8 +56,6 @@ import tech.velvivan.jalrivia.teacher.ui.activity.MainActivity
 import tech.velvivan.jalrivia.liveclass.Pad
 import tech.velvivan.jalrivia.course.game.newrace.CarLevel
 import tech.velvivan.jalrivia.course.game.newrace.NewRaceGameActivity
-import tech.velvivan.jalrivia.training.ui.activity.TrainingIntroActivity
-import java.time.Duration
 
 /** The games, each opened as its training from the Training tab and played here, ending with its record. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,68 +63,6 @@ import java.time.Duration
 class GamesTest {
     @get:Rule
     val freshProcess = FreshProcess()
-
-    /** Runs the main thread's clock on by [ms] (timers, animations, layout). */
-    private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun Activity.viewWithText(text: String): View? {
-        var found: View? = null
-        fun walk(v: View) {
-            if (found != null || !v.isShown) return
-            if (v is TextView && v.text.toString() == text) found = v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(window.decorView)
-        return found
-    }
-
-    /**
-     * Taps the view showing [text]: the click goes to the view under it that takes clicks (itself, a view drawn
-     * beneath it in the same card, or an ancestor), as a finger's tap on that spot does.
-     */
-    private fun Activity.tap(text: String) {
-        check(AppDriver.idleUntil { advance(50); viewWithText(text) != null }) { "no '$text' on ${javaClass.simpleName}" }
-        val v = viewWithText(text)!!
-        val r = Rect().also { v.getHitRect(it) }
-        var target: View? = v.takeIf { it.hasOnClickListeners() }
-        var parent = v.parent as? ViewGroup
-        while (target == null && parent != null) {
-            target = (parent.childCount - 1 downTo 0).map { parent!!.getChildAt(it) }
-                .firstOrNull { it.hasOnClickListeners() && it.isShown && Rect().also { h -> it.getHitRect(h) }.contains(r.centerX(), r.centerY()) }
-                ?: parent.takeIf { it.hasOnClickListeners() }
-            r.offset(parent.left, parent.top)
-            parent = parent.parent as? ViewGroup
-        }
-        target!!.performClick()
-        advance(100)
-    }
-
-    /** Launcher, login, Training tab, the category's tab (and its group's), the training's card: its intro screen. */
-    private fun trainingIntro(category: String, training: String, group: String? = null, main: MainActivity = AppDriver.home()): TrainingIntroActivity {
-        with(AppDriver) { main.openMenu(FocusMenuItem.TRAINING) }
-        main.tap(category)
-        group?.let { main.tap(it) }
-        check(AppDriver.idleUntil { advance(50); main.viewWithText(training) != null })
-        // The cards come open for choosing the trainings unlocked for the class; checking the lock box ends that.
-        main.findViewById<CompoundButton>(R.id.cb_training_lock).apply {
-            if (isChecked) performClick()
-            advance(100)
-            performClick()
-        }
-        advance(100)
-        main.tap(training)
-        val intro = AppDriver.open(AppDriver.nextStarted()!!) as TrainingIntroActivity
-        assertEquals(training, intro.findViewById<TextView>(R.id.tv_title).text.toString())
-        return intro
-    }
-
-    /** "Play here" on the intro: the game the training's course id maps to. */
-    private inline fun <reified T : Activity> playHere(intro: TrainingIntroActivity): T {
-        intro.findViewById<View>(R.id.view_contact_progress).performClick()
-        val game = AppDriver.open(AppDriver.nextStarted()!!)
-        assertTrue(intro.isFinishing)
-        return game as T
-    }
 
     /** Closes a guide the game shows first by its button. */
     private fun AppCompatActivity.closeGuide(button: String) {
@@ -144,17 +74,6 @@ class GamesTest {
         find(view)!!.performClick()
         AppDriver.idle()
     }
-
-    /** Skips a picture guide the game shows first. */
-    private fun AppCompatActivity.skipGuide() {
-        AppDriver.idle()
-        supportFragmentManager.fragments.filterIsInstance<GuideDialogFragment>().single()
-            .requireView().findViewById<View>(R.id.iv_guide_skip).performClick()
-        AppDriver.idle()
-    }
-
-    private inline fun <reified D : Dialog> shown(): D? =
-        ShadowDialog.getShownDialogs().filterIsInstance<D>().lastOrNull { it.isShowing }
 
     /** Runs the game clock through the training's duration until the game's result dialog [D] shows. */
     private inline fun <reified D : Dialog> playToTheEnd(seconds: Int): D {

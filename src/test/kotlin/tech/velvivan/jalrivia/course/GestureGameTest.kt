@@ -1,19 +1,11 @@
 package tech.velvivan.jalrivia.course
 
-import android.app.Activity
-import android.app.Dialog
-import android.graphics.Rect
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.CompoundButton
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.dialog2.ResultDialog
-import app.focus.ui.FocusMenuItem
-import app.guide.GuideDialogFragment
 import backend.TrainingBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,21 +13,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import tech.velvivan.jalrivia.course.dimension.gesture.GestureDetectorView
 import tech.velvivan.jalrivia.course.dimension.gesture.GestureGameActivity
 import tech.velvivan.jalrivia.course.dimension.gesture.GestureMode
 import tech.velvivan.jalrivia.course.dimension.gesture.GestureProgressBar
 import tech.velvivan.jalrivia.teacher.AppDriver
-import tech.velvivan.jalrivia.teacher.AppDriver.openMenu
 import tech.velvivan.jalrivia.teacher.FreshProcess
 import tech.velvivan.jalrivia.teacher.R
-import tech.velvivan.jalrivia.teacher.ui.activity.MainActivity
-import tech.velvivan.jalrivia.training.ui.activity.TrainingIntroActivity
-import java.time.Duration
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -46,63 +32,9 @@ class GestureGameTest {
     @get:Rule
     val freshProcess = FreshProcess()
 
-    private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun Activity.viewsWithText(text: String): List<View> {
-        val found = mutableListOf<View>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && v.text.toString() == text) found += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(window.decorView)
-        return found
-    }
-
-    private fun Activity.tap(text: String) {
-        check(AppDriver.idleUntil { advance(50); viewsWithText(text).isNotEmpty() }) { "no '$text' on ${javaClass.simpleName}" }
-        val v = viewsWithText(text).last()
-        val r = Rect().also { v.getHitRect(it) }
-        var target: View? = v.takeIf { it.hasOnClickListeners() }
-        var parent = v.parent as? ViewGroup
-        while (target == null && parent != null) {
-            target = (parent.childCount - 1 downTo 0).map { parent!!.getChildAt(it) }
-                .firstOrNull { it.hasOnClickListeners() && it.isShown && Rect().also { h -> it.getHitRect(h) }.contains(r.centerX(), r.centerY()) }
-                ?: parent.takeIf { it.hasOnClickListeners() }
-            r.offset(parent.left, parent.top)
-            parent = parent.parent as? ViewGroup
-        }
-        target!!.performClick()
-        advance(100)
-    }
-
     /** Launcher, login, Training tab, Attention skills, Distributive, the Hand Gestures card, "play here": the game. */
-    private fun openGame(): GestureGameActivity {
-        val main: MainActivity = AppDriver.home()
-        with(AppDriver) { main.openMenu(FocusMenuItem.TRAINING) }
-        main.tap("Attention skills")
-        main.tap("Distributive")
-        check(AppDriver.idleUntil { advance(50); main.viewsWithText("Hand Gestures").isNotEmpty() })
-        main.findViewById<CompoundButton>(R.id.cb_training_lock).apply {
-            if (isChecked) performClick()
-            advance(100)
-            performClick()
-        }
-        advance(100)
-        main.tap("Hand Gestures")
-        val intro = AppDriver.open(AppDriver.nextStarted()!!) as TrainingIntroActivity
-        assertEquals("Hand Gestures", intro.findViewById<TextView>(R.id.tv_title).text.toString())
-        intro.findViewById<View>(R.id.view_contact_progress).performClick()
-        val game = AppDriver.open(AppDriver.nextStarted()!!) as GestureGameActivity
-        AppDriver.idle()
-        game.supportFragmentManager.fragments.filterIsInstance<GuideDialogFragment>().single()
-            .requireView().findViewById<View>(R.id.iv_guide_skip).performClick()
-        AppDriver.idle()
-        return game
-    }
-
-    private inline fun <reified D : Dialog> shown(): D? =
-        ShadowDialog.getShownDialogs().filterIsInstance<D>().lastOrNull { it.isShowing }
+    private fun openGame(): GestureGameActivity =
+        playHere<GestureGameActivity>(trainingIntro("Attention skills", "Hand Gestures", "Distributive")).apply { skipGuide() }
 
     private val GestureDetectorView.mode: GestureMode
         get() = GestureDetectorView::class.java.getDeclaredField("gestureMode").apply { isAccessible = true }.get(this) as GestureMode

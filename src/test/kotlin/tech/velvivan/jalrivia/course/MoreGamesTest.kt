@@ -1,15 +1,8 @@
 package tech.velvivan.jalrivia.course
 
-import android.app.Activity
-import android.app.Dialog
-import android.graphics.Rect
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.CompoundButton
 import android.widget.TextView
 import app.dialog2.TrainingPromptDialog
-import app.focus.ui.FocusMenuItem
 import backend.TrainingBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,9 +10,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import app.dialog2.ResultDialog
 import app.guide.GuideDialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -28,12 +19,8 @@ import tech.velvivan.jalrivia.course.dimension.square.SquareGameActivity
 import tech.velvivan.jalrivia.course.game.schulte.finger.activity.PelreNixActivity
 import tech.velvivan.jalrivia.course.game.schulte.poem.activity.SolviTixActivity
 import tech.velvivan.jalrivia.teacher.AppDriver
-import tech.velvivan.jalrivia.teacher.AppDriver.openMenu
 import tech.velvivan.jalrivia.teacher.FreshProcess
 import tech.velvivan.jalrivia.teacher.R
-import tech.velvivan.jalrivia.teacher.ui.activity.MainActivity
-import tech.velvivan.jalrivia.training.ui.activity.TrainingIntroActivity
-import java.time.Duration
 
 /** More games (as GamesTest), each opened as its training from the Training tab and played here to its end. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,78 +29,18 @@ class MoreGamesTest {
     @get:Rule
     val freshProcess = FreshProcess()
 
-    private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** The shown text views reading [text], in drawing order. */
-    private fun Activity.viewsWithText(text: String): List<View> {
-        val found = mutableListOf<View>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && v.text.toString() == text) found += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(window.decorView)
-        return found
-    }
-
-    /** Taps the (last shown) view reading [text]: the click goes to the view under it that takes clicks, as a finger's does. */
-    private fun Activity.tap(text: String) {
-        check(AppDriver.idleUntil { advance(50); viewsWithText(text).isNotEmpty() }) { "no '$text' on ${javaClass.simpleName}" }
-        val v = viewsWithText(text).last()
-        val r = Rect().also { v.getHitRect(it) }
-        var target: View? = v.takeIf { it.hasOnClickListeners() }
-        var parent = v.parent as? ViewGroup
-        while (target == null && parent != null) {
-            target = (parent.childCount - 1 downTo 0).map { parent!!.getChildAt(it) }
-                .firstOrNull { it.hasOnClickListeners() && it.isShown && Rect().also { h -> it.getHitRect(h) }.contains(r.centerX(), r.centerY()) }
-                ?: parent.takeIf { it.hasOnClickListeners() }
-            r.offset(parent.left, parent.top)
-            parent = parent.parent as? ViewGroup
-        }
-        target!!.performClick()
-        advance(100)
-    }
-
-    /** Launcher, login, Training tab, the category's tab (and its group's), the training's card (which may share the tab's name): its intro. */
-    private fun trainingIntro(category: String, training: String, group: String? = null): TrainingIntroActivity {
-        val main: MainActivity = AppDriver.home()
-        with(AppDriver) { main.openMenu(FocusMenuItem.TRAINING) }
-        main.tap(category)
-        group?.let { main.tap(it) }
-        val named = if (category == training) 2 else 1
-        check(AppDriver.idleUntil { advance(50); main.viewsWithText(training).size >= named })
-        main.findViewById<CompoundButton>(R.id.cb_training_lock).apply {
-            if (isChecked) performClick()
-            advance(100)
-            performClick()
-        }
-        advance(100)
-        main.tap(training)
-        val intro = AppDriver.open(AppDriver.nextStarted()!!) as TrainingIntroActivity
-        assertEquals(training, intro.findViewById<TextView>(R.id.tv_title).text.toString())
-        return intro
-    }
-
-    private inline fun <reified T : Activity> playHere(intro: TrainingIntroActivity): T {
-        intro.findViewById<View>(R.id.view_contact_progress).performClick()
-        return AppDriver.open(AppDriver.nextStarted()!!) as T
-    }
-
-    private inline fun <reified D : Dialog> shown(): D? =
-        ShadowDialog.getShownDialogs().filterIsInstance<D>().lastOrNull { it.isShowing }
-
     @Test
     fun fingerSpellingEndsWhenTheWordsAreTappedLetterByLetter() {
         val game = playHere<PelreNixActivity>(trainingIntro("Finger Spelling", "Finger Spelling"))
         check(AppDriver.idleUntil { advance(100); game.viewsWithText("cat").isNotEmpty() })
         assertEquals(listOf("1", "2", "3"), listOf("1", "2", "3").filter { game.viewsWithText(it).isNotEmpty() })
         // A letter out of turn does not count; the letters of the words in order end the game.
-        game.tap("d")
+        game.tap("d", last = true)
         assertEquals(0, game.wordAdapter!!.words.currentSecond)
-        for (letter in "catdogsu") game.tap(letter.toString())
+        for (letter in "catdogsu") game.tap(letter.toString(), last = true)
         assertEquals(8, game.wordAdapter!!.words.currentSecond)
         assertTrue(game.viewsWithText("c").single().isSelected)
-        game.tap("n")
+        game.tap("n", last = true)
         check(AppDriver.idleUntil { advance(100); shown<TrainingPromptDialog>() != null })
         TrainingBackend.records("training").single { it.courseId == 1501L }
     }
@@ -124,7 +51,7 @@ class MoreGamesTest {
         check(AppDriver.idleUntil { advance(100); game.viewsWithText("Quiet Night Thoughts").isNotEmpty() })
         val poem = "床前明月光疑是地上霜举头望明月低头思故乡"
         // The second word is not the one to find first.
-        game.tap(poem[1].toString())
+        game.tap(poem[1].toString(), last = true)
         val table = game.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_poem_schulte_table)
         fun cell(word: Char) = game.viewsWithText(word.toString()).first { (it.parent as View).parent == table && !it.isSelected }
         // Each word in turn (a word the poem has twice is either of its unselected cells).
