@@ -99,15 +99,19 @@ class ClassManagementTest {
     /** Waits past the screens' 1000 ms double-tap guards, which read the wall clock (System.currentTimeMillis). */
     private fun pause() = Thread.sleep(1100)
 
+    /** The class list's "Add class" dialog ("Add class" answers once the grades have come). */
+    private fun addClassDialog(screen: Activity): Dialog {
+        screen.tap("Classes")
+        assertTrue(AppDriver.idleUntil { screen.shows("Class 4-2") && screen.findViewById<View>(R.id.tv_add_class).hasOnClickListeners() })
+        screen.tap("Add class")
+        return dialog(R.id.tv_checked_grade)
+    }
+
     @Test
     fun theClassListShowsTheTeachersClassesAndAddsOne() {
         val screen = classMain()
-        screen.tap("Classes")
-        assertTrue(AppDriver.idleUntil { screen.shows("Class 3-1") && screen.shows("Class 4-2") })
-        // "Add class" answers once the grades have come.
-        assertTrue(AppDriver.idleUntil { screen.findViewById<View>(R.id.tv_add_class).hasOnClickListeners() })
-        screen.tap("Add class")
-        val add = dialog(R.id.tv_checked_grade)
+        val add = addClassDialog(screen)
+        assertTrue(screen.shows("Class 3-1") && screen.shows("Class 4-2"))
         add.view().findViewById<View>(R.id.tv_checked_grade).performClick()
         pick(4)
         add.type(R.id.et_class_name_inner, "Class 5-3")
@@ -123,10 +127,7 @@ class ClassManagementTest {
 
     @Test
     fun aClassNeedsAGrade() {
-        val screen = classMain()
-        screen.tap("Classes")
-        screen.tap("Add class")
-        val add = dialog(R.id.tv_checked_grade)
+        val add = addClassDialog(classMain())
         add.type(R.id.et_class_name_inner, "Class 5-3")
         add.tap("Confirm")
         assertTrue(toastIs("请选择年级"))
