@@ -144,6 +144,8 @@ final class TrainingArea implements Area {
             raw(call, "text/html; charset=utf-8", page().getBytes(StandardCharsets.UTF_8));
         } else if (data.courseware.containsKey(name)) {
             raw(call, "application/json; charset=utf-8", withMedia(call, data.courseware.get(name)).toString().getBytes(StandardCharsets.UTF_8));
+        } else if (name.startsWith("jigsaw-") && name.endsWith(".png")) {
+            raw(call, "image/png", blocks());
         } else if (name.endsWith(".png")) {
             raw(call, "image/png", new byte[0]);
         } else {
@@ -158,6 +160,20 @@ final class TrainingArea implements Area {
         try (OutputStream out = call.exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A 300 x 200 picture of six coloured blocks (the jigsaw's picture, cut into pieces by the game). */
+    private static byte[] blocks() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] colours = {0xE53935, 0xFDD835, 0x43A047, 0x1E88E5, 0x8E24AA, 0xFB8C00};
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 300; x++) {
+                image.setRGB(x, y, colours[(y / 100) * 3 + x / 100]);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** One second of a sine tone, 8 kHz mono 16-bit PCM in a WAV container. */

@@ -94,9 +94,14 @@ class JigsawHelper(
                         // card again.
                         viewPositions[touchedView] = position
 
-                        touchedView.x = currentContainer.x
-                        touchedView.y = currentContainer.y
+                        // The card's place in moveContainer's coordinates, at the card's size.
+                        val origin = IntArray(2).also { moveContainer.getLocationOnScreen(it) }
+                        currentContainer.getLocationOnScreen(screenLocation)
+                        touchedView.x = (screenLocation[0] - origin[0]).toFloat()
+                        touchedView.y = (screenLocation[1] - origin[1]).toFloat()
                         touchedView.z = currentContainer.z
+                        touchedView.scaleX = 1f
+                        touchedView.scaleY = 1f
                         touchedView.layoutParams = ViewGroup.LayoutParams(currentContainer.width, currentContainer.height)
                         (touchedView.parent as? ViewGroup)?.removeView(touchedView)
                         moveContainer.addView(touchedView, currentContainer.layoutParams)

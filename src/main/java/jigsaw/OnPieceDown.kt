@@ -30,10 +30,10 @@ internal class OnPieceDown(private val helper: JigsawHelper) : Function1<Int, Un
         it.layoutParams = ViewGroup.LayoutParams(view.width, view.height)
         it.scaleType = ImageView.ScaleType.FIT_XY
         helper.moveContainer.addView(it)
-        // x and y come from screen coordinates, so the copy covers the cell only while
-        // moveContainer sits at the screen origin.
-        it.x = helper.screenLocation[0].toFloat()
-        it.y = helper.screenLocation[1].toFloat()
+        // From screen coordinates to moveContainer's, so the copy covers the cell.
+        val origin = IntArray(2).also { o -> helper.moveContainer.getLocationOnScreen(o) }
+        it.x = (helper.screenLocation[0] - origin[0]).toFloat()
+        it.y = (helper.screenLocation[1] - origin[1]).toFloat()
         it.animate().scaleX(helper.scale).scaleY(helper.scale)
       }
       helper.pieceViews[helper.actionPosition] = dragImage
