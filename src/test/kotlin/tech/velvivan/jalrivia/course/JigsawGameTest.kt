@@ -1,20 +1,13 @@
 package tech.velvivan.jalrivia.course
 
-import android.app.Activity
-import android.app.Dialog
-import android.graphics.Rect
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.TrainingPromptDialog
-import app.focus.ui.FocusMenuItem
 import app.guide.GuideDialogFragment
 import backend.TrainingBackend
 import org.junit.Assert.assertEquals
@@ -23,18 +16,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import tech.velvivan.jalrivia.course.dimension.jigsaw.ui.JigsawFragment
 import tech.velvivan.jalrivia.course.dimension.jigsaw.ui.JigsawGameActivity
 import tech.velvivan.jalrivia.teacher.AppDriver
-import tech.velvivan.jalrivia.teacher.AppDriver.openMenu
 import tech.velvivan.jalrivia.teacher.FreshProcess
 import tech.velvivan.jalrivia.teacher.R
-import tech.velvivan.jalrivia.teacher.ui.activity.MainActivity
-import tech.velvivan.jalrivia.training.ui.activity.TrainingIntroActivity
-import java.time.Duration
 
 /** The jigsaw, opened as its training from the Training tab; its downloaded picture's pieces dragged onto the board. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,63 +30,15 @@ class JigsawGameTest {
     @get:Rule
     val freshProcess = FreshProcess()
 
-    private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun Activity.viewsWithText(text: String): List<View> {
-        val found = mutableListOf<View>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && v.text.toString() == text) found += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(window.decorView)
-        return found
-    }
-
-    private fun Activity.tap(text: String) {
-        check(AppDriver.idleUntil { advance(50); viewsWithText(text).isNotEmpty() }) { "no '$text' on ${javaClass.simpleName}" }
-        val v = viewsWithText(text).last()
-        val r = Rect().also { v.getHitRect(it) }
-        var target: View? = v.takeIf { it.hasOnClickListeners() }
-        var parent = v.parent as? ViewGroup
-        while (target == null && parent != null) {
-            target = (parent.childCount - 1 downTo 0).map { parent!!.getChildAt(it) }
-                .firstOrNull { it.hasOnClickListeners() && it.isShown && Rect().also { h -> it.getHitRect(h) }.contains(r.centerX(), r.centerY()) }
-                ?: parent.takeIf { it.hasOnClickListeners() }
-            r.offset(parent.left, parent.top)
-            parent = parent.parent as? ViewGroup
-        }
-        target!!.performClick()
-        advance(100)
-    }
-
     /** Launcher, login, Training tab, Attention skills, Observational, the Jigsaw card, "play here": the game. */
     private fun openGame(): JigsawGameActivity {
-        val main: MainActivity = AppDriver.home()
-        with(AppDriver) { main.openMenu(FocusMenuItem.TRAINING) }
-        main.tap("Attention skills")
-        main.tap("Observational")
-        check(AppDriver.idleUntil { advance(50); main.viewsWithText("Jigsaw").isNotEmpty() })
-        main.findViewById<CompoundButton>(R.id.cb_training_lock).apply {
-            if (isChecked) performClick()
-            advance(100)
-            performClick()
-        }
-        advance(100)
-        main.tap("Jigsaw")
-        val intro = AppDriver.open(AppDriver.nextStarted()!!) as TrainingIntroActivity
-        assertEquals("Jigsaw", intro.findViewById<TextView>(R.id.tv_title).text.toString())
-        intro.findViewById<View>(R.id.view_contact_progress).performClick()
-        val game = AppDriver.open(AppDriver.nextStarted()!!) as JigsawGameActivity
+        val game = playHere<JigsawGameActivity>(trainingIntro("Attention skills", "Jigsaw", "Observational"))
         AppDriver.idle()
         game.supportFragmentManager.fragments.filterIsInstance<GuideDialogFragment>().singleOrNull()
             ?.requireView()?.findViewById<View>(R.id.iv_guide_skip)?.performClick()
         AppDriver.idle()
         return game
     }
-
-    private inline fun <reified D : Dialog> shown(): D? =
-        ShadowDialog.getShownDialogs().filterIsInstance<D>().lastOrNull { it.isShowing }
 
     private fun View.onScreen() = IntArray(2).also { getLocationOnScreen(it) }.toList()
 
