@@ -15,6 +15,9 @@ import app.dialog2.ResultDialog
 import app.guide.GuideDialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import course.square.ui.SquareGridAdapter
+import android.view.DragEvent
+import org.robolectric.shadows.DragEventBuilder
+import tech.velvivan.jalrivia.course.dimension.animal.GalnoTroActivity
 import tech.velvivan.jalrivia.course.dimension.square.SquareGameActivity
 import tech.velvivan.jalrivia.course.game.schulte.finger.activity.PelreNixActivity
 import tech.velvivan.jalrivia.course.game.schulte.poem.activity.SolviTixActivity
@@ -93,5 +96,36 @@ class MoreGamesTest {
         assertEquals("100", game.findViewById<TextView>(R.id.tv_score_square).text.toString())
         check(AppDriver.idleUntil { advance(100); shown<ResultDialog>() != null })
         assertEquals(100, TrainingBackend.records("training").single { it.courseId == 310L }.score)
+    }
+
+    @Test
+    fun animalMemoryScoresEachStageAnsweredByDraggingTheAnimalsBackToTheirSymbols() {
+        val game = playHere<GalnoTroActivity>(trainingIntro("Attention skills", "Animal Memory", "Continuous"))
+        fun list() = game.findViewById<RecyclerView>(R.id.list_animal)
+        fun answering(cards: Int) = AppDriver.idleUntil { advance(100)
+            game.viewsWithText(game.getString(R.string.course_animal_drag_hint)).isNotEmpty() && list().adapter?.itemCount == cards }
+        // The animal under card [from] dragged onto card [to]: the window's drag, from its start to its end.
+        fun drop(from: Int, to: Int) {
+            val at = IntArray(2).also { list().findViewHolderForAdapterPosition(to)!!.itemView.getLocationInWindow(it) }
+            for (action in listOf(DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED)) game.window.decorView
+                .dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(from).setX(at[0] + 1f).setY(at[1] + 1f).build())
+            advance(100)
+        }
+        // Stage 1: two cards; each animal lies under the other's symbol, and one right drop puts both back in time.
+        check(answering(2))
+        drop(0, 1)
+        assertEquals("Score: 3", game.findViewById<TextView>(R.id.chip_score).text.toString())
+        game.tap(game.getString(R.string.base_next))
+        // Stage 2: three cards; a drop on a wrong card changes nothing, and a stage with a wrong drop scores its least, 0.
+        check(answering(3))
+        drop(0, 2)
+        drop(0, 1)
+        assertTrue(game.viewsWithText(game.getString(R.string.base_next)).isEmpty())
+        drop(0, 2)
+        assertEquals("Score: 3", game.findViewById<TextView>(R.id.chip_score).text.toString())
+        // The last stage's button ends the game.
+        game.tap(game.getString(R.string.base_next))
+        check(AppDriver.idleUntil { advance(100); shown<TrainingPromptDialog>() != null })
+        assertEquals(3, TrainingBackend.records("training").single { it.courseId == 312L }.score)
     }
 }

@@ -3,6 +3,7 @@ package tech.velvivan.jalrivia.course.dimension.animal
 import android.os.Bundle
 import android.view.View
 import app.base.BaseFragment
+import app.capture.ClickDispatcher
 import app.log.Logs
 import app.observer.LiveDataDispatcher
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
@@ -43,6 +44,7 @@ class GalnoTroFragment : BaseFragment() {
     // Tied to viewLifecycleOwner, so the observer goes away with the view and a recreated view
     // does not add a second one.
     viewModel.animalInfoLiveData.observe(viewLifecycleOwner, LiveDataDispatcher(this))
+    view.findViewById<View>(R.id.tv_next_stage).setOnClickListener(ClickDispatcher(this))
   }
 
   companion object {
