@@ -36,6 +36,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import kotlin.math.roundToInt
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -172,15 +173,20 @@ class GamesTest {
         pads.forEach { it.sendAttention(90) }
         check(AppDriver.idleUntil { AppDriver.tick(1000); game.carLevel == CarLevel.SEVEN }) { "car at ${game.carLevel}" }
 
-        playToTheEnd<TrainingPromptDialog>(60)
-        assertAttentionRanFrom56To90(204L)
+        val dialog = playToTheEnd<TrainingPromptDialog>(60)
+        val attention = assertAttentionRanFrom56To90(204L)
+        // The pass rate is the share of the readings above 65: the 90s, not the 56s.
+        val passRate = (attention.count { it > 65 } * 100f / attention.size).roundToInt()
+        assertTrue(passRate in 1..99)
+        assertTrue(dialog.findViewById<TextView>(R.id.text_reward_description)!!.text.endsWith("(focused $passRate% of the time)"))
     }
 
     /** The stored record of [courseId] has one sample a reading: the class's mean as the pads' readings changed. */
-    private fun assertAttentionRanFrom56To90(courseId: Long) {
+    private fun assertAttentionRanFrom56To90(courseId: Long): List<Double> {
         val record = TrainingBackend.records("training").single { it.courseId == courseId }
         val attention = TrainingBackend.attention(record.id)
         assertEquals(56.0 to 90.0, attention.first() to attention.last())
+        return attention
     }
 
     @Test
@@ -237,6 +243,14 @@ class GamesTest {
         assertTrue(playToTheEnd<TrainingPromptDialog>(90).isShowing)
         val record = TrainingBackend.records("training").single { it.courseId == 302L }
         assertEquals(game.findViewById<TextView>(R.id.text_score).text.toString(), record.score.toString())
+    }
+
+    @Test
+    fun aGamesLevelIsTheOneItsRegistryKeyGives() {
+        // The second Schulte training's key gives level two: a 5 x 5 grid, where level one's is 4 x 4.
+        val game = playHere<SchulteGameActivity>(trainingIntro("Attention skills", "Schulte Grid 5 x 5", "Distributive"))
+        AppDriver.idle()
+        assertTrue(game.viewWithText("25") != null && game.viewWithText("26") == null)
     }
 
     @Test
