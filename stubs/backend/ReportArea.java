@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -389,17 +390,17 @@ final class ReportArea implements Area {
         return out;
     }
 
-    private static double mean(Map<String, Double> scores) {
-        return scores.values().stream().mapToDouble(Double::doubleValue).average().orElse(0);
+    private static double mean(Collection<Double> values) {
+        return values.stream().mapToDouble(Double::doubleValue).average().orElse(0);
     }
 
     /** A focus evaluation's report: its dimensions, each side ranked by its mean, the LCI, and its focus and relax curves. */
     private Map<String, Object> focusEvaluationReport(Record record) {
         Map<String, Object> dimensions = new LinkedHashMap<>();
         dimensions.put("questionDimension", dimensions(record.questions));
-        dimensions.put("questionDimensionRank", rank(mean(record.questions)));
+        dimensions.put("questionDimensionRank", rank(mean(record.questions.values())));
         dimensions.put("gameDimension", dimensions(record.games));
-        dimensions.put("gameDimensionRank", rank(mean(record.games)));
+        dimensions.put("gameDimensionRank", rank(mean(record.games.values())));
         dimensions.put("lci", Map.of("score", record.lci, "judgment", "", "content", ""));
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("name", record.name);
@@ -417,8 +418,8 @@ final class ReportArea implements Area {
         for (int i = 0; i < values.size(); i++) {
             times.add(i * 1000L);
         }
-        double best = values.stream().mapToDouble(Double::doubleValue).max().orElse(0);
-        double average = values.stream().mapToDouble(Double::doubleValue).average().orElse(0);
+        double best = max(values);
+        double average = mean(values);
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("attentionData", values.toString());
         json.put("timestampData", times.toString());
@@ -434,8 +435,8 @@ final class ReportArea implements Area {
     private Map<String, Object> courseEvaluationReport(Record record) {
         Map<String, Object> training = new LinkedHashMap<>();
         training.put("avgAttention", record.attention);
-        training.put("maxAttention", record.attentionData.stream().mapToDouble(Double::doubleValue).max().orElse(0));
-        training.put("minAttention", record.attentionData.stream().mapToDouble(Double::doubleValue).min().orElse(0));
+        training.put("maxAttention", max(record.attentionData));
+        training.put("minAttention", min(record.attentionData));
         training.put("award", record.award);
         training.put("eeg", eeg(record));
         training.put("entityName", record.name);
