@@ -94,11 +94,9 @@ class JigsawHelper(
                         // card again.
                         viewPositions[touchedView] = position
 
-                        // The card's place in moveContainer's coordinates, at the card's size.
-                        val origin = IntArray(2).also { moveContainer.getLocationOnScreen(it) }
+                        // The card's place, at the card's size.
                         currentContainer.getLocationOnScreen(screenLocation)
-                        touchedView.x = (screenLocation[0] - origin[0]).toFloat()
-                        touchedView.y = (screenLocation[1] - origin[1]).toFloat()
+                        placeAtScreenLocation(touchedView)
                         touchedView.z = currentContainer.z
                         touchedView.scaleX = 1f
                         touchedView.scaleY = 1f
@@ -170,6 +168,14 @@ class JigsawHelper(
     var dragLeft = 0
     var dragTop = 0
     val screenLocation = intArrayOf(0, 0)
+
+    /** Moves [view] to screenLocation, in moveContainer's coordinates (it is or is to be moveContainer's child). */
+    fun placeAtScreenLocation(view: View) {
+        val origin = IntArray(2).also { moveContainer.getLocationOnScreen(it) }
+        view.x = (screenLocation[0] - origin[0]).toFloat()
+        view.y = (screenLocation[1] - origin[1]).toFloat()
+    }
+
     // 正在拖动展示的碎片、索引 from position to draggedPiece
     val pieceViews = mutableMapOf<Int,View>()
     // 正在拖动展示的碎片、映射 from draggedPiece to cardPosition

@@ -30,10 +30,8 @@ internal class OnPieceDown(private val helper: JigsawHelper) : Function1<Int, Un
         it.layoutParams = ViewGroup.LayoutParams(view.width, view.height)
         it.scaleType = ImageView.ScaleType.FIT_XY
         helper.moveContainer.addView(it)
-        // From screen coordinates to moveContainer's, so the copy covers the cell.
-        val origin = IntArray(2).also { o -> helper.moveContainer.getLocationOnScreen(o) }
-        it.x = (helper.screenLocation[0] - origin[0]).toFloat()
-        it.y = (helper.screenLocation[1] - origin[1]).toFloat()
+        // The copy covers the cell.
+        helper.placeAtScreenLocation(it)
         it.animate().scaleX(helper.scale).scaleY(helper.scale)
       }
       helper.pieceViews[helper.actionPosition] = dragImage
