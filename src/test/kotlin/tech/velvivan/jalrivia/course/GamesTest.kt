@@ -29,7 +29,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import app.dialog2.ResultDialog
-import app.focus.ui.FocusMenuItem
 import backend.TrainingBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,11 +49,11 @@ import tech.velvivan.jalrivia.course.dimension.color.ColorJudgeActivity
 import tech.velvivan.jalrivia.course.dimension.color.GameColor
 import tech.velvivan.jalrivia.course.dimension.color.RedBlueActivity
 import tech.velvivan.jalrivia.teacher.AppDriver
-import tech.velvivan.jalrivia.teacher.AppDriver.openMenu
 import tech.velvivan.jalrivia.teacher.FreshProcess
 import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.teacher.ui.activity.MainActivity
 import tech.velvivan.jalrivia.liveclass.Pad
+import tech.velvivan.jalrivia.liveclass.liveClass
 import tech.velvivan.jalrivia.course.game.newrace.CarLevel
 import tech.velvivan.jalrivia.course.game.newrace.NewRaceGameActivity
 
@@ -148,15 +147,7 @@ class GamesTest {
      */
     private fun liveClassWithPads(vararg focus: Int): Pair<MainActivity, List<Pad>> {
         val main = AppDriver.home()
-        with(AppDriver) { main.openMenu(FocusMenuItem.LIVE_CLASS) }
-        main.findViewById<View>(R.id.btn_start_agora).performClick()
-        val starter = AppDriver.open(AppDriver.nextStarted()!!)
-        val plans = starter.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_plan)
-        check(AppDriver.idleUntil { (plans.adapter?.itemCount ?: 0) > 0 })
-        starter.findViewById<View>(R.id.btn_start).performClick()
-        val live = AppDriver.open(AppDriver.nextStarted()!!)
-        AppDriver.runServices()
-        check(AppDriver.idleUntil { live.findViewById<TextView>(R.id.text_students_count).text.toString() == "3" })
+        val live = liveClass(main = main)
         val pads = listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002"))
         pads.forEach { it.join(11) }
         pads.zip(focus.toList()).forEach { (pad, f) -> pad.sendAttention(f) }

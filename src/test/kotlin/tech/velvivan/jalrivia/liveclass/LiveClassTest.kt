@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.focus.ui.FocusMenuItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -17,7 +16,6 @@ import org.robolectric.annotation.Config
 import tech.velvivan.jalrivia.liveclass.services.TeacherLiveClassService
 import tech.velvivan.jalrivia.liveclass.ui.activities.LiveClassActivity
 import tech.velvivan.jalrivia.teacher.AppDriver
-import tech.velvivan.jalrivia.teacher.AppDriver.openMenu
 import tech.velvivan.jalrivia.teacher.FreshProcess
 import tech.velvivan.jalrivia.teacher.R
 
@@ -33,36 +31,9 @@ class LiveClassTest {
     /** Waits until [done] holds, moving the clock on a second at a time: the service reads the pads' data once a second. */
     private fun secondsUntil(done: () -> Boolean) = AppDriver.idleUntil { AppDriver.tick(1000); done() }
 
-    /** The starter screen of the Live class tab, once it lists the first category's lesson plans. */
-    private fun starter(): Activity {
-        val main = AppDriver.home()
-        main.openMenu(FocusMenuItem.LIVE_CLASS)
-        main.findViewById<View>(R.id.btn_start_agora).performClick()
-        val starter = AppDriver.open(AppDriver.nextStarted()!!)
-        val plans = starter.findViewById<RecyclerView>(R.id.list_plan)
-        check(AppDriver.idleUntil { (plans.adapter?.itemCount ?: 0) > 0 })
-        return starter
-    }
-
-    /** The running class: started from the starter with its first plan, the service run, the class's pupils loaded. */
-    private fun liveClass(plan: Int = 0): LiveClassActivity {
-        val starter = starter()
-        if (plan != 0) {
-            val plans = starter.findViewById<RecyclerView>(R.id.list_plan)
-            check(AppDriver.idleUntil { plans.findViewHolderForAdapterPosition(plan) != null })
-            plans.findViewHolderForAdapterPosition(plan)!!.itemView.performClick()
-            AppDriver.idle()
-        }
-        starter.findViewById<View>(R.id.btn_start).performClick()
-        val live = AppDriver.open(AppDriver.nextStarted()!!) as LiveClassActivity
-        AppDriver.runServices()
-        check(AppDriver.idleUntil { live.text(R.id.text_students_count) == "3" })
-        return live
-    }
-
     @Test
     fun startingAClassRunsTheServiceAndJoinsTheClassChannel() {
-        val starter = starter()
+        val starter = liveClassStarter()
         val shown = AppDriver.visibleText(starter)
         assertTrue(shown.containsAll(listOf("Focus courses", "Lesson 1: Listening closely", "Lesson 2: Eyes on the target")))
         // Homework categories are not offered for a class.
@@ -424,46 +395,47 @@ class LiveClassTest {
         ids.map { row.findViewById<TextView?>(it)?.text?.toString() ?: "" }
     }
 
-    @Test
-    fun theProgressRanksTheGroupsAndEachGroupsCoinsAreItsPupils() {
+    /**
+     * A class in speed groups, the statistics screen's [tab] with its [indicator] row on "Groups": the rows of its list
+     * [listId] (two groups, the pupils shared out at random, each opened on its pupils), each row's texts by view id.
+     */
+    private fun groupRows(tab: String, indicator: Int, listId: Int, vararg ids: Int): List<List<String>> {
         val live = liveClass()
         live.speedGroup()
-        val statistics = live.statisticsTab("Progress")
-        statistics.openTab(R.id.progress_indicator, "Groups")
-        val list = { statistics.findViewById<RecyclerView?>(R.id.list_group_rank) }
-        // Two groups (the pupils are shared out at random), each opened on its pupils.
+        val statistics = live.statisticsTab(tab)
+        statistics.openTab(indicator, "Groups")
+        val list = { statistics.findViewById<RecyclerView?>(listId) }
         assertTrue(secondsUntil { list()?.adapter?.itemCount == 5 && list()?.findViewHolderForAdapterPosition(4) != null })
-        val rows = list()!!.rows(R.id.tv_rank, R.id.tv_name, R.id.tv_average, R.id.tv_coin)
+        return list()!!.rows(*ids)
+    }
+
+    /** A group's coins (column [coins] of its [headers] row) are its pupils' coins added up, its pupils the rows below it. */
+    private fun assertGroupsCoinsAddUp(rows: List<List<String>>, headers: List<IndexedValue<List<String>>>, coins: Int) =
+        headers.forEachIndexed { n, header ->
+            val end = headers.getOrNull(n + 1)?.index ?: rows.size
+            assertEquals(rows.subList(header.index + 1, end).sumOf { it[coins].toIntOrNull() ?: 0 }.toString(), header.value[coins])
+        }
+
+    @Test
+    fun theProgressRanksTheGroupsAndEachGroupsCoinsAreItsPupils() {
+        val rows = groupRows("Progress", R.id.progress_indicator, R.id.list_group_rank, R.id.tv_rank, R.id.tv_name, R.id.tv_average, R.id.tv_coin)
         val headers = rows.withIndex().filter { it.value[0].isNotEmpty() }
         assertEquals(listOf("1", "2"), headers.map { it.value[0] })
         assertEquals(setOf("第1组", "第2组"), headers.map { it.value[1] }.toSet())
         assertEquals(setOf("Wang Xiaoming", "Zhao Lei", "Chen Jing"), rows.filter { it[0].isEmpty() }.map { it[1] }.toSet())
-        // A group's coins are its pupils' coins added up; the first ranked has the better average.
-        headers.forEachIndexed { n, header ->
-            val end = headers.getOrNull(n + 1)?.index ?: rows.size
-            val members = rows.subList(header.index + 1, end)
-            assertEquals(members.sumOf { it[3].toIntOrNull() ?: 0 }.toString(), header.value[3])
-        }
+        // The first ranked has the better average.
+        assertGroupsCoinsAddUp(rows, headers, 3)
         assertTrue(headers[0].value[2].toInt() >= headers[1].value[2].toInt())
     }
 
     @Test
     fun theSummaryShowsEachGroupWithItsPupils() {
-        val live = liveClass()
-        live.speedGroup()
-        val statistics = live.statisticsTab("Statistics")
-        statistics.openTab(R.id.summary_indicator, "Groups")
-        val list = { statistics.findViewById<RecyclerView?>(R.id.list_summary_group) }
-        assertTrue(secondsUntil { list()?.adapter?.itemCount == 5 && list()?.findViewHolderForAdapterPosition(4) != null })
-        val rows = list()!!.rows(R.id.tv_name, R.id.tv_reward)
+        val rows = groupRows("Statistics", R.id.summary_indicator, R.id.list_summary_group, R.id.tv_name, R.id.tv_reward)
         val headers = rows.withIndex().filter { it.value[0].startsWith("第") }
         assertEquals(listOf("第1组（2）", "第2组（1）"), headers.map { it.value[0] })
         assertEquals(setOf("Wang Xiaoming", "Zhao Lei", "Chen Jing"), rows.filter { !it[0].startsWith("第") }.map { it[0] }.toSet())
-        // A group's coins are its pupils' coins added up (Wang Xiaoming's 8 among them).
-        headers.forEachIndexed { n, header ->
-            val end = headers.getOrNull(n + 1)?.index ?: rows.size
-            assertEquals(rows.subList(header.index + 1, end).sumOf { it[1].toIntOrNull() ?: 0 }.toString(), header.value[1])
-        }
+        // Wang Xiaoming's 8 coins among his group's.
+        assertGroupsCoinsAddUp(rows, headers, 1)
         assertTrue(rows.contains(listOf("Wang Xiaoming", "8")))
     }
 }

@@ -44,8 +44,11 @@ class CoursewareTest {
     @get:Rule
     val freshProcess = FreshProcess()
 
-    /** Opens the Promote tab's "Reading and web lessons" group and its first plan, at its [step]th step, whose brief is [brief]. */
-    private fun courseStep(step: Int, brief: String): View {
+    /**
+     * Opens the Promote tab's "Reading and web lessons" group and its first plan, at its [step]th step, whose brief is
+     * [brief], and starts the step: the screen it opens, of class [screen].
+     */
+    private fun startStep(step: Int, brief: String, screen: String): android.app.Activity {
         // The courseware client caches its downloads on the device's external storage.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val main = AppDriver.home()
@@ -60,7 +63,10 @@ class CoursewareTest {
         assertTrue(AppDriver.idleUntil { menu.findViewHolderForAdapterPosition(1) != null })
         if (step > 0) menu.findViewHolderForAdapterPosition(step)!!.itemView.performClick()
         assertTrue(AppDriver.idleUntil { course.step().findViewById<TextView>(R.id.tv_short_hint).text.toString() == brief })
-        return course.step()
+        course.step().findViewById<View>(R.id.btn_start_course).performClick()
+        val intent = AppDriver.nextStarted()!!
+        assertEquals(screen, intent.component!!.className)
+        return AppDriver.open(intent)
     }
 
     private fun MainActivity.grids(): List<RecyclerView> {
@@ -87,11 +93,7 @@ class CoursewareTest {
 
     @Test
     fun aPdfCoursewareStepOpensTheServedPdfAndTurnsItsPages() {
-        val step = courseStep(0, "Read the picture book page by page.")
-        step.findViewById<View>(R.id.btn_start_course).performClick()
-        val intent = AppDriver.nextStarted()!!
-        assertEquals("tech.velvivan.jalrivia.course.courseware.activity.CoursewareActivity", intent.component!!.className)
-        val courseware = AppDriver.open(intent)
+        val courseware = startStep(0, "Read the picture book page by page.", "tech.velvivan.jalrivia.course.courseware.activity.CoursewareActivity")
         val pager = courseware.findViewById<ViewPager2>(R.id.pdf_pager)
         // The served PDF has three pages; the pager shows one page each.
         assertTrue(AppDriver.idleUntil { (pager.adapter?.itemCount ?: 0) > 0 })
@@ -115,11 +117,7 @@ class CoursewareTest {
 
     @Test
     fun aWebStepOpensTheThirdPartyPageItsPlanNames() {
-        val step = courseStep(1, "Walk through the story garden page.")
-        step.findViewById<View>(R.id.btn_start_course).performClick()
-        val intent = AppDriver.nextStarted()!!
-        assertEquals("tech.velvivan.jalrivia.course.game.hybrid.ThirdPartyHybridActivity", intent.component!!.className)
-        val hybrid = AppDriver.open(intent)
+        val hybrid = startStep(1, "Walk through the story garden page.", "tech.velvivan.jalrivia.course.game.hybrid.ThirdPartyHybridActivity")
         val page = hybrid.findViewById<android.view.ViewGroup>(R.id.fl_web_container).getChildAt(0) as android.webkit.WebView
         val url = shadowOf(page).lastLoadedUrl
         assertTrue(url, url.endsWith("/media/story-garden.html"))

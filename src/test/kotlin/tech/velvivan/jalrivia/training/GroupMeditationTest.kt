@@ -1,9 +1,7 @@
 package tech.velvivan.jalrivia.training
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.focus.ui.FocusMenuItem
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -12,9 +10,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tech.velvivan.jalrivia.course.video.GroupMeditationActivity
 import tech.velvivan.jalrivia.liveclass.Pad
-import tech.velvivan.jalrivia.liveclass.ui.activities.LiveClassActivity
+import tech.velvivan.jalrivia.liveclass.liveClass
 import tech.velvivan.jalrivia.teacher.AppDriver
-import tech.velvivan.jalrivia.teacher.AppDriver.openMenu
 import tech.velvivan.jalrivia.teacher.FreshProcess
 import tech.velvivan.jalrivia.teacher.R
 
@@ -27,16 +24,7 @@ class GroupMeditationTest {
 
     @Test
     fun aPreClassMeditationStartedForTheClassPlaysItsVideoAndItsBackgroundSound() {
-        val main = AppDriver.home()
-        main.openMenu(FocusMenuItem.LIVE_CLASS)
-        main.findViewById<View>(R.id.btn_start_agora).performClick()
-        val starter = AppDriver.open(AppDriver.nextStarted()!!)
-        val plans = starter.findViewById<RecyclerView>(R.id.list_plan)
-        assertTrue(AppDriver.idleUntil { (plans.adapter?.itemCount ?: 0) > 0 })
-        starter.findViewById<View>(R.id.btn_start).performClick()
-        val live = AppDriver.open(AppDriver.nextStarted()!!) as LiveClassActivity
-        AppDriver.runServices()
-        assertTrue(AppDriver.idleUntil { live.findViewById<TextView>(R.id.text_students_count).text.toString() == "3" })
+        val live = liveClass()
         val pad = Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001").join(11)
         live.findViewById<View>(R.id.btn_pre_class_training).performClick()
         val training = AppDriver.open(AppDriver.nextStarted()!!)
