@@ -54,6 +54,7 @@ import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.teacher.ui.activity.MainActivity
 import tech.velvivan.jalrivia.liveclass.Pad
 import tech.velvivan.jalrivia.liveclass.liveClass
+import tech.velvivan.jalrivia.liveclass.twoPadsJoined
 import tech.velvivan.jalrivia.course.game.newrace.CarLevel
 import tech.velvivan.jalrivia.course.game.newrace.NewRaceGameActivity
 
@@ -148,8 +149,7 @@ class GamesTest {
     private fun liveClassWithPads(vararg focus: Int): Pair<MainActivity, List<Pad>> {
         val main = AppDriver.home()
         val live = liveClass(main = main)
-        val pads = listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002"))
-        pads.forEach { it.join(11) }
+        val pads = twoPadsJoined()
         pads.zip(focus.toList()).forEach { (pad, f) -> pad.sendAttention(f) }
         check(AppDriver.idleUntil { AppDriver.tick(1000); live.findViewById<TextView>(R.id.text_headbands_count).text.toString() == "2" })
         return main to pads

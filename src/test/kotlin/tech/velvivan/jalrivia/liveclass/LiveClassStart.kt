@@ -38,3 +38,7 @@ internal fun liveClass(plan: Int = 0, main: MainActivity = AppDriver.home()): Li
     check(AppDriver.idleUntil { live.findViewById<TextView>(R.id.text_students_count).text.toString() == "3" })
     return live
 }
+
+/** Wang Xiaoming's and Zhao Lei's pads, joined to the channel of Class 3-1 (id 11). */
+internal fun twoPadsJoined(): List<Pad> =
+    listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002")).onEach { it.join(11) }

@@ -55,8 +55,7 @@ class LiveClassTest {
     @Test
     fun padsJoinShowOnlineAreGroupedAndEndingTheClassStopsIt() {
         val live = liveClass()
-        val pads = listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002"))
-        pads.forEach { it.join(11) }
+        val pads = twoPadsJoined()
         pads[0].sendAttention(72)
         pads[1].sendAttention(40)
         AppDriver.tick(1000)
@@ -132,8 +131,7 @@ class LiveClassTest {
     @Test
     fun aCoursePushedToThePadsIsPausedResumedCancelledAndFinishes() {
         val live = liveClass()
-        val pads = listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002"))
-        pads.forEach { it.join(11) }
+        val pads = twoPadsJoined()
         live.findViewById<View>(R.id.tv_status).performClick()
         confirm()
         assertTrue(AppDriver.idleUntil { live.findViewById<View>(R.id.tv_push).isEnabled })
@@ -193,8 +191,7 @@ class LiveClassTest {
     @Test
     fun theStatisticsShowTheAttentionThePadsSent() {
         val live = liveClass()
-        val pads = listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002"))
-        pads.forEach { it.join(11) }
+        val pads = twoPadsJoined()
         pads[0].sendAttention(85)
         pads[1].sendAttention(35)
         assertTrue(secondsUntil { live.text(R.id.text_headbands_count) == "2" })
@@ -342,8 +339,7 @@ class LiveClassTest {
     @Test
     fun aStepWithNoTimeLimitFinishesWhenEveryOnlinePadHasFinishedIt() {
         val live = liveClass(plan = 2)
-        val pads = listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002"))
-        pads.forEach { it.join(11) }
+        val pads = twoPadsJoined()
         live.pushUntimedStep(1, "Pick the matching pairs, at your own pace.")
         assertTrue(AppDriver.idleUntil { pads.all { "tech.velvivan.action.PUSH_TRAINING" in it.received } })
         assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).containsAll(listOf("Pushing: Pick the pairs", "0/2")) })
@@ -362,8 +358,7 @@ class LiveClassTest {
     @Test
     fun aPadThatLeavesTheChannelIsNoLongerWaitedFor() {
         val live = liveClass(plan = 2)
-        val pads = listOf(Pad(2001, "Wang Xiaoming", "13800000002", "JV20240001"), Pad(2002, "Zhao Lei", "s2002", "JV20240002"))
-        pads.forEach { it.join(11) }
+        val pads = twoPadsJoined()
         live.pushUntimedStep(1, "Pick the matching pairs, at your own pace.")
         assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).contains("0/2") })
         // Zhao Lei's pad leaves the class channel; the one left online finishing is enough.
