@@ -95,8 +95,8 @@ class PromoteTest {
         // Step 2: its brief, and the class's last and best focus on it from the records held.
         menu.row(1).performClick()
         assertTrue(AppDriver.idleUntil { course.step().text(R.id.tv_short_hint) == "Keep your eyes on the moving dot." })
-        assertTrue(AppDriver.idleUntil { course.step().text(R.id.tv_last_focus).isNotEmpty() })
-        assertEquals("58.2", course.step().text(R.id.tv_last_focus))
+        // The page shows the step before's figures (the course's shared ones) until the step's own have come.
+        assertTrue(AppDriver.idleUntil { course.step().text(R.id.tv_last_focus) == "58.2" })
         assertEquals(course.getString(R.string.promote_best_focus_value) + "80.2", course.step().text(R.id.tv_best_focus))
         course.step().findViewById<View>(R.id.btn_start_course).performClick()
         val video = AppDriver.nextStarted()!!
