@@ -74,11 +74,15 @@ object AppDriver {
         findViewById<View>(R.id.btn_login).performClick()
     }
 
-    /** The home screen, reached by logging in as the seeded teacher, once it shows the school from the backend. */
+    /**
+     * The home screen, reached by logging in as the seeded teacher, once it shows the school from the backend and has
+     * the teacher's classes (the pages opened from it read the selected class).
+     */
     fun home(): MainActivity {
         loginScreen().login("13800000001", "Teacher#2024")
         val main = open(nextStarted()!!) as MainActivity
         check(idleUntil { main.findViewById<TextView>(R.id.tv_school_name).text.isNotEmpty() })
+        check(idleUntil { services.ServiceLocator.classService.currentClass().classId != -1L })
         return main
     }
 

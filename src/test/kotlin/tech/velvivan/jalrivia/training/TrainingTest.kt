@@ -135,8 +135,7 @@ class TrainingTest {
     fun browseCategoriesGroupsFavouritesAndUnlockATrainingForTheClass() {
         val main = trainingTab()
         // The first category's trainings, each marked as locked or unlocked for the current class (Class 3-1).
-        assertTrue(main.shows("Calm Breathing"))
-        assertEquals("Unlocked for this class", main.card("Calm Breathing").label(R.id.tv_lock_status))
+        assertTrue(until { main.card("Calm Breathing").label(R.id.tv_lock_status) == "Unlocked for this class" })
 
         // A category with groups shows them as sub-category tabs, the first one's trainings first.
         main.tap("Attention skills")
