@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -111,7 +110,7 @@ class ClassManagementTest {
     fun theClassListShowsTheTeachersClassesAndAddsOne() {
         val screen = classMain()
         val add = addClassDialog(screen)
-        assertTrue(screen.shows("Class 3-1") && screen.shows("Class 4-2"))
+        assertTrue(AppDriver.idleUntil { screen.shows("Class 3-1") && screen.shows("Class 4-2") })
         add.view().findViewById<View>(R.id.tv_checked_grade).performClick()
         pick(4)
         add.type(R.id.et_class_name_inner, "Class 5-3")
@@ -122,7 +121,7 @@ class ClassManagementTest {
         screen.tap("Grade 3 Class 3-1")
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         val choices = popup.contentView.findViewById<ListView>(R.id.list_popup).adapter
-        assertEquals("Grade 5Class 5-3", choices.getItem(choices.count - 1))
+        assertTrue(AppDriver.idleUntil { choices.getItem(choices.count - 1) == "Grade 5Class 5-3" })
     }
 
     @Test

@@ -100,7 +100,7 @@ class HomeAndMineTest {
     @Test
     fun theFiveMenuEntriesOpenTheirPagesAndTheHomeShowsTheSchool() {
         val main = AppDriver.home()
-        assertEquals("Riverside Primary School", main.findViewById<TextView>(R.id.tv_school_name).text.toString())
+        assertTrue(AppDriver.idleUntil { main.findViewById<TextView>(R.id.tv_school_name).text.toString() == "Riverside Primary School" })
         val pages = mapOf(
             FocusMenuItem.PROMOTE to "PromoteMainFragment",
             FocusMenuItem.TRAINING to "TrainingMainFragment",
@@ -117,7 +117,7 @@ class HomeAndMineTest {
                 (0 until list.childCount).map { (list.getChildAt(it).findViewById<TextView>(R.id.tv_menu_text)).text.toString() }
             })
         // The Mine tab shows the user from the backend.
-        assertEquals("Ms. Li", main.findViewById<TextView>(R.id.text_username).text.toString())
+        assertTrue(AppDriver.idleUntil { main.findViewById<TextView>(R.id.text_username).text.toString() == "Ms. Li" })
     }
 
     @Test
@@ -126,7 +126,7 @@ class HomeAndMineTest {
         val card = main.findViewById<View>(R.id.message_card)
         val content = card.findViewById<TextView>(R.id.tv_content)
         assertTrue(AppDriver.idleUntil { card.visibility == View.VISIBLE })
-        assertEquals("Review yesterday's attention training with Class 3-1", content.text.toString())
+        assertTrue(AppDriver.idleUntil { content.text.toString() == "Review yesterday's attention training with Class 3-1" })
         // A message that must be read has no close button; its button opens the course it names and consumes it.
         assertFalse(card.findViewById<View>(R.id.iv_close).isShown)
         card.findViewById<View>(R.id.btn_desc).performClick()
@@ -143,10 +143,10 @@ class HomeAndMineTest {
         val messages = mine().openEntry(R.string.preference_title_message) as MessageActivity
         val list = messages.findViewById<RecyclerView>(R.id.message_list)
         assertTrue(AppDriver.idleUntil { list.childCount == 2 })
-        assertEquals(listOf("New promote course available", "Review yesterday's attention training with Class 3-1"),
-            list.texts(R.id.tv_title))
+        assertTrue(AppDriver.idleUntil { list.texts(R.id.tv_title) ==
+            listOf("New promote course available", "Review yesterday's attention training with Class 3-1") })
         // Both are unread: each row shows the red dot.
-        assertEquals(listOf(true, true), (0 until 2).map { list.getChildAt(it).findViewById<View>(R.id.iv_red_dot).isShown })
+        assertTrue(AppDriver.idleUntil { (0 until 2).map { list.getChildAt(it).findViewById<View>(R.id.iv_red_dot).isShown } == listOf(true, true) })
         // Opening the newest marks it read (on the server too) and starts the promote course it names.
         list.getChildAt(0).performClick()
         assertEquals("tech.velvivan.jalrivia.promote.ui.activities.CourseMainActivity", AppDriver.nextStarted()!!.component!!.className)
@@ -156,7 +156,7 @@ class HomeAndMineTest {
         messages.findViewById<View>(R.id.btn_clear_read).performClick()
         shownDialog()!!.findViewById<View>(R.id.btn_positive)!!.performClick()
         assertTrue(AppDriver.idleUntil { list.childCount == 1 })
-        assertEquals(listOf("Review yesterday's attention training with Class 3-1"), list.texts(R.id.tv_title))
+        assertTrue(AppDriver.idleUntil { list.texts(R.id.tv_title) == listOf("Review yesterday's attention training with Class 3-1") })
     }
 
     @Test
@@ -231,10 +231,10 @@ class HomeAndMineTest {
         val goods = pool.findViewById<RecyclerView>(R.id.list_award)
         val consume = pool.findViewById<RecyclerView>(R.id.list_consume)
         // The goods of the selected class (Class 3-1).
-        assertEquals(listOf("Star sticker", "Pencil case"), goods.texts(R.id.text_name))
+        assertTrue(AppDriver.idleUntil { goods.texts(R.id.text_name) == listOf("Star sticker", "Pencil case") })
         pool.waitingOrder().findViewById<View>(R.id.text_confirm).performClick()
         assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 0 })
-        assertEquals(pool.getString(R.string.preference_consume_confirm_suc), ShadowToast.getTextOfLatestToast())
+        assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == pool.getString(R.string.preference_consume_confirm_suc) })
     }
 
     /** The pupils' orders waiting for the teacher: Zhao Lei's, the only one. */
@@ -264,11 +264,11 @@ class HomeAndMineTest {
         val consume = pool.findViewById<RecyclerView>(R.id.list_consume)
         // The school's exchange messages, each telling its state.
         assertTrue(AppDriver.idleUntil { pool.viewWithText("Chen Jing wants it") != null && consume.adapter!!.itemCount == 2 })
-        assertEquals("Stock: 20", goods.getChildAt(0).findViewById<TextView>(R.id.text_stock).text.toString())
+        assertTrue(AppDriver.idleUntil { goods.getChildAt(0).findViewById<TextView>(R.id.text_stock).text.toString() == "Stock: 20" })
         pool.waitingOrder().findViewById<View>(R.id.text_cancel).performClick()
         shownDialog()!!.findViewById<View>(R.id.btn_positive)!!.performClick()
         assertTrue(AppDriver.idleUntil { consume.adapter!!.itemCount == 0 })
-        assertEquals(pool.getString(R.string.preference_consume_cancel_suc), ShadowToast.getTextOfLatestToast())
+        assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == pool.getString(R.string.preference_consume_cancel_suc) })
         // The refused sticker is back in stock.
         assertTrue(AppDriver.idleUntil { goods.getChildAt(0)?.findViewById<TextView>(R.id.text_stock)?.text == "Stock: 21" })
     }
@@ -282,7 +282,7 @@ class HomeAndMineTest {
         goods.getChildAt(1).performClick()
         shownDialog()!!.findViewById<View>(R.id.btn_positive)!!.performClick()
         assertTrue(AppDriver.idleUntil { goods.childCount == 1 })
-        assertEquals(listOf("Star sticker"), goods.texts(R.id.text_name))
+        assertTrue(AppDriver.idleUntil { goods.texts(R.id.text_name) == listOf("Star sticker") })
     }
 
     @Test

@@ -155,7 +155,7 @@ class AccountTest {
 
         // The stand-in keeps the password the app registered with.
         val main = loginAndReachHome(login, phone, "YOUR_DEFAULT_PASSWORD")
-        assertEquals("ExampleOrg", main.textOf(R.id.tv_school_name))
+        assertTrue(AppDriver.idleUntil { main.textOf(R.id.tv_school_name) == "ExampleOrg" })
     }
 
     @Test
@@ -204,7 +204,7 @@ class AccountTest {
         security.type(R.id.edit_account, "13999999999")
         security.click(R.id.btn_code)
         assertTrue(security.shows(R.id.text_verify_tip))
-        assertEquals(security.getString(R.string.user_account_not_exist), security.textOf(R.id.text_verify_tip))
+        assertTrue(AppDriver.idleUntil { security.textOf(R.id.text_verify_tip) == security.getString(R.string.user_account_not_exist) })
         assertNull(AccountArea.lastMessageTo("13999999999"))
     }
 
@@ -214,7 +214,7 @@ class AccountTest {
     fun theTeacherChangesThePasswordAndLogsInWithTheNewOne() {
         val security = accountSecurity()
         assertTrue(security.shows(R.id.text_username))
-        assertEquals("Mobile number: $teacherPhone", security.textOf(R.id.text_username))
+        assertTrue(AppDriver.idleUntil { security.textOf(R.id.text_username) == "Mobile number: $teacherPhone" })
         security.click(R.id.btn_change_password)
         assertTrue(security.shows(R.id.et_old_password))
         security.type(R.id.et_old_password, teacherPassword)
@@ -277,7 +277,7 @@ class AccountTest {
         security.type(R.id.edit_code, "000000x")
         security.click(R.id.btn_next)
         assertTrue(security.shows(R.id.text_verify_tip))
-        assertEquals(security.getString(R.string.user_verification_code_error), security.textOf(R.id.text_verify_tip))
+        assertTrue(AppDriver.idleUntil { security.textOf(R.id.text_verify_tip) == security.getString(R.string.user_verification_code_error) })
     }
 
     // ---------------------------------------------------------------- 5. profile
@@ -290,7 +290,7 @@ class AccountTest {
         main.click(R.id.text_username)
         val profile = next(ProfileActivity::class.java) as ProfileActivity
         assertTrue(AppDriver.idleUntil { profile.textOf(R.id.et_nickname) == "Ms. Li" })
-        assertEquals("Female", profile.textOf(R.id.et_gender))
+        assertTrue(AppDriver.idleUntil { profile.textOf(R.id.et_gender) == "Female" })
 
         // The avatar: picked from the gallery (played here: it answers the pick with a picture).
         profile.imageAvatar.performClick()
