@@ -63,11 +63,11 @@ class PromoteTest {
     fun courseGroupsShowEachPlanWithItsProgressAndLock() {
         val main = promoteTab()
         val grid = main.courseGrid()
-        assertEquals(3, grid.adapter!!.itemCount)
-        assertEquals("Lesson 1: Listening closely", grid.row(0).text(R.id.tv_title_item_course_grid))
-        assertEquals("1/3·Completed", grid.row(0).text(R.id.tv_index_progress))
-        assertEquals("3/3·Not started", grid.row(2).text(R.id.tv_index_progress))
-        assertTrue(AppDriver.visibleText(main).containsAll(listOf("Focus courses", "Today's homework")))
+        assertTrue(AppDriver.idleUntil { grid.adapter!!.itemCount == 3 })
+        assertTrue(AppDriver.idleUntil { grid.row(0).text(R.id.tv_title_item_course_grid) == "Lesson 1: Listening closely" })
+        assertTrue(AppDriver.idleUntil { grid.row(0).text(R.id.tv_index_progress) == "1/3·Completed" })
+        assertTrue(AppDriver.idleUntil { grid.row(2).text(R.id.tv_index_progress) == "3/3·Not started" })
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(main).containsAll(listOf("Focus courses", "Today's homework")) })
 
         // Plan 3 waits for plan 2, which no pupil has done yet.
         grid.row(2).performClick()
@@ -87,7 +87,7 @@ class PromoteTest {
         val course = AppDriver.open(AppDriver.nextStarted()!!) as CourseMainActivity
         val menu = course.findViewById<RecyclerView>(R.id.list_course_menu)
         assertTrue(AppDriver.idleUntil { menu.findViewHolderForAdapterPosition(2) != null })
-        assertEquals("Lesson 1: Listening closely", course.findViewById<TextView>(R.id.tv_title_menu_course_main).text.toString())
+        assertTrue(AppDriver.idleUntil { course.findViewById<TextView>(R.id.tv_title_menu_course_main).text.toString() == "Lesson 1: Listening closely" })
 
         // The first step shows as the course opens.
         assertTrue(AppDriver.idleUntil { course.step().text(R.id.tv_short_hint) == "Breathe slowly and count to five." })
@@ -97,7 +97,7 @@ class PromoteTest {
         assertTrue(AppDriver.idleUntil { course.step().text(R.id.tv_short_hint) == "Keep your eyes on the moving dot." })
         // The page shows the step before's figures (the course's shared ones) until the step's own have come.
         assertTrue(AppDriver.idleUntil { course.step().text(R.id.tv_last_focus) == "58.2" })
-        assertEquals(course.getString(R.string.promote_best_focus_value) + "80.2", course.step().text(R.id.tv_best_focus))
+        assertTrue(AppDriver.idleUntil { course.step().text(R.id.tv_best_focus) == course.getString(R.string.promote_best_focus_value) + "80.2" })
         course.step().findViewById<View>(R.id.btn_start_course).performClick()
         val video = AppDriver.nextStarted()!!
         assertEquals("tech.velvivan.jalrivia.course.video.CourseVideoActivity", video.component!!.className)

@@ -58,12 +58,12 @@ class ReportTest {
     fun theClassRankingListsPupilsByTheCoinsTheirRecordsEarned() {
         val main = classData()
         val ranks = main.rows(R.id.list_student_rank)
-        assertEquals(3, ranks.adapter!!.itemCount)
-        assertEquals("Wang Xiaoming", ranks.row(0).text(R.id.tv_name_item_rank))
-        assertEquals("26", ranks.row(0).text(R.id.tv_focus_coin_item_rank))
-        assertEquals("Zhao Lei", ranks.row(1).text(R.id.tv_name_item_rank))
-        assertEquals("9", ranks.row(1).text(R.id.tv_focus_coin_item_rank))
-        assertEquals("Class 3-1", ranks.row(2).text(R.id.tv_class_item_rank))
+        assertTrue(AppDriver.idleUntil { ranks.adapter!!.itemCount == 3 })
+        assertTrue(AppDriver.idleUntil { ranks.row(0).text(R.id.tv_name_item_rank) == "Wang Xiaoming" })
+        assertTrue(AppDriver.idleUntil { ranks.row(0).text(R.id.tv_focus_coin_item_rank) == "26" })
+        assertTrue(AppDriver.idleUntil { ranks.row(1).text(R.id.tv_name_item_rank) == "Zhao Lei" })
+        assertTrue(AppDriver.idleUntil { ranks.row(1).text(R.id.tv_focus_coin_item_rank) == "9" })
+        assertTrue(AppDriver.idleUntil { ranks.row(2).text(R.id.tv_class_item_rank) == "Class 3-1" })
 
         ranks.row(0).performClick()
         val report = AppDriver.nextStarted()!!
@@ -88,7 +88,7 @@ class ReportTest {
     fun aPupilsReportHomeListsTheHistoryOfEachKind() {
         val report = reportOfPupil(0)
         report.rows(R.id.list_history)
-        assertTrue(AppDriver.visibleText(report).containsAll(listOf("Wang Xiaoming", "26", "Promote", "Evaluation", "Training", "Class task")))
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(report).containsAll(listOf("Wang Xiaoming", "26", "Promote", "Evaluation", "Training", "Class task")) })
 
         // The pupil's two training records, a day apart, each under its day.
         report.window.decorView.withText("Training").performClick()
@@ -100,7 +100,7 @@ class ReportTest {
         // Chen Jing has promote records but no training: the training page lists nothing (the code shows its
         // empty view only for a history that empties after loading).
         val report = reportOfPupil(2)
-        assertTrue(AppDriver.visibleText(report).containsAll(listOf("Chen Jing", "3")))
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(report).containsAll(listOf("Chen Jing", "3")) })
         report.window.decorView.withText("Training").performClick()
         AppDriver.idleUntil(1500) { false }
         assertEquals(emptyList<String>(), report.historyTexts())
@@ -128,10 +128,10 @@ class ReportTest {
         pickFromDropdown(0)
         assertEquals("Lesson 1: Listening closely", course.text.toString())
         val sections = main.rows(R.id.list_section_report)
-        assertEquals(2, sections.adapter!!.itemCount)
-        assertEquals("Breathing warm-up", sections.row(0).text(R.id.tv_title_item_section_report))
-        assertEquals("Average attention: 68", sections.row(0).text(R.id.tv_score_item_section_report))
-        assertEquals("Average attention: 69", sections.row(1).text(R.id.tv_score_item_section_report))
+        assertTrue(AppDriver.idleUntil { sections.adapter!!.itemCount == 2 })
+        assertTrue(AppDriver.idleUntil { sections.row(0).text(R.id.tv_title_item_section_report) == "Breathing warm-up" })
+        assertTrue(AppDriver.idleUntil { sections.row(0).text(R.id.tv_score_item_section_report) == "Average attention: 68" })
+        assertTrue(AppDriver.idleUntil { sections.row(1).text(R.id.tv_score_item_section_report) == "Average attention: 69" })
 
         // A pupil's pad uploads today's homework record, as the pupils' app does when the homework ends.
         val today = java.time.LocalDate.now().toString()
@@ -148,7 +148,7 @@ class ReportTest {
         pickFromDropdown(0)
         assertEquals(today, course.text.toString())
         assertTrue(AppDriver.idleUntil { main.findViewById<View>(R.id.ll_class_attention).isShown })
-        assertEquals(today, main.findViewById<TextView>(R.id.tv_report_title).text.toString())
+        assertTrue(AppDriver.idleUntil { main.findViewById<TextView>(R.id.tv_report_title).text.toString() == today })
         course.performClick()
         pickFromDropdown(1)
         assertEquals("2025-12-22", course.text.toString())
@@ -166,21 +166,21 @@ class ReportTest {
         report.findViewById<RecyclerView>(R.id.list_history).row(1).performClick()
         AppDriver.idleUntil(1000) { false }
         val sections = report.rows(R.id.list_section_report)
-        assertEquals("Lesson 1: Listening closely", report.findViewById<TextView>(R.id.tv_report_title).text.toString())
-        assertEquals(2, sections.adapter!!.itemCount)
+        assertTrue(AppDriver.idleUntil { report.findViewById<TextView>(R.id.tv_report_title).text.toString() == "Lesson 1: Listening closely" })
+        assertTrue(AppDriver.idleUntil { sections.adapter!!.itemCount == 2 })
         // Each step: his average and best attention, and the share of the time he was focused.
-        assertEquals(listOf("Breathing warm-up", "72", "77", "55%"),
-            listOf(R.id.tv_section_name, R.id.tv_average_value, R.id.tv_best_value, R.id.tv_ratio).map { sections.row(0).text(it) })
-        assertEquals(listOf("Watch the dot", "80", "85", "50%"),
-            listOf(R.id.tv_section_name, R.id.tv_average_value, R.id.tv_best_value, R.id.tv_ratio).map { sections.row(1).text(it) })
+        assertTrue(AppDriver.idleUntil { listOf("Breathing warm-up", "72", "77", "55%") ==
+            listOf(R.id.tv_section_name, R.id.tv_average_value, R.id.tv_best_value, R.id.tv_ratio).map { sections.row(0).text(it) } })
+        assertTrue(AppDriver.idleUntil { listOf("Watch the dot", "80", "85", "50%") ==
+            listOf(R.id.tv_section_name, R.id.tv_average_value, R.id.tv_best_value, R.id.tv_ratio).map { sections.row(1).text(it) } })
 
         // The analysis page.
         report.findViewById<com.google.android.material.tabs.TabLayout>(R.id.promote_indicator).getTabAt(1)!!.select()
         val page = { fragments(report).filterIsInstance<report.promote.PromoteAnalysisFragment>().firstOrNull()?.view }
         assertTrue(AppDriver.idleUntil { page()?.text(R.id.tv_analysis_title)?.isNotEmpty() == true })
-        assertEquals("Lesson 1: Listening closely", page()!!.text(R.id.tv_analysis_title))
-        assertEquals("Completed the training of this course", page()!!.text(R.id.tv_analysis_hint))
-        assertTrue(page()!!.text(R.id.tv_analysis_desc).startsWith("•Performance in the training: "))
+        assertTrue(AppDriver.idleUntil { page()!!.text(R.id.tv_analysis_title) == "Lesson 1: Listening closely" })
+        assertTrue(AppDriver.idleUntil { page()!!.text(R.id.tv_analysis_hint) == "Completed the training of this course" })
+        assertTrue(AppDriver.idleUntil { page()!!.text(R.id.tv_analysis_desc).startsWith("•Performance in the training: ") })
     }
 
     /** The fragments of [activity] and the fragments within them. */
@@ -197,16 +197,16 @@ class ReportTest {
         report.rows(R.id.list_history)
         report.window.decorView.withText("Evaluation").performClick()
         assertTrue(AppDriver.idleUntil { report.findViewById<TextView?>(R.id.tv_first_score)?.text?.toString() == "Score: 9.5" })
-        assertEquals("Score: 8.0", report.findViewById<TextView>(R.id.tv_second_score).text.toString())
-        assertEquals("Relax一般  Concentrate良好", report.findViewById<TextView>(R.id.tv_third_score).text.toString())
-        assertEquals("Score: 5  Internal locus of control", report.findViewById<TextView>(R.id.tv_fourth_score).text.toString())
+        assertTrue(AppDriver.idleUntil { report.findViewById<TextView>(R.id.tv_second_score).text.toString() == "Score: 8.0" })
+        assertTrue(AppDriver.idleUntil { report.findViewById<TextView>(R.id.tv_third_score).text.toString() == "Relax一般  Concentrate良好" })
+        assertTrue(AppDriver.idleUntil { report.findViewById<TextView>(R.id.tv_fourth_score).text.toString() == "Score: 5  Internal locus of control" })
 
         // The full report: each side's dimensions with their overall rank, the LCI, and the LCI's notes on the web.
-        report.findViewById<View>(R.id.bt_look_up_report).apply { assertTrue(isEnabled) }.performClick()
+        report.findViewById<View>(R.id.bt_look_up_report).apply { assertTrue(AppDriver.idleUntil { isEnabled }) }.performClick()
         val full = AppDriver.open(AppDriver.nextStarted()!!)
         assertTrue(AppDriver.idleUntil { full.findViewById<TextView?>(R.id.tv_lci_score)?.text?.toString() == "LCI score: 5" })
         val sides = fragments(full).filter { it is app.report.ui.OuterDimensionReportFragment || it is app.report.ui.InnerDimensionReportFragment }
-        assertEquals(listOf("Overall:一般", "Overall:良好"), sides.map { it.requireView().text(R.id.tv_dimension_sum) })
+        assertTrue(AppDriver.idleUntil { sides.map { it.requireView().text(R.id.tv_dimension_sum) } == listOf("Overall:一般", "Overall:良好") })
         full.findViewById<View>(R.id.btn_full_report).performClick()
         val web = (org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView as android.view.ViewGroup)
             .findViewWithClass(android.webkit.WebView::class.java)
@@ -230,14 +230,14 @@ class ReportTest {
         // Its cards: the training part's average attention and the mean result of each part's dimensions.
         assertTrue(AppDriver.idleUntil { report.findViewById<ViewGroup?>(R.id.flex_card_evaluation_report)?.childCount == 3 })
         val cards = report.findViewById<ViewGroup>(R.id.flex_card_evaluation_report)
-        assertEquals(listOf("Attention evaluation" to "67", "Dimension evaluation" to "72", "Learning evaluation" to "68"),
-            (0 until 3).map { cards.getChildAt(it).text(R.id.tv_name_report_card) to cards.getChildAt(it).text(R.id.tv_score_report_card) })
+        assertTrue(AppDriver.idleUntil { listOf("Attention evaluation" to "67", "Dimension evaluation" to "72", "Learning evaluation" to "68") ==
+            (0 until 3).map { cards.getChildAt(it).text(R.id.tv_name_report_card) to cards.getChildAt(it).text(R.id.tv_score_report_card) } })
 
         // A dimension card opens its radar: each dimension's result, and the first one's comment.
         cards.getChildAt(1).performClick()
         assertTrue(AppDriver.idleUntil { report.findViewById<TextView?>(R.id.tv_title_radar_report)?.text?.toString() == "Dimension evaluation report" })
-        assertEquals("Memory: a strength.", report.findViewById<TextView>(R.id.tv_dimension_description).text.toString())
+        assertTrue(AppDriver.idleUntil { report.findViewById<TextView>(R.id.tv_dimension_description).text.toString() == "Memory: a strength." })
         val labels = report.findViewById<ViewGroup>(R.id.flex_box_label_radar)
-        assertEquals(listOf("Memory", "Reasoning", "Language"), (0 until labels.childCount).map { labels.getChildAt(it).text(R.id.tv_average_report) })
+        assertTrue(AppDriver.idleUntil { (0 until labels.childCount).map { labels.getChildAt(it).text(R.id.tv_average_report) } == listOf("Memory", "Reasoning", "Language") })
     }
 }

@@ -97,9 +97,9 @@ class CoursewareTest {
         val pager = courseware.findViewById<ViewPager2>(R.id.pdf_pager)
         // The served PDF has three pages; the pager shows one page each.
         assertTrue(AppDriver.idleUntil { (pager.adapter?.itemCount ?: 0) > 0 })
-        assertEquals(3, pager.adapter!!.itemCount)
+        assertTrue(AppDriver.idleUntil { pager.adapter!!.itemCount == 3 })
         val indicator = courseware.findViewById<TextView>(R.id.tv_indicator_pdf)
-        assertEquals("Page 1 of 3", indicator.text.toString())
+        assertTrue(AppDriver.idleUntil { indicator.text.toString() == "Page 1 of 3" })
         assertEquals(null, ShadowToast.getTextOfLatestToast())
         pager.setCurrentItem(1, false)
         AppDriver.idle()

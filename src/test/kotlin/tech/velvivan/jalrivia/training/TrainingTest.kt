@@ -147,7 +147,7 @@ class TrainingTest {
 
         // Unlock a training for the class: tick it while editing, then lock editing, which sends the change.
         val schulte = main.editUnlocks("Schulte Grid")
-        assertEquals("Locked for this class", schulte.label(R.id.tv_lock_status))
+        assertTrue(until { schulte.label(R.id.tv_lock_status) == "Locked for this class" })
         schulte.performClick()
         assertEquals("Unlocked for this class", schulte.label(R.id.tv_lock_status))
         main.lockEditing()
@@ -215,7 +215,7 @@ class TrainingTest {
         assertEquals(101L, record.courseId)
         assertEquals(3L, record.id)
         val dialog = resultDialog()!!
-        assertEquals("Focus coins: ${record.award}", dialog.findViewById<TextView>(R.id.text_reward_coin)!!.text.toString())
+        assertTrue(until { dialog.findViewById<TextView>(R.id.text_reward_coin)!!.text.toString() == "Focus coins: ${record.award}" })
         dialog.findViewById<View>(R.id.btn_reward_read_report)!!.performClick()
         val report = AppDriver.nextStarted()!!
         assertEquals(TrainingReportActivity::class.java.name, report.component!!.className)
@@ -235,7 +235,7 @@ class TrainingTest {
         assertFalse(player.useController)
         // Its result reads as relaxation (a meditation's report), not focus.
         assertTrue(until { resultDialog() != null })
-        assertTrue(resultDialog()!!.findViewById<TextView>(R.id.text_reward_description)!!.text.toString().contains("relaxed"))
+        assertTrue(until { resultDialog()!!.findViewById<TextView>(R.id.text_reward_description)!!.text.toString().contains("relaxed") })
         // The toggle slides the attention card off to the left, and back.
         val card = course.findViewById<View>(R.id.layout_line_chart_card)
         course.findViewById<View>(R.id.img_card_toggle).performClick()
@@ -289,7 +289,7 @@ class TrainingTest {
         assertTrue(until { (course as tech.velvivan.jalrivia.course.fentera.FenteraVideoActivity).isTrainingStarted() })
         // Prepared on that token: the loading view goes and the controls show the time left.
         assertFalse(course.findViewById<View>(R.id.aliyun_loading).isShown)
-        assertTrue(course.findViewById<View>(R.id.aliyun_progress).isShown)
+        assertTrue(until { course.findViewById<View>(R.id.aliyun_progress).isShown })
     }
 
     @Test
