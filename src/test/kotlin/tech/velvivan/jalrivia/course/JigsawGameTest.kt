@@ -78,7 +78,7 @@ class JigsawGameTest {
         // The stage's picture (2 x 3 blocks from the stand-in) cut into six pieces beside a board of six free cards.
         check(AppDriver.idleUntil { advance(100); pieces.childCount == 6 && board.childCount == 6 && fragment.jigsawHelper != null })
         advance(500)
-        assertEquals("1/1: Coloured blocks", game.findViewById<TextView>(R.id.tv_jigsaw_title).text.toString())
+        assertTrue(AppDriver.idleUntil { game.findViewById<TextView>(R.id.tv_jigsaw_title).text.toString() == "1/1: Coloured blocks" })
         fun card(i: Int) = board.findViewHolderForAdapterPosition(i)!!.itemView
         assertTrue(pieces.isShown && board.isShown && pieces.onScreen()[0] + pieces.width <= board.onScreen()[0])
 

@@ -34,8 +34,8 @@ class LiveClassTest {
     @Test
     fun startingAClassRunsTheServiceAndJoinsTheClassChannel() {
         val starter = liveClassStarter()
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(starter).containsAll(listOf("Focus courses", "Lesson 1: Listening closely", "Lesson 2: Eyes on the target")) })
         val shown = AppDriver.visibleText(starter)
-        assertTrue(shown.containsAll(listOf("Focus courses", "Lesson 1: Listening closely", "Lesson 2: Eyes on the target")))
         // Homework categories are not offered for a class.
         assertTrue("Today's homework" !in shown)
         starter.findViewById<View>(R.id.btn_start).performClick()
@@ -63,7 +63,7 @@ class LiveClassTest {
         // Not grouped yet: every pupil in one list, and quick grouping offered.
         val list = live.findViewById<RecyclerView>(R.id.list_students)
         assertTrue(AppDriver.idleUntil { list.adapter?.itemCount == 3 })
-        assertTrue(AppDriver.visibleText(live).containsAll(listOf("Wang Xiaoming", "Zhao Lei", "Chen Jing")))
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).containsAll(listOf("Wang Xiaoming", "Zhao Lei", "Chen Jing")) })
         live.findViewById<View>(R.id.btn_speed_group).performClick()
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.btn_positive)!!.performClick()
@@ -99,9 +99,9 @@ class LiveClassTest {
         live.findViewById<View>(R.id.tv_status).performClick()
         confirm()
         assertTrue(AppDriver.idleUntil { "tech.velvivan.action.START_CLASS_CONTROL" in pad.received })
-        assertEquals("Pads under control", live.text(R.id.tv_control_status))
-        assertEquals("Release the pads", live.text(R.id.tv_status))
-        assertTrue(live.findViewById<View>(R.id.tv_push).isEnabled)
+        assertTrue(AppDriver.idleUntil { live.text(R.id.tv_control_status) == "Pads under control" })
+        assertTrue(AppDriver.idleUntil { live.text(R.id.tv_status) == "Release the pads" })
+        assertTrue(AppDriver.idleUntil { live.findViewById<View>(R.id.tv_push).isEnabled })
         // A pad that joins now is told that the class is under control.
         val late = Pad(2003, "Chen Jing", "s2003", "").join(11)
         assertTrue(AppDriver.idleUntil { late.received == listOf("tech.velvivan.action.START_CLASS", "tech.velvivan.action.START_CLASS_CONTROL") })
@@ -176,7 +176,7 @@ class LiveClassTest {
         push()
         AppDriver.tick(241_000)
         assertTrue(secondsUntil { live.findViewById<View>(R.id.control_finish_view).visibility == View.VISIBLE })
-        assertTrue(AppDriver.visibleText(live).contains("Push finished: Watch the dot"))
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).contains("Push finished: Watch the dot") })
     }
 
     /** The view under [root] that shows [text]. */
@@ -205,7 +205,7 @@ class LiveClassTest {
         assertTrue(secondsUntil {
             AppDriver.visibleText(statistics).containsAll(listOf("Lesson 1: Listening closely", "High focus: 1", "Medium focus: 1", "Low focus: 0", "No signal: 1"))
         })
-        assertEquals("60", statistics.text(R.id.text_average_attention))
+        assertTrue(AppDriver.idleUntil { statistics.text(R.id.text_average_attention) == "60" })
         // The whole class's attention drawn over time.
         val chart = statistics.findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.line_chart)
         assertTrue(secondsUntil { (chart.data?.entryCount ?: 0) > 0 })
@@ -223,7 +223,7 @@ class LiveClassTest {
         val ranks = dialog.requireView().findViewById<RecyclerView>(R.id.list_rank)
         assertTrue(secondsUntil { ranks.adapter?.itemCount == 3 && ranks.findViewHolderForAdapterPosition(0) != null })
         val first = ranks.findViewHolderForAdapterPosition(0)!!.itemView
-        assertNotNull(first.withTextOrNull("Wang Xiaoming"))
+        assertTrue(AppDriver.idleUntil { first.withTextOrNull("Wang Xiaoming") != null })
     }
 
     @Test
@@ -238,7 +238,7 @@ class LiveClassTest {
         val list = training.findViewById<RecyclerView>(R.id.list_pre_training)
         assertTrue(AppDriver.idleUntil { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null })
         assertTrue(!training.isFinishing)
-        assertTrue(AppDriver.visibleText(training).containsAll(listOf("Before class", "Attention skills", "Breathing", "Deep breaths")))
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(training).containsAll(listOf("Before class", "Attention skills", "Breathing", "Deep breaths")) })
 
         // Started for the class: the pads are taken under control first, then the class meditation opens.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -267,9 +267,9 @@ class LiveClassTest {
         assertTrue(secondsUntil { statistics.findViewById<RecyclerView?>(R.id.list_rank)?.findViewHolderForAdapterPosition(2) != null })
         val ranks = statistics.findViewById<RecyclerView>(R.id.list_rank)
         val rows = (0..2).map { ranks.findViewHolderForAdapterPosition(it)!!.itemView }
-        assertEquals(listOf("Wang Xiaoming", "Chen Jing", "Zhao Lei"), rows.map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
-        assertEquals(listOf("80", "58", "—"), rows.map { it.findViewById<TextView>(R.id.tv_average).text.toString() })
-        assertEquals("4", rows[0].findViewById<TextView>(R.id.tv_coin).text.toString())
+        assertTrue(AppDriver.idleUntil { rows.map { it.findViewById<TextView>(R.id.tv_name).text.toString() } == listOf("Wang Xiaoming", "Chen Jing", "Zhao Lei") })
+        assertTrue(AppDriver.idleUntil { rows.map { it.findViewById<TextView>(R.id.tv_average).text.toString() } == listOf("80", "58", "—") })
+        assertTrue(AppDriver.idleUntil { rows[0].findViewById<TextView>(R.id.tv_coin).text.toString() == "4" })
 
         // Five coins for Wang Xiaoming: stored, sent to his pad, and shown on his row.
         rows[0].findViewById<View>(R.id.iv_add_coin).performClick()
@@ -294,9 +294,9 @@ class LiveClassTest {
         AppDriver.idle()
         val record = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(AppDriver.idleUntil { record.withTextOrNull("Wang Xiaoming") != null })
-        assertEquals("8", record.findViewById<TextView>(R.id.tv_coin_num).text.toString())
-        record.withText("Breathing warm-up")
-        record.withText("Watch the dot")
+        assertTrue(AppDriver.idleUntil { record.findViewById<TextView>(R.id.tv_coin_num).text.toString() == "8" })
+        assertTrue(AppDriver.idleUntil { record.withTextOrNull("Breathing warm-up") != null })
+        assertTrue(AppDriver.idleUntil { record.withTextOrNull("Watch the dot") != null })
         record.findViewById<View>(R.id.bt_student_report).performClick()
         val report = AppDriver.nextStarted()!!
         assertEquals("tech.velvivan.jalrivia.report.ui.activity.ReportMainActivity", report.component!!.className)
@@ -308,14 +308,14 @@ class LiveClassTest {
     fun theSummaryShowsEachPupilsAveragesOverTheLesson() {
         val statistics = liveClass().statisticsTab("Statistics")
         assertTrue(secondsUntil { statistics.findViewById<RecyclerView?>(R.id.list_summary)?.findViewHolderForAdapterPosition(2) != null })
-        assertEquals("Lesson 1: Listening closely", statistics.text(R.id.tv_plan_name))
+        assertTrue(AppDriver.idleUntil { statistics.text(R.id.tv_plan_name) == "Lesson 1: Listening closely" })
         // Wang Xiaoming's latest records on the lesson's items: relaxing 72 at 55%, focus 80 at 100% (all above 65), 4 + 4 coins.
         val list = statistics.findViewById<RecyclerView>(R.id.list_summary)
         val wang = (0..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
             .first { it.findViewById<TextView>(R.id.tv_name).text.toString() == "Wang Xiaoming" }
-        assertEquals(listOf("55%", "72", "100%", "80", "8"),
+        assertTrue(AppDriver.idleUntil { listOf("55%", "72", "100%", "80", "8") ==
             listOf(R.id.tv_relax_ratio, R.id.tv_relax_average, R.id.tv_focus_ratio, R.id.tv_focus_average, R.id.tv_reward)
-                .map { wang.findViewById<TextView>(it).text.toString() })
+                .map { wang.findViewById<TextView>(it).text.toString() } })
     }
 
     /** Takes the pads under control and pushes the running lesson's step [step], which has no time limit, to them. */
@@ -352,7 +352,7 @@ class LiveClassTest {
         // The second one too: the step is finished.
         pads[1].finishTraining()
         assertTrue(AppDriver.idleUntil { live.findViewById<View>(R.id.control_finish_view).visibility == View.VISIBLE })
-        assertTrue(AppDriver.visibleText(live).contains("Push finished: Pick the pairs"))
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).contains("Push finished: Pick the pairs") })
     }
 
     @Test
@@ -365,7 +365,7 @@ class LiveClassTest {
         pads[1].leave()
         pads[0].finishTraining()
         assertTrue(AppDriver.idleUntil { live.findViewById<View>(R.id.control_finish_view).visibility == View.VISIBLE })
-        assertTrue(AppDriver.visibleText(live).contains("Push finished: Pick the pairs"))
+        assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).contains("Push finished: Pick the pairs") })
     }
 
     /** Groups the class's pupils with quick grouping, two groups. */
