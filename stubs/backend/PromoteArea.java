@@ -71,7 +71,7 @@ final class PromoteArea implements Area {
                 && call.joined.endsWith("/list/with/completed/lock/status")) {
             call.ok(TrainingArea.withMedia(call, plansOf(Integer.parseInt(p[2]), call.account)));
         } else if (call.is("GET", "teaching/plan/day/homework")) {
-            call.ok(homework(call.account));
+            call.ok(TrainingArea.withMedia(call, homework(call.account)));
         } else if (call.method.equals("GET") && p.length == 4 && p[0].equals("teaching") && p[1].equals("plan")
                 && p[3].equals("status")) {
             Plan plan = plan(call.id(2));

@@ -53,8 +53,8 @@ class PromoteRepository(private val apiService: CourseApi) {
     suspend fun getHomeworkInfoFromCloud(): Pair<String,InnerCourseModel> = try {
         with(apiService.getDayHomework()) {
             Pair(
-                //作业类型
-                this.day?: "",
+                // the homework's page: the address its items carry
+                this.courseItems?.firstNotNullOfOrNull { it.webUrl }.orEmpty(),
                 //作业信息
                 this.toHomeworkCourseModel(-1)
             )

@@ -147,13 +147,18 @@ class PromoteTest {
         val main = promoteTab()
         main.courseGrid()
         main.findViewById<View>(R.id.tab_layout_promote).withText("Today's homework").performClick()
-        AppDriver.idleUntil(2000) { false }
+        assertTrue(AppDriver.idleUntil { main.findViewById<View?>(R.id.btn_start_homework)?.isShown == true })
         main.findViewById<View>(R.id.btn_start_homework).performClick()
         val web = AppDriver.nextStarted()!!
         assertEquals("tech.velvivan.jalrivia.course.game.hybrid.ThirdPartyHybridActivity", web.component!!.className)
         val hybrid = AppDriver.open(web)
         val page = hybrid.findViewById<android.view.ViewGroup>(R.id.fl_web_container).getChildAt(0) as android.webkit.WebView
-        assertEquals(java.time.LocalDate.now().toString(), org.robolectric.Shadows.shadowOf(page).lastLoadedUrl)
+        // The page the day's homework names, as the promote web steps load theirs: the stand-in serves it.
+        val url = org.robolectric.Shadows.shadowOf(page).lastLoadedUrl
+        assertTrue(url, url.endsWith("/media/evening-story.html"))
+        val served = java.net.URL(url).openStream().use { String(it.readBytes()) }
+        assertTrue(served, served.contains("<html>"))
+        assertTrue(page.settings.javaScriptEnabled)
     }
 }
 
