@@ -655,7 +655,7 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                 // visible range fixed at 24, at most 24 x units show at once.
                 viewModel.progress = viewModel.progress + 1f
                 obj.requireView().findViewById<LineChart>(R.id.line_chart).run {
-                    clear()
+                    notifyDataSetChanged()
                     setVisibleXRangeMaximum(24f)
                     setVisibleXRangeMinimum(24f)
                     obj.viewModel.lineData.dataSets.firstOrNull()?.let { moveViewToX(it.xMax) }

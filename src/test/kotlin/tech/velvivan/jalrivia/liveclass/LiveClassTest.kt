@@ -213,6 +213,14 @@ class LiveClassTest {
         assertTrue(secondsUntil { statistics.window.decorView.withTextOrNull("Group attention") != null })
         statistics.window.decorView.withText("Group attention").performClick()
         assertTrue(secondsUntil { AppDriver.visibleText(statistics).containsAll(listOf("第1组", "第2组")) })
+        // The group chart draws a line per group, a point for each update of the pads' attention.
+        fun fragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val groupChart = fragments((statistics as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+            .filterIsInstance<tech.velvivan.jalrivia.liveclass.ui.fragments.GroupChartFragment>().single()
+            .requireView().findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.line_chart)
+        assertTrue(secondsUntil { groupChart.data?.dataSets?.all { it.entryCount >= 2 } == true })
+        assertEquals(listOf("第1组", "第2组"), groupChart.data.dataSets.map { it.label })
 
         // The ranking, in full: the pupils by their attention now.
         statistics.findViewById<View>(R.id.iv_list_expand).performClick()
