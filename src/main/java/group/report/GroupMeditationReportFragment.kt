@@ -146,6 +146,9 @@ class GroupMeditationReportFragment : BaseFragment() {
             }
         }
 
+        // The groups' average readings, listed beside the chart while the class is under control.
+        viewModel.liveStatus.observe(viewLifecycleOwner, app.observer.LiveDataDispatcher(this))
+
         // The first emission is the current value, which is already drawn.
         viewModel.liveStatus.asFlow().drop(1).asLiveData().observe(
             viewLifecycleOwner,
