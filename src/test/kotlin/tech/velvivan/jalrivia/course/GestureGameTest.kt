@@ -134,7 +134,7 @@ class GestureGameTest {
         // The hands' times are the wall clock's.
         Thread.sleep(2100)
         repeat(5) { right.perform(right.mode) }
-        assertEquals("Gesture timeout", ShadowToast.getTextOfLatestToast())
+        assertEquals("Too slow: finish with both hands at the same time", ShadowToast.getTextOfLatestToast())
         assertEquals("10 gestures left", game.findViewById<TextView>(R.id.hint_view).text.toString())
     }
 }

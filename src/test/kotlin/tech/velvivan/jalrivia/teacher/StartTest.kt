@@ -24,6 +24,8 @@ class StartTest {
         assertTrue(!launcher.isFinishing)
         val pager = launcher.findViewById<ViewPager>(R.id.pager_onboarding)
         assertTrue(pager.adapter!!.count > 1)
+        // The first page tells what the app does, in plain words.
+        assertTrue(AppDriver.visibleText(launcher).contains("Live classes"))
     }
 
     @Test
