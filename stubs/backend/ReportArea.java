@@ -171,10 +171,112 @@ final class ReportArea implements Area {
                 out.add(json);
             }
             call.ok(out);
+        } else if (call.method.equals("GET") && p.length == 10 && call.joined.startsWith("b/user/total/record/") && p[5].equals("duration")) {
+            // b/user/total/record/{classId}/duration/top/100/{timeType}/{areaType}: the growth ranking
+            Seed.SchoolClass schoolClass = teacherClass(call.account, call.id(4));
+            if (schoolClass == null) {
+                call.fail(404, "班级不存在");
+            } else {
+                call.ok(growthRanks(call.account, schoolClass, Integer.parseInt(p[8]), Integer.parseInt(p[9]), Integer.parseInt(p[7])));
+            }
+        } else if (call.method.equals("GET") && p.length == 8 && call.joined.startsWith("b/user/total/record/") && p[6].equals("relax")) {
+            // b/user/total/record/{userId}/division/relax/statistic: a pupil's totals, focus and relaxation figures
+            growthAnswer(call, call.id(4), true);
+        } else if (call.method.equals("GET") && p.length == 4 && call.joined.startsWith("b/user/info/") && p[3].matches("\\d+")) {
+            // b/user/info/{userId}: a pupil's account as the growth profile reads it
+            growthAnswer(call, call.id(3), false);
         } else {
             return false;
         }
         return true;
+    }
+
+    /**
+     * UserFocusInfo (statistic) or UserInfo of one of the teacher's pupils; a pupil with no record yet has no growth
+     * profile (the code the app reads as that, 21000008).
+     */
+    private void growthAnswer(Call call, long studentId, boolean statistic) throws IOException {
+        Seed.Student student = pupil(call.account, studentId);
+        List<Record> records = student == null ? List.of() : recordsOfStudent(studentId, null);
+        if (student == null) {
+            call.fail(404, "学生不存在");
+            return;
+        } else if (records.isEmpty()) {
+            call.fail(21000008, "该学生还没有成长档案");
+            return;
+        }
+        Map<String, Object> json = new LinkedHashMap<>();
+        if (statistic) {
+            json.put("userId", studentId);
+            json.put("username", student.name);
+            json.put("totalDuration", records.stream().mapToLong(r -> r.duration).sum());
+            json.put("teachingPlanCompletedTimes", records.stream().filter(r -> r.kind.equals("promote")).mapToInt(r -> r.planId).distinct().count());
+            List<Double> focus = records.stream().map(r -> r.attention).collect(java.util.stream.Collectors.toList());
+            List<Double> relax = records.stream().map(r -> r.relax).collect(java.util.stream.Collectors.toList());
+            json.put("relaxStatisticList", List.of(Map.of("relax", false, "avgAttention", average(focus), "bestValue", max(focus)),
+                    Map.of("relax", true, "avgAttention", average(relax), "bestValue", max(relax))));
+        } else {
+            Seed.SchoolClass schoolClass = classOf(studentId);
+            json.put("id", studentId);
+            json.put("nickname", student.name);
+            json.put("avatar", "");
+            json.put("coin", records.stream().mapToLong(r -> r.award).sum());
+            json.put("joinTime", records.stream().mapToLong(r -> r.created).min().getAsLong());
+            json.put("classes", List.of(Map.of("id", schoolClass.id, "name", schoolClass.name, "number", schoolClass.students.size(),
+                    "gradeName", schoolClass.gradeName)));
+        }
+        call.ok(json);
+    }
+
+    private Seed.SchoolClass classOf(long studentId) {
+        for (Seed.SchoolClass schoolClass : seed.classes) {
+            if (schoolClass.students.stream().anyMatch(student -> student.studentId == studentId)) {
+                return schoolClass;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * GrowthRankInfo list: the pupils of the class (area 0), of the classes of the teacher's school (1) or of every class
+     * (2), by the minutes of their records of today (period 0), the last 7 days (1) or the last 365 days (2), most first;
+     * at most top of them.
+     */
+    private List<Map<String, Object>> growthRanks(Seed.Account teacher, Seed.SchoolClass own, int period, int area, int top) {
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now();
+        long from = (period == 0 ? now.toLocalDate().atStartOfDay(now.getZone()) : now.minusDays(period == 1 ? 7 : 365))
+                .toInstant().toEpochMilli();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Seed.SchoolClass schoolClass : seed.classes) {
+            if (area == 0 ? schoolClass != own : area == 1 && !java.util.Objects.equals(schoolOf(schoolClass.teacherId), teacher.schoolName)) {
+                continue;
+            }
+            for (Seed.Student student : schoolClass.students) {
+                long seconds = recordsOfStudent(student.studentId, null).stream().filter(r -> r.created >= from).mapToLong(r -> r.duration).sum();
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("userId", student.studentId);
+                json.put("username", student.name);
+                json.put("avatarUri", "");
+                json.put("gender", null);
+                json.put("classId", schoolClass.id);
+                json.put("className", schoolClass.name);
+                json.put("gradeName", schoolClass.gradeName);
+                json.put("duration", seconds / 60);
+                out.add(json);
+            }
+        }
+        out.sort((a, b) -> Long.compare((Long) b.get("duration"), (Long) a.get("duration")));
+        return out.size() > top ? out.subList(0, top) : out;
+    }
+
+    /** The school (null: the seeded one) of a teacher's account. */
+    private String schoolOf(long teacherId) {
+        for (Seed.Account account : seed.accounts) {
+            if (account.id == teacherId) {
+                return account.schoolName;
+            }
+        }
+        return null;
     }
 
     /** The records of a kind of the pupils of one of the teacher's classes (none for another class). */

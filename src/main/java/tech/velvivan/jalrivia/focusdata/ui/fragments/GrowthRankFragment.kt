@@ -122,7 +122,7 @@ class GrowthRankFragment : BaseFragment() {
         list_rank.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         // Both observers are tied to viewLifecycleOwner, so the synthetic views are not touched
         // after onDestroyView.
-        ServiceLocator.classService.getClasses().observe(viewLifecycleOwner, GrowthRankObserver(this, 0))
+        ServiceLocator.classService.getCurrentClass().observe(viewLifecycleOwner, GrowthRankObserver(this, 0))
         rankViewModel.rankList.observe(viewLifecycleOwner, GrowthRankObserver(this, 1))
     }
 }
