@@ -171,6 +171,26 @@ final class ReportArea implements Area {
                 out.add(json);
             }
             call.ok(out);
+        } else if (call.method.equals("GET") && p.length == 4 && p[0].equals("b") && p[1].equals("classroom") && p[3].equals("report")) {
+            // b/classroom/{classId}/report: a class's report, its pupils' records' attention averaged second by second
+            Seed.SchoolClass schoolClass = teacherClass(call.account, call.id(2));
+            if (schoolClass == null) {
+                call.fail(404, "班级不存在");
+            } else {
+                List<Record> records = classRecords(call, schoolClass.id, null);
+                Record mean = new Record();
+                mean.created = records.isEmpty() ? System.currentTimeMillis() : records.get(records.size() - 1).created;
+                mean.duration = (int) Math.round(records.stream().mapToInt(r -> r.duration).average().orElse(0));
+                mean.attentionData = meanSeries(records);
+                // The report places each value at its time from the lesson's start: the samples spread over its length.
+                Map<String, Object> eeg = eeg(mean);
+                List<Long> times = new ArrayList<>();
+                for (int i = 0; i < mean.attentionData.size(); i++) {
+                    times.add(i * mean.duration * 1000L / Math.max(1, mean.attentionData.size() - 1));
+                }
+                eeg.put("timestampData", times);
+                call.ok(Map.of("title", schoolClass.name, "eeg", eeg));
+            }
         } else if (call.method.equals("GET") && p.length == 10 && call.joined.startsWith("b/user/total/record/") && p[5].equals("duration")) {
             // b/user/total/record/{classId}/duration/top/100/{timeType}/{areaType}: the growth ranking
             Seed.SchoolClass schoolClass = teacherClass(call.account, call.id(4));
@@ -347,17 +367,24 @@ final class ReportArea implements Area {
         mean.award = (int) Math.round(of.stream().mapToInt(r -> r.award).average().orElse(0));
         mean.score = (int) Math.round(mean.attention);
         mean.duration = (int) Math.round(of.stream().mapToInt(r -> r.duration).average().orElse(0));
-        int length = of.stream().mapToInt(r -> r.attentionData.size()).max().orElse(0);
+        mean.attentionData = meanSeries(of);
+        return mean;
+    }
+
+    /** The records' attention series averaged second by second (as long as the longest). */
+    private static List<Double> meanSeries(List<Record> records) {
+        List<Double> out = new ArrayList<>();
+        int length = records.stream().mapToInt(r -> r.attentionData.size()).max().orElse(0);
         for (int i = 0; i < length; i++) {
             List<Double> at = new ArrayList<>();
-            for (Record r : of) {
+            for (Record r : records) {
                 if (i < r.attentionData.size()) {
                     at.add(r.attentionData.get(i));
                 }
             }
-            mean.attentionData.add(average(at));
+            out.add(average(at));
         }
-        return mean;
+        return out;
     }
 
     /** SectionAttention (and the fields HomeworkReportInfo shares with it) of a record. */

@@ -44,4 +44,15 @@ class RoutedReportTest {
         assertEquals("15", main.findViewById<TextView>(R.id.tv_focus_duration).text.toString())
         assertEquals("9", main.findViewById<TextView>(R.id.tv_focus_coin).text.toString())
     }
+
+    @Test
+    fun theNormalClassReportOpenedWithAClassShowsThatClassesReport() {
+        val main = AppDriver.home()
+        ARouter.getInstance().build("/report/full_normal_class_report").withLong("extra_class_seq", 11).navigation(main)
+        val report = AppDriver.open(AppDriver.nextStarted()!!)
+        val appBar = report.findViewById<tech.velvivan.base.ui.widget.BaseAppBar>(R.id.appbar_normal_class_report)
+        assertTrue(AppDriver.idleUntil { appBar.title?.toString() == "Class 3-1" })
+        // The class's curve (its pupils' records averaged) is drawn with its legend.
+        assertEquals(android.view.View.VISIBLE, report.findViewById<android.view.View>(R.id.ll_class_attention).visibility)
+    }
 }
