@@ -15,6 +15,9 @@ import app.focus.training.TrainingTask
 import kotlinx.coroutines.launch
 import app.focus.training.TrainingTimer
 import app.focus.training.TrainingTimerControl
+import app.dialog2.TrainingPromptDialog
+import tech.velvivan.componentbase.data.model.AttentionInfo
+import java.util.UUID
 import classtask.ClassTaskObserver
 import classtask.SoundSelectLongClickListener
 import classtask.ToolbarToggleListener
@@ -90,6 +93,23 @@ class ClassTaskActivity : BaseActivity() {
         viewModel.intLiveData.observe(this, ClassTaskObserver(this, 0))
         viewModel.flagLiveData.observe(this, ClassTaskObserver(this, 1))
         viewModel.backgroundSoundsLiveData.observe(this, ClassTaskObserver(this, 2))
+        trainingTimer.remainingSeconds.observe(this) {
+            if (it <= 0 && sessionTask.state == TrainingTask.TaskState.STARTED) finishTask()
+        }
+    }
+
+    /** The time is up: the task's record is uploaded (b/task/record) and the dialog shows the coins it earned. */
+    private fun finishTask() {
+        trainingTimer.pause()
+        sessionTask.state = TrainingTask.TaskState.DONE
+        sessionTask.events.value = TrainingTask.TaskEvent.ON_END
+        messageSender.cancel(NOTIFICATION_ID)
+        val seconds = viewModel.repository.courseRecord.originDuration
+        lifecycleScope.launch {
+            val end = System.currentTimeMillis()
+            val award = viewModel.repository.uploadTaskRecord(AttentionInfo(UUID.randomUUID().toString(), end - seconds * 1000, end, 0, null))
+            TrainingPromptDialog(this@ClassTaskActivity, award ?: 0, getString(R.string.course_minute_suffix, seconds / 60), false, {}, ::finish, 1).show()
+        }
     }
 
     /** Plays the sound at url in a loop once it is prepared; a null url stops the current one. */
