@@ -63,7 +63,9 @@ object AppDriver {
     fun loginScreen(): Activity {
         launch().findViewById<View>(R.id.btn_finish).performClick()
         val login = open(nextStarted()!!)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // The agreement's dialog itself: a dialog that an earlier test's screen still had on its way may show too.
+        check(idleUntil { ShadowDialog.getShownDialogs().any { it is AlertDialog } })
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         return login
     }

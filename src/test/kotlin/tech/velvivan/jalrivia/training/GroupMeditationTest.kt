@@ -36,6 +36,10 @@ class GroupMeditationTest {
     fun aPreClassMeditationForTheClassPlaysItsClipWithItsSoundAndEndsOnTheGroupsReport() {
         val live = liveClass()
         val pads = twoPadsJoined()
+        // The pads' first readings have come before the training starts (the chart samples from its start).
+        pads[0].sendAttention(80)
+        pads[1].sendAttention(40)
+        check(AppDriver.idleUntil { AppDriver.tick(1000); live.findViewById<TextView>(R.id.text_headbands_count).text.toString() == "2" })
         live.findViewById<View>(R.id.btn_pre_class_training).performClick()
         val training = AppDriver.open(AppDriver.nextStarted()!!)
         val list = training.findViewById<RecyclerView>(R.id.list_pre_training)
