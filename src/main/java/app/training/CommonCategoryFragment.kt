@@ -98,6 +98,9 @@ class CommonCategoryFragment : BaseFragment() {
         }
 
         trainingViewModel.outerTrainings.observe(viewLifecycleOwner) { list ->
+            // While the favourites box is checked the page shows the favourites: a list of the category that comes
+            // after it (a reload as the page resumed) does not take their place.
+            if (showingFavourites == true) return@observe
             lifecycleScope.launch { SubcategoryRefreshTask(this@CommonCategoryFragment, list).run() }
         }
         trainingViewModel.favourites.observe(viewLifecycleOwner) { list ->

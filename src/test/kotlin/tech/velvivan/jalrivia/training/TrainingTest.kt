@@ -112,9 +112,6 @@ class TrainingTest {
         return v
     }
 
-    private fun View.anyShown(id: Int): Boolean =
-        this.id == id && isShown || this is ViewGroup && (0 until childCount).any { getChildAt(it).anyShown(id) }
-
     private fun View.label(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** Opens a training's intro from its card on the Training tab. */
@@ -159,8 +156,6 @@ class TrainingTest {
         // The favourites box (shown for the video lessons) swaps the page's list for the teacher's favourites.
         main.tap("Video lessons")
         assertTrue(main.shows("Sitting Still"))
-        // The page reloads its list as it resumes; a list that comes after the box is checked would take the favourites' place.
-        assertTrue(until { !main.window.decorView.anyShown(R.id.focus_loading) })
         main.findViewById<CheckBox>(R.id.cb_training_favourite).apply { assertTrue(isShown) }.performClick()
         assertTrue(until { !AppDriver.visibleText(main).contains("Sitting Still") })
         assertTrue(main.shows("How to Listen in Class"))
