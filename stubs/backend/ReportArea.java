@@ -217,11 +217,12 @@ final class ReportArea implements Area {
      */
     private void growthAnswer(Call call, long studentId, boolean statistic) throws IOException {
         Seed.Student student = pupil(call.account, studentId);
-        List<Record> records = student == null ? List.of() : recordsOfStudent(studentId, null);
         if (student == null) {
             call.fail(404, "学生不存在");
             return;
-        } else if (records.isEmpty()) {
+        }
+        List<Record> records = recordsOfStudent(studentId, null);
+        if (records.isEmpty()) {
             call.fail(21000008, "该学生还没有成长档案");
             return;
         }
