@@ -104,6 +104,9 @@ class GamesTest {
             Thread.sleep(510)
         }
         assertEquals(1, game.viewModel.score.value)
+        // The corner's time left of the 90 seconds, in minutes and seconds.
+        val remaining = game.findViewById<TextView>(R.id.text_time_remaining).text.toString()
+        assertTrue(remaining, remaining.matches(Regex("01:[0-2][0-9]")))
 
         val dialog = playToTheEnd(90)
         val record = TrainingBackend.records("training").single { it.courseId == 301L }

@@ -157,6 +157,7 @@ class LiveClassTest {
         push()
         assertTrue(AppDriver.idleUntil { pads.all { "tech.velvivan.action.PUSH_TRAINING" in it.received } })
         assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).contains("Pushing: Watch the dot") })
+        assertTrue(live.text(R.id.progress_text).matches(Regex("[0-9]{2}:[0-5][0-9]/[0-9]{2}:[0-5][0-9]")))
 
         live.findViewById<View>(R.id.tv_pause_push).performClick()
         assertTrue(AppDriver.idleUntil { pads.all { "tech.velvivan.action.PAUSE_TRAINING" in it.received } })

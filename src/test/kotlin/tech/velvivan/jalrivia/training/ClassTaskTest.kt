@@ -36,7 +36,7 @@ class ClassTaskTest {
         AppDriver.tick(30_000)
         // Half a minute on: 9 minutes and some seconds left.
         val remaining = task.findViewById<TextView>(R.id.tv_time_remaining).text.toString()
-        assertTrue(remaining, remaining.filter { it.isDigit() }.startsWith("09"))
+        assertTrue(remaining, remaining.matches(Regex("09:[0-5][0-9]")))
 
         // The rest of the ten minutes, with time to spare.
         AppDriver.tick(600_000)
