@@ -81,10 +81,10 @@ class RocketStudentAdapter(context: Context) :
             }
         } else {
             // The focus bands are 0–34 low, 35–64 middle and 65 and up high, so 50 selects the
-            // middle background. A null or negative value matches no band and throws.
+            // middle background. A null value counts as 0; a negative value matches no band and throws.
             val focusValue = data.focusValue
             when {
-                focusValue in 0 until 35 -> {
+                (focusValue ?: 0) in 0 until 35 -> {
                     bgRes = R.drawable.course_rocket_student_low_bg
                     textColor = notConnectedColor
                 }
