@@ -1,6 +1,7 @@
 package app.aliyun.control
 
 import android.widget.SeekBar
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log.Logs
@@ -9,8 +10,11 @@ import tech.velvivan.jalrivia.course.aliyun.AliyunControlView
 class AliyunSeekBarListener(
   private val view: AliyunControlView,
 ) : SeekBar.OnSeekBarChangeListener {
+  private var hideJob: Job? = null
+
   override fun onStartTrackingTouch(seekBar: SeekBar?) {
     // Keeps the controls shown while the user drags.
+    hideJob?.cancel()
     view.applyHidden(false)
     Logs.debug("AliyunControlView, onStartTrackingTouch seekBar.progress = ${seekBar?.progress}")
   }
@@ -23,7 +27,7 @@ class AliyunSeekBarListener(
     // With no onSeekChange set, a release is only logged.
     seekBar?.run { view.onSeekChange?.invoke(progress) }
     // hide the controls again after a delay
-    view.launch {
+    hideJob = view.launch {
       delay(4000L)
       view.applyHidden(true)
     }
