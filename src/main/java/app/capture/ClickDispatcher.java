@@ -282,8 +282,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     countView = decorView.findViewById(R.id.et_count_multi_add);
                 }
                 // The count field must hold a decimal integer; empty or other text makes parseInt
-                // throw NumberFormatException.
-                callback.invoke(Integer.parseInt(Errors.textOf((TextView) countView)));
+                // throw NumberFormatException, and the click is then ignored.
+                int count;
+                try {
+                    count = Integer.parseInt(Errors.textOf((TextView) countView));
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                callback.invoke(count);
                 return;
             }
             case 13: {
