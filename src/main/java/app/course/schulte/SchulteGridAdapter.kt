@@ -21,10 +21,10 @@ class SchulteGridAdapter(
     private val inflater = LayoutInflater.from(context)
     private val cellCount = size * size
     /**
-     * Numbers stay in order, so position p always shows p + 1. For example, size 3 gives cells
-     * 1..9.
+     * Numbers are placed in random order, and position p shows numbers[p]. For example, size 3
+     * gives cells 1..9 in shuffled order.
      */
-    val numbers = (1..cellCount).toList()
+    val numbers = (1..cellCount).shuffled()
     private val colors = listOf(
         R.color.course_schulte_blue,
         R.color.course_schulte_red,

@@ -31,6 +31,7 @@ import androidx.fragment.app.DialogFragment
 import app.dialog2.ResultDialog
 import backend.TrainingBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -228,6 +229,11 @@ class GamesTest {
         val game = playHere<SchulteGameActivity>(trainingIntro("Attention skills", "Schulte Grid", "Distributive"))
         AppDriver.idle()
         val fragment = game.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<SchulteGameFragment>().single()
+        // The numbers lie scattered over the grid, not 1 to 16 in turn.
+        val grid = fragment.requireView().findViewById<RecyclerView>(R.id.list_schulte_table)
+        val shown = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.text_number).text.toString().toInt() }
+        assertEquals((1..16).toList(), shown.sorted())
+        assertNotEquals((1..16).toList(), shown)
         // 1 is the number to find first, then 2: a tap on 3 is a wrong one.
         game.tap("1")
         game.tap("3")
