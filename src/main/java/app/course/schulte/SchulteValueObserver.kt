@@ -50,8 +50,8 @@ class SchulteValueObserver(
 
                 // Flash answer correctness
                 fragment.lifecycleScope.launch {
-                    (fragment.view!!.findViewById<View>(R.id.card_game_board)
-                        .background as GradientDrawable).apply {
+                    val board = fragment.view!!.findViewById<View>(R.id.card_game_board)
+                    (board.background as GradientDrawable).apply {
                         setColor(
                             ContextCompat.getColor(
                                 fragment.requireContext(),
@@ -63,11 +63,10 @@ class SchulteValueObserver(
                     // The board shows the right or wrong colour for 100 ms, then returns to the
                     // normal card colour.
                     delay(100)
-                    (fragment.view!!.findViewById<View>(R.id.card_game_board)
-                        .background as GradientDrawable).apply {
+                    (board.background as GradientDrawable).apply {
                         setColor(
                             ContextCompat.getColor(
-                                fragment.requireContext(),
+                                board.context,
                                 R.color.course_translucent_card_color
                             )
                         )
