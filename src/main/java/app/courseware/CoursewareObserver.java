@@ -55,7 +55,13 @@ public final class CoursewareObserver implements Observer {
                     ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(file, 268435456);
                     // A damaged or non-PDF file throws here and lands in the catch below, so no
                     // adapter is set.
-                    PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);
+                    PdfRenderer pdfRenderer;
+                    try {
+                        pdfRenderer = new PdfRenderer(parcelFileDescriptor);
+                    } catch (Exception rendererException) {
+                        parcelFileDescriptor.close();
+                        throw rendererException;
+                    }
                     ((ViewPager2)coursewareActivity.findViewById(R.id.pdf_pager)).setAdapter(new PdfPageAdapter(coursewareActivity, pdfRenderer, new FlyingHelperAction(coursewareActivity)));
                     coursewareActivity.setPdfRenderer(pdfRenderer);
                     coursewareActivity.showPageIndicator(0);
