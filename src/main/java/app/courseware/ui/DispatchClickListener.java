@@ -234,6 +234,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 } else if (mode == TrainingType.EVALUATION.getType()) {
                     reportScope = ReportScope.EVALUATION;
                 }
+                if (reportScope == null) {
+                    return;
+                }
                 if (reportScope != null) {
                     // i2 first holds the score string id and is then reused for the category
                     // string id.
