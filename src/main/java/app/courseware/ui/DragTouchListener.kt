@@ -50,10 +50,10 @@ class DragTouchListener(private val onDrag: (x: Float, y: Float) -> Unit) : OnTo
                     // Limits are fixed at touch-down from the parent's edges minus the view's own
                     // size.
                     val parent = view.parent as ViewGroup
-                    minX = parent.left.toFloat()
-                    maxX = parent.right.toFloat() - view.width
-                    minY = parent.top.toFloat()
-                    maxY = parent.bottom.toFloat() - view.height
+                    minX = 0F
+                    maxX = parent.width.toFloat() - view.width
+                    minY = 0F
+                    maxY = parent.height.toFloat() - view.height
                 }
                 MotionEvent.ACTION_UP -> {
                     // A gesture that never moved at least 6px counts as a click.
