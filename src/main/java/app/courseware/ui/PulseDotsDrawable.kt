@@ -64,5 +64,5 @@ class PulseDotsDrawable(
         paint.colorFilter = colorFilter
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
