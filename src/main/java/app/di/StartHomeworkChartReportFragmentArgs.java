@@ -96,7 +96,7 @@ public class StartHomeworkChartReportFragmentArgs implements NavDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getExtraClassDataOnly() {
-        return (boolean) arguments.get("extra_class_data_only");
+        return Boolean.TRUE.equals(arguments.get("extra_class_data_only"));
     }
 
     @Override
@@ -184,7 +184,7 @@ public class StartHomeworkChartReportFragmentArgs implements NavDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getExtraContinueButtonEnable() {
-        return (boolean) arguments.get("extra_continue_button_enable");
+        return Boolean.TRUE.equals(arguments.get("extra_continue_button_enable"));
     }
 
     @SuppressWarnings("unchecked")
