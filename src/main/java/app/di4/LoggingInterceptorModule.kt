@@ -7,7 +7,7 @@ import app.resolve.Scope
 
 val LoggingInterceptorModule: Scope.(DefinitionParameters) -> HttpLoggingInterceptor = {
     HttpLoggingInterceptor(get<LogcatLogger>()).apply {
-        // BODY logs the headers and full bodies of every request and response.
-        level = HttpLoggingInterceptor.Level.BODY
+        // BASIC logs only the request and response lines, without headers or bodies.
+        level = HttpLoggingInterceptor.Level.BASIC
     }
 }
