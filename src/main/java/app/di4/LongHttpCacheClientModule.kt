@@ -39,7 +39,7 @@ val LongHttpCacheClientModule: Scope.(DefinitionParameters) -> OkHttpClient = {
         // Without mounted external storage no Cache is set, and nothing is stored on disk.
         if (state == Environment.MEDIA_MOUNTED) {
             val cacheDir =
-                File(ApplicationHolder.sApplication.applicationContext.externalCacheDir, "httpCache")
+                File(ApplicationHolder.sApplication.applicationContext.externalCacheDir, "longHttpCache")
             // 10 * 1024 * 1024 = 10,485,760 bytes. Because of 1024.toLong(), the product is a
             // Long.
             cache(Cache(cacheDir, 10 * 1024 * 1024.toLong()))
