@@ -26,6 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.Executors
@@ -52,6 +54,8 @@ class VideoDownloadProxy(
      * Starts as (0, 0), which already reads as finished.
      */
     var progress = ProgressInfo(0, 0)
+
+    private val progressLock = Mutex()
 
     private val notificationManager by lazy { NotificationManagerCompat.from(context) }
 
@@ -113,7 +117,7 @@ class VideoDownloadProxy(
 
         override fun onDownloadChanged(downloadManager: DownloadManager, download: Download, finalException: Exception?) {
             // The download index is a database query, so the count runs on the IO dispatcher.
-            launch(Dispatchers.IO) {
+            launch(Dispatchers.IO) { progressLock.withLock {
                 val downloadCursor = downloadManager.downloadIndex.getDownloads()
                 // Counts downloads in every state. For example, 3 completed, 1 failed and 1
                 // downloading gives 4/5.
@@ -147,7 +151,7 @@ class VideoDownloadProxy(
                     notificationManager.notify(notificationId, builder.build())
                 }
                 else notificationManager.notify(notificationId, createProgressNotificationBuilder().build())
-            }
+            } }
         }
     }
 
