@@ -176,7 +176,7 @@ internal class CallbackObserver : Observer<Any?> {
                         fragment.rankAdapter.notifyItemChanged(index)
                     } else {
                         val endIndex = fragment.rankAdapter.getItemPosition(lastTeacher)
-                        fragment.rankAdapter.notifyItemRangeChanged(index, endIndex, null)
+                        fragment.rankAdapter.notifyItemRangeChanged(index, endIndex - index + 1, null)
                     }
                 } else {
                     Toast.makeText(fragment.requireContext(), R.string.liveclass_reward_failure, Toast.LENGTH_SHORT).show()
