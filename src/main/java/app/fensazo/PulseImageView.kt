@@ -11,7 +11,7 @@ internal class PulseImageView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int = 0
-) : AppCompatImageView(context, null, defStyleAttr) {
+) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     var used = false
     var correct = false
