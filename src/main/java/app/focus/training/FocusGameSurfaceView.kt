@@ -14,7 +14,9 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -30,11 +32,11 @@ abstract class FocusGameSurfaceView @JvmOverloads constructor(
     /**
      * 游戏是否开始
      */
-    var gameStarted = false
+    @Volatile var gameStarted = false
     /**
      * 游戏是否暂停
      */
-    var gamePaused = false
+    @Volatile var gamePaused = false
     /**
      * 是否初始化
      */
@@ -42,16 +44,17 @@ abstract class FocusGameSurfaceView @JvmOverloads constructor(
     /**
      * Surface是否处于运行状态
      */
-    var surfaceRunning = false
+    @Volatile var surfaceRunning = false
     /**
      * Called on the first surfaceCreated instead of starting the loop. It defaults to doing
      * nothing.
      */
     var onGameReady: () -> Unit = NoopCallback
 
-    // 每次获取都会创建新的 Job
+    // 所有启动的任务共用同一个 Job
+    private val job = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.IO
+        get() = job + Dispatchers.IO
 
     open fun onGameEnded() {
         Logs.debug("FocusGameSurfaceView, onGameEnded")
@@ -151,7 +154,7 @@ abstract class FocusGameSurfaceView @JvmOverloads constructor(
         Logs.debug("FocusGameSurfaceView, surfaceDestroyed")
         // Cleared first, so a running loop exits at its next check.
         surfaceRunning = false
-        cancel()
+        job.cancelChildren()
     }
 
     private object NoopCallback : () -> Unit {
