@@ -6,6 +6,7 @@ import app.error4.NetworkException
 import exception.ServerException
 import coroutine.DimenUtils
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun GrowthRankViewModel.getFocusRankList(growthId: Long, pageStart: Int, pageSize: Int) {
     try {
@@ -13,9 +14,10 @@ internal suspend fun GrowthRankViewModel.getFocusRankList(growthId: Long, pageSt
         // callers that want paging must merge pages themselves.
         rankList.value = growthRepository.getFocusRankList(growthId, pageStart, pageSize)
     } catch (e: Exception) {
-        // Unmatched exceptions are caught and dropped. On any failure rankList keeps its previous
+        // Cancellation is rethrown; unmatched exceptions show a generic error. On any failure rankList keeps its previous
         // value.
         when(e) {
+            is CancellationException -> throw e
             is NetworkException -> {
                 DimenUtils.toaster.showError("网络连接断开，请检查网络")
             }
@@ -30,6 +32,9 @@ internal suspend fun GrowthRankViewModel.getFocusRankList(growthId: Long, pageSt
             }
             is ServerException -> {
                 DimenUtils.handleApiException(e)
+            }
+            else -> {
+                DimenUtils.toaster.showError(e.message ?: "加载失败，请稍后重试")
             }
         }
     }
