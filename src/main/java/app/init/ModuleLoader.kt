@@ -28,14 +28,14 @@ class ModuleLoader {
     fun loadModules(modules: List<Module>, eager: Boolean = true) {
         // Every module (its definitions, eager instances and scopes) is registered before any
         // eager instance is created, so creation sees the full set of modules.
-        koin.loadModules(modules, eager)
+        koin.loadModules(modules)
         // Both branches do the same work. The debug branch wraps it in ClearModulesAction only so
         // the duration can be measured and logged.
-        if (logger.isAt(Level.DEBUG)) {
+        if (eager && logger.isAt(Level.DEBUG)) {
             logger.debug("create eager instances ...")
             val time = measureDuration(ClearModulesAction(this))
             logger.debug("eager instances created in $time ms")
-        } else {
+        } else if (eager) {
             koin.createEagerInstances()
         }
     }
