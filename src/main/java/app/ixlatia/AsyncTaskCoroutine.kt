@@ -21,7 +21,7 @@ suspend inline fun IxlaTiaViewModel.asyncTask(
     try {
         action()
     } catch (error: Exception) {
-        // With no else branch, exceptions matching none of these types are caught and dropped. The
+        // Exceptions matching none of these types are rethrown to the caller. The
         // first matching type wins.
         when (error) {
             is NetworkException -> {
@@ -58,6 +58,7 @@ suspend inline fun IxlaTiaViewModel.asyncTask(
                     errorMessage.value = error.message
                 }
             }
+            else -> throw error
         }
     } finally {
         loadingFlag?.value = false
