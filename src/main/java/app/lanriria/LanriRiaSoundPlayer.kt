@@ -19,12 +19,12 @@ class LanriRiaSoundPlayer(context: Context) : SoundPoolPlayer(context, 3) {
     private var currentSound: String? = null
 
     /**
-     * Stops the current sound and records the new one only when both currentSound and sound are in
-     * SWITCHABLE_SOUNDS; otherwise nothing changes.
+     * Stops the current sound and records the new one only when sound is in SWITCHABLE_SOUNDS and
+     * currentSound is either unset or in SWITCHABLE_SOUNDS; otherwise nothing changes.
      */
     fun switchSound(sound: String) {
-        if (currentSound in SWITCHABLE_SOUNDS && sound in SWITCHABLE_SOUNDS) {
-            soundPool.stop(sounds[currentSound]?.soundId ?: 0)
+        if ((currentSound == null || currentSound in SWITCHABLE_SOUNDS) && sound in SWITCHABLE_SOUNDS) {
+            soundPool.stop(sounds[currentSound]?.streamId ?: 0)
             currentSound = sound
         }
     }
