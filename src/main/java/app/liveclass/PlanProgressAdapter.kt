@@ -46,7 +46,10 @@ class PlanProgressAdapter(
                 val layoutParams = holder.statusView.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.width = DimenUtils.dp2px(32f)
                 layoutParams.height = DimenUtils.dp2px(32f)
+                layoutParams.bottomMargin = holder.defaultStatusBottomMargin
                 holder.statusView.layoutParams = layoutParams
+                holder.titleView.isEnabled = true
+                holder.statusView.isEnabled = true
                 holder.statusView.setImageDrawable(ProgressDrawable(context))
             }
             // Selected and ordinary steps share the same 20dp size and 2dp bottom margin and
@@ -66,6 +69,8 @@ class PlanProgressAdapter(
             // The starter icon keeps its own size, with a larger 16dp bottom margin.
             item.isStarter -> {
                 holder.statusView.setImageResource(R.drawable.liveclass_ic_start_point)
+                holder.titleView.isEnabled = true
+                holder.statusView.isEnabled = true
                 val layoutParams = holder.statusView.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -109,5 +114,7 @@ class PlanProgressAdapter(
     class PlanProgressViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.tv_item_name)
         val statusView: ImageView = view.findViewById(R.id.iv_item_status)
+        val defaultStatusBottomMargin: Int =
+            (statusView.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
     }
 }
