@@ -32,7 +32,7 @@ class ProgressRankAdapter(
             holder.setText(R.id.tv_rank, item.rank.toString())
         } else {
             val spanString = SpannableStringBuilder()
-            val bitmap = ImageSpan(context, rankRes)
+            val bitmap = ImageSpan(context.getDrawable(rankRes)!!)
             // ImageSpan draws nothing sensible without drawable bounds, so the medal is forced to
             // a 32dp square.
             bitmap.drawable.bounds = Rect(0, 0, DimenUtils.dp2px(32f), DimenUtils.dp2px(32f))
