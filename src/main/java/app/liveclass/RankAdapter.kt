@@ -62,8 +62,8 @@ class RankAdapter(
                 holder.setText(R.id.tv_rank, groupRank.rank.toString())
             } else {
                 val spb = SpannableStringBuilder()
-                val imageSpan = ImageSpan(context, rankIcon)
-                val drawable = imageSpan.drawable
+                val drawable = context.getDrawable(rankIcon)!!
+                val imageSpan = ImageSpan(drawable)
                 // The medal is drawn at a fixed 32dp square, whatever the drawable's own size.
                 drawable.bounds = Rect(
                     0, 0,
