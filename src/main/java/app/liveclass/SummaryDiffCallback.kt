@@ -47,7 +47,9 @@ class SummaryDiffCallback(
                         oldItem.groupRelaxRatio == newItem.groupRelaxRatio &&
                         oldItem.groupFocus == newItem.groupFocus &&
                         oldItem.groupFocusRatio == newItem.groupFocusRatio &&
-                        oldItem.groupReward == newItem.groupReward
+                        oldItem.groupReward == newItem.groupReward &&
+                        oldItem.childNode?.size == newItem.childNode?.size &&
+                        oldItem.isExpanded == newItem.isExpanded
             } else if (oldItem is PersonalRecord && newItem is PersonalRecord) {
                 oldItem.studentName == newItem.studentName &&
                         oldItem.relax == newItem.relax &&
