@@ -20,11 +20,11 @@ class AddPersonalRewardCoroutine(private val viewModel: TeachingProgressViewMode
             val classId = ServiceLocator.classService.currentClass().classId
             // A missing recordId is sent to the server as 0.
             viewModel.repository.addRewardAsync(classId, viewModel.repository.timestamp, progress.studentId, (progress.recordId ?: 0), rewardAmount)
-            ServiceLocator.liveClassService.sendPayload(progress.studentId, RtmPayload("tech.velvivan.action.COIN_REWARD", "$rewardAmount"))
-            // Totals change only after both the server call and the payload send return; if either
-            // throws, neither total changes.
+            // Totals change once the server call returns; a failed payload send does not undo the
+            // credited reward.
             progress.reward = (progress.reward ?: 0) + rewardAmount
             summary.reward += rewardAmount
+            runCatching { ServiceLocator.liveClassService.sendPayload(progress.studentId, RtmPayload("tech.velvivan.action.COIN_REWARD", "$rewardAmount")) }
             scope.emit(true)
         } catch (e:Exception) {
             when (e) {
