@@ -83,7 +83,10 @@ abstract class FocusView @JvmOverloads constructor(
         }
     }
 
+    private var headbandObserved = false
+
     fun observeHeadbandData() {
+        if (headbandObserved) return
         Logs.debug("BaseFocusView, receiveGroupHeadbandData")
         // Throws IllegalAccessException when the context is not a LifecycleOwner.
         when (context) {
@@ -92,6 +95,7 @@ abstract class FocusView @JvmOverloads constructor(
         }.let { owner ->
             ServiceLocator.liveClassService.headbandData()?.run {
                 observe(owner, LiveDataDispatcher(this@FocusView))
+                headbandObserved = true
             }
         }
     }
