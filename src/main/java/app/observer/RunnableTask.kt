@@ -477,7 +477,8 @@ class RunnableTask : Runnable {
                     target.groupAdapter.students.forEachIndexed { index, student ->
                         if (index <= target.groupAdapter.getItemCount() - 1) {
                             val holder = target.view?.findViewById<RecyclerView>(R.id.list_students)!!
-                                .findViewHolderForLayoutPosition(index) as RocketStudentAdapter.StudentViewHolder
+                                .findViewHolderForLayoutPosition(index) as? RocketStudentAdapter.StudentViewHolder
+                                ?: return@forEachIndexed
                             val imageLocation = IntArray(2)
                             val imageBackground =
                                 holder.itemView.findViewById<AppCompatImageView>(R.id.image_background)
@@ -555,7 +556,7 @@ class RunnableTask : Runnable {
             //GestureMediumFragment
             25 -> {
                 if (target is GestureMediumFragment) {
-                    target.view?.findViewById<View>(R.id.ic_correct)!!.visibility = View.GONE
+                    target.view?.findViewById<View>(R.id.ic_correct)?.visibility = View.GONE
                 }
             }
             //SquareGameActivity
