@@ -175,6 +175,8 @@ class ChangeObserver private constructor(
 
     }
 
+    private var connectionObserver: CallbackObserver? = null
+
     private fun applyBooleanState(it: Any?) {
         // Only PreClassTrainingActivity reaches this method, through kind 17. A true value shows
         // the loading dialog, and false dismisses it.
@@ -299,10 +301,15 @@ class ChangeObserver private constructor(
                             innerCourse
                         )
                     )
-                // A new observer of pushStatus is registered each time this branch runs for a
-                // Course entry. It is bound to the view lifecycle.
+                // Each time this branch runs for a Course entry, the previous observer of
+                // pushStatus is removed and a new one registered. It is bound to the view lifecycle.
+                val connectedObserver = CallbackObserver(nestedFragment, nestedCourse)
+                connectionObserver?.let { previous ->
+                    ServiceLocator.liveClassService.isConnected().removeObserver(previous)
+                }
+                connectionObserver = connectedObserver
                 ServiceLocator.liveClassService.isConnected().observe(nestedFragment.viewLifecycleOwner,
-                    CallbackObserver(nestedFragment, nestedCourse))
+                    connectedObserver)
             }
         }
             1 -> {
@@ -409,6 +416,7 @@ class ChangeObserver private constructor(
                             chartRecord.speed
                         )
                     )
+                    append('\n')
                 }
                 if (analysisModel.hasMeditation) {
                     append("\u2022")
