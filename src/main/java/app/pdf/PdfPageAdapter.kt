@@ -52,6 +52,9 @@ class PdfPageAdapter(
             // Reached only when rendering succeeded, so failed pages stay unclickable.
             holder.itemView.setOnClickListener(ClickDispatcher(this))
         } catch (_ : Exception) {
+            (holder.itemView as ImageView).setImageDrawable(null)
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.isClickable = false
         }
     }
 }
