@@ -38,6 +38,7 @@ public final class PelreNixObserver implements Observer {
     // Selects which of the screen's observed values this instance handles.
     public final int kind;
     public final PelreNixActivity activity;
+    private boolean favouritesObserved;
 
     @Override
     public final void onChanged(Object obj) {
@@ -105,8 +106,11 @@ public final class PelreNixObserver implements Observer {
                 Lifecycle.State state = Lifecycle.State.RESUMED;
                 // Both favourite streams are observed with the activity as owner and RESUMED as
                 // the state.
-                FlowObserver.observe(favouriteAdded, activity, state, null, null, null, new AddFavouriteHandler(activity), 28);
-                FlowObserver.observe(activity.getViewModel().getDeleteResult(), activity, state, null, null, null, new DeleteFavouriteHandler(activity), 28);
+                if (!this.favouritesObserved) {
+                    this.favouritesObserved = true;
+                    FlowObserver.observe(favouriteAdded, activity, state, null, null, null, new AddFavouriteHandler(activity), 28);
+                    FlowObserver.observe(activity.getViewModel().getDeleteResult(), activity, state, null, null, null, new DeleteFavouriteHandler(activity), 28);
+                }
                 int category = GameCategory.FINGER_SPELLING.getCategory();
                 ((AppCompatCheckBox) activity.findViewById(R.id.cb_finger_favourite)).setOnClickListener(new ClickListener(activity, category, wordModel));
                 // The countdown starts only after the board, both lists and the favourite checkbox
