@@ -11,6 +11,9 @@ import tech.velvivan.jalrivia.course.game.schulte.finger.activity.PelreNixActivi
 
 class WordSpeakHandler(private val activity: PelreNixActivity) : (Int, WordContentModel) -> Unit{
 
+    private var playingItem: WordContentModel? = null
+    private var playingIndex = -1
+
     /**
      * When ttsEnabled is true, playback starts; when false, playback stops. A null or blank
      * audioUrl selects text-to-speech, and any other value selects the audio player.
@@ -32,9 +35,16 @@ class WordSpeakHandler(private val activity: PelreNixActivity) : (Int, WordConte
                     activity.wordAdapter?.notifyItemChanged(itemIndex)
                 }
             } else {
+                playingItem?.takeIf { it !== item }?.let {
+                    it.ttsEnabled = false
+                    activity.wordAdapter?.notifyItemChanged(playingIndex)
+                }
+                playingItem = item
+                playingIndex = itemIndex
                 activity.audioPlayer.play(Uri.parse(item.audioUrl),false,false,true)
                 // This replaces any completion listener previously set on the shared player.
                 activity.audioPlayer.setCompletionListener {
+                    if (playingItem === item) playingItem = null
                     item.ttsEnabled = false
                     activity.wordAdapter?.notifyItemChanged(itemIndex)
                 }
