@@ -40,7 +40,7 @@ class FetchPromoteCourseList(
             // The API's description is preferred; otherwise a non-blank exception message is published
             if (exception is ApiException) {
                 viewModel.errorMessage.emit(exception.description)
-            } else if (exception.message.toString().isNotBlank()) {
+            } else if (!exception.message.isNullOrBlank()) {
                 viewModel.errorMessage.emit(exception.message.toString())
             }
         } finally {
