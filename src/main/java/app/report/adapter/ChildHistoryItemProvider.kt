@@ -1,5 +1,6 @@
 package app.report.adapter
 
+import android.os.SystemClock
 import android.widget.TextView
 import app.report.model.HistoryRecord
 import com.chad.library.adapter.base.entity.node.BaseNode
@@ -8,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import tech.velvivan.jalrivia.teacher.R
 
 class ChildHistoryItemProvider : BaseNodeProvider() {
+    private var lastClickTime = 0L
     override val itemViewType: Int
         get() = 1
 
@@ -20,7 +22,14 @@ class ChildHistoryItemProvider : BaseNodeProvider() {
         tvTime.text = element.time
         // A new listener on each bind ties the click to this row's current item, since holders are
         // reused.
-        helper.itemView.setOnClickListener(ChildItemClickListener(interval = 1000L, group = this@ChildHistoryItemProvider, item = item))
+        val listener = ChildItemClickListener(interval = 1000L, group = this@ChildHistoryItemProvider, item = item)
+        helper.itemView.setOnClickListener { v ->
+            val now = SystemClock.elapsedRealtime()
+            if (now - lastClickTime >= 1000L) {
+                lastClickTime = now
+                listener.onClick(v)
+            }
+        }
         // The highlight follows the checked flag that ChildItemClickListener sets.
         tvTime.isSelected = element.checked
     }
