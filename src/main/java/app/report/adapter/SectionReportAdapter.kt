@@ -47,10 +47,10 @@ class SectionReportAdapter(
                 setSpan(sizeSpan, sizeStart, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 setSpan(colorSpan, colorStart, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
-            // This runs both on gaining and on losing focus, with the position captured at bind
+            // This reports the section only on gaining focus, with the position captured at bind
             // time.
             holder.cardView.setOnFocusChangeListener { view, hasFocus ->
-                onSectionClick(position)
+                if (hasFocus) onSectionClick(position)
             }
         }
     }
