@@ -515,7 +515,7 @@ fun HomeworkReportResponse.toHomeworkReport(): ChartRecordModel {
     return ChartRecordModel(
         duration = duration,
         stability = mine.map { it.stability }.averageRounded(),
-        userAvgAttention = mine.map {
+        userAvgAttention = mine.filter { it.entityType != 1 }.map {
             it.avgAttention?.toIntClamped() ?: 0
         }.averageRounded(),
         dot = mine.map { it.immersionSpeed }.averageRounded(),
