@@ -106,9 +106,15 @@ public final class CourseEvaluationObserver implements Observer {
                         }
                         List<ReportChartRecord> reportList = selectedFragment.getViewModel().getReportList().getValue();
                         if (reportList != null) {
-                            // indexOf matches by equals and yields -1 when the record is not in
-                            // the current reportList.
-                            int indexOf = reportList.indexOf(reportChartRecord);
+                            // indexOf matches by equals and yields -1 when the record is not among
+                            // the checked records of the current reportList.
+                            List<ReportChartRecord> checkedList = new ArrayList<>();
+                            for (ReportChartRecord record : reportList) {
+                                if (record.getChecked()) {
+                                    checkedList.add(record);
+                                }
+                            }
+                            int indexOf = checkedList.indexOf(reportChartRecord);
                             View tabRootView = selectedFragment.getView();
                             if (tabRootView != null) {
                                 view = tabRootView.findViewById(R.id.data_tab_evaluation);
