@@ -7,7 +7,7 @@ import tech.velvivan.jalrivia.report.ui.activity.FocusEvaluationReportActivity
 import tech.velvivan.jalrivia.report.ui.fragment.FocusEvaluationReportEntryFragment
 
 class FocusReportEntryClickListener(
-    interval: Long,
+    private val interval: Long,
     private val fragment: FocusEvaluationReportEntryFragment,
     private val serialNo: String
 ) : View.OnClickListener {
@@ -16,8 +16,8 @@ class FocusReportEntryClickListener(
 
     override fun onClick(view: View) {
         val time = System.currentTimeMillis()
-        // A second tap within 1000 ms of the last accepted one opens nothing.
-        if (time - lastClickTime > 1000) {
+        // A second tap within the interval of the last accepted one opens nothing.
+        if (time - lastClickTime > interval) {
             lastClickTime = time
             val context = fragment.requireContext()
             // For serial AB12 the query ends in sn=AB12; the raw serial also travels in its own
