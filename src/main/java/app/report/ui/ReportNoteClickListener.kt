@@ -4,7 +4,7 @@ import android.view.View
 import report.dialog.ReportNoteDialog
 
 class ReportNoteClickListener(
-    interval: Long,
+    private val interval: Long,
     private val fragment: LciReportFragment
 ) : View.OnClickListener {
 
@@ -12,9 +12,9 @@ class ReportNoteClickListener(
 
     override fun onClick(view: View) {
         val time = System.currentTimeMillis()
-        // Ignores taps within 1000 ms of the last accepted one, so one note dialog opens per
+        // Ignores taps within the configured interval of the last accepted one, so one note dialog opens per
         // burst.
-        if (time - lastClickTime > 1000) {
+        if (time - lastClickTime > interval) {
             lastClickTime = time
             ReportNoteDialog(fragment.requireActivity(), fragment.viewModel.reportClassId.orEmpty()).show()
         }
