@@ -219,6 +219,8 @@ class AgoraRtmHelper : CoroutineScope by MainScope() {
         } else {
             "Focus_Live_Course_Channel_$classId"
         }
+        channel?.leave(null)
+        channel?.release()
         channel = rtmClient.createChannel(channelId, channelListener)
         Logs.tag("AgoraRtmHelper").info("channelName = $channelId")
         // Leaves before joining the freshly created channel.
