@@ -23,7 +23,7 @@ class HybridPageLoadClient(
     super.onReceivedError(view, request, error)
     // Must be set before finishLoading runs, so the retry views are shown instead of calling
     // finished.
-    activity.loadSucceeded = false
+    if (request?.isForMainFrame != false) activity.loadSucceeded = false
     // load failed
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       Logs.warn("BaseHybridGameActivity, url = ${request?.url}, errMsg = ${error?.description}")
