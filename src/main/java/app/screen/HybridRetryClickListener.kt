@@ -2,14 +2,14 @@ package app.screen
 
 import android.view.View
 
-class HybridRetryClickListener(threshold: Long, private val activity: BaseHybridActivity) : View.OnClickListener {
+class HybridRetryClickListener(private val threshold: Long, private val activity: BaseHybridActivity) : View.OnClickListener {
   private var lastClickTime = 0L
 
   override fun onClick(view: View?) {
     val now = System.currentTimeMillis()
-    // Clicks within 1000 ms of the last accepted click are ignored, so a double tap triggers only
+    // Clicks within threshold ms of the last accepted click are ignored, so a double tap triggers only
     // one reload.
-    if (now - lastClickTime > 1000) {
+    if (now - lastClickTime > threshold) {
       lastClickTime = now
       // Resetting both flags lets finishLoading run again and assume success unless
       // onReceivedError fires during the reload.
