@@ -9,6 +9,7 @@ import android.util.Log;
 
 import java.io.Closeable;
 import java.io.FileDescriptor;
+import java.io.IOException;
 
 import logging.ErrorLogger;
 import tech.velvivan.jalrivia.teacher.R;
@@ -34,8 +35,9 @@ public final class BeepPlayer implements MediaPlayer.OnErrorListener, Closeable 
      */
     public final MediaPlayer createPlayer(Context context) {
         MediaPlayer player = new MediaPlayer();
+        AssetFileDescriptor fd = null;
         try {
-            AssetFileDescriptor fd = context.getResources().openRawResourceFd(R.raw.zxl_beep);
+            fd = context.getResources().openRawResourceFd(R.raw.zxl_beep);
             FileDescriptor fileDescriptor = fd.getFileDescriptor();
             player.setDataSource(fileDescriptor, fd.getStartOffset(), fd.getLength());
             player.setOnErrorListener(this);
@@ -47,6 +49,14 @@ public final class BeepPlayer implements MediaPlayer.OnErrorListener, Closeable 
         } catch (Exception e) {
             Log.w(ErrorLogger.getTag(), Log.getStackTraceString(e));
             player.release();
+        } finally {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException e) {
+                    Log.w(ErrorLogger.getTag(), Log.getStackTraceString(e));
+                }
+            }
         }
         return null;
     }
