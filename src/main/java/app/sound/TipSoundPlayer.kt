@@ -16,7 +16,7 @@ class TipSoundPlayer(context: Context) : SoundPoolPlayer(context, 1) {
       "HIGH_TIP3" to SoundEntry(R.raw.course_high_tip3)
   )
 
-  private var currentTip = "LOW_TIP1"
+  private var currentTip = ""
 
   /**
    * Bands are below 35 low, above 65 high, and 35 to 65 medium. A tip plays only when the band
