@@ -27,6 +27,7 @@ public final class TrainingPagerObserver
   implements Observer {
   public final TrainingMainFragment owner;
   public final int kind;
+  private CategoryPageChangeListener pageListener;
 
   @Override
   public final void onChanged(Object value) {
@@ -90,9 +91,12 @@ public final class TrainingPagerObserver
           CategoryTabSelector tabSelector = new CategoryTabSelector(owner, it);
           CategoryTabProvider provider = new CategoryTabProvider(it, pendingSelection, tabSelector);
           tlMain.setAdapter(provider);
-          // Each non-null update adds another CategoryPageChangeListener, and this method never
-          // removes earlier ones.
+          // Each non-null update replaces the CategoryPageChangeListener added by the previous one.
+          if (pageListener != null) {
+            view2.unregisterOnPageChangeCallback(pageListener);
+          }
           CategoryPageChangeListener listener = new CategoryPageChangeListener(owner, it);
+          pageListener = listener;
           ((ViewPager2) (owner.getView() == null ? null : owner.getView().findViewById(R.id.pager_training_main)))
             .registerOnPageChangeCallback(listener);
         }
