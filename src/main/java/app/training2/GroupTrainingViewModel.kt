@@ -56,6 +56,7 @@ class GroupTrainingViewModel : BaseViewModel() {
      */
     fun manualFinish() {
         groups.removeSource(liveGroups)
+        groups.removeSource(finishedGroups)
         groups.addSource(finishedGroups) { groups.value = it }
     }
 
