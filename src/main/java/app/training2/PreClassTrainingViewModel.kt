@@ -11,6 +11,7 @@ import app.service.ServiceLocator
 import coroutine.handleApiException
 import coroutine.toPreTrainingModel
 import java.net.SocketTimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import tech.velvivan.jalrivia.training.domain.model.OuterTrainingModel
 import tech.velvivan.jalrivia.training.domain.model.PreTrainingModel
@@ -75,8 +76,8 @@ class PreClassTrainingViewModel constructor(private val repository: TrainingRepo
     }
 
     /**
-     * It only posts notices or triggers events, and a throwable that matches no branch is silently
-     * dropped.
+     * It only posts notices or triggers events; cancellation is rethrown, and a throwable that
+     * matches no branch posts a generic notice.
      */
     private fun handleError(throwable: Throwable) {
 
@@ -97,6 +98,10 @@ class PreClassTrainingViewModel constructor(private val repository: TrainingRepo
             }
             is app.api.ApiException -> {
                 throwable.handleApiException()
+            }
+            is CancellationException -> throw throwable
+            else -> {
+                AvatarEvents.nameEvents.post("加载失败，请稍后重试")
             }
         }
 
