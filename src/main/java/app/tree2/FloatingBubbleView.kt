@@ -16,7 +16,7 @@ class FloatingBubbleView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : View(context, null, defStyle) {
+) : View(context, attrs, defStyle) {
     val scale = 1.6f
 
     private val bubbleWidth by lazy {
