@@ -100,7 +100,7 @@ class SunDrawable(context: Context) : Drawable(), Animatable, CoroutineScope by 
 
     override fun setColorFilter(colorFilter: ColorFilter?) = Unit
 
-    override fun getOpacity() = PixelFormat.OPAQUE
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     override fun getIntrinsicHeight() = size.toInt()
 
@@ -112,6 +112,7 @@ class SunDrawable(context: Context) : Drawable(), Animatable, CoroutineScope by 
     override fun isRunning() = job != null
 
     override fun start() {
+        job?.cancel()
         try {
             job = launch(Dispatchers.Main) {
                 eyeAnimation.playAnimation()
