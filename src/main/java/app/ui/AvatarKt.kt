@@ -58,14 +58,14 @@ fun ImageView.setAvatar(avatar: String, gender: Int?) {
 }
 
 /**
- * The radius is in pixels. These options are set as defaults on the RequestManager for the
- * context, not only on this one load.
+ * The radius is in pixels. These options apply only to this one load, not to the RequestManager
+ * for the context.
  */
 fun loadRoundedImage(context: Context, @DrawableRes drawableId: Int, @Dimension(unit = Dimension.PX) radius: Int): RequestBuilder<Drawable> {
     return Glide.with(context)
-        .applyDefaultRequestOptions(
+        .load(drawableId)
+        .apply(
             RequestOptions()
                 .transform(CenterCrop(), RoundedCorners(radius))
         )
-        .load(drawableId)
 }
