@@ -8,6 +8,7 @@ import app.request.RequestException
 import coroutine.DimenUtils
 import java.io.File
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class AvatarUploadCoroutine(
     private val viewModel: ProfileViewModel,
@@ -23,9 +24,12 @@ internal class AvatarUploadCoroutine(
             // Neither avatarUrlValue nor user is updated here after the upload.
             viewModel.repository.updateAvatar(avatarFile, fileName)
         } catch (exception: Exception) {
-            // Checked in order, EmptyApiException before ApiException; unlisted exceptions are
-            // dropped silently.
+            // Checked in order, EmptyApiException before ApiException; cancellation is rethrown
+            // and unlisted exceptions show a generic message.
             when (exception) {
+                is CancellationException -> {
+                    throw exception
+                }
                 is NetworkException -> {
                     AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
                 }
@@ -40,6 +44,9 @@ internal class AvatarUploadCoroutine(
                 }
                 is RequestException -> {
                     DimenUtils.handleApiException(exception)
+                }
+                else -> {
+                    AvatarEvents.nameEvents.show("上传失败，请稍后重试")
                 }
             }
         } finally {
