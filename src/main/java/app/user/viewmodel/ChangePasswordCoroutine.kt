@@ -9,6 +9,7 @@ import app.request.RequestException
 import coroutine.DimenUtils
 import java.net.SocketTimeoutException
 import java.security.SecureRandom
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class ChangePasswordCoroutine(
     private val viewModel: PasswordViewModel,
@@ -40,8 +41,9 @@ internal class ChangePasswordCoroutine(
             }
         } catch (exception: Exception) {
             // Branches are tried in order, so EmptyApiException is matched before ApiException;
-            // unlisted exceptions are swallowed.
+            // cancellation is rethrown and unlisted exceptions show a generic message.
             when (exception) {
+                is CancellationException -> throw exception
                 is NetworkException -> {
                     AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
                 }
@@ -56,6 +58,9 @@ internal class ChangePasswordCoroutine(
                 }
                 is RequestException -> {
                     DimenUtils.handleApiException(exception)
+                }
+                else -> {
+                    AvatarEvents.nameEvents.show("修改密码失败，请稍后重试")
                 }
             }
         } finally {
