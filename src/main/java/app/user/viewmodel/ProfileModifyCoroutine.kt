@@ -9,6 +9,7 @@ import coroutine.DimenUtils
 import tech.velvivan.componentbase.domain.model.Gender
 import java.net.SocketTimeoutException
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class ProfileModifyCoroutine(
@@ -32,8 +33,9 @@ internal class ProfileModifyCoroutine(
             // false from here.
             viewModel.modifySuccess.value = true
         } catch (exception: Exception) {
-            // Checked in order; exceptions outside these types are swallowed without feedback.
+            // Checked in order; exceptions outside these types get a generic message.
             when (exception) {
+                is CancellationException -> throw exception
                 is NetworkException -> {
                     AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
                 }
@@ -48,6 +50,9 @@ internal class ProfileModifyCoroutine(
                 }
                 is RequestException -> {
                     DimenUtils.handleApiException(exception)
+                }
+                else -> {
+                    AvatarEvents.nameEvents.show("修改失败，请稍后重试")
                 }
             }
         } finally {
