@@ -31,8 +31,8 @@ class ClearanceRecordDataSource(
                 // key, so loadBefore has nothing to load. It hands on 2 as the next key.
                 callback.onResult(clearanceRecordList, null, 2)
             } catch (ex: Exception) {
-                // The first matching branch wins. Other exception types are dropped with no
-                // message, and the callback is never called on failure.
+                // The first matching branch wins. Other exception types are only logged, and the
+                // callback is never called on failure.
                 when (ex) {
                     is NetworkException -> {
                         AvatarEvents.nameEvents.post("网络连接断开，请检查网络")
@@ -48,6 +48,9 @@ class ClearanceRecordDataSource(
                     }
                     is app.exception.ApiException -> {
                         ErrorHandler.handle(ex)
+                    }
+                    else -> {
+                        Logs.debug("ClearanceRecordDataSource loadInitial failed: $ex")
                     }
                 }
             }
@@ -90,6 +93,9 @@ class ClearanceRecordDataSource(
                     }
                     is app.exception.ApiException -> {
                         ErrorHandler.handle(ex)
+                    }
+                    else -> {
+                        Logs.debug("ClearanceRecordDataSource loadAfter failed: $ex")
                     }
                 }
             }
