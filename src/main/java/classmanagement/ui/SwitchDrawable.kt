@@ -39,6 +39,7 @@ class SwitchDrawable(
             textAlign = Paint.Align.CENTER
             textSize = context.resources.getDimension(textSizeRes)
             color = Color.WHITE
+            typeface = ResourcesCompat.getFont(context, R.font.source_han_sans_cn_medium)
         }
     }
     private val strokePaint: Paint by lazy {
@@ -96,6 +97,8 @@ class SwitchDrawable(
      * getState().
      */
     override fun isStateful() = true
+
+    override fun onStateChange(state: IntArray): Boolean = true
 
     override fun onBoundsChange(bounds: Rect?) {
         super.onBoundsChange(bounds)
