@@ -60,8 +60,9 @@ class FensaZoViewModel constructor(val repository: CourseRepository) :
             try {
                 val docUrl = repository.getDocUrl()
                 val list = repository.downloadCourseware(docUrl)
-                val info: FensaZoInfo =
-                    Gson().fromJson(JsonReader(list.byteStream().reader()), FensaZoInfo::class.java)
+                val info: FensaZoInfo = JsonReader(list.byteStream().reader()).use {
+                    Gson().fromJson(it, FensaZoInfo::class.java)
+                }
                 rowCount = info.row
                 columnCount = info.column
                 lineLength = info.elementCount
