@@ -40,8 +40,8 @@ class CoursewareViewModel(
             } catch (e: Exception) {
                 when(e){
                     is NetworkException->{
-                        // Each failure type shows its own message. Exceptions not matched here are
-                        // swallowed without feedback.
+                        // Each failure type shows its own message. Other exceptions show a
+                        // generic failure message.
                         AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
                     }
                     is SocketTimeoutException->{
@@ -55,6 +55,12 @@ class CoursewareViewModel(
                     }
                     is app.exception.ApiException ->{
                         DimenUtils.handleException(e)
+                    }
+                    is kotlinx.coroutines.CancellationException ->{
+                        throw e
+                    }
+                    else ->{
+                        AvatarEvents.nameEvents.show("课件下载失败，请重试")
                     }
                 }
             } finally {
