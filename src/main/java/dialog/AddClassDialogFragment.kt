@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.model.GradeModel
 import classmanagement.ClassRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import tech.velvivan.jalrivia.classmanagement.data.models.AddClassRequest
@@ -36,7 +37,9 @@ class AddClassDialogFragment : DialogFragment() {
             addView(gradeSpinner)
         }
         lifecycleScope.launch {
-            grades = runCatching { repository.fetchGradeList() }.getOrDefault(emptyList())
+            grades = runCatching { repository.fetchGradeList() }
+                .onFailure { if (it !is CancellationException) Toast.makeText(context, it.message ?: "加载失败，请稍后重试", Toast.LENGTH_SHORT).show() }
+                .getOrDefault(emptyList())
             gradeSpinner.adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, grades.map { it.displayName })
         }
         return AlertDialog.Builder(context)
