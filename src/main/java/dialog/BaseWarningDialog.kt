@@ -24,7 +24,7 @@ class BaseWarningDialog(
     onClose: (()->Unit)? = null,
     private val showCancel: Boolean
 ) : AppCompatDialog(context.wrapWithAutoSize(), R.style.base_DialogTheme) {
-    private val message: String? = null
+    private val message: String? = message
     /**
      * Only the positive action can be replaced by the caller. If it is replaced, the caller must
      * dismiss the dialog.
