@@ -203,16 +203,40 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (disposed) {
             return;
         }
-        OpenHashSet<Disposable> set;
+        Object o;
         synchronized (this) {
             if (disposed) {
                 return;
             }
-            set = (OpenHashSet<Disposable>) items;
+            o = items;
             items = null;
         }
 
-        disposeAll(set);
+        if (mode == 0) {
+            disposeAll((OpenHashSet<Disposable>) o);
+            return;
+        }
+        if (o != null) {
+            List<Throwable> errors = null;
+            for (Disposable d : (List<Disposable>) o) {
+                try {
+                    d.dispose();
+                } catch (Throwable ex) {
+                    Exceptions.throwIfFatal(ex);
+                    if (errors == null) {
+                        errors = new ArrayList<Throwable>();
+                    }
+                    errors.add(ex);
+                }
+            }
+
+            if (errors != null) {
+                if (errors.size() == 1) {
+                    throw ExceptionHelper.wrapOrThrow(errors.get(0));
+                }
+                throw new CompositeException(errors);
+            }
+        }
     }
 
     public void disposeAll(OpenHashSet<Disposable> set) {
