@@ -116,7 +116,7 @@ class DividerItemDecoration @JvmOverloads constructor(context: Context, private 
             // animating.
             val bottom = (bounds.bottom
                     + Math.round(child.translationY))
-            val top = bottom - mDivider!!.intrinsicHeight
+            val top = bottom - dividerSizeInUse
             mDivider!!.setBounds(start, top, stop, bottom)
             mDivider!!.draw(canvas)
         }
@@ -152,7 +152,7 @@ class DividerItemDecoration @JvmOverloads constructor(context: Context, private 
             // animating.
             val right = (bounds.right
                     + Math.round(child.translationX))
-            val left = right - mDivider!!.intrinsicWidth
+            val left = right - dividerSizeInUse
             mDivider!!.setBounds(left, start, right, stop)
             mDivider!!.draw(canvas)
         }
