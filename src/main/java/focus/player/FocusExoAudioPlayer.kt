@@ -59,6 +59,7 @@ class FocusExoAudioPlayer(context: Context) : AudioPlayer {
                 }
             }
         }
+        endListener?.let { player.removeListener(it) }
         player.addListener(newListener)
         // stop and release remove the stored listener.
         this.endListener = newListener
@@ -76,6 +77,8 @@ class FocusExoAudioPlayer(context: Context) : AudioPlayer {
         }
         if (isLoop) {
             player.repeatMode = Player.REPEAT_MODE_ONE
+        } else {
+            player.repeatMode = Player.REPEAT_MODE_OFF
         }
         // A null media source leaves the player unchanged and starts nothing.
         buildMediaSource(audioUri, mediaSourceFactoryLazy.value)?.let {
@@ -97,7 +100,7 @@ class FocusExoAudioPlayer(context: Context) : AudioPlayer {
     override fun start() {
         Logs.debug("FocusExoAudioPlayer, start")
         // Rewind first when the position has reached the end
-        if (player.playbackState == 0 && player.currentPosition / player.duration.toFloat() >= 1
+        if (player.playbackState == Player.STATE_ENDED && player.currentPosition / player.duration.toFloat() >= 1
         ) {
             player.seekTo(0)
         }
