@@ -33,6 +33,7 @@ import app.focusdata.viewmodel.GrowthProfileViewModel;
 public final class GrowthProfileObserver implements Observer {
     public final int i;
     public final GrowthProfileFragment fragment;
+    private GrowthProfileObserver rankObserver;
 
     public GrowthProfileObserver(GrowthProfileFragment growthProfileFragment, int i) {
         this.i = i;
@@ -48,7 +49,8 @@ public final class GrowthProfileObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (!authorized) {
                     fragment.getView().findViewById(R.id.container_profile).setVisibility(8);
-                    fragment.getView().findViewById(R.id.tv_no_authorize).setVisibility(8);
+                    fragment.getView().findViewById(R.id.tv_no_authorize).setVisibility(0);
+                    fragment.getView().findViewById(R.id.tv_no_authorize).animate().alpha(1.0f);
                 }
             }
             case 1 -> {
@@ -109,7 +111,11 @@ public final class GrowthProfileObserver implements Observer {
                     // The rank-line observer (the default case) is registered only after a
                     // non-null profile has been bound. Tying it to the view lifecycle owner makes
                     // LiveData remove it when the fragment view is destroyed.
-                    fragment.getViewModel().getProfilePair().observe(fragment.getViewLifecycleOwner(), new GrowthProfileObserver(fragment, 3));
+                    if (rankObserver != null) {
+                        fragment.getViewModel().getProfilePair().removeObserver(rankObserver);
+                    }
+                    rankObserver = new GrowthProfileObserver(fragment, 3);
+                    fragment.getViewModel().getProfilePair().observe(fragment.getViewLifecycleOwner(), rankObserver);
                 }
             }
             case 2 -> {
