@@ -38,6 +38,8 @@ class AnimalAdapter(
 
     private var wrongDrops = 0
 
+    private var answered = false
+
     private val sounds: AnimalFeedbackSounds = KoinJavaComponent.get(AnimalFeedbackSounds::class.java)
 
     var onAnswered: ((allRight: Boolean) -> Unit)? = null
@@ -85,6 +87,7 @@ class AnimalAdapter(
 
     /** The animal under card [from] dropped on card [to]. */
     fun drop(from: Int, to: Int) {
+        if (answered) return
         if (placed[from] != animals[to]) {
             wrongDrops++
             sounds.soundResources["ANIMAL_FAILURE"]?.let { sounds.play(it) }
@@ -95,6 +98,7 @@ class AnimalAdapter(
         notifyItemChanged(from)
         notifyItemChanged(to)
         if (placed == animals) {
+            answered = true
             timer.release()
             onAnswered?.invoke(wrongDrops == 0)
         }

@@ -115,6 +115,9 @@ class MoreGamesTest {
         check(answering(2))
         drop(0, 1)
         assertEquals("Score: 3", game.findViewById<TextView>(R.id.chip_score).text.toString())
+        // An animal dropped back on its own card once the stage is answered scores nothing more.
+        drop(0, 0)
+        assertEquals("Score: 3", game.findViewById<TextView>(R.id.chip_score).text.toString())
         game.tap(game.getString(R.string.base_next))
         // Stage 2: three cards; a drop on a wrong card changes nothing, and a stage with a wrong drop scores its least, 0.
         check(answering(3))
