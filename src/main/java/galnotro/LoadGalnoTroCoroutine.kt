@@ -9,6 +9,7 @@ import app.text.toAnimalData
 import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
 import tech.velvivan.jalrivia.course.data.model.AnimalInfo
 
 /**
@@ -21,7 +22,7 @@ class LoadGalnoTroCoroutine(val viewModel: GalnoTroViewModel) {
             val json = viewModel.repository.downloadCourseware(docUrl)
             val gson = Gson()
             val reader = JsonReader(json.byteStream().reader(charset = Charsets.UTF_8))
-            val info = gson.fromJson<AnimalInfo>(reader, AnimalInfo::class.java)
+            val info = reader.use { gson.fromJson<AnimalInfo>(it, AnimalInfo::class.java) }
             // The LiveData value setter needs the main thread, so this must run on it.
             viewModel.animalInfoLiveData.value = toAnimalData(info)
 
@@ -29,8 +30,9 @@ class LoadGalnoTroCoroutine(val viewModel: GalnoTroViewModel) {
             viewModel.stageNameLiveData.value = AnimalStageTable.stages[viewModel.currentStage]?.stageName ?: ""
         } catch (e: Exception) {
             // when takes the first match, so EmptyApiException is tested before ApiException.
-            // Other exceptions get no message.
+            // Cancellation is rethrown; any other exception shows a generic failure message.
             when (e) {
+                is CancellationException -> throw e
                 is NetworkException -> {
                     AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
                 }
@@ -46,6 +48,7 @@ class LoadGalnoTroCoroutine(val viewModel: GalnoTroViewModel) {
                 is app.error2.v1.ApiException -> {
                     e.handleApiException()
                 }
+                else -> AvatarEvents.nameEvents.show("加载失败，请稍后重试")
             }
         }
     }
