@@ -54,7 +54,7 @@ public final class PixelLineScanner {
 
     public boolean isInside(ResultPoint pixels) {
         // Upper bounds are exclusive, matching valid pixel indices below width and height.
-        return pixels.getX() >= 0 && pixels.getX() < (float) image.getWidth() && pixels.getY() > 0 && pixels.getY() < (float) image.getHeight();
+        return pixels.getX() >= 0 && pixels.getX() < (float) image.getWidth() && pixels.getY() >= 0 && pixels.getY() < (float) image.getHeight();
     }
 
     // Walks from a to b with Bresenham's algorithm and counts the colour changes on the way.
