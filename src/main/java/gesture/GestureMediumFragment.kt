@@ -161,6 +161,7 @@ class GestureMediumFragment : BaseFragment() {
 
                 // 恢复进度
                 progress = INITIAL_PROGRESS
+                if (view == null) return@launch
                 gesture_progress.resetProgress()
                 ic_correct.animate().alpha(0F)
                     .withEndAction(RunnableTask(this@GestureMediumFragment)).start()
