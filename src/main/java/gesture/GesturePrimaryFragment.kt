@@ -117,11 +117,14 @@ class GesturePrimaryFragment : BaseFragment() {
                 delay(500)
                 leftProgress = STATE_IDLE
                 rightProgress = STATE_IDLE
-                left_correct.animate().alpha(0F).withEndAction {
-                    left_correct.visibility = View.INVISIBLE
+                if (view == null) return@launch
+                val left = left_correct
+                val right = right_correct
+                left.animate().alpha(0F).withEndAction {
+                    left.visibility = View.INVISIBLE
                 }.start()
-                right_correct.animate().alpha(0F).withEndAction {
-                    right_correct.visibility = View.INVISIBLE
+                right.animate().alpha(0F).withEndAction {
+                    right.visibility = View.INVISIBLE
                 }.start()
                 left_gesture_progress.resetProgress()
                 right_gesture_progress.resetProgress()
