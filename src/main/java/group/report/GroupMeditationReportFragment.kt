@@ -103,7 +103,7 @@ class GroupMeditationReportFragment : BaseFragment() {
                 8f
             )
             xAxis.apply {
-                granularity = DimenUtils.dpToPxFloat(1f)
+                granularity = 1f
                 position = XAxis.XAxisPosition.BOTTOM
                 textSize = 20f
                 textColor = primaryColor
@@ -115,7 +115,7 @@ class GroupMeditationReportFragment : BaseFragment() {
 
             axisRight.isEnabled = false
             axisLeft.apply {
-                granularity = DimenUtils.dpToPxFloat(1f)
+                granularity = 1f
                 axisMaximum = 100f
                 axisMinimum = 0.0f
                 textSize = 20f
