@@ -48,7 +48,7 @@ class GroupFragment : BaseFragment() {
                     val newAdapter = newRecyclerView.adapter
                     if (newAdapter is GroupStudentAdapter) {
                         newAdapter.data.add(student)
-                        newAdapter.notifyItemInserted(newAdapter.data.size)
+                        newAdapter.notifyItemInserted(newAdapter.data.size - 1)
                         // Only the copy carries the target group's id and name. The model added to
                         // the list keeps its old values.
                         val newStudent = student.copy(
