@@ -22,6 +22,7 @@ import classroom.report.StudentModel
 import classroom.report.TeachingPlanModel
 import coroutine.DimenUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -42,6 +43,7 @@ class GroupRankFragment : BaseFragment() {
 
     @JvmField var groups: List<GroupData> = emptyList()
     private var studentMap = HashMap<Long, StudentModel>()
+    private var rankJob: Job? = null
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -114,23 +116,28 @@ class GroupRankFragment : BaseFragment() {
     }
 
     fun refreshRankList(recordList: List<StudentModel>, it: TeachingPlanModel.Item, isInsert: Boolean) {
+        val itemChanged = selectGroupId != it.itemId
         selectGroupId = it.itemId
         requireView().findViewById<AppCompatCheckBox>(R.id.tv_header_ratio).setText(
             if (it.relax) getString(R.string.liveclass_relax_ratio_with_enter)
             else getString(R.string.liveclass_focus_ratio_with_enter))
-        // Runs off the main thread. studentMap is never cleared, only overwritten by studentId, so
-        // a student missing from a later recordList keeps the last record seen for them.
-        lifecycleScope.launch(Dispatchers.Default) {
+        // Runs off the main thread. studentMap starts empty when the item changes; within an item it is
+        // only overwritten by studentId, so a student missing from a later recordList keeps the last record seen for them.
+        rankJob?.cancel()
+        val previousMap = studentMap
+        rankJob = lifecycleScope.launch(Dispatchers.Default) {
+            val map = if (itemChanged) HashMap<Long, StudentModel>() else HashMap(previousMap)
             recordList.forEach { student ->
-                studentMap[student.studentId] = student
+                map[student.studentId] = student
             }
+            studentMap = map
 
             // Members with no entry in studentMap are left out of their group. Each group average
             // skips members whose value is null: attention 80, null and 60 averages to 70, not 46.
             // A group with no values averages an empty list, which gives NaN before toIntOrZero.
             val ranks = groups.map {
                 val personalRanks = it.members.mapNotNull { member ->
-                    studentMap[member.id]
+                    map[member.id]
                 }.map { student ->
                     PersonalRank(student.studentId, student.studentName, student.recordId,
                         student.avgAttention, student.bestValue,student.relaxSelflessRatio,
