@@ -34,7 +34,8 @@ class GroupChipAdapter(
             if (!selectedIds.remove(item.groupId)) {
                 selectedIds.add(item.groupId)
             }
-            notifyItemChanged(position)
+            val current = holder.bindingAdapterPosition
+            if (current >= 0) notifyItemChanged(current)
             // Runs after the set changes, so the callback sees the updated selection.
             defaultProvider()
         }
