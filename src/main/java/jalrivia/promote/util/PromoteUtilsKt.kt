@@ -125,7 +125,7 @@ internal fun HomeworkResponse.toHomeworkCourseModel(promoteId: Int): InnerCourse
   }
 
   // 报告完成情况
-  val reportIsComplete = nestedInfoCourses[nestedInfoCourses.size - 1].courseStatus
+  val reportIsComplete = nestedInfoCourses.lastOrNull()?.courseStatus ?: false
 
   nestedInfoCourses.add(
       NestedInfo.Report(
@@ -153,7 +153,7 @@ internal fun CourseResponse.toInnerCourseModel(): InnerCourseModel {
 
   // The report row copies the status of the last course, so the report counts as done only once
   // that course is.
-  val reportIsComplete = nestedInfoCourses[nestedInfoCourses.size - 1].courseStatus
+  val reportIsComplete = nestedInfoCourses.lastOrNull()?.courseStatus ?: false
 
   // 报告完成情况
   nestedInfoCourses.add(
