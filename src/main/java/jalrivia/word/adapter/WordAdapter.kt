@@ -45,6 +45,7 @@ class WordAdapter(
         } else {
             // Recycled holders may still hold a previous row's photo, so unspelled rows clear it.
             holder.wordPhoto.setImageDrawable(null)
+            holder.numberText.visibility = View.VISIBLE
         }
         // Setting isChecked below does not fire this click listener, so rebinding never reports a
         // click.
