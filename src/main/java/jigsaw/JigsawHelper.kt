@@ -122,13 +122,14 @@ class JigsawHelper(
         val piece = imagePieces[actionPosition]
         val view = original[actionPosition]
         view.getLocationOnScreen(screenLocation)
-        val tx = screenLocation[0].toFloat()
-        val ty = screenLocation[1].toFloat()
+        val origin = IntArray(2).also { moveContainer.getLocationOnScreen(it) }
+        val tx = (screenLocation[0] - origin[0]).toFloat()
+        val ty = (screenLocation[1] - origin[1]).toFloat()
         scope.launch {
             touchedView.isClickable = false
             touchedView.setOnTouchListener(null)
-            touchedView.animate().translationX(tx).duration = 200
-            touchedView.animate().translationY(ty).duration = 200
+            touchedView.animate().x(tx).duration = 200
+            touchedView.animate().y(ty).duration = 200
             // Waits out the 200 ms translation so the scale reset starts after it.
             delay(200)
             touchedView.animate().scaleX(1f).duration = 200
