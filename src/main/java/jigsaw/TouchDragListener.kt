@@ -52,7 +52,7 @@ internal class TouchDragListener(
 
         MotionEvent.ACTION_CANCEL,
         MotionEvent.ACTION_UP -> {
-          if (moved) {
+          if (moved && event.action == MotionEvent.ACTION_UP) {
             view.performClick()
           }
           if (!moved) {
