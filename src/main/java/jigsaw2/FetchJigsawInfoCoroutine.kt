@@ -1,5 +1,6 @@
 package jigsaw2
 
+import kotlinx.coroutines.CancellationException
 import androidx.lifecycle.viewModelScope
 import app.avatar.AvatarEvents
 import app.error4.ApiException
@@ -19,7 +20,7 @@ fun JigsawViewModel.getFocusJigsawResource() {
         try {
             // viewModelScope runs on the main thread, so LiveData values can be set directly here.
             repository.downloadCourseware(repository.getDocUrl()).byteStream()
-                .reader(charset = kotlin.text.Charsets.UTF_8).let {
+                .reader(charset = kotlin.text.Charsets.UTF_8).use {
                     jigsawInfo.value = toJigsawData(Gson().fromJson<JigsawInfo>(JsonReader(it), JigsawInfo::class.java))
                     // Must run after jigsawInfo is set, because it reads jigsawInfo.value. While
                     // that is null, the label is left unchanged.
@@ -27,8 +28,10 @@ fun JigsawViewModel.getFocusJigsawResource() {
                 }
         } catch (e: Exception) {
             // The first matching branch wins, so keep narrower exception types above broader ones.
-            // Any exception not listed is caught and dropped with no message.
+            // Cancellation is rethrown; any other exception not listed shows a generic message.
             when (e) {
+                is CancellationException -> throw e
+
                 is NetworkException -> {
                     AvatarEvents.nameEvents.post("网络连接断开，请检查网络");
                 }
@@ -50,6 +53,8 @@ fun JigsawViewModel.getFocusJigsawResource() {
                 is BusinessException -> {
                     DimenUtils.handleApiException(e)
                 }
+
+                else -> AvatarEvents.nameEvents.post("加载失败，请稍后重试")
             }
         }
     }
