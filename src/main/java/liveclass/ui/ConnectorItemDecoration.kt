@@ -35,7 +35,7 @@ internal class ConnectorItemDecoration(context: Context, private val layoutInfo:
         parent.children.forEachIndexed { index, view ->
             if (index > 0) {
                 val position = parent.getChildAdapterPosition(view)
-                if (index < layoutInfo.items.size) {
+                if (position in layoutInfo.items.indices) {
                     val item = layoutInfo.items[position]
                     // The colour follows the lower child's item. When the check is skipped, the
                     // shared paint keeps the last colour set.
