@@ -25,6 +25,7 @@ class FeedbackAnimatorListener(
         wrongStreak = 0
         correctStreak += 1
       } else {
+        correctStreak = 0
         wrongStreak += 1
       }
       
