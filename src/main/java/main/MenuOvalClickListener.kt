@@ -7,14 +7,14 @@ import tech.velvivan.jalrivia.teacher.R
 import tech.velvivan.jalrivia.teacher.ui.activity.MainActivity
 
 class MenuOvalClickListener(
-        clickInterval: Long,
+        private val clickInterval: Long,
         private val activity: MainActivity
 ) : View.OnClickListener {
     private var lastClickTime = 0L
     override fun onClick(view: View?) {
         val current = System.currentTimeMillis()
-        // Clicks within 1,000 ms of the last accepted click do nothing.
-        if (current - lastClickTime > 1_000) {
+        // Clicks within clickInterval ms of the last accepted click do nothing.
+        if (current - lastClickTime > clickInterval) {
             lastClickTime = current
             activity.hideNorvoTor()
             // Writes the logo's screen position into ovalLocation; index 1 is the y the oval moves
