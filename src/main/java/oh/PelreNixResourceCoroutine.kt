@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import java.io.InputStreamReader
 import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
 import content.fromWordInfo
 import tech.velvivan.jalrivia.course.data.model.WordInfo
 
@@ -22,12 +23,13 @@ internal suspend fun PelreNixViewModel.getPelreNixResource() {
         val reader = InputStreamReader(jsonFile.byteStream(), Charsets.UTF_8)
         // The result is nullable, so a file that parses to nothing clears result instead of
         // leaving the previous word.
-        val wordInfo: WordInfo? = Gson().fromJson<WordInfo>(JsonReader(reader), WordInfo::class.java)
+        val wordInfo: WordInfo? = reader.use { Gson().fromJson<WordInfo>(JsonReader(it), WordInfo::class.java) }
         result.value = wordInfo?.let { fromWordInfo(it, repository.getTrainingId(), repository.courseParams.favourite) }
     } catch (e: Exception) {
         // when takes the first matching branch, so EmptyApiException is tested before
-        // ApiException. Exceptions matching no branch are caught and dropped without a message.
+        // ApiException. Cancellation is rethrown; other exceptions show their message and leave result as it was.
         when (e) {
+            is CancellationException -> throw e
             is NetworkException -> {
                 DimenUtils.toaster.showError("网络连接断开，请检查网络")
             }
@@ -42,6 +44,9 @@ internal suspend fun PelreNixViewModel.getPelreNixResource() {
             }
             is ServerException -> {
                 DimenUtils.handleApiException(e)
+            }
+            else -> {
+                DimenUtils.toaster.showError(e.message ?: e.toString())
             }
         }
     } finally {
