@@ -104,9 +104,9 @@ class PreferenceFragment : BaseFragment() {
 
         // pulse the scanner icon twice, then wait, while the page is resumed
         val lifecycleOwner = this
-        // Tied to the fragment's lifecycle, not the view's. While resumed, one cycle takes 3 × 200
+        // Tied to the view's lifecycle, not the fragment's. While resumed, one cycle takes 3 × 200
         // ms + 3000 ms = 3.6 s; otherwise the loop only waits 3 s and checks again.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             while (isActive) {
                 if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
                     // view.animate() returns the same animator, so X and Y scale together.
