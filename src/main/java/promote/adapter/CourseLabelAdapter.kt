@@ -21,7 +21,7 @@ class CourseLabelAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CourseLabelViewHolder {
-        return CourseLabelViewHolder(TextView(context, null, R.style.base_Text_Content_Secondary).apply {
+        return CourseLabelViewHolder(TextView(context, null, 0, R.style.base_Text_Content_Secondary).apply {
             // Flexbox layout params, because the parent list uses FlexboxLayoutManager. The
             // margins space labels within a row and between wrapped rows.
             layoutParams = FlexboxLayoutManager.LayoutParams(
