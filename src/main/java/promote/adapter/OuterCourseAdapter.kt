@@ -75,13 +75,17 @@ class OuterCourseAdapter(
         holder.tagList.layoutManager = FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP)
         holder.tagList.adapter = CourseLabelAdapter(context, courseInfo.tags)
 
-        // A completeStatus other than 0, 1 or 2 ends binding here, and the progress label is not
-        // set for this row.
+        // A completeStatus other than 0, 1 or 2 ends binding here, and the progress label is
+        // hidden for this row.
         val indexes = CourseStatus.values().firstOrNull {
             it.status == courseInfo.completeStatus
-        } ?: return
+        } ?: run {
+            holder.progressIndex.visibility = View.INVISIBLE
+            return
+        }
 
         holder.progressIndex.apply {
+            visibility = View.VISIBLE
             // The index is 1-based, e.g. position 2 of 10 items shows "3/10·" followed by the
             // status label.
             text = "${position + 1}/${itemCount}·${this@OuterCourseAdapter.context.getString(indexes.labelRes)}"
