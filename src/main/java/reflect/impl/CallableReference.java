@@ -14,6 +14,10 @@ import kotlin.reflect.KDeclarationContainer;
 public abstract class CallableReference implements CallableMember, Serializable {
     public static class NoReceiver implements Serializable {
         public static final NoReceiver noReceiver = new NoReceiver();
+
+        private Object readResolve() {
+            return noReceiver;
+        }
     }
 
     public final Object receiver;
