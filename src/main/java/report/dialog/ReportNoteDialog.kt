@@ -2,6 +2,7 @@ package report.dialog
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatDialog
@@ -12,22 +13,37 @@ import androidx.appcompat.app.AppCompatDialog
 class ReportNoteDialog(activity: Activity, private val url: String) : AppCompatDialog(activity) {
 
     private lateinit var webView: WebView
+    private var webViewReleased = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        webView = WebView(context).apply {
-            webViewClient = WebViewClient()
-            settings.domStorageEnabled = true
-            loadUrl(this@ReportNoteDialog.url)
-        }
+        webView = newWebView()
         setContentView(webView)
         setCanceledOnTouchOutside(true)
         val metrics = context.resources.displayMetrics
         window?.setLayout((metrics.widthPixels * SCREEN_FRACTION).toInt(), (metrics.heightPixels * SCREEN_FRACTION).toInt())
     }
 
+    private fun newWebView(): WebView = WebView(context).apply {
+        webViewClient = WebViewClient()
+        settings.domStorageEnabled = true
+        loadUrl(this@ReportNoteDialog.url)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (webViewReleased) {
+            webView = newWebView()
+            setContentView(webView)
+            webViewReleased = false
+        }
+    }
+
     override fun onStop() {
         webView.stopLoading()
+        (webView.parent as? ViewGroup)?.removeView(webView)
+        webView.destroy()
+        webViewReleased = true
         super.onStop()
     }
 
