@@ -36,9 +36,9 @@ class ReportMainViewModel(
             try {
                 // A null result returns early and leaves every LiveData untouched.
                 val result = query() ?: return@launch
-                // Depends only on the total. For example, total 35 gives true and total 20 gives
-                // false.
-                hasMore.value = result.total > 20
+                // Compares the total with the rows loaded up to this page. For example, total 35
+                // gives true after page 1 and false after page 2.
+                hasMore.value = result.total > pageIndex * 20
                 val list = result.sortableReportList
                 if (list.isNullOrEmpty()) {
                     // An empty first page means there is no history at all. An empty later page
