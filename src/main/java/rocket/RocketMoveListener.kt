@@ -19,6 +19,8 @@ class RocketMoveListener(val startLocation: IntArray,
                          val targetRocketAlpha: Float,
                          val animator: ValueAnimator,
                          val endLocation: IntArray) : ValueAnimator.AnimatorUpdateListener {
+    private var endListenerAdded = false
+
     override fun onAnimationUpdate(it: ValueAnimator) {
         // The animated value must be a Float; e.g. 0.5 with deltaX 100 puts x at start plus 50.
         val value = it.animatedValue as Float
@@ -45,7 +47,10 @@ class RocketMoveListener(val startLocation: IntArray,
             constraintSet.applyTo(this)
         }
 
-        animator.addListener(RocketMoveEndListener(fadeContent, rocketView, targetTextAlpha, targetRocketAlpha, endLocation))
+        if (!endListenerAdded) {
+            endListenerAdded = true
+            animator.addListener(RocketMoveEndListener(fadeContent, rocketView, targetTextAlpha, targetRocketAlpha, endLocation))
+        }
         rocketView.animator = animator
     }
 }
