@@ -1,5 +1,6 @@
 package solvitix
 
+import kotlinx.coroutines.CancellationException
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.avatar.AvatarEvents
@@ -31,23 +32,25 @@ class SolviTixViewModel(
             try {
                 val responseBody = repository.downloadCourseware(repository.getDocUrl())
                 // The body stream is parsed as UTF-8 JSON
-                val poem = Gson().fromJson<PoemInfo>(
+                val poem = responseBody.use { Gson().fromJson<PoemInfo>(
                     JsonReader(responseBody.byteStream().reader()),
                     PoemInfo::class.java
-                )?.let { info ->
+                ) }?.let { info ->
                     fromPoemInfo(info, repository.getTrainingId(), repository.courseParams.favourite)
                 }
                 // If the parse yields null, null is posted and replaces any earlier poem.
                 poemInfoLiveData.value = poem
             } catch (e: Exception) {
                 // Branches are tried in order, so a subtype must stay above a type it extends.
-                // Exceptions matching no branch are caught and dropped with no message.
+                // Cancellation is rethrown; exceptions matching no branch show a generic message.
                 when (e) {
+                    is CancellationException -> throw e
                     is NetworkException -> AvatarEvents.messages.show("网络连接断开，请检查网络")
                     is SocketTimeoutException -> AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
                     is EmptyApiException -> AvatarEvents.trigger()
                     is ApiException -> AvatarEvents.messages.show(e.description)
                     is HttpException -> handleApiException(e)
+                    else -> AvatarEvents.messages.show("加载失败，请稍后重试")
                 }
             } finally {
                 loadingLiveData.value = false
