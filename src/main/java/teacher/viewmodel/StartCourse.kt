@@ -11,6 +11,7 @@ import focus.model.FocusMessage
 import network.RetrofitException
 import services.ServiceLocator
 import java.net.SocketTimeoutException
+import kotlinx.coroutines.CancellationException
 
 suspend fun Scope.startCourse(course: FocusMessage, context: Context) {
         try {
@@ -18,13 +19,15 @@ suspend fun Scope.startCourse(course: FocusMessage, context: Context) {
             ServiceLocator.trainingService.start(context, course.contentId, course.categoryId)
         } catch (e: Exception) {
             // Same order as in initUserInfo: EmptyApiException stays above ApiException.
-            // Exceptions matching no branch are swallowed silently.
+            // Cancellation is rethrown; any other exception shows a generic message.
             when (e) {
+                is CancellationException -> throw e
                 is NetworkException -> AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
                 is SocketTimeoutException -> AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
                 is EmptyApiException -> AvatarEvents.trigger()
                 is ApiException -> AvatarEvents.nameEvents.show(e.description)
                 is RetrofitException -> DimenUtils.handleApiException(e)
+                else -> AvatarEvents.nameEvents.show("课程打开失败，请重试")
             }
         }
 }
