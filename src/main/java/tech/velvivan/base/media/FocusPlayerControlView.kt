@@ -62,7 +62,7 @@ class FocusPlayerControlView(
      * 1→0 animation plays.
      */
     override fun show() {
-        if (isVisible()) {
+        if (isVisible() && showAnimator?.isRunning != true) {
             return
         }
         showAnimator?.cancel()
