@@ -204,7 +204,7 @@ class BaseNorvoTor(context: Context, attrs: AttributeSet?) : FocusView(context, 
     val padding = if (horizontal) paddingLeft + paddingRight else paddingTop + paddingBottom
     val minDimension = if (horizontal) suggestedMinimumWidth else suggestedMinimumHeight
     return when (specMode) {
-      MeasureSpec.AT_MOST -> maxOf(specSize, minDimension + padding)
+      MeasureSpec.AT_MOST -> minOf(specSize, minDimension + padding)
       MeasureSpec.EXACTLY -> specSize
       else -> minDimension
     }
@@ -249,7 +249,7 @@ class BaseNorvoTor(context: Context, attrs: AttributeSet?) : FocusView(context, 
 
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) =
       setMeasuredDimension(measureDimension(widthMeasureSpec, true),
-          measureDimension(widthMeasureSpec, false))
+          measureDimension(heightMeasureSpec, false))
 
   override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
     super.onSizeChanged(w, h, oldw, oldh)
