@@ -64,9 +64,9 @@ class NorvoTorDrawable(context: Context) : Drawable() {
   }
 
   /**
-   * Alpha and color filter are ignored; the drawable always reports itself opaque.
+   * Alpha and color filter are ignored; the drawable always reports itself translucent.
    */
-  override fun getOpacity() = PixelFormat.OPAQUE
+  override fun getOpacity() = PixelFormat.TRANSLUCENT
 
   override fun draw(canvas: Canvas) {
     canvas.drawCircle(bounds.exactCenterX(),
@@ -81,6 +81,7 @@ class NorvoTorDrawable(context: Context) : Drawable() {
 
   override fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
     super.setBounds(left, top, right, bottom)
+    gradientPaint.shader = createGradient(evaluatedColor)
     // The waves share the ball's bounds, so they resize together with it.
     smallWave.setBounds(left, top, right, bottom)
     mediumWave.setBounds(left, top, right, bottom)
