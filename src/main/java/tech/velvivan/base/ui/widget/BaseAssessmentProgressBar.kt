@@ -26,7 +26,7 @@ class BaseAssessmentProgressBar(context: Context, attr: AttributeSet?) : Progres
         val array = context.obtainStyledAttributes(attr, R.styleable.BaseAssessmentProgressBar)
         showText = array.getBoolean(3, true)
         textSize = array.getInt(1, 12)
-        textMargin = array.getDimension(2, 8.0F)
+        textMargin = array.getDimension(2, 8F.dpF)
         textPosition = array.getInteger(0, 0)
         array.recycle()
         textPaint.color = Color.WHITE
