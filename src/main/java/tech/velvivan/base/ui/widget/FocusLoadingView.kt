@@ -29,7 +29,7 @@ class FocusLoadingView(context: Context, attrs: AttributeSet?) : View(context, a
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // The animator drives the private setter by the property name "startOffset", which is why
+        // The animator drives the public setter by the property name "startOffset", which is why
         // that setter is kept. The animator is created on attach and cancelled on detach.
         animator = ObjectAnimator.ofFloat(this, "startOffset", 0f, 360f).apply {
             duration = 1000
@@ -50,7 +50,7 @@ class FocusLoadingView(context: Context, attrs: AttributeSet?) : View(context, a
 
     @Suppress("unused", "RedundantModifier")
     @Keep
-    private fun setStartOffset(value: Float) {
+    fun setStartOffset(value: Float) {
         startOffset = value
         invalidate()
     }
