@@ -13,7 +13,8 @@ import coroutine.dpF
 import kotlin.math.sin
 
 /**
- * phaseOffset must stay within [0, width], or the arraycopy calls in draw go out of range.
+ * draw resets phaseOffset to 0 when it exceeds the width (before the first setBounds or after the
+ * bounds shrink), so the arraycopy calls stay in range.
  */
 class WaveDrawable(@ColorInt color: Int, private val waveAmplitude: Int, private val waveSpeed: Int, private var phaseOffset: Int) : Drawable() {
     private var waveSamples: FloatArray = FloatArray(0)
@@ -47,6 +48,9 @@ class WaveDrawable(@ColorInt color: Int, private val waveAmplitude: Int, private
     override fun draw(canvas: Canvas) {
         // Rotates the samples left by phaseOffset. With width 100 and offset 30, samples 30..99
         // come first, then 0..29.
+        if (phaseOffset > waveSamples.size) {
+            phaseOffset = 0
+        }
         val startDistance = waveSamples.size - phaseOffset
         System.arraycopy(waveSamples, phaseOffset, shiftedSamples, 0, startDistance)
         System.arraycopy(waveSamples, 0, shiftedSamples, startDistance, phaseOffset)
@@ -90,6 +94,6 @@ class WaveDrawable(@ColorInt color: Int, private val waveAmplitude: Int, private
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 }
