@@ -49,7 +49,7 @@ class BaseAppBar: Toolbar {
         // The drawable is read after the optional app_leftIcon override, so the tint lands on
         // whichever icon is shown. The layout or app_leftIcon must supply a drawable, since
         // setTint is called without a null check.
-        val drawable = findViewById<AppCompatImageView>(R.id.iv_left).drawable
+        val drawable = findViewById<AppCompatImageView>(R.id.iv_left).drawable.mutate()
         drawable.setTint(iconColor)
         findViewById<AppCompatImageView>(R.id.iv_left).setImageDrawable(drawable)
 
