@@ -37,7 +37,7 @@ class BaseAssessmentProgressBar : ProgressBar {
         // The attribute is an integer in sp, converted with sp2Px. The default is 12.
         textSize = attributes.getInt(R.styleable.BaseAssessmentProgressBar_textSize, 12)
         textMargin =
-            attributes.getDimension(R.styleable.BaseAssessmentProgressBar_textMargin, 8.0f)
+            attributes.getDimension(R.styleable.BaseAssessmentProgressBar_textMargin, 8f.dpToPx())
         textAlign = attributes.getInteger(R.styleable.BaseAssessmentProgressBar_textAlign, 0)
         attributes.recycle()
         textPaint.color = Color.WHITE
