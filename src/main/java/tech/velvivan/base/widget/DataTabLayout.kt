@@ -139,8 +139,8 @@ class DataTabLayout : HorizontalScrollView {
             }
             tabGroup.addView(tabView)
             tabView.setOnClickListener {
-                if (!tabView.isChecked && !tab.checked) {
-                    tab.checked = true
+                if (tabView.isChecked && !tab.checked) {
+                    (0 until tabCount).forEach { adapter.getItem(it).checked = it == index }
                     tabView.isChecked = true
                 }
             }
