@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
+import android.util.Property
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.annotation.Keep
@@ -27,8 +28,7 @@ class FocusLoadingView : View {
     private val dotPaint: Paint
 
     /**
-     * Setter for the "startOffset" ObjectAnimator property, found by reflection, so it must keep
-     * this name.
+     * Setter for the "startOffset" ObjectAnimator property, called through a Property object.
      */
     @Keep
     private fun setStartOffset(offset: Float) {
@@ -48,7 +48,12 @@ class FocusLoadingView : View {
         super.onAttachedToWindow()
         // The animator is created on attach and cancelled on detach, so it runs only while the
         // view is in a window.
-        animator = ObjectAnimator.ofFloat(this, "startOffset", 0f, 360f)
+        animator = ObjectAnimator.ofFloat(this, object : Property<FocusLoadingView, Float>(Float::class.javaObjectType, "startOffset") {
+            override fun get(view: FocusLoadingView): Float = view.startOffset
+            override fun set(view: FocusLoadingView, value: Float) {
+                view.setStartOffset(value)
+            }
+        }, 0f, 360f)
         animator.run {
             duration = 1000L
             interpolator = LinearInterpolator()
@@ -69,10 +74,9 @@ class FocusLoadingView : View {
         currentAngle = 0f
         while (currentAngle < 360) {
             if (canvas != null) {
-                // The pivot is (height/2, width/2), which is the view's centre only when width
-                // equals height.
-                val rotateX = height / 2.0f
-                val rotateY = width / 2.0f
+                // The pivot is (width/2, height/2), the view's centre.
+                val rotateX = width / 2.0f
+                val rotateY = height / 2.0f
                 val state = canvas.save()
                 canvas.rotate(-currentAngle, rotateX, rotateY)
                 try {
