@@ -82,6 +82,8 @@ class WaveDrawable(color: Int, private val amplitude: Int, private val speed: In
             wavePoints[index] = ((amplitude * sin((k * index).toDouble())) - amplitude).toFloat()
         }
         shiftedPoints = FloatArray(bounds.width())
+        if (phaseOffset >= bounds.width())
+            phaseOffset = 0
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
@@ -90,8 +92,8 @@ class WaveDrawable(color: Int, private val amplitude: Int, private val speed: In
     }
 
     /**
-     * Reports OPAQUE whatever alpha is set.
+     * Reports TRANSLUCENT, since the area above the wave is left unpainted.
      */
     @Suppress("DEPRECATION")
-    override fun getOpacity() = PixelFormat.OPAQUE
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 }
