@@ -47,7 +47,7 @@ class TaskTimerFragment : BaseFragment() {
         }
 
         // Finish the motion transition shortly after the view is shown
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(800)
             this@TaskTimerFragment.view!!.findViewById<MotionLayout>(R.id.motion_task_timer).setProgress(1f)
         }
