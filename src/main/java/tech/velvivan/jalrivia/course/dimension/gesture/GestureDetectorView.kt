@@ -140,7 +140,7 @@ class GestureDetectorView(context: Context, attrs: AttributeSet?) :
     fun tapDetectorOf() = tapGestureDetector
 
     fun startAnimation() {
-        lottieAnimationView.cancelAnimation()
+        lottieAnimationView.playAnimation()
     }
 
     fun pauseAnimation() {
