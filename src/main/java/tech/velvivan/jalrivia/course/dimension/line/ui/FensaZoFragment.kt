@@ -51,6 +51,7 @@ class FensaZoFragment : BaseFragment() {
             // The width adds the same 24 dp inset as the height, so the grid fits exactly row by
             // column cells.
             layoutParams.width = perPxSize * board.column + 24f.dpToPx()
+            requireView().findViewById<FensaZoGridLayout>(R.id.line_grid).removeAllViews()
             board.config.forEach { elements ->
                 elements.forEach { element ->
                     val grid = requireView().findViewById<FensaZoGridLayout>(R.id.line_grid)
