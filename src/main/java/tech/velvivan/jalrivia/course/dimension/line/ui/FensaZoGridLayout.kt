@@ -24,7 +24,6 @@ import fensazo.SoundHelper
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import tech.velvivan.jalrivia.teacher.R
-import kotlin.math.abs
 
 /**
  * Grid of line-game cells. It draws a white rounded background and the player's lines under the
@@ -64,7 +63,7 @@ class FensaZoGridLayout(
 
   /**
    * Holds each selected cell's slope from the first cell, so a straight stroke keeps exactly one
-   * entry. Slopes are stored as magnitude rounded to two decimals, so 0.501 and 0.504 both become
+   * entry. Slopes are stored as signed values rounded to two decimals, so 0.501 and 0.504 both become
    * "0.50".
    */
   private val slopes = LinkedHashSet<String>()
@@ -174,9 +173,10 @@ class FensaZoGridLayout(
         if (view is PulseImageView) {
           // Any used or incorrect cell under the finger ends the stroke.
           if (!view.used && view.correct) {
-            view.pulse()
-            soundHelper.playPositive()
-            selectedCells.add(view)
+            if (selectedCells.add(view)) {
+              view.pulse()
+              soundHelper.playPositive()
+            }
             // The slopes and the path are rebuilt from all selected cells each time one is added.
             slopes.clear()
             linePath.reset()
@@ -193,7 +193,7 @@ class FensaZoGridLayout(
                 if (cell.visualCenterX != first.visualCenterX) {
                   val k = (cell.visualCenterY - first.visualCenterY) /
                       (cell.visualCenterX - first.visualCenterX)
-                  slopes.add(String.format("%.2f", abs(k)))
+                  slopes.add(String.format("%.2f", k + 0f))
                 } else {
                   slopes.add("1")
                 }
