@@ -120,6 +120,10 @@ class FenteraHybridActivity : BaseGameActivity() {
 
     override fun onDestroy() {
         Logs.debug("FenteraHybridActivity, onDestroy")
+        if (!isFinishing) {
+            findViewById<FrameLayout>(R.id.fl_web_container).removeAllViews()
+            webView.destroy()
+        }
         super.onDestroy()
     }
 
