@@ -116,6 +116,10 @@ class ThirdPartyHybridActivity() : BaseWebActivity() {
 
     override fun onDestroy() {
         Logger.info("ThirdPartyHybridActivity, onDestroy")
+        if (!isFinishing) {
+            findViewById<FrameLayout>(R.id.fl_web_container).removeAllViews()
+            webView.destroy()
+        }
         super.onDestroy()
     }
 }
