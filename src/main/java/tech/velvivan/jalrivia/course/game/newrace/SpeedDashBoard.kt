@@ -258,11 +258,15 @@ class SpeedDashBoard(context: Context, attrs: AttributeSet?) : View(context, att
         needlePath.close()
     }
 
+    private var speedAnimator: ObjectAnimator? = null
+
     var speed: Float = 0f
         set(value) {
+            field = value
+            speedAnimator?.cancel()
             // The "attention" string must match the property name, which is why its setter carries
             // @Keep. This animates from the current value over 500 ms.
-            ObjectAnimator.ofFloat(this, "attention", attention, value).apply {
+            speedAnimator = ObjectAnimator.ofFloat(this, "attention", attention, value).apply {
                 duration = 500
                 start()
             }
