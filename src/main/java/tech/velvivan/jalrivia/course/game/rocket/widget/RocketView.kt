@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import rocket.SpeedFromNormalListener
@@ -75,7 +76,7 @@ class RocketView(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
                         SpeedMode.SPEED -> {
                             stopSpeed()
                             rewindWing()
-                            playFireFrames(63, 68, false)
+                            playFireFrames(63, 68, false, true)
                             findViewById<LottieAnimationView>(R.id.fire).apply {
                                 removeAllAnimatorListeners()
                                 addAnimatorListener(NormalFromSpeedListener(this@RocketView))
@@ -276,10 +277,11 @@ class RocketView(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
     }
 
     /**
-     * Cancelling the scope drops a pending fade-out and any wing expansion that has not run yet.
+     * Cancelling the scope's coroutines drops a pending fade-out and any wing expansion that has
+     * not run yet.
      */
     override fun onDetachedFromWindow() {
-        cancel()
+        coroutineContext.cancelChildren()
         super.onDetachedFromWindow()
     }
 
