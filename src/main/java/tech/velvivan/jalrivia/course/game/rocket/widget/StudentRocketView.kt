@@ -20,7 +20,7 @@ class StudentRocketView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet,
     defStyleAttr: Int = 0,
-) : FrameLayout(context, null, defStyleAttr) {
+) : FrameLayout(context, attrs, defStyleAttr) {
 
     var state: StudentState = StudentState.Offline
 
@@ -109,7 +109,7 @@ class StudentRocketView @JvmOverloads constructor(
         this@StudentRocketView.getLocationInWindow(array)
         val offsetX = positions[0] - array[0]
         val offsetY = positions[1] - array[1]
-        ValueAnimator.ofFloat(0f, 1f).apply {
+        animator = ValueAnimator.ofFloat(0f, 1f).apply {
             // Lasts one second, easing in and out.
             duration = 1000
             interpolator = AccelerateDecelerateInterpolator()
