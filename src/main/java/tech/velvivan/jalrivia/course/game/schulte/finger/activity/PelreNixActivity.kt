@@ -63,6 +63,7 @@ class PelreNixActivity : BaseGameActivity(), TextToSpeech.OnInitListener {
     }
 
     override fun onDestroy() {
+        textToSpeech.shutdown()
         super.onDestroy()
 
         Logs.debug("PelreNixActivity, onDestroy")
