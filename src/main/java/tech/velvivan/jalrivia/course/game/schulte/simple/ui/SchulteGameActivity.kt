@@ -66,10 +66,11 @@ class SchulteGameActivity : BaseGameActivity() {
     override fun shouldShowResultDialog(): Boolean = true
 
     /**
-     * Navigation throws if the current destination does not define this action.
+     * Navigates only when the current destination defines this action.
      */
     private fun selectLevelAndNavigate(level: SquareDifficulty) {
         _viewModel.level = level
+        if (navController.currentDestination?.getAction(R.id.course_action_schulte_setting_to_game) == null) return
         navController.navigate(
             R.id.course_action_schulte_setting_to_game,
             Bundle(),
