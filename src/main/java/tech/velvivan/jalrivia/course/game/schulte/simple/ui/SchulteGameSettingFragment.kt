@@ -41,8 +41,8 @@ class SchulteGameSettingFragment : BaseFragment() {
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - lastClickTime > 1_000) {
                     lastClickTime = currentTime
-                    // The start button always passes level ONE, whatever grid button is checked.
-                    navigateToGame(this@SchulteGameSettingFragment, SquareDifficulty.ONE)
+                    // The start button passes the level chosen by the checked grid button.
+                    navigateToGame(this@SchulteGameSettingFragment, sharedViewModel.level)
                 }
             }
         })
