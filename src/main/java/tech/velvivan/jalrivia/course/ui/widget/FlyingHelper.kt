@@ -1,6 +1,6 @@
 package tech.velvivan.jalrivia.course.ui.widget
 
-import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -19,7 +19,7 @@ class FlyingHelper @JvmOverloads constructor(
 
     private val visibleFrame = Rect()
 
-    // 由 ObjectAnimator 通过 "fraction" 属性调用
+    // 由 ValueAnimator 的更新回调调用
     @Keep
     private fun setFraction(newFraction: Float) {
         fraction = newFraction
@@ -53,9 +53,9 @@ class FlyingHelper @JvmOverloads constructor(
 
     fun toggle() {
         if (expanded) {
-            ObjectAnimator.ofFloat(this, "fraction", 1f, 0f).start()
+            ValueAnimator.ofFloat(1f, 0f).apply { addUpdateListener { setFraction(it.animatedValue as Float) } }.start()
         } else {
-            ObjectAnimator.ofFloat(this, "fraction", 0f, 1f).start()
+            ValueAnimator.ofFloat(0f, 1f).apply { addUpdateListener { setFraction(it.animatedValue as Float) } }.start()
         }
         // The flag flips when the animation starts. A second call mid-animation starts the
         // opposite animation from its full start value.
