@@ -85,9 +85,9 @@ class PoemPinyinTextView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-        var y = 0
+        var y = paddingTop
         lines.forEach { line ->
-            var x = 0
+            var x = paddingLeft
             line.spellings.filterNotNull().forEach { spelling ->
                 canvas?.drawText(
                     spelling,
@@ -97,7 +97,7 @@ class PoemPinyinTextView @JvmOverloads constructor(
                 )
                 x += charSize
             }
-            x = 0
+            x = paddingLeft
             line.characters.forEach { char ->
                 canvas?.drawText(
                     char,
