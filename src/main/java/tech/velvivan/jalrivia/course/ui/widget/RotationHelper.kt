@@ -45,9 +45,9 @@ class RotationHelper(context: Context, attrs: AttributeSet?) : ConstraintHelper(
             return
         }
 
-        // The property name makes the animator call setEvaluatedColor by reflection, which is why
-        // that setter is kept.
-        ObjectAnimator.ofArgb(this, "evaluatedColor", *intArrayOf(currentColor, newColor)).apply {
+        // Each animated value is passed to setEvaluatedColor from the update listener.
+        ValueAnimator.ofArgb(*intArrayOf(currentColor, newColor)).apply {
+            addUpdateListener { setEvaluatedColor(it.animatedValue as Int) }
             duration = 1000
             start()
         }
@@ -84,6 +84,10 @@ class RotationHelper(context: Context, attrs: AttributeSet?) : ConstraintHelper(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (animators.isNotEmpty()) {
+            animatorSet.start()
+            return
+        }
         val container = parent as ConstraintLayout
         for (child in getViews(container)) {
             child.alpha = 0.29f
