@@ -33,12 +33,12 @@ class TextureProgressBar(context: Context, attrs: AttributeSet?) : View(context,
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
     }
-    private val texture = BitmapFactory.decodeResource(resources, R.drawable.course_ic_texture_progress)
+    private var texture = BitmapFactory.decodeResource(resources, R.drawable.course_ic_texture_progress)
     /**
      * The texture tiles along the bar. Vertically, its edge pixels are stretched past the bitmap
      * height.
      */
-    private val textureShader = BitmapShader(texture, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP)
+    private var textureShader = BitmapShader(texture, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP)
 
     private val shadowColor = ContextCompat.getColor(context, R.color.course_colorProgressShadow)
     private val borderColor = ContextCompat.getColor(context, R.color.course_colorProgressBorder)
@@ -62,9 +62,17 @@ class TextureProgressBar(context: Context, attrs: AttributeSet?) : View(context,
         postInvalidate()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (texture.isRecycled) {
+            texture = BitmapFactory.decodeResource(resources, R.drawable.course_ic_texture_progress)
+            textureShader = BitmapShader(texture, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The shader draws from this bitmap, so nothing may be drawn with it after detaching.
+        // The shader draws from this bitmap, so nothing may be drawn with it until it is reattached.
         texture.recycle()
     }
 
