@@ -50,11 +50,10 @@ public final class LiveClassDatabase_Impl extends LiveClassDatabase {
       public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops all stored student rows; nothing is kept.
         _db.execSQL("DROP TABLE IF EXISTS `live_student_data`");
-        // Each callback is only null-checked here. A null entry throws NullPointerException, and a
-        // non-null one is not called.
+        // Each callback is told of the destructive migration.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(mCallbacks.get(_i));
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -63,7 +62,7 @@ public final class LiveClassDatabase_Impl extends LiveClassDatabase {
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(mCallbacks.get(_i));
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
