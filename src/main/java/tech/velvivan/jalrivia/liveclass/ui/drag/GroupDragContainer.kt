@@ -19,7 +19,7 @@ import app.util.DragFloatHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -54,6 +54,8 @@ class GroupDragContainer(
             // Floating copies and faded sources left from an earlier long press are cleared before
             // a new drag begins.
             resetDrag()
+            draggedView = null
+            sourceList = null
             e ?: return
             // If any list is scrolling, ignore the event.
             if (recyclerViews.firstOrNull { it.scrollState != DEFAULT_STATE } != null) {
@@ -172,11 +174,25 @@ class GroupDragContainer(
                             }
                         }
                     }
-                    resetDrag()
+                    endDrag()
                 }
             }
         }
         return super.onInterceptTouchEvent(ev)
+    }
+
+    private fun endDrag() {
+        resetDrag()
+        sourceList = null
+        draggedView = null
+        // dragging stays true for one second after the drop. It is cleared only if no new
+        // drag began during that delay.
+        launch(Dispatchers.Main) {
+            delay(1000)
+            if (!dragActive) {
+                dragging = false
+            }
+        }
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -219,17 +235,7 @@ class GroupDragContainer(
                         }
                     }
                 }
-                resetDrag()
-                sourceList = null
-                draggedView = null
-                // dragging stays true for one second after the drop. It is cleared only if no new
-                // drag began during that delay.
-                launch(Dispatchers.Main) {
-                    delay(1000)
-                    if (!dragActive) {
-                        dragging = false
-                    }
-                }
+                endDrag()
             }
         }
         return true
@@ -257,11 +263,11 @@ class GroupDragContainer(
 
     private fun isPointInView(view: View, x: Float, y: Float): Boolean {
         view.getLocationOnScreen(location)
-        // The bounds include translation and are inclusive at every edge.
-        return x >= location[0] + view.translationX &&
-            x <= location[0] + view.width + view.translationX &&
-            y >= location[1] + view.translationY &&
-            y <= location[1] + view.height + view.translationY
+        // The screen location already includes translation. The bounds are inclusive at every edge.
+        return x >= location[0] &&
+            x <= location[0] + view.width &&
+            y >= location[1] &&
+            y <= location[1] + view.height
     }
 
     override fun onAttachedToWindow() {
@@ -271,9 +277,9 @@ class GroupDragContainer(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancelling the scope stops a pending delayed reset of dragging from running after
-        // detach.
-        cancel()
+        // Cancelling the scope's children stops a pending delayed reset of dragging from running
+        // after detach.
+        coroutineContext.cancelChildren()
     }
 
     private fun resetDrag() {
