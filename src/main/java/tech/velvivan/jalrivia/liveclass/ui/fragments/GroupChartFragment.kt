@@ -68,7 +68,7 @@ class GroupChartFragment : BaseFragment() {
         chart.setExtraOffsets(0f, 0f, 0f, 8f)
         // x 轴样式
         val axisX: XAxis = chart.xAxis
-        axisX.granularity = 1f.dpF
+        axisX.granularity = 1f
         axisX.position = XAxis.XAxisPosition.BOTTOM;
         axisX.textSize = 20f
         axisX.textColor = ContextCompat.getColor(requireContext(),
@@ -84,7 +84,7 @@ class GroupChartFragment : BaseFragment() {
 
         // 左侧 y 轴样式
         val axisLeft: YAxis = chart.axisLeft
-        axisLeft.granularity = 1f.dpF
+        axisLeft.granularity = 1f
         axisLeft.axisMaximum = 100f
         axisLeft.axisMinimum = 0f
         axisLeft.textSize = 20f
