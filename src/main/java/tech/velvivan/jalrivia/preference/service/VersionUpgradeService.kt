@@ -60,6 +60,7 @@ class VersionUpgradeService : LifecycleService() {
         try {
             val query = DownloadManager.Query().setFilterById(downloadId)
             val cursor = getDownloadManager().query(query)
+            cursor.use {
             if (cursor.moveToFirst()) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)
@@ -103,6 +104,7 @@ class VersionUpgradeService : LifecycleService() {
             } else {
                 downloadUpgradeApk()
             }
+            }
         } catch (e: Exception) {
             Logs.error(e, "VersionUpgradeService, triggerInstallApk")
         }
@@ -139,7 +141,7 @@ class VersionUpgradeService : LifecycleService() {
             downloadId = getDownloadManager().enqueue(request)
             Logs.debug("VersionUpgradeService, downloadId = $downloadId")
         } catch (e: Exception) {
-            Logs.error("VersionUpgradeService, downloadUpgradeApk error")
+            Logs.error(e, "VersionUpgradeService, downloadUpgradeApk error")
         }
     }
 
@@ -168,6 +170,7 @@ class VersionUpgradeService : LifecycleService() {
             try {
                 val downloadQuery = DownloadManager.Query()
                 val cursor = getDownloadManager().query(downloadQuery)
+                cursor.use {
                 // Only the first download whose source URI matches the model's URL decides the
                 // action. Pending, running or paused matches, and rows with no status, do nothing,
                 // so no second copy is enqueued.
@@ -200,6 +203,7 @@ class VersionUpgradeService : LifecycleService() {
                         }
                         return@let
                     }
+                }
                 }
                 // No earlier download of this URL exists, so a new one is enqueued. Any query
                 // error also ends up here.
