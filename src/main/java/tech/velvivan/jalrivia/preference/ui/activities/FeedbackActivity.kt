@@ -117,7 +117,7 @@ class FeedbackActivity : BaseActivity() {
                     val feedbackMsg = if (feedbackDesc.isBlank()) {
                         feedbackTags.joinToString(separator = "，") { "${it.type}.${it.label}" }
                     } else {
-                        "${feedbackTags.joinToString(separator = "，") { "${it.type}.${it.label}" }}，$feedbackDesc"
+                        (feedbackTags.map { "${it.type}.${it.label}" } + feedbackDesc).joinToString(separator = "，")
                     }
                     // submit
                     viewModel.submitFeedback(
