@@ -107,6 +107,7 @@ class VersionDialogActivity : AppCompatActivity() {
             activity.upgradeService = (service as VersionUpgradeService.UpgradeBinder).getService()
             val versionModel = activity.versionModel
             activity.upgradeService?.startUpgrade(versionModel)
+            activity.finishAfterTransition()
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -223,8 +224,8 @@ class VersionDialogActivity : AppCompatActivity() {
                 showToast(R.string.preference_version_upgrade_start)
             }
         }
-        // Closes the dialog whether or not a bind was attempted.
-        finishAfterTransition()
+        // Closes the dialog here only when the bind failed; a bound dialog closes once connected.
+        if (!isBound) finishAfterTransition()
     }
 
     companion object {
