@@ -47,7 +47,9 @@ class HomeworkCardFragment : BaseFragment() {
                     lastClickTime = now
                     // Navigation waits for homeworkData to deliver. The first component is the
                     // page URL. Observers registered here end with the view lifecycle.
+                    viewModel.homeworkData.removeObservers(viewLifecycleOwner)
                     viewModel.homeworkData.observe(viewLifecycleOwner) { (url) ->
+                        viewModel.homeworkData.removeObservers(viewLifecycleOwner)
                         ServiceLocator.courseService?.webPostcard(
                             TrainingType.PROMOTE,
                             PromoteType.HOMEWORK,
