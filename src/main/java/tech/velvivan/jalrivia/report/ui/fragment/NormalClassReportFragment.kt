@@ -37,8 +37,9 @@ class NormalClassReportFragment : BaseFragment() {
             // The report is fetched for extraClassSeq. The callback's record supplies both the app
             // bar title (chartTitle) and the chart data.
             fetchNormalClassReport(viewModel, navArgs.extraClassSeq) {
-                requireView().findViewById<BaseAppBar>(R.id.appbar_normal_class_report).setTitle(it.chartTitle.orEmpty())
-                requireView().findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).setChartRecordData(it)
+                val root = this@NormalClassReportFragment.view ?: return@fetchNormalClassReport
+                root.findViewById<BaseAppBar>(R.id.appbar_normal_class_report).setTitle(it.chartTitle.orEmpty())
+                root.findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).setChartRecordData(it)
             }
         }
     }
