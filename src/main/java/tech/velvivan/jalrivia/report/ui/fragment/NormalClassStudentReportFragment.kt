@@ -37,6 +37,7 @@ class NormalClassStudentReportFragment : BaseFragment() {
             fetchNormalClassStudentReport(viewModel, navArgs.extraStudentId, navArgs.extraClassSeq) {
                 // The chart flags are set before the data is passed in: the title is shown, while
                 // the analysis, continue button and bottom label are hidden.
+                this@NormalClassStudentReportFragment.view ?: return@fetchNormalClassStudentReport
                 requireView().findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).titleEnable = true
                 requireView().findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).analysisEnable = false
                 requireView().findViewById<FocusChartWrapper>(R.id.focus_chart_wrapper).continueButtonEnable = false
