@@ -68,6 +68,10 @@ class FocusChartWrapper @JvmOverloads constructor(context: Context, set: Attribu
 
     private var sectionAdapter: SectionReportAdapter? = null
 
+    private var sectionSpacingAdded = false
+
+    private val bottomLabelViews = mutableListOf<View>()
+
     // Runs after the property initializers so the styled values are not reset
     init {
         // Inflation has to come first: the property setters below look up child views, and before
@@ -124,9 +128,12 @@ class FocusChartWrapper @JvmOverloads constructor(context: Context, set: Attribu
                 SectionClickListener(this)
             )
             findViewById<RecyclerView>(R.id.list_section_report).adapter = sectionAdapter
-            findViewById<RecyclerView>(R.id.list_section_report).addItemDecoration(
-                SpacingItemDecoration()
-            )
+            if (!sectionSpacingAdded) {
+                findViewById<RecyclerView>(R.id.list_section_report).addItemDecoration(
+                    SpacingItemDecoration()
+                )
+                sectionSpacingAdded = true
+            }
         }
         findViewById<FlexboxLayout>(R.id.flex_box_label_bottom).visibility = if (bottomLabelEnable)
             View.VISIBLE else View.GONE
@@ -149,6 +156,9 @@ class FocusChartWrapper @JvmOverloads constructor(context: Context, set: Attribu
                     LabelModel(R.string.report_focus_speed, chartRecordModel.focusSpeed)
                 )
             }
+            val labelBox = findViewById<FlexboxLayout>(R.id.flex_box_label_bottom)
+            bottomLabelViews.forEach { labelBox.removeView(it) }
+            bottomLabelViews.clear()
             labels.forEach {
                 // The parent is passed only for layout params; attachToRoot is false because the
                 // view is added explicitly below.
@@ -164,6 +174,7 @@ class FocusChartWrapper @JvmOverloads constructor(context: Context, set: Attribu
                     .progress = it.score
                 findViewById<FlexboxLayout>(R.id.flex_box_label_bottom)
                     .addView(view)
+                bottomLabelViews.add(view)
             }
         }
         // Click handlers are attached only for enabled buttons, so a hidden button gets no new
