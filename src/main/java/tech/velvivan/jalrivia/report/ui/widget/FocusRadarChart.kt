@@ -2,6 +2,7 @@ package tech.velvivan.jalrivia.report.ui.widget
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -28,7 +29,7 @@ import kotlin.math.sin
  * current one growing with radioFactor.
  */
 class FocusRadarChart : View {
-    // Animated by ObjectAnimator through the "radioFactor" property name.
+    // Animated by a ValueAnimator update listener in startAnimation.
     private var radioFactor: Float = 0.toFloat()
         @Keep set(radioFactor) {
             if (field != radioFactor) {
@@ -86,9 +87,9 @@ class FocusRadarChart : View {
         if (radarDataSet.isNotEmpty()) {
             this.dataSets = radarDataSet
             this.dimensions = radarDataSet[DEFAULT_INDEX].points
-            // The step always comes from minDimensionCount, not from the number of points. With 5
-            // it is -2π/5, which is -72° per spoke.
-            angleStep = -(2 * PI / minDimensionCount).toFloat()
+            // The step comes from the number of points. With 5 it is -2π/5, which is -72° per
+            // spoke.
+            angleStep = -(2 * PI / dimensions.size).toFloat()
             startAnimation()
         }
     }
@@ -96,7 +97,8 @@ class FocusRadarChart : View {
     fun startAnimation() {
         // The end value is read from maxRadius when this runs, so a later size change does not
         // affect an animation already started.
-        val anim = ObjectAnimator.ofFloat(this, "radioFactor", 0f, maxRadius)
+        val anim = ValueAnimator.ofFloat(0f, maxRadius)
+        anim.addUpdateListener { radioFactor = it.animatedValue as Float }
         anim.duration = 300
         anim.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
