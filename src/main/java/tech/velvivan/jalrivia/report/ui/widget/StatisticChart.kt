@@ -116,7 +116,7 @@ class StatisticChart(context: Context, attrs: AttributeSet?) : View(context, att
     private fun updateLayout() {
         val yAxisLabelSize = axisPaint.fontMetrics.run { -ascent + descent }
 
-        plotLeft = leftPadding + labelPaint.measureText(yUnit)
+        plotLeft = leftPadding + maxOf(labelPaint.measureText(yUnit), axisPaint.measureText(yLabels.last()))
         plotBottom = measuredHeight - yAxisLabelSize - xLabelOffset - bottomPaddingOffset
         unitWidth = labelPaint.measureText(xUnit)
         plotRight = measuredWidth - rightPaddingOffset - unitWidth - unitGap
