@@ -8,6 +8,7 @@ import app.exception.RequestException
 import app.service.ServiceLocator
 import coroutine.showError
 import java.net.SocketTimeoutException
+import kotlinx.coroutines.CancellationException
 
 suspend fun PromoteDataViewModel.getHomeworkList() {
     try {
@@ -25,10 +26,12 @@ suspend fun PromoteDataViewModel.getHomeworkList() {
  */
 private fun handleLoadError(e: Exception) {
     when (e) {
+        is CancellationException -> throw e
         is NetworkException -> AvatarEvents.toast.show("网络连接断开，请检查网络")
         is SocketTimeoutException -> AvatarEvents.toast.show("网络连接超时，请检查网络后重试")
         is EmptyApiException -> AvatarEvents.noContent()
         is ApiException -> AvatarEvents.toast.show(e.description)
         is RequestException -> e.showError()
+        else -> e.showError()
     }
 }
