@@ -6,15 +6,17 @@ import app.error4.NetworkException
 import exception.ServerException
 import coroutine.DimenUtils
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun PromoteDataViewModel.getClassPromoteData(classId: Int) {
     try {
         // A successful call replaces the whole list. A failed call leaves the old list untouched.
         courseList.value = repository.getClassPromoteData(classId)
     } catch (e: Exception) {
-        // First match wins, so EmptyApiException is checked before ApiException. Other exceptions
-        // are dropped silently.
+        // First match wins, so EmptyApiException is checked before ApiException. Cancellation is
+        // rethrown; other exceptions show a generic error.
         when (e) {
+            is CancellationException -> throw e
             is NetworkException -> {
                 DimenUtils.toaster.showError("网络连接断开，请检查网络")
             }
@@ -30,7 +32,9 @@ internal suspend fun PromoteDataViewModel.getClassPromoteData(classId: Int) {
             is ServerException -> {
                 DimenUtils.handleApiException(e)
             }
-
+            else -> {
+                DimenUtils.toaster.showError(e.message ?: "加载失败，请稍后重试")
+            }
         }
     }
 }
