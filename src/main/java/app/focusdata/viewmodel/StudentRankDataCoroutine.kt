@@ -6,6 +6,7 @@ import app.error4.NetworkException
 import exception.ServerException
 import coroutine.DimenUtils
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun ClassRankViewModel.getStudentRankData(classId: Long) {
     try {
@@ -13,9 +14,10 @@ internal suspend fun ClassRankViewModel.getStudentRankData(classId: Long) {
         val className = services.ServiceLocator.classService.currentClass().className
         ranks.value =  repository.getStudentRankData(classId = classId, studentName = className)
     } catch (e: Exception) {
-        // Branch order matters because when stops at the first match. Unmatched exceptions are
-        // swallowed silently.
+        // Branch order matters because when stops at the first match. Cancellation is rethrown;
+        // unmatched exceptions show a generic error.
         when (e) {
+            is CancellationException -> throw e
             is NetworkException -> {
                 DimenUtils.toaster.showError("网络连接断开，请检查网络")
             }
@@ -30,6 +32,9 @@ internal suspend fun ClassRankViewModel.getStudentRankData(classId: Long) {
             }
             is ServerException -> {
                 DimenUtils.handleApiException(e)
+            }
+            else -> {
+                DimenUtils.toaster.showError(e.message ?: "加载失败，请稍后重试")
             }
         }
     } finally {
