@@ -8,6 +8,7 @@ import exception.ServerException
 import exception.GrowthProfileException as NoProfileException
 import coroutine.DimenUtils
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun GrowthProfileViewModel.getGrowthProfile(growthId: Long) {
     try {
@@ -19,6 +20,7 @@ internal suspend fun GrowthProfileViewModel.getGrowthProfile(growthId: Long) {
         // Only the last branch clears the profile for a plain NoProfileException. Earlier branches
         // clear it only when the exception is also a NoProfileException.
         when(e) {
+            is CancellationException -> throw e
             is NetworkException -> {
                 DimenUtils.toaster.showError("网络连接断开，请检查网络")
                 (e as? NoProfileException)?.let {
@@ -49,6 +51,9 @@ internal suspend fun GrowthProfileViewModel.getGrowthProfile(growthId: Long) {
             is NoProfileException -> {
                 // Clears the stale profile so observers receive null instead of the old value.
                 profile.value = null
+            }
+            else -> {
+                DimenUtils.toaster.showError(e.message ?: "加载失败，请稍后重试")
             }
         }
     }
