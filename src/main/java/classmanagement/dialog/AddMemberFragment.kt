@@ -38,8 +38,8 @@ class AddMemberFragment : BaseFragment {
           addTextChangedListener(NonEmptyTextWatcher(this@AddMemberFragment))
         }
         requireView().findViewById<AppCompatButton>(R.id.btn_positive_multi_add).setOnClickListener {
-          // The text is trimmed before parsing, so " 12 " gives 12.
-          val count = requireView().findViewById<AppCompatEditText>(R.id.et_count_multi_add).text.toString().trim().toInt()
+          // The text is trimmed before parsing, so " 12 " gives 12; a text that is no Int is ignored.
+          val count = requireView().findViewById<AppCompatEditText>(R.id.et_count_multi_add).text.toString().trim().toIntOrNull() ?: return@setOnClickListener
           (onSubmit as? (Int) -> Unit)?.invoke(count)
         }
       }
