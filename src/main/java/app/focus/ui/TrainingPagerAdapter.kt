@@ -10,7 +10,7 @@ import tech.velvivan.jalrivia.training.domain.model.TrainingCategoryModel
 
 /**
  * The constructor picks one of three modes, and data's runtime type follows it. MODE_ARRAY holds
- * Array<String>, MODE_TAB holds a tab fragment cache and MODE_LIST holds a
+ * Array<String>, MODE_TAB holds an unused fragment map and MODE_LIST holds a
  * List<TrainingCategoryModel>.
  */
 class TrainingPagerAdapter : FragmentStateAdapter {
@@ -52,7 +52,7 @@ class TrainingPagerAdapter : FragmentStateAdapter {
 
     override fun getItemCount(): Int = when (mode) {
         MODE_ARRAY -> (data as Array<String>).size
-        // The count comes from TrainingTabs, not from the cache size.
+        // The count comes from TrainingTabs.
         MODE_TAB -> TrainingTabs.TABS.size
         else -> (data as List<TrainingCategoryModel>).size
     }
@@ -81,20 +81,11 @@ class TrainingPagerAdapter : FragmentStateAdapter {
                 .build((data as Array<String>)[position])
                 .navigation() as Fragment
             MODE_TAB -> {
-                val destination = TrainingTabs.TABS[position].fragmentClass
-                // Tab fragments are cached by class name and position
-                val key = destination.name + position
-                val map = data as MutableMap<String, Fragment>
-                var fragment = map[key]
-                // Arguments are set only on creation, so a cached fragment keeps its original
-                // position.
-                if (fragment == null) {
-                    fragment = destination.newInstance()
-                    map[key] = fragment
-                    fragment.arguments =
-                        bundleOf("extra_training_type" to position)
+                // FragmentStateAdapter needs a new instance on every call; it keeps and restores
+                // them itself, so the map in data is not used for them.
+                TrainingTabs.TABS[position].fragmentClass.newInstance().apply {
+                    arguments = bundleOf("extra_training_type" to position)
                 }
-                fragment!!
             }
             else -> {
                 val categoryModel = (data as List<TrainingCategoryModel>)[position]
