@@ -99,7 +99,7 @@ open class GroupMeditationActivity : BaseVideoActivity() {
             setExtraOffsets(0f, 0f, 0f, 8f)
 
             xAxis.apply {
-                granularity = DimenUtils.dpToPx(this@GroupMeditationActivity, 1f)
+                granularity = 1f
                 position = XAxis.XAxisPosition.BOTTOM
                 textSize = 20f
                 textColor = Color.WHITE
@@ -112,7 +112,7 @@ open class GroupMeditationActivity : BaseVideoActivity() {
             axisRight.isEnabled = false
 
             axisLeft.apply {
-                granularity = DimenUtils.dpToPx(this@GroupMeditationActivity, 1f)
+                granularity = 1f
                 // Focus values are drawn on a fixed 0 to 100 scale.
                 axisMaximum = 100f
                 axisMinimum = 0f
