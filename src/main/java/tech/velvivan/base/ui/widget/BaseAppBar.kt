@@ -53,7 +53,7 @@ class BaseAppBar(context: Context, attrs: AttributeSet?) : Toolbar(context, attr
                 1,
                 ContextCompat.getColor(context, R.color.base_colorTintGrey)
             )
-            val icon = drawable
+            val icon = drawable.mutate()
             icon.setTint(color)
             setImageDrawable(icon)
         }
