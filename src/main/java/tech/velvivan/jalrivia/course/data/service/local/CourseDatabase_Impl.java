@@ -53,11 +53,10 @@ public final class CourseDatabase_Impl extends CourseDatabase {
       public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops every stored course record; nothing is copied out first.
         _db.execSQL("DROP TABLE IF EXISTS `course_record`");
-        // Each callback is only null-checked here. A null entry throws NullPointerException, and a
-        // non-null one is not called.
+        // Each callback is told of the destructive migration.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(mCallbacks.get(_i));
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -66,7 +65,7 @@ public final class CourseDatabase_Impl extends CourseDatabase {
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(mCallbacks.get(_i));
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
