@@ -47,7 +47,7 @@ class StudentRankAdapter(
         else
             holder.rankView.text = SpannableStringBuilder()
                 .also { ssb ->
-                    val iconSpan = ImageSpan(context, icon)
+                    val iconSpan = ImageSpan(context.getDrawable(icon)!!)
                     // Sizes the medal to a 50 dp square.
                     iconSpan.drawable.bounds = Rect(0, 0, DimenUtils.dpToPx(50.0f), DimenUtils.dpToPx(50.0f))
                     // The span covers exactly the appended rank characters.
