@@ -50,7 +50,7 @@ internal suspend fun TrainingCategoryViewModel.fetchTrainingList(categoryId: Int
                 if (throwable is ApiException) {
                     errorMessage.post(throwable.description)
                 } else {
-                    if (throwable.message.toString().isNotBlank()) {
+                    if (!throwable.message.isNullOrBlank()) {
                         errorMessage.post(throwable.message.toString())
                     }
                 }
@@ -61,7 +61,7 @@ internal suspend fun TrainingCategoryViewModel.fetchTrainingList(categoryId: Int
                 if (throwable is ApiException) {
                     errorMessage.post(throwable.description)
                 } else {
-                    if (throwable.message.toString().isNotBlank()) {
+                    if (!throwable.message.isNullOrBlank()) {
                         errorMessage.post(throwable.message.toString())
                     }
                 }
@@ -78,13 +78,13 @@ internal suspend fun TrainingCategoryViewModel.fetchTrainingList(categoryId: Int
 
             is ResponseException -> {
                 handleHttpError(throwable)
-                if (throwable.message.toString().isNotBlank()) {
+                if (!throwable.message.isNullOrBlank()) {
                     errorMessage.post(throwable.message.toString())
                 }
             }
 
             else -> {
-                if (throwable.message.toString().isNotBlank()) {
+                if (!throwable.message.isNullOrBlank()) {
                     errorMessage.post(throwable.message.toString())
                 }
             }
