@@ -23,7 +23,7 @@ suspend fun TrainingCategoryViewModel.getFavouriteTrainingList(categoryId: Int) 
                 if (throwable is ApiException) {
                     errorMessage.post(throwable.description)
                 } else {
-                    if (throwable.message.toString().isNotBlank()) {
+                    if (!throwable.message.isNullOrBlank()) {
                         errorMessage.post(throwable.message.toString())
                     }
                 }
@@ -34,7 +34,7 @@ suspend fun TrainingCategoryViewModel.getFavouriteTrainingList(categoryId: Int) 
                 if (throwable is ApiException) {
                     errorMessage.post(throwable.description)
                 } else {
-                    if (throwable.message.toString().isNotBlank()) {
+                    if (!throwable.message.isNullOrBlank()) {
                         errorMessage.post(throwable.message.toString())
                     }
                 }
@@ -53,13 +53,13 @@ suspend fun TrainingCategoryViewModel.getFavouriteTrainingList(categoryId: Int) 
 
             is ResponseException -> {
                 handleHttpError(throwable)
-                if (throwable.message.toString().isNotBlank()) {
+                if (!throwable.message.isNullOrBlank()) {
                     errorMessage.post(throwable.message.toString())
                 }
             }
 
             else -> {
-                if (throwable.message.toString().isNotBlank()) {
+                if (!throwable.message.isNullOrBlank()) {
                     errorMessage.post(throwable.message.toString())
                 }
             }
