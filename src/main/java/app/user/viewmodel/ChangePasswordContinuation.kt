@@ -9,6 +9,7 @@ import app.error4.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
 import coroutine.DimenUtils
+import kotlin.coroutines.cancellation.CancellationException
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.launch
 
@@ -48,6 +49,7 @@ class ChangePasswordContinuation(
 
     private fun handleError(e: Exception) {
         when (e) {
+            is CancellationException -> throw e
             is ConflictException -> {
                 viewModel.viewModelScope.launch { ChangePasswordCoroutine(viewModel, oldPassword, newPassword, onSuccess).run() }
             }
@@ -65,6 +67,9 @@ class ChangePasswordContinuation(
             }
             is RequestException -> {
                 DimenUtils.handleError(e)
+            }
+            else -> {
+                AvatarEvents.nameEvents.emit("修改密码失败，请稍后重试")
             }
         }
 
