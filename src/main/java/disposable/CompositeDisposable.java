@@ -162,31 +162,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                     items = null;
                 }
 
-                if (list != null) {
-                    List<Throwable> errors = null;
-                    // Every item is disposed even if earlier ones throw. Failures are collected
-                    // and rethrown at the end.
-                    for (Disposable d : list) {
-                        try {
-                            d.dispose();
-                        } catch (Throwable ex) {
-                            Exceptions.throwIfFatal(ex);
-                            if (errors == null) {
-                                errors = new ArrayList<Throwable>();
-                            }
-                            errors.add(ex);
-                        }
-                    }
-
-                    if (errors != null) {
-                        // A single failure is rethrown through wrapOrThrow; several are bundled in
-                        // a CompositeException.
-                        if (errors.size() == 1) {
-                            throw ExceptionHelper.wrapOrThrow(errors.get(0));
-                        }
-                        throw new CompositeException(errors);
-                    }
-                }
+                disposeList(list);
                 return;
         }
     }
@@ -216,9 +192,16 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             disposeAll((OpenHashSet<Disposable>) o);
             return;
         }
-        if (o != null) {
+        disposeList((List<Disposable>) o);
+    }
+
+    /** Disposes every item of a list-mode container; does nothing for null. */
+    private static void disposeList(List<Disposable> list) {
+        if (list != null) {
             List<Throwable> errors = null;
-            for (Disposable d : (List<Disposable>) o) {
+            // Every item is disposed even if earlier ones throw. Failures are collected
+            // and rethrown at the end.
+            for (Disposable d : list) {
                 try {
                     d.dispose();
                 } catch (Throwable ex) {
@@ -231,6 +214,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             }
 
             if (errors != null) {
+                // A single failure is rethrown through wrapOrThrow; several are bundled in
+                // a CompositeException.
                 if (errors.size() == 1) {
                     throw ExceptionHelper.wrapOrThrow(errors.get(0));
                 }
