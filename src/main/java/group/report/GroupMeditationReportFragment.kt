@@ -13,7 +13,6 @@ import app.base.BaseFragment
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineDataSet
 
-import coroutine.DimenUtils
 
 import jalrivia.viewmodel.GroupFocusViewModel
 

@@ -12,7 +12,6 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import coroutine.dp
-import coroutine.dpF
 import app.courseware.ui.SpacingItemDecoration
 import groupRank.MinuteValueFormatter
 import groupselect.GroupDiffCallback

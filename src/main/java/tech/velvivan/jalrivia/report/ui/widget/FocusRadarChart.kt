@@ -1,7 +1,6 @@
 package tech.velvivan.jalrivia.report.ui.widget
 
 import android.animation.Animator
-import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
