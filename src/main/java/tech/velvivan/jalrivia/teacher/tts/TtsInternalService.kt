@@ -15,6 +15,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.get
@@ -43,6 +44,7 @@ class TtsInternalService : LifecycleService() {
 
     private var playbackPath: String? = null
     private var isAudioWriting = false
+    private var audioWriterJob: Job? = null
     private var isSynthesisRunning = false
     private var synthesizer: SpeechSynthesizer? = null
     private var audioFilePath: String? = null
@@ -56,6 +58,9 @@ class TtsInternalService : LifecycleService() {
         synthesizer?.also {
             cancelSynthesizer()
         }
+        // Lets the previous writer drain its chunks and close its file before a new one starts.
+        isAudioWriting = false
+        audioWriterJob?.join()
         val callback = TtsCallback()
         val synthesizer = nlsClient.createSynthesizerRequest(callback)
         callback.synthesizerRef = WeakReference(synthesizer)
@@ -64,7 +69,7 @@ class TtsInternalService : LifecycleService() {
             // Set before the writer starts so its loop does not end at once. It is cleared by
             // onChannelClosed, or below on failure.
             isAudioWriting = true
-            lifecycleScope.launch {
+            audioWriterJob = lifecycleScope.launch {
                 startAudioWriter()
             }
             val token = synthesizerFactoryLazy.value.fetchToken()
@@ -99,6 +104,11 @@ class TtsInternalService : LifecycleService() {
 
     private fun cancelSynthesizer() {
         Logger.d("TtsService, cancelSynthesizer")
+        // Cleared before the cancel, so the cancelled synthesis's closing channel plays nothing.
+        synthesizer?.also {
+            synthesizer = null
+            it.cancel()
+        }
         mediaPlayer.stop()
     }
 
@@ -253,7 +263,14 @@ class TtsInternalService : LifecycleService() {
             Logger.d("TtsCallback, onChannelClosed $taskId: $result")
             // Clearing the flag lets the writer drain the remaining chunks and close the file.
             isAudioWriting = false
-            playAudio()
+            if (synthesizer == null || synthesizerRef?.get() !== synthesizer) {
+                return
+            }
+            val writer = audioWriterJob
+            lifecycleScope.launch {
+                writer?.join()
+                playAudio()
+            }
         }
     }
 }
