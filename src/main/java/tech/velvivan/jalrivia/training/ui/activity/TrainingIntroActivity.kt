@@ -388,6 +388,7 @@ class TrainingIntroActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        soundPlayer.release()
         super.onDestroy()
         Logs.debug("TrainingIntroActivity, onDestroy")
     }
