@@ -34,6 +34,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
+import tech.velvivan.jalrivia.course.trainingIntro
+import tech.velvivan.jalrivia.liveclass.liveClass
+import tech.velvivan.jalrivia.liveclass.twoPadsJoined
+import tech.velvivan.jalrivia.training.ui.widget.HeadbandContactDetectView
 
 /** The Training tab and the trainings it opens, on the backend stand-in's training data (stubs/backend/training.json). */
 @RunWith(RobolectricTestRunner::class)
@@ -178,6 +182,17 @@ class TrainingTest {
         val course = AppDriver.nextStarted()!!
         assertEquals(MeditationActivity::class.java.name, course.component!!.className)
         assertTrue(intro.isFinishing)
+    }
+
+    @Test
+    fun inALiveClassTheContactCheckFollowsThePupilsHeadbands() {
+        val main = AppDriver.home()
+        liveClass(main = main)
+        twoPadsJoined().first().sendAttention(65)
+        val intro = trainingIntro("Meditation", "Calm Breathing", main = main)
+        // The class's attention reaches the check: its ring runs up to full.
+        val contact = intro.findViewById<HeadbandContactDetectView>(R.id.view_contact_progress)
+        assertTrue(AppDriver.idleUntil { contact.targetProgress == 100 })
     }
 
     @Test

@@ -108,9 +108,10 @@ class HeadbandContactDetectView(context: Context, attrs: AttributeSet?) : FocusV
     }
 
     override fun onAttentionUpdated(newAttention: Int) {
-        // While the icon is shown, attention updates change nothing.
+        // The first attention update replaces the icon with the progress ring.
         if (showIcon) {
-            return
+            showIcon = false
+            invalidate()
         }
         // Zero attention holds the ring at 90% rather than 100%, and a completed detection is
         // rewound so the reveal can replay.
