@@ -35,18 +35,12 @@ class ManagePasswordFragment : BaseFragment() {
     val validator by lazy { LoadingDialog(requireContext()) }
 
     /**
-     * Lazy because requireView() throws before the view exists. First access must come after
-     * onCreateView, which the observers in bindViewModel() satisfy.
+     * Built in bindViewModel() because requireView() throws before the view exists, and each
+     * new view needs its own helpers.
      */
-    private val newPasswordInput by lazy {
-        LoginFieldHelper(
-            requireView().findViewById(R.id.et_new_password), requireView().findViewById(R.id.tv_new_password_tip))
-    }
+    private lateinit var newPasswordInput: LoginFieldHelper
 
-    private val confirmPasswordInput by lazy {
-        LoginFieldHelper(
-            requireView().findViewById(R.id.et_password2), requireView().findViewById(R.id.tv_password2_tip))
-    }
+    private lateinit var confirmPasswordInput: LoginFieldHelper
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -121,11 +115,15 @@ class ManagePasswordFragment : BaseFragment() {
     private fun bindViewModel() {
         // One observer class serves both LiveData streams, told apart by the int argument: 0 for
         // loggingOut, 1 for passwordValid.
-        viewModel.loggingOut.observe(this, ManagePasswordObserver(this, 0))
-        viewModel.passwordValid.observe(this, ManagePasswordObserver(this, 1))
+        viewModel.loggingOut.observe(viewLifecycleOwner, ManagePasswordObserver(this, 0))
+        viewModel.passwordValid.observe(viewLifecycleOwner, ManagePasswordObserver(this, 1))
+        newPasswordInput = LoginFieldHelper(
+            requireView().findViewById(R.id.et_new_password), requireView().findViewById(R.id.tv_new_password_tip))
+        confirmPasswordInput = LoginFieldHelper(
+            requireView().findViewById(R.id.et_password2), requireView().findViewById(R.id.tv_password2_tip))
         // statusCodes drive the new-password tip and statusEvents drive the confirm-password tip.
-        viewModel.statusCodes.observeFlow(this) { newPasswordInput.update(it) }
-        viewModel.statusEvents.observeFlow(this) { confirmPasswordInput.update(it) }
+        viewModel.statusCodes.observeFlow(viewLifecycleOwner) { newPasswordInput.update(it) }
+        viewModel.statusEvents.observeFlow(viewLifecycleOwner) { confirmPasswordInput.update(it) }
     }
 
     companion object {
