@@ -32,6 +32,8 @@ class PreClassTrainingAdapter(
         (holder as PreClassTrainingViewHolder).apply {
             val model = items[position]
             titleView.text = model.name
+            levelView.text = null
+            flagView.imageTintList = null
             model.trainingLevel?.let {
                 levelView.text = it.cn
                 // The level colour tints the flag image, not the level text.
