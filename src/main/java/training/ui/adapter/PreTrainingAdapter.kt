@@ -29,12 +29,15 @@ internal class PreTrainingAdapter(
     override fun onBindViewHolder(holder: PreTrainingViewHolder, position: Int) {
         val model = data[position]
         holder.titleView.text = model.name
-        // Without a training level, the level text and flag tint are not set here and keep
-        // whatever the holder last showed.
+        // Without a training level, the level text and flag tint are cleared so the holder
+        // does not keep what it last showed.
         model.trainingLevel?.let {
             holder.levelView.text = it.cn
             holder.flagView.imageTintList =
                 ColorStateList.valueOf(ContextCompat.getColor(context, it.badgeColor))
+        } ?: run {
+            holder.levelView.text = null
+            holder.flagView.imageTintList = null
         }
         glideWithView(holder.bannerView).load(model.banner)
             .error(R.drawable.base_ic_load_error)
