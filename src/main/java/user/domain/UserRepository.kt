@@ -166,15 +166,13 @@ class UserRepository(
             // With no logged-in state no server call is made, but local cleanup still runs.
             if (preferences.isLoggedIn) {
                 apiService.logout()
-                // Reached only when the server logout returns normally; a thrown logout skips this
-                // reset.
-                ServiceLocator.classService.reset()
             }
         } catch (e: Exception) {
             // failures are ignored; local account state is cleared in any case
         } finally {
             // Runs whether the server logout succeeds, fails or is skipped, so the token and user
             // are always cleared locally.
+            ServiceLocator.classService.reset()
             clearAccountInfo()
         }
     }

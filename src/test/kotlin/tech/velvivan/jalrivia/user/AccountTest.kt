@@ -349,4 +349,17 @@ class AccountTest {
         refused.setRequestProperty("Authorization", header)
         assertEquals(401, refused.responseCode)
     }
+
+    @Test
+    fun loggingOutWhenTheServerRefusesStillForgetsTheClass() {
+        val settings = settings()
+        // The session has already ended on the server, so the app's logout call fails.
+        val ended = URL(AppDriver.backend.baseUrl() + "b/auth/logout").openConnection() as HttpURLConnection
+        ended.setRequestProperty("Authorization", services.ServiceLocator.userService.authHeader)
+        assertEquals(200, ended.responseCode)
+        settings.click(R.id.btn_logout)
+        positive(ShadowDialog.getShownDialogs().filterIsInstance<BaseAlertDialog>().last { it.isShowing })
+        next(LoginActivity::class.java)
+        assertEquals(-1L, services.ServiceLocator.classService.currentClass().classId)
+    }
 }
