@@ -88,6 +88,7 @@ abstract class BaseVideoActivity : BaseCourseActivity(), Player.EventListener {
 
     @CallSuper
     override fun onDestroy() {
+        player.release()
         super.onDestroy()
         Logs.d("BaseVideoActivity, onDestroy")
     }

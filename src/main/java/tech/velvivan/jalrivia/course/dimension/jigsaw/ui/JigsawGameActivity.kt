@@ -93,6 +93,7 @@ public class JigsawGameActivity : BaseGameActivity() {
     }
 
     override fun onDestroy() {
+        gameController.release()
         super.onDestroy()
         Logs.debug("JigsawGameActivity, onDestroy")
     }

@@ -64,14 +64,16 @@ class PelreNixActivity : BaseGameActivity(), TextToSpeech.OnInitListener {
 
     override fun onDestroy() {
         textToSpeech.shutdown()
+        audioPlayer.release()
+        presenter.soundPool.release()
         super.onDestroy()
 
         Logs.debug("PelreNixActivity, onDestroy")
     }
 
     /**
-     * Both players are released here rather than in onDestroy, so they are freed only when the
-     * activity finishes itself, before the superclass finish runs.
+     * Both players are released here, before the superclass finish runs, and again in onDestroy
+     * for an activity destroyed without finishing itself.
      */
     override fun finish() {
         audioPlayer.release()

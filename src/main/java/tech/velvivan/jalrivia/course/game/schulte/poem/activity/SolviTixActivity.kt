@@ -43,13 +43,14 @@ class SolviTixActivity : BaseGameActivity() {
     }
 
     override fun onDestroy() {
+        audioPlayer.release()
         super.onDestroy()
 
         Logs.debug("SolviTixActivity, onDestroy")
     }
 
     /**
-     * The player is released on finish, not in onDestroy.
+     * The player is released on finish, and again in onDestroy for a screen destroyed without it.
      */
     override fun finish() {
         audioPlayer.release()
