@@ -65,6 +65,8 @@ internal class CategoryTrainingAdapter(val context: Context) :
             holder.levelView.text = it.cn
             holder.flagView.imageTintList =
                 ColorStateList.valueOf(ContextCompat.getColor(context, it.badgeColor))
+        } ?: run {
+            holder.flagView.imageTintList = null
         }
 
         glideWithView(holder.bannerView).load(model.banner)
