@@ -63,7 +63,7 @@ class StudentListFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.errorMessage.subscribe(this) { requireContext().showToast(it) }
+        viewModel.errorMessage.subscribe(viewLifecycleOwner) { requireContext().showToast(it) }
 
         viewModel.isLoading.observe(viewLifecycleOwner, StudentListObserver(this, 0))
 
