@@ -195,7 +195,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         disposeList((List<Disposable>) o);
     }
 
-    /** Disposes every item of a list-mode container; does nothing for null. */
+    /** Disposes every item of the list (a list-mode container, or a set's items); does nothing for null. */
     private static void disposeList(List<Disposable> list) {
         if (list != null) {
             List<Throwable> errors = null;
@@ -228,29 +228,13 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (set == null) {
             return;
         }
-        List<Throwable> errors = null;
-
-        Object[] array = set.keys();
+        List<Disposable> list = new ArrayList<Disposable>();
         // Scans the raw slot array. Empty slots are null and fail the instanceof test.
-        for (Object o : array) {
+        for (Object o : set.keys()) {
             if (o instanceof Disposable) {
-                try {
-                    ((Disposable) o).dispose();
-                } catch (Throwable ex) {
-                    Exceptions.throwIfFatal(ex);
-                    if (errors == null) {
-                        errors = new ArrayList<Throwable>();
-                    }
-                    errors.add(ex);
-                }
+                list.add((Disposable) o);
             }
         }
-
-        if (errors != null) {
-            if (errors.size() == 1) {
-                throw ExceptionHelper.wrapOrThrow(errors.get(0));
-            }
-            throw new CompositeException(errors);
-        }
+        disposeList(list);
     }
 }
