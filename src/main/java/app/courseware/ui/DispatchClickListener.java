@@ -237,15 +237,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (reportScope == null) {
                     return;
                 }
-                if (reportScope != null) {
-                    // i2 first holds the score string id and is then reused for the category
-                    // string id.
-                    i2 = reportScope.getScore();
-                }
+                // i2 first holds the score string id and is then reused for the category string id.
+                i2 = reportScope.getScore();
                 String string = focusChartWrapper.getContext().getString(i2);
-                if (reportScope != null) {
-                    i2 = reportScope.getCategory();
-                }
+                i2 = reportScope.getCategory();
                 String string2 = focusChartWrapper.getContext().getString(i2);
                 final ArrayList arrayList3 = new ArrayList();
                 // Lines are added in display order: accomplishment, performance, then the optional
