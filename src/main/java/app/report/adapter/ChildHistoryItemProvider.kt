@@ -1,6 +1,5 @@
 package app.report.adapter
 
-import android.os.SystemClock
 import android.widget.TextView
 import app.report.model.HistoryRecord
 import com.chad.library.adapter.base.entity.node.BaseNode
@@ -9,7 +8,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import tech.velvivan.jalrivia.teacher.R
 
 class ChildHistoryItemProvider : BaseNodeProvider() {
-    private var lastClickTime = 0L
+    /**
+     * The last accepted row click, kept here rather than in each row's listener, since every bind
+     * makes a new listener.
+     */
+    var lastClickTime = 0L
     override val itemViewType: Int
         get() = 1
 
@@ -22,14 +25,7 @@ class ChildHistoryItemProvider : BaseNodeProvider() {
         tvTime.text = element.time
         // A new listener on each bind ties the click to this row's current item, since holders are
         // reused.
-        val listener = ChildItemClickListener(interval = 1000L, group = this@ChildHistoryItemProvider, item = item)
-        helper.itemView.setOnClickListener { v ->
-            val now = SystemClock.elapsedRealtime()
-            if (now - lastClickTime >= 1000L) {
-                lastClickTime = now
-                listener.onClick(v)
-            }
-        }
+        helper.itemView.setOnClickListener(ChildItemClickListener(interval = 1000L, group = this@ChildHistoryItemProvider, item = item))
         // The highlight follows the checked flag that ChildItemClickListener sets.
         tvTime.isSelected = element.checked
     }

@@ -7,13 +7,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.entity.node.BaseNode
 
 class ChildItemClickListener(@Suppress("UNUSED_PARAMETER") interval: Long, private val group: ChildHistoryItemProvider, private val item: BaseNode): View.OnClickListener {
-    var lastClickTime: Long = 0L
 
     override fun onClick(v: View?) {
         val nowTime = System.currentTimeMillis()
-        // Clicks within one second of the last accepted click are ignored.
-        if (nowTime - lastClickTime > 1000) {
-            lastClickTime = nowTime
+        // Clicks within one second of the last accepted click on any row are ignored.
+        if (nowTime - group.lastClickTime > 1000) {
+            group.lastClickTime = nowTime
             val timeStamp = (item as HistoryRecord).uniqueRecordId
             // Only records whose uniqueRecordId matches the clicked one stay checked, across all
             // groups.
