@@ -6,7 +6,6 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
-import android.util.Property
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.annotation.Keep
@@ -28,10 +27,11 @@ class FocusLoadingView : View {
     private val dotPaint: Paint
 
     /**
-     * Setter for the "startOffset" ObjectAnimator property, called through a Property object.
+     * Setter for the "startOffset" ObjectAnimator property, found by reflection, so it must keep
+     * this name and be public.
      */
     @Keep
-    private fun setStartOffset(offset: Float) {
+    fun setStartOffset(offset: Float) {
         startOffset = offset
         invalidate()
     }
@@ -48,12 +48,7 @@ class FocusLoadingView : View {
         super.onAttachedToWindow()
         // The animator is created on attach and cancelled on detach, so it runs only while the
         // view is in a window.
-        animator = ObjectAnimator.ofFloat(this, object : Property<FocusLoadingView, Float>(Float::class.javaObjectType, "startOffset") {
-            override fun get(view: FocusLoadingView): Float = view.startOffset
-            override fun set(view: FocusLoadingView, value: Float) {
-                view.setStartOffset(value)
-            }
-        }, 0f, 360f)
+        animator = ObjectAnimator.ofFloat(this, "startOffset", 0f, 360f)
         animator.run {
             duration = 1000L
             interpolator = LinearInterpolator()
