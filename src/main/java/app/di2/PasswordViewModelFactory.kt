@@ -1,14 +1,15 @@
 package app.di2
 
-import yd.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.user.viewmodel.PasswordViewModel
 import user.domain.UserRepository
 
-object PasswordViewModelFactory : Function2<yd.a_2, vd.a_2, PasswordViewModel> {
-    override fun invoke(`$this$viewModel`: yd.a_2, it: vd.a_2): PasswordViewModel {
+object PasswordViewModelFactory : Function2<Scope, ParametersHolder, PasswordViewModel> {
+    override fun invoke(`$this$viewModel`: Scope, it: ParametersHolder): PasswordViewModel {
         // Factory-scoped, so each call creates a new instance on the shared repository.
         return PasswordViewModel(
-            `$this$viewModel`.a(UserRepository::class, null, null)
+            `$this$viewModel`.get(UserRepository::class, null, null)
         )
     }
 }

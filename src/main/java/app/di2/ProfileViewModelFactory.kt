@@ -1,14 +1,15 @@
 package app.di2
 
-import yd.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.user.viewmodel.ProfileViewModel
 import user.domain.UserRepository
 
-object ProfileViewModelFactory : Function2<yd.a_2, vd.a_2, ProfileViewModel> {
-    override fun invoke(`$this$viewModel`: yd.a_2, it: vd.a_2): ProfileViewModel {
+object ProfileViewModelFactory : Function2<Scope, ParametersHolder, ProfileViewModel> {
+    override fun invoke(`$this$viewModel`: Scope, it: ParametersHolder): ProfileViewModel {
         // Factory-scoped: each request builds a new view model over the singleton repository.
         return ProfileViewModel(
-            `$this$viewModel`.a(UserRepository::class, null, null)
+            `$this$viewModel`.get(UserRepository::class, null, null)
         )
     }
 }

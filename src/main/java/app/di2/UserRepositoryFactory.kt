@@ -1,16 +1,17 @@
 package app.di2
 
-import yd.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.account.AccountStore
 import user.api.UserApi
 import user.domain.UserRepository
 
-object UserRepositoryFactory : Function2<yd.a_2, vd.a_2, UserRepository> {
-    override fun invoke(`$this$single`: yd.a_2, it: vd.a_2): UserRepository {
+object UserRepositoryFactory : Function2<Scope, ParametersHolder, UserRepository> {
+    override fun invoke(`$this$single`: Scope, it: ParametersHolder): UserRepository {
         // Both dependencies are resolved by class alone, matching how AppModules registers them.
         return UserRepository(
-            `$this$single`.a(UserApi::class, null, null),
-            `$this$single`.a(AccountStore::class, null, null)
+            `$this$single`.get(UserApi::class, null, null),
+            `$this$single`.get(AccountStore::class, null, null)
         )
     }
 }

@@ -1,14 +1,15 @@
 package app.di2
 
-import yd.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import user.domain.UserRepository
 
-object UserSessionFactory : Function2<yd.a_2, vd.a_2, UserSession> {
-    override fun invoke(`$this$single`: yd.a_2, it: vd.a_2): UserSession {
+object UserSessionFactory : Function2<Scope, ParametersHolder, UserSession> {
+    override fun invoke(`$this$single`: Scope, it: ParametersHolder): UserSession {
         // Takes the UserRepository singleton, so the session and the view models share one
         // repository.
         return UserSession(
-            `$this$single`.a(UserRepository::class, null, null)
+            `$this$single`.get(UserRepository::class, null, null)
         )
     }
 }

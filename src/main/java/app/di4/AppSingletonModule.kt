@@ -3,7 +3,7 @@ package app.di4
 import android.content.Context
 import common.AppSingleton
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 val AppSingletonModule: Scope.(DefinitionParameters) -> AppSingleton = {
     val context = get<Context>()

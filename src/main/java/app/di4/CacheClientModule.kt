@@ -3,7 +3,7 @@ package app.di4
 import okhttp3.OkHttpClient
 import app.parameters.DefinitionParameters
 import org.koin.core.qualifier.qualifier
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import tech.velvivan.base.api.JalriViaConverterFactory
 

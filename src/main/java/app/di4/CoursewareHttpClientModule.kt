@@ -14,7 +14,7 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 val CoursewareHttpClientModule: Scope.(DefinitionParameters) -> OkHttpClient = {
     OkHttpClient.Builder().apply {

@@ -8,7 +8,7 @@ import network.HeadersInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 val DefaultHttpClientModule: Scope.(DefinitionParameters) -> OkHttpClient = {
     OkHttpClient.Builder().apply {

@@ -2,7 +2,7 @@ package app.di4
 
 import image.ImageLoader
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Builds an ImageLoader, resolving its single dependency by type from this scope.

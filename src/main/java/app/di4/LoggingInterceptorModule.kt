@@ -3,7 +3,7 @@ package app.di4
 import logger.LogcatLogger
 import okhttp3.logging.HttpLoggingInterceptor
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 val LoggingInterceptorModule: Scope.(DefinitionParameters) -> HttpLoggingInterceptor = {
     HttpLoggingInterceptor(get<LogcatLogger>()).apply {

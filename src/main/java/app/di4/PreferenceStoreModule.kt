@@ -1,7 +1,7 @@
 package app.di4
 
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 import store.RouteDatabase
 
 /**

@@ -2,7 +2,7 @@ package app.di4
 
 import app.download.VideoDownloadProxy
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Builds a VideoDownloadProxy, resolving its single dependency by type from this scope.

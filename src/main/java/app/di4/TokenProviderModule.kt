@@ -2,7 +2,7 @@ package app.di4
 
 import logger.LogcatLogger
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Each invocation builds a new LogcatLogger. Nothing is resolved from the scope.

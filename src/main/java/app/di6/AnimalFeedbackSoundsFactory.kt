@@ -2,7 +2,7 @@ package app.di6
 
 import galnotro.AnimalFeedbackSounds
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 object AnimalFeedbackSoundsFactory : (Scope, DefinitionParameters) -> AnimalFeedbackSounds {
     /**

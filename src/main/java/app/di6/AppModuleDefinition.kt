@@ -1,5 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di6
 
+import app.di3.SingletonRegistrar
+import app.di4.FactoryRegistrar
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 import app.course.api.CourseApiService
 import app.course.api.CoursewareApiService
 import app.course.dao.CourseRecordSource
@@ -40,10 +50,6 @@ import solvitix.SolviTixViewModel
 import sound.SoundPlayer
 import training.TrainingViewModel
 import tech.velvivan.jalrivia.course.data.service.local.CourseDatabase
-import qd.a
-import qd.b
-import ud.a
-import ud.b
 
 /**
  * Registers this module's bindings. Seven Singleton entries come first, then Factory entries for
@@ -51,604 +57,603 @@ import ud.b
  * definition objects' names often differ from the classes they build (GalnoTroViewModel uses
  * CourseViewModelDefinition), so match entries by the class argument, not by the definition name.
  */
-object AppModuleDefinition : Function1<ud.a_2, Unit> {
+object AppModuleDefinition : Function1<Module, Unit> {
 
     /**
-     * p1 is the module being filled; every entry below is added to it.
+     * module is the module being filled; every entry below is added to it.
      */
-    override fun invoke(p1: ud.a_2) {
-        var module = p1
+    override fun invoke(module: Module) {
         // The binding variable is reused for each class. For every entry the scope value is passed
-        // twice, once as the binding's first argument and once to jc.p0_2.m for the key, and the
+        // twice, once as the binding's first argument and once to indexKey for the key, and the
         // two must stay equal. Adding a second binding for the same class with a null qualifier
         // would produce an identical key.
-        var binding: qd.a_2<*> = qd.a_2(
-            xd.a_2.f,
+        var binding: BeanDefinition<*> = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             CourseApiService::class,
             null,
             SingleAuthorizedRetrofitFactory,
-            qd.c_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
-        // instanceFactory is kept only so it can be put on module.b when module.a is set.
-        var instanceFactory = hd.a_2.a(
+        // instanceFactory is kept only so it can be put on module.eagerInstances when
+        // module.createdAtStart is set.
+        var instanceFactory = SingletonRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
         // Singletons are queued for eager creation when the module is created at start
-        if (module.a) {
-            module.b.add(instanceFactory)
+        if (module.createdAtStart) {
+            module.eagerInstances.add(instanceFactory)
         }
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             CoursewareApiService::class,
             null,
             CoursewareCacheRetrofitDefinition,
-            qd.c_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
-        instanceFactory = hd.a_2.a(
+        instanceFactory = SingletonRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        if (module.a) {
-            module.b.add(instanceFactory)
+        if (module.createdAtStart) {
+            module.eagerInstances.add(instanceFactory)
         }
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             CourseRecordSource::class,
             null,
             SingleCourseDaoFactory,
-            qd.c_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
-        instanceFactory = hd.a_2.a(
+        instanceFactory = SingletonRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        if (module.a) {
-            module.b.add(instanceFactory)
+        if (module.createdAtStart) {
+            module.eagerInstances.add(instanceFactory)
         }
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             JalriViaStorage::class,
             null,
             SingleJalriViaStorageFactory,
-            qd.c_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
-        instanceFactory = hd.a_2.a(
+        instanceFactory = SingletonRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        if (module.a) {
-            module.b.add(instanceFactory)
+        if (module.createdAtStart) {
+            module.eagerInstances.add(instanceFactory)
         }
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             CourseDatabase::class,
             null,
             SingleCourseDatabaseFactory,
-            qd.c_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
-        instanceFactory = hd.a_2.a(
+        instanceFactory = SingletonRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        if (module.a) {
-            module.b.add(instanceFactory)
+        if (module.createdAtStart) {
+            module.eagerInstances.add(instanceFactory)
         }
         // CourseService is a Singleton like the api services, the record source, the storage and
         // the database registered above.
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             CourseService::class,
             null,
             SingleCourseServiceFactory,
-            qd.c_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
-        instanceFactory = hd.a_2.a(
+        instanceFactory = SingletonRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        if (module.a) {
-            module.b.add(instanceFactory)
+        if (module.createdAtStart) {
+            module.eagerInstances.add(instanceFactory)
         }
         // CourseRepository is registered as Singleton. Most view model definitions below resolve
         // it by class with a null qualifier, so this entry is the one they depend on.
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             CourseRepository::class,
             null,
             SingleCourseRepositoryFactory,
-            qd.c_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
-        instanceFactory = hd.a_2.a(
+        instanceFactory = SingletonRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        if (module.a) {
-            module.a().add(instanceFactory)
+        if (module.createdAtStart) {
+            module.eagerInstances.add(instanceFactory)
         }
-        // From here on, entries use qd.c_2.Factory and go through je.a_2.a. None is added to
-        // module.b, so that queue only ever holds the seven Singleton entries above.
-        binding = qd.a_2(
-            xd.a_2.f,
+        // From here on, entries use Kind.Factory and go through FactoryRegistrar.register. None is
+        // added to module.eagerInstances, so that queue only ever holds the seven Singleton entries
+        // above.
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             RocketGameViewModel::class,
             null,
             RocketGameViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             PlantTreeViewModel::class,
             null,
             PlantTreeViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             LanriRiaViewModel::class,
             null,
             LanriRiaViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             TrainingViewModel::class,
             null,
             TrainingViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             AttentionCounterViewModel::class,
             null,
             AttentionCounterViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             CourseStateViewModel::class,
             null,
             CourseStateViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             GroupFocusViewModel::class,
             null,
             GroupFocusViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             BaseCourseViewModel::class,
             null,
             BaseCourseViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             RaceGroupViewModel::class,
             null,
             RaceGroupViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             CoursewareViewModel::class,
             null,
             CoursewareViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             VideoViewModel::class,
             null,
             VideoViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             SolviTixViewModel::class,
             null,
             SolviTixViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             PelreNixViewModel::class,
             null,
             PelreNixViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             NewRaceCarViewModel::class,
             null,
             NewRaceCarViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             ClassTaskViewModel::class,
             null,
             ClassTaskViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             JigsawViewModel::class,
             null,
             JigsawViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
         // GalnoTroViewModel, RepositoryViewModel, FensaZoViewModel, FenteraHybridViewModel
         // and FenteraVideoViewModel all depend on the CourseRepository binding. GestureViewModel
         // depends on nothing.
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             GalnoTroViewModel::class,
             null,
             CourseViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             RepositoryViewModel::class,
             null,
             CourseDetailViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             FensaZoViewModel::class,
             null,
             PageViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             GestureViewModel::class,
             null,
             ScreenViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             FenteraHybridViewModel::class,
             null,
             ReviewViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             FenteraVideoViewModel::class,
             null,
             QuizViewModelDefinition,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
         // ScoreDialogSoundPlayer and RaceSoundPack each resolve a Context by class with no
         // qualifier. That Context has to be resolvable wherever this module is loaded.
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             ScoreDialogSoundPlayer::class,
             null,
             ContextBoundFactoryDefinitionA,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             RaceSoundPack::class,
             null,
             ContextBoundFactoryDefinitionB,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             TipSoundPlayer::class,
             null,
             TipSoundPlayerFactory,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             TreeSoundHelper::class,
             null,
             TreeSoundHelperFactory,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             LanriRiaSoundPlayer::class,
             null,
             LanriRiaSoundPlayerFactory,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             CourseSoundConfig::class,
             null,
             CourseSoundConfigFactory,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        binding = qd.a_2(
-            xd.a_2.f,
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             RocketSoundSet::class,
             null,
             RocketSoundSetFactory,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        je.a_2.a(
+        FactoryRegistrar.register(
             binding,
             module,
-            jc.p0_2.m(binding.b, null, xd.a_2.f),
+            indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier),
             false
         )
-        // The last five Factory entries are registered through ud.a_2.c with the binding wrapped
-        // in sd.a_2, instead of through je.a_2.a. The trailing false and 4 are the same for all
-        // five.
-        binding = qd.a_2(
-            xd.a_2.f,
+        // The last five Factory entries are saved through module.saveMapping with the binding
+        // wrapped in a FactoryInstanceFactory, instead of through FactoryRegistrar.register. The
+        // trailing false is the same for all five.
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             FeedbackSoundPlayer::class,
             null,
             FeedbackSoundPlayerFactory,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        module.b(jc.p0_2.m(binding.b, null, xd.a_2.f), sd.a_2(binding), false)
-        binding = qd.a_2(
-            xd.a_2.f,
+        module.saveMapping(indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier), FactoryInstanceFactory(binding), false)
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             SoundPlayer::class,
             null,
             SoundPlayerFactory,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        module.b(jc.p0_2.m(binding.a(), null, xd.a_2.f), sd.a_2(binding), false)
-        // The final three entries use xd.a_2.a() as the scope in both the binding and its key,
-        // rather than xd.a_2.f. The key has to be built with the same value as the binding.
-        binding = qd.a_2(
-            xd.a_2.a(),
+        module.saveMapping(indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier), FactoryInstanceFactory(binding), false)
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             WordShowCourseConfig::class,
             null,
             WordShowCourseConfigFactory,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        module.b(jc.p0_2.m(binding.a(), null, xd.a_2.a()), sd.a_2(binding), false)
-        binding = qd.a_2(
-            xd.a_2.a(),
+        module.saveMapping(indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier), FactoryInstanceFactory(binding), false)
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             AnimalFeedbackSounds::class,
             null,
             AnimalFeedbackSoundsFactory,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        module.b(jc.p0_2.m(binding.a(), null, xd.a_2.a()), sd.a_2(binding), false)
-        binding = qd.a_2(
-            xd.a_2.a(),
+        module.saveMapping(indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier), FactoryInstanceFactory(binding), false)
+        binding = BeanDefinition(
+            ScopeRegistry.rootScopeQualifier,
             FensaZoSounds::class,
             null,
             FensaZoSoundsFactory,
-            qd.c_2.Factory,
+            Kind.Factory,
             emptyList()
         )
-        module.b(jc.p0_2.m(binding.a(), null, xd.a_2.a()), sd.a_2(binding), false)
+        module.saveMapping(indexKey(binding.primaryType, null, ScopeRegistry.rootScopeQualifier), FactoryInstanceFactory(binding), false)
     }
 }

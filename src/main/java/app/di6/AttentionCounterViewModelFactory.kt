@@ -2,7 +2,7 @@ package app.di6
 
 import jalrivia.viewmodel.AttentionCounterViewModel
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 object AttentionCounterViewModelFactory : (Scope, DefinitionParameters) -> AttentionCounterViewModel {
     /**

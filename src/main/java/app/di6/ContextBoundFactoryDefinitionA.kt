@@ -1,18 +1,18 @@
 package app.di6
 
-import yd.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import android.content.Context
 import app.sound.ScoreDialogSoundPlayer
 
 /**
  * Each request resolves Context by class, no qualifier, and builds a new ScoreDialogSoundPlayer.
  */
-object ContextBoundFactoryDefinitionA : Function2<yd.a_2, vd.a_2, ScoreDialogSoundPlayer> {
+object ContextBoundFactoryDefinitionA : Function2<Scope, ParametersHolder, ScoreDialogSoundPlayer> {
 
-    override fun invoke(p1: yd.a_2, p2: vd.a_2): ScoreDialogSoundPlayer {
-        var ctx = p1
+    override fun invoke(p1: Scope, p2: ParametersHolder): ScoreDialogSoundPlayer {
         return ScoreDialogSoundPlayer(
-            context = ctx.a(Context::class, null, null) as Context
+            context = p1.get(Context::class, null, null)
         )
     }
 }

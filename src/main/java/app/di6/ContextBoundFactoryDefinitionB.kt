@@ -1,18 +1,18 @@
 package app.di6
 
-import yd.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import android.content.Context
 import course.newrace.car.RaceSoundPack
 
 /**
  * A new RaceSoundPack per request, built from the unqualified Context binding.
  */
-object ContextBoundFactoryDefinitionB : Function2<yd.a_2, vd.a_2, RaceSoundPack> {
+object ContextBoundFactoryDefinitionB : Function2<Scope, ParametersHolder, RaceSoundPack> {
 
-    override fun invoke(p1: yd.a_2, p2: vd.a_2): RaceSoundPack {
-        var ctx = p1
+    override fun invoke(p1: Scope, p2: ParametersHolder): RaceSoundPack {
         return RaceSoundPack(
-            context = ctx.a(Context::class, null, null) as Context
+            context = p1.get(Context::class, null, null)
         )
     }
 }

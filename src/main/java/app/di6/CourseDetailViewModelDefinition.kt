@@ -1,18 +1,18 @@
 package app.di6
 
-import yd.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.game.colorful.RepositoryViewModel
 import ug.CourseRepository
 
 /**
  * Builds RepositoryViewModel from the unqualified CourseRepository binding; p2 is ignored.
  */
-object CourseDetailViewModelDefinition : Function2<yd.a_2, vd.a_2, RepositoryViewModel> {
+object CourseDetailViewModelDefinition : Function2<Scope, ParametersHolder, RepositoryViewModel> {
 
-    override fun invoke(p1: yd.a_2, p2: vd.a_2): RepositoryViewModel {
-        var ctx = p1
+    override fun invoke(p1: Scope, p2: ParametersHolder): RepositoryViewModel {
         return RepositoryViewModel(
-            repository = ctx.a(CourseRepository::class, null, null) as CourseRepository
+            repository = p1.get(CourseRepository::class, null, null)
         )
     }
 }

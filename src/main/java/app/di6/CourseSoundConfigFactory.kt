@@ -2,7 +2,7 @@ package app.di6
 
 import app.course.sound.CourseSoundConfig
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 object CourseSoundConfigFactory : (Scope, DefinitionParameters) -> CourseSoundConfig {
     /**

@@ -1,20 +1,18 @@
 package app.di6
 
-import yd.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import galnotro.GalnoTroViewModel
 import ug.CourseRepository
 
 /**
  * Builds a new GalnoTroViewModel per request; p2 is not read.
  */
-object CourseViewModelDefinition : Function2<yd.a_2, vd.a_2, GalnoTroViewModel> {
+object CourseViewModelDefinition : Function2<Scope, ParametersHolder, GalnoTroViewModel> {
 
-    override fun invoke(p1: yd.a_2, p2: vd.a_2): GalnoTroViewModel {
-        var ctx = p1
-        // The cast throws ClassCastException if the unqualified CourseRepository lookup yields
-        // another type.
+    override fun invoke(p1: Scope, p2: ParametersHolder): GalnoTroViewModel {
         return GalnoTroViewModel(
-            repository = ctx.a(CourseRepository::class, null, null) as CourseRepository
+            repository = p1.get(CourseRepository::class, null, null)
         )
     }
 }

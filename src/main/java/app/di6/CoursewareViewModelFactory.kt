@@ -2,7 +2,7 @@ package app.di6
 
 import courseware.CoursewareViewModel
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 object CoursewareViewModelFactory : (Scope, DefinitionParameters) -> CoursewareViewModel {
     /**

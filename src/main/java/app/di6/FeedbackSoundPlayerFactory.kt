@@ -2,7 +2,7 @@ package app.di6
 
 import app.sound.FeedbackSoundPlayer
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 object FeedbackSoundPlayerFactory : (Scope, DefinitionParameters) -> FeedbackSoundPlayer {
     /**

@@ -2,7 +2,7 @@ package app.di6
 
 import fensazo.FensaZoHelper
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 object FensaZoHelperFactory : (Scope, DefinitionParameters) -> FensaZoHelper {
     /**

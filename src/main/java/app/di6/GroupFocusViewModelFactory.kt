@@ -2,7 +2,7 @@ package app.di6
 
 import jalrivia.viewmodel.GroupFocusViewModel
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 object GroupFocusViewModelFactory : (Scope, DefinitionParameters) -> GroupFocusViewModel {
     /**

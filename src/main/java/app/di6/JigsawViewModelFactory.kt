@@ -2,7 +2,7 @@ package app.di6
 
 import jigsaw2.JigsawViewModel
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 object JigsawViewModelFactory : (Scope, DefinitionParameters) -> JigsawViewModel {
     /**

@@ -2,7 +2,7 @@ package app.di6
 
 import course.newrace.car.NewRaceCarViewModel
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 object NewRaceCarViewModelFactory : (Scope, DefinitionParameters) -> NewRaceCarViewModel {
     /**

@@ -1,18 +1,18 @@
 package app.di6
 
-import yd.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import course.line.viewmodel.FensaZoViewModel
 import ug.CourseRepository
 
 /**
  * FensaZoViewModel needs only CourseRepository, resolved by class without qualifier; p2 unused.
  */
-object PageViewModelDefinition : Function2<yd.a_2, vd.a_2, FensaZoViewModel> {
+object PageViewModelDefinition : Function2<Scope, ParametersHolder, FensaZoViewModel> {
 
-    override fun invoke(p1: yd.a_2, p2: vd.a_2): FensaZoViewModel {
-        var ctx = p1
+    override fun invoke(p1: Scope, p2: ParametersHolder): FensaZoViewModel {
         return FensaZoViewModel(
-            repository = ctx.a(CourseRepository::class, null, null) as CourseRepository
+            repository = p1.get(CourseRepository::class, null, null)
         )
     }
 }

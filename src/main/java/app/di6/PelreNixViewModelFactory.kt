@@ -2,7 +2,7 @@ package app.di6
 
 import oh.PelreNixViewModel
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 object PelreNixViewModelFactory : (Scope, DefinitionParameters) -> PelreNixViewModel {
     /**

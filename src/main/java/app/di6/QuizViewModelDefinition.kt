@@ -1,18 +1,18 @@
 package app.di6
 
-import yd.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import jalrivia.viewmodel.FenteraVideoViewModel
 import ug.CourseRepository
 
 /**
  * FenteraVideoViewModel is built per request from the unqualified CourseRepository binding.
  */
-object QuizViewModelDefinition : Function2<yd.a_2, vd.a_2, FenteraVideoViewModel> {
+object QuizViewModelDefinition : Function2<Scope, ParametersHolder, FenteraVideoViewModel> {
 
-    override fun invoke(p1: yd.a_2, p2: vd.a_2): FenteraVideoViewModel {
-        var ctx = p1
+    override fun invoke(p1: Scope, p2: ParametersHolder): FenteraVideoViewModel {
         return FenteraVideoViewModel(
-            repository = ctx.a(CourseRepository::class, null, null) as CourseRepository
+            repository = p1.get(CourseRepository::class, null, null)
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.di6
 
-import yd.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import jalrivia.viewmodel.FenteraHybridViewModel
 import ug.CourseRepository
 
@@ -8,12 +9,11 @@ import ug.CourseRepository
  * FenteraHybridViewModel gets the CourseRepository binding resolved by class, no qualifier; p2
  * ignored.
  */
-object ReviewViewModelDefinition : Function2<yd.a_2, vd.a_2, FenteraHybridViewModel> {
+object ReviewViewModelDefinition : Function2<Scope, ParametersHolder, FenteraHybridViewModel> {
 
-    override fun invoke(p1: yd.a_2, p2: vd.a_2): FenteraHybridViewModel {
-        var ctx = p1
+    override fun invoke(p1: Scope, p2: ParametersHolder): FenteraHybridViewModel {
         return FenteraHybridViewModel(
-            repository = ctx.a(CourseRepository::class, null, null) as CourseRepository
+            repository = p1.get(CourseRepository::class, null, null)
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.di6
 
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 import course.rocket.RocketSoundSet
 
 object RocketSoundSetFactory : (Scope, DefinitionParameters) -> RocketSoundSet {

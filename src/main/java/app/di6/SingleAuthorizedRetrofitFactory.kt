@@ -3,7 +3,7 @@ package app.di6
 import courseapi.CourseApiService
 import app.parameters.DefinitionParameters
 import org.koin.core.qualifier.named
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 object SingleAuthorizedRetrofitFactory : (Scope, DefinitionParameters) -> CourseApiService {

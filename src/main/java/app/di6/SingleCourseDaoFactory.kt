@@ -2,7 +2,7 @@ package app.di6
 
 import app.course.dao.CourseRecordRepository
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 import tech.velvivan.jalrivia.course.data.service.local.CourseDatabase
 
 object SingleCourseDaoFactory : (Scope, DefinitionParameters) -> CourseRecordRepository {

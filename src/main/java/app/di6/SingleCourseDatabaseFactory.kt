@@ -3,7 +3,7 @@ package app.di6
 import android.content.Context
 import androidx.room.Room
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 import tech.velvivan.jalrivia.course.data.service.local.CourseDatabase
 
 object SingleCourseDatabaseFactory : (Scope, DefinitionParameters) -> CourseDatabase {

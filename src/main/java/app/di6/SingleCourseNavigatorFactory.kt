@@ -2,7 +2,7 @@ package app.di6
 
 import app.navigation.CourseNavigator
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 object SingleCourseNavigatorFactory : (Scope, DefinitionParameters) -> CourseNavigator {
     /**

@@ -2,7 +2,7 @@ package app.di6
 
 import ug.CourseRepository
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 object SingleCourseRepositoryFactory : (Scope, DefinitionParameters) -> CourseRepository {
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): CourseRepository {

@@ -2,7 +2,7 @@ package app.di6
 
 import app.sound.TipSoundPlayer
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 object TipSoundPlayerFactory : (Scope, DefinitionParameters) -> TipSoundPlayer {
     /**

@@ -1,7 +1,7 @@
 package app.di6
 
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 import course.video.VideoViewModel
 
 object VideoViewModelFactory : (Scope, DefinitionParameters) -> VideoViewModel {

@@ -31,6 +31,7 @@ import kotlin.random.Random
 import kotlin.random.nextInt
 import kotlin.reflect.KClass
 import org.koin.core.context.GlobalContext
+import org.koin.core.module.Module
 import service.ServiceLocator
 import tech.velvivan.jalrivia.course.data.model.AnimalInfo
 import tech.velvivan.jalrivia.course.data.model.BestEegResponse
@@ -393,7 +394,7 @@ fun getAdvancedGestures(): Array<GestureMode> =
 fun isPointInsideView(view: View, x: Float, y: Float, edgeOffset: Int): Boolean =
     x >= (view.left + view.translationX + edgeOffset) && x <= view.right + view.translationX - edgeOffset && y >= view.top + view.translationY + edgeOffset && y <= view.bottom + view.translationY - edgeOffset
 
-fun registerModules(modules: List<ud.a_2>) {
+fun registerModules(modules: List<Module>) {
     val moduleRegistry = GlobalContext
     // Locks on the registry so concurrent registrations run one at a time.
     synchronized(moduleRegistry) {
@@ -401,7 +402,7 @@ fun registerModules(modules: List<ud.a_2>) {
     }
 }
 
-fun registerModule(module: ud.a_2) {
+fun registerModule(module: Module) {
     registerModules(listOf(module))
 }
 
@@ -427,8 +428,8 @@ fun toVersionInfo(versionResponse: VersionResponse): VersionModel = versionRespo
 /**
  * The declaration block runs once on the new module before it is returned.
  */
-fun createModule(createEagerInstances: Boolean = false, moduleDeclaration: ud.a_2.() -> Unit): ud.a_2 =
-    ud.a_2(createEagerInstances).also { module -> moduleDeclaration(module) }
+fun createModule(createEagerInstances: Boolean = false, moduleDeclaration: Module.() -> Unit): Module =
+    Module(createEagerInstances).also { module -> moduleDeclaration(module) }
 
 fun max(a: Long, b: Long): Long = if (a > b) a else b
 
