@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.log.Logs
 import app.parameters.DefinitionParameters
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 import app.state2.SavedStateHolder
 import app.state2.ViewModelParams
 import app.text.toJavaClass

@@ -1,6 +1,6 @@
 package provider
 
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Implementations supply the Scope that is used as storage.

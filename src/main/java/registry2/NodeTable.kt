@@ -1,9 +1,9 @@
 package registry2
 
 import app.init.ModuleLoader
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 import focus.common.LabelValue
-import focus.common.Listener
+import org.koin.core.qualifier.Qualifier
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
  * anything else is registered.
  */
 class NodeTable(val store: ModuleLoader) {
-    private val nodeSet = HashSet<Listener>()
+    private val nodeSet = HashSet<Qualifier>()
     val nodeMap: MutableMap<String, Scope> = ConcurrentHashMap()
     val rootEntry = Scope(rootNode, "_", true, store.koin)
 

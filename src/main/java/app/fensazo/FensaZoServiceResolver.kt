@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0
 import fensazo.FensaZoFeedbackPlayer
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 
 // The qualifier and parameters are accepted but the lookup always passes null for both.
 class FensaZoServiceResolver(

@@ -1,6 +1,6 @@
 package app.init
 
-import definition.Module
+import org.koin.core.module.Module
 
 class LoadModulesAction(
     val holder: AppModules,

@@ -4,13 +4,13 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
-import focus.common.Listener
+import org.koin.core.qualifier.Qualifier
 
 import storage.PreferenceEditor
 
 internal class PrefsLookup(
     private val scope: KoinComponent,
-    qualifier: Listener,
+    qualifier: Qualifier,
     block: () -> Any?
 ) : () -> PreferenceEditor {
 

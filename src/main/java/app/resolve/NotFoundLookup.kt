@@ -2,11 +2,11 @@ package app.resolve
 
 import cache.nameOf
 
-import focus.common.Listener
+import org.koin.core.qualifier.Qualifier
 
 import kotlin.reflect.KClass
 
-internal class NotFoundLookup(val key: KClass<*>, val qualifier: Listener) : () -> Any {
+internal class NotFoundLookup(val key: KClass<*>, val qualifier: Qualifier) : () -> Any {
     /**
      * Builds, only when invoked, the message for a key and qualifier reported as not found.
      */

@@ -2,13 +2,13 @@ package app.resolve
 
 import cache.nameOf
 
-import focus.common.Listener
+import org.koin.core.qualifier.Qualifier
 
 import kotlin.reflect.KClass
 
 internal class ScopeSourceLookup(
     val key: KClass<*>,
-    val qualifier: Listener
+    val qualifier: Qualifier
 ) : () -> Any {
     /**
      * Builds, only when invoked, a message naming the key class and qualifier for the scope-source

@@ -8,7 +8,7 @@ import app.state2.SavedStateHolder
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import coroutine.resolveViewModel
-import focus.common.Listener
+import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 
 /**
@@ -17,7 +17,7 @@ import kotlin.reflect.KClass
  */
 @OptIn(KoinInternalApi::class)
 fun <T : ViewModel> Fragment.activityViewModel(
-    qualifier: Listener? = null,
+    qualifier: Qualifier? = null,
     clazz: KClass<T>,
     parameters: (() -> DefinitionParameters)? = null
 ): T {

@@ -7,7 +7,7 @@ import app.parameters.DefinitionParameters
 import app.state2.SavedStateHolder
 import org.koin.android.ext.android.getKoinScope
 import coroutine.resolveViewModel
-import focus.common.Listener
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import kotlin.reflect.KClass
@@ -19,7 +19,7 @@ import kotlin.reflect.KClass
  */
 @OptIn(KoinInternalApi::class)
 fun <T : ViewModel> ViewModelStoreOwner.storeViewModel(
-    qualifier: Listener? = null,
+    qualifier: Qualifier? = null,
     clazz: KClass<T>,
     parameters: (() -> DefinitionParameters)? = null
 ): T {

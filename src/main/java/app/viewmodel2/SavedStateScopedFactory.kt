@@ -3,7 +3,7 @@ package app.viewmodel2
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 import app.state2.ViewModelParams
 
 /**

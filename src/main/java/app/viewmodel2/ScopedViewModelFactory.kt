@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.resolve.Scope
+import org.koin.core.scope.Scope
 import app.state2.ViewModelParams
 
 class ScopedViewModelFactory<T : ViewModel>(

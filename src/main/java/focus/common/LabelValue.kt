@@ -1,9 +1,11 @@
 package focus.common
 
+import org.koin.core.qualifier.Qualifier
+
 /**
  * Equality and hashing use only value, so instances with the same text match as keys.
  */
-class LabelValue(override val value: String) : Listener {
+class LabelValue(override val value: String) : Qualifier {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is LabelValue) return false

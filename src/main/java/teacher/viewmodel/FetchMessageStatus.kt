@@ -1,9 +1,9 @@
 package teacher.viewmodel
 
-import coroutine.Scope
+import kotlinx.coroutines.CoroutineScope
 import services.ServiceLocator
 
-suspend fun Scope.fetchMessageStatus() {
+suspend fun CoroutineScope.fetchMessageStatus() {
     try {
         // Without a preference service nothing is fetched; any failure is only logged, never
         // rethrown.

@@ -2,7 +2,7 @@ package teacher.viewmodel
 
 import app.avatar.AvatarEvents
 import coroutine.DimenUtils
-import coroutine.Scope
+import kotlinx.coroutines.CoroutineScope
 import errors.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
@@ -12,7 +12,7 @@ import services.ServiceLocator
 import text.regex.HeadbandSnUtil
 import java.net.SocketTimeoutException
 
-suspend fun Scope.initUserInfo() {
+suspend fun CoroutineScope.initUserInfo() {
         try {
             val userService = ServiceLocator.userService
             userService.loadUser()

@@ -3,7 +3,7 @@ package teacher.viewmodel
 import android.content.Context
 import app.avatar.AvatarEvents
 import coroutine.DimenUtils
-import coroutine.Scope
+import kotlinx.coroutines.CoroutineScope
 import errors.ApiException
 import app.error4.EmptyApiException
 import app.error4.NetworkException
@@ -13,7 +13,7 @@ import services.ServiceLocator
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.CancellationException
 
-suspend fun Scope.startCourse(course: FocusMessage, context: Context) {
+suspend fun CoroutineScope.startCourse(course: FocusMessage, context: Context) {
         try {
             // Only the content and category IDs of the message are passed on.
             ServiceLocator.trainingService.start(context, course.contentId, course.categoryId)
