@@ -1,5 +1,6 @@
 package fentera;
 
+import android.view.View;
 import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.bean.InfoBean;
@@ -83,7 +84,7 @@ public final class FenteraVideoPlayerListener implements IPlayer.OnPreparedListe
         FocusLoadingView focusLoadingView = (FocusLoadingView) fenteraVideoActivity.findViewById(R.id.aliyun_loading);
         Intrinsics.checkNotNullExpressionValue(focusLoadingView, "aliyun_loading");
         // 8 is View.GONE.
-        focusLoadingView.setVisibility(8);
+        focusLoadingView.setVisibility(View.GONE);
         AliyunControlView aliyunControlView = (AliyunControlView) fenteraVideoActivity.findViewById(R.id.aliyun_controller);
         MediaInfo mediaInfo = ((AliyunRenderView) fenteraVideoActivity.findViewById(R.id.aliyun_render_view)).getMediaInfo();
         // The media's own title wins; the view model's title is used when there is no media info

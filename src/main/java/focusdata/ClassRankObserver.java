@@ -1,5 +1,6 @@
 package focusdata;
 
+import android.view.View;
 import android.content.Context;
 
 import androidx.lifecycle.Observer;
@@ -49,12 +50,12 @@ public final class ClassRankObserver implements Observer {
                 // A null list is treated the same as an empty one and shows the no-data layout.
                 boolean noData = students == null || students.isEmpty();
                 if (noData) {
-                    fragment.getView().findViewById(R.id.layout_no_data).setVisibility(0);
+                    fragment.getView().findViewById(R.id.layout_no_data).setVisibility(View.VISIBLE);
                 }
                 else {
                     // A new vertical LinearLayoutManager and a new adapter are set on every
                     // non-empty emission.
-                    fragment.getView().findViewById(R.id.layout_no_data).setVisibility(8);
+                    fragment.getView().findViewById(R.id.layout_no_data).setVisibility(View.GONE);
                     ((RecyclerView) fragment.getView().findViewById(R.id.list_student_rank)).setLayoutManager(new LinearLayoutManager(fragment.requireContext(), RecyclerView.VERTICAL, false));
                     RecyclerView recyclerView = (RecyclerView) fragment.getView().findViewById(R.id.list_student_rank);
                     Context context = fragment.requireContext();

@@ -1,5 +1,6 @@
 package focusdata;
 
+import android.view.View;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -48,8 +49,8 @@ public final class GrowthProfileObserver implements Observer {
                 int index = GrowthProfileFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (!authorized) {
-                    fragment.getView().findViewById(R.id.container_profile).setVisibility(8);
-                    fragment.getView().findViewById(R.id.tv_no_authorize).setVisibility(0);
+                    fragment.getView().findViewById(R.id.container_profile).setVisibility(View.GONE);
+                    fragment.getView().findViewById(R.id.tv_no_authorize).setVisibility(View.VISIBLE);
                     fragment.getView().findViewById(R.id.tv_no_authorize).animate().alpha(1.0f);
                 }
             }
@@ -60,15 +61,15 @@ public final class GrowthProfileObserver implements Observer {
                 // A null profile hides the profile container and fades in the tv_no_authorize
                 // message.
                 if (growthProfile == null) {
-                    fragment.getView().findViewById(R.id.container_profile).setVisibility(8);
-                    fragment.getView().findViewById(R.id.tv_no_authorize).setVisibility(0);
+                    fragment.getView().findViewById(R.id.container_profile).setVisibility(View.GONE);
+                    fragment.getView().findViewById(R.id.tv_no_authorize).setVisibility(View.VISIBLE);
                     fragment.getView().findViewById(R.id.tv_no_authorize).animate().alpha(1.0f);
                 }
                 else {
-                    fragment.getView().findViewById(R.id.tv_no_authorize).setVisibility(8);
-                    fragment.getView().findViewById(R.id.container_profile).setVisibility(0);
+                    fragment.getView().findViewById(R.id.tv_no_authorize).setVisibility(View.GONE);
+                    fragment.getView().findViewById(R.id.container_profile).setVisibility(View.VISIBLE);
                     fragment.getView().findViewById(R.id.container_profile).animate().alpha(1.0f);
-                    fragment.getView().findViewById(R.id.container_profile).setVisibility(0);
+                    fragment.getView().findViewById(R.id.container_profile).setVisibility(View.VISIBLE);
                     fragment.getView().findViewById(R.id.container_profile).animate().alpha(1.0f);
                     // The primary color highlights the three numbers in the summary line.
                     int primaryColor = ContextCompat.getColor(fragment.requireContext(), R.color.base_colorPrimary);

@@ -1,7 +1,6 @@
 package groupRank;
 
 import android.view.View;
-
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 
@@ -76,7 +75,7 @@ public final class LiveClassControlObserver implements Observer {
                             view3 = view4.findViewById(R.id.control_panel_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view3, "control_panel_view");
-                        view3.setVisibility(0);
+                        view3.setVisibility(View.VISIBLE);
 
                         if (classControlFragment2.getView() == null) {
                             view = null;
@@ -85,7 +84,7 @@ public final class LiveClassControlObserver implements Observer {
                             view = view5.findViewById(R.id.control_progress_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view, "control_progress_view");
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
 
                         if (classControlFragment2.getView() == null) {
                             view2 = null;
@@ -94,7 +93,7 @@ public final class LiveClassControlObserver implements Observer {
                             view2 = view6.findViewById(R.id.control_finish_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view2, "control_finish_view");
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                         if (classControlFragment2.getView() == null) {
                             controlPanelView = null;
                         } else {
@@ -132,7 +131,7 @@ public final class LiveClassControlObserver implements Observer {
                             view2 = view10.findViewById(R.id.control_panel_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view2, "control_panel_view");
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
 
                         if (classControlFragment2.getView() == null) {
                             view3 = null;
@@ -141,7 +140,7 @@ public final class LiveClassControlObserver implements Observer {
                             view3 = view11.findViewById(R.id.control_progress_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view3, "control_progress_view");
-                        view3.setVisibility(0);
+                        view3.setVisibility(View.VISIBLE);
 
                         if (classControlFragment2.getView() == null) {
                             view = null;
@@ -150,7 +149,7 @@ public final class LiveClassControlObserver implements Observer {
                             view = view12.findViewById(R.id.control_finish_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view, "control_finish_view");
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         if (classControlFragment2.getView() == null) {
                             controlProgressView = null;
                         } else {
@@ -170,7 +169,7 @@ public final class LiveClassControlObserver implements Observer {
                             view2 = view14.findViewById(R.id.control_panel_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view2, "control_panel_view");
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
 
                         if (classControlFragment2.getView() == null) {
                             view3 = null;
@@ -179,7 +178,7 @@ public final class LiveClassControlObserver implements Observer {
                             view3 = view15.findViewById(R.id.control_progress_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view3, "control_progress_view");
-                        view3.setVisibility(0);
+                        view3.setVisibility(View.VISIBLE);
 
                         if (classControlFragment2.getView() == null) {
                             view = null;
@@ -188,7 +187,7 @@ public final class LiveClassControlObserver implements Observer {
                             view = view16.findViewById(R.id.control_finish_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view, "control_finish_view");
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         if (classControlFragment2.getView() == null) {
                             controlProgressView = null;
                         } else {
@@ -208,7 +207,7 @@ public final class LiveClassControlObserver implements Observer {
                             view3 = view18.findViewById(R.id.control_panel_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view3, "control_panel_view");
-                        view3.setVisibility(0);
+                        view3.setVisibility(View.VISIBLE);
 
                         if (classControlFragment2.getView() == null) {
                             view = null;
@@ -217,7 +216,7 @@ public final class LiveClassControlObserver implements Observer {
                             view = view19.findViewById(R.id.control_progress_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view, "control_progress_view");
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
 
                         if (classControlFragment2.getView() == null) {
                             view2 = null;
@@ -226,7 +225,7 @@ public final class LiveClassControlObserver implements Observer {
                             view2 = view20.findViewById(R.id.control_finish_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view2, "control_finish_view");
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                         if (classControlFragment2.getView() == null) {
                             controlPanelView = null;
                         } else {
@@ -262,7 +261,7 @@ public final class LiveClassControlObserver implements Observer {
                             view = view24.findViewById(R.id.control_panel_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view, "control_panel_view");
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
 
                         if (classControlFragment2.getView() == null) {
                             view2 = null;
@@ -271,7 +270,7 @@ public final class LiveClassControlObserver implements Observer {
                             view2 = view25.findViewById(R.id.control_progress_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view2, "control_progress_view");
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
 
                         if (classControlFragment2.getView() == null) {
                             view3 = null;
@@ -280,7 +279,7 @@ public final class LiveClassControlObserver implements Observer {
                             view3 = view26.findViewById(R.id.control_finish_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view3, "control_finish_view");
-                        view3.setVisibility(0);
+                        view3.setVisibility(View.VISIBLE);
 
                         AppCompatTextView appCompatTextView5 = (AppCompatTextView) (classControlFragment2.getView() == null ? null : classControlFragment2.getView().findViewById(R.id.tv_control_status));
                         appCompatTextView5.setText(R.string.liveclass_in_the_control);

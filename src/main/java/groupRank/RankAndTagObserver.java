@@ -90,7 +90,7 @@ public final class RankAndTagObserver implements Observer {
                         personalAdapter.notifyItemChanged(personalPosition);
                     }
                 } else {
-                    Toast.makeText(fragment.requireContext(), R.string.liveclass_reward_failure, 0).show();
+                    Toast.makeText(fragment.requireContext(), R.string.liveclass_reward_failure, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -56,7 +56,7 @@ public final class RewardRankObserver implements Observer {
                 // A null model means the reward failed: a short toast is shown and no row is
                 // refreshed.
                 if (studentModel == null) {
-                    Toast.makeText(fragment.requireContext(), R.string.liveclass_reward_failure, 0).show();
+                    Toast.makeText(fragment.requireContext(), R.string.liveclass_reward_failure, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ProgressRankAdapter rankAdapter = fragment.rankAdapter;

@@ -374,7 +374,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (rootView != null) {
                     nextStageView = rootView.findViewById(R.id.tv_next_stage);
                 }
-                nextStageView.setVisibility(8);
+                nextStageView.setVisibility(View.GONE);
                 return;
             }
             case 20: {
@@ -411,16 +411,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 RelaxVideoActivity host = (RelaxVideoActivity) target;
                 View v = host.ivPlay;
                 // 8 is View.GONE; play button, introduction and title are all hidden.
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
                 v = host.introductionText;
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
                 View v2 = (AppCompatTextView) host.findViewById(R.id.tv_title_relax_training);
-                v2.setVisibility(8);
+                v2.setVisibility(View.GONE);
                 // The training task starts in the scope taken from the activity, then the chart
                 // card is shown (0 is View.VISIBLE), the chart starts and the player plays, in
                 // that order.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RelaxTrainingTask(host, null));
-                ((RelativeLayout) host.findViewById(R.id.layout_line_chart_card)).setVisibility(0);
+                ((RelativeLayout) host.findViewById(R.id.layout_line_chart_card)).setVisibility(View.VISIBLE);
                 host.setupChart();
                 host.getPlayer().play();
                 return;

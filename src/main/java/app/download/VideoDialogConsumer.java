@@ -1,5 +1,6 @@
 package app.download;
 
+import android.view.View;
 import android.content.Context;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -56,7 +57,7 @@ public final class VideoDialogConsumer implements Consumer {
             Intrinsics.checkNotNullParameter(trainingResultDialog2, "this$0");
             AppCompatImageView appCompatImageView = (AppCompatImageView) trainingResultDialog2.findViewById(R.id.iv_close);
             Intrinsics.checkNotNullExpressionValue(appCompatImageView, "iv_close");
-            appCompatImageView.setVisibility(0);
+            appCompatImageView.setVisibility(View.VISIBLE);
             ((AppCompatImageView) trainingResultDialog2.findViewById(R.id.iv_close)).setOnClickListener(new ClickDispatcher(trainingResultDialog2));
         }
     }

@@ -132,7 +132,7 @@ public final class TrainingPanelObserver implements Observer {
         Intrinsics.checkNotNullExpressionValue(isSubscribed, "it");
         // Only true shows the toast and reapplies the category; false does nothing.
         if (isSubscribed) {
-          Toast.makeText(owner.requireContext(), R.string.training_unlock_training_item_success, 0).show();
+          Toast.makeText(owner.requireContext(), R.string.training_unlock_training_item_success, Toast.LENGTH_SHORT).show();
           owner.applyCategory();
         }
         break;

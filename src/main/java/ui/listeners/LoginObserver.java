@@ -1,5 +1,6 @@
 package ui.listeners;
 
+import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -93,7 +94,7 @@ public final class LoginObserver implements Observer {
 				}
 				// 0 is View.VISIBLE and 8 is View.GONE, so the organization register link is
 				// hidden, not just invisible, when false.
-				appCompatTextView.setVisibility(z ? 0 : 8);
+				appCompatTextView.setVisibility(z ? View.VISIBLE : View.GONE);
 				return;
 			}
 		}

@@ -79,7 +79,7 @@ public final class StudentListObserver implements Observer {
                   }
 
                   // 0 is View.VISIBLE. The class label and the dropdown arrow are shown together.
-                  classView.setVisibility(0);
+                  classView.setVisibility(View.VISIBLE);
                   root = owner.getView();
                   View dropdownView;
                   if (root == null) {
@@ -88,7 +88,7 @@ public final class StudentListObserver implements Observer {
                      dropdownView = root.findViewById(R.id.iv_dropdown);
                   }
 
-                  dropdownView.setVisibility(0);
+                  dropdownView.setVisibility(View.VISIBLE);
                   root = owner.getView();
                   ((AppCompatTextView)(root == null ? null : root.findViewById(R.id.tv_class)))
                      .setText(
@@ -112,7 +112,7 @@ public final class StudentListObserver implements Observer {
                classView = root.findViewById(R.id.tv_class);
             }
 
-            classView.setVisibility(8);
+            classView.setVisibility(View.GONE);
             root = owner.getView();
             View dropdownView;
             if (root == null) {
@@ -121,7 +121,7 @@ public final class StudentListObserver implements Observer {
                dropdownView = root.findViewById(R.id.iv_dropdown);
             }
 
-            dropdownView.setVisibility(8);
+            dropdownView.setVisibility(View.GONE);
             ContextUtilsKt.showToast(owner.requireContext(), R.string.classmanagement_warning_class_empty, false);
             return;
          }
@@ -149,7 +149,7 @@ public final class StudentListObserver implements Observer {
                   expandButton = root.findViewById(R.id.btn_expand);
                }
 
-               expandButton.setVisibility(0);
+               expandButton.setVisibility(View.VISIBLE);
                root = owner.getView();
                View groupCountView;
                if (root == null) {
@@ -158,7 +158,7 @@ public final class StudentListObserver implements Observer {
                   groupCountView = root.findViewById(R.id.tv_group_count);
                }
 
-               groupCountView.setVisibility(0);
+               groupCountView.setVisibility(View.VISIBLE);
                // Virtual groups are still passed to the adapter but are left out of the count. For
                // example, three groups with one virtual show "（共2组）".
                ArrayList realGroups = new ArrayList();
@@ -236,7 +236,7 @@ public final class StudentListObserver implements Observer {
                      expandButton = root.findViewById(R.id.btn_expand);
                   }
 
-                  expandButton.setVisibility(8);
+                  expandButton.setVisibility(View.GONE);
                   root = owner.getView();
                   View groupCountView;
                   if (root == null) {
@@ -245,7 +245,7 @@ public final class StudentListObserver implements Observer {
                      groupCountView = root.findViewById(R.id.tv_group_count);
                   }
 
-                  groupCountView.setVisibility(8);
+                  groupCountView.setVisibility(View.GONE);
                   owner.setupStudentList(((GroupModel)kotlin.collections.CollectionsKt.first(groups)).getChildren());
                } else {
                   // An empty list also hides the group controls, so nothing from an earlier
@@ -258,7 +258,7 @@ public final class StudentListObserver implements Observer {
                      expandButton = root.findViewById(R.id.btn_expand);
                   }
 
-                  expandButton.setVisibility(8);
+                  expandButton.setVisibility(View.GONE);
                   root = owner.getView();
                   View groupCountView;
                   if (root == null) {
@@ -267,7 +267,7 @@ public final class StudentListObserver implements Observer {
                      groupCountView = root.findViewById(R.id.tv_group_count);
                   }
 
-                  groupCountView.setVisibility(8);
+                  groupCountView.setVisibility(View.GONE);
                   owner.setupStudentList(kotlin.collections.CollectionsKt.emptyList());
                }
             }

@@ -1,5 +1,6 @@
 package app.pelrenix.callbacks;
 
+import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -83,7 +84,7 @@ public final class PelreNixObserver implements Observer {
                 // The board is made visible and set to alpha 0 before animate() is called, so the
                 // fade always runs from transparent to opaque over 1000 ms. Item animations on the
                 // content list are switched off.
-                materialCardView.setVisibility(0);
+                materialCardView.setVisibility(View.VISIBLE);
                 ((MaterialCardView) activity.findViewById(R.id.card_game_board)).setAlpha(0.0f);
                 ((MaterialCardView) activity.findViewById(R.id.card_game_board)).animate().alpha(1.0f).setDuration(1000);
                 ((RecyclerView) activity.findViewById(R.id.list_finger_game_content)).setItemAnimator(null);

@@ -1,5 +1,6 @@
 package app.preference.actions;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -60,7 +61,7 @@ public final class FeedbackObserver implements Observer {
                     // For example, the fourth child makes the count 4, which hides the upload
                     // button. Nothing in this class shows it again.
                     AppCompatImageView uploadImage = (AppCompatImageView) activity.findViewById(R.id.img_upload);
-                    uploadImage.setVisibility(8);
+                    uploadImage.setVisibility(View.GONE);
                     return;
                 }
                 return;

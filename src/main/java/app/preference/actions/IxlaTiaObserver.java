@@ -1,5 +1,6 @@
 package app.preference.actions;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -43,7 +44,7 @@ public final class IxlaTiaObserver implements Observer {
                 } else {
                     showHint = true;
                 }
-                appCompatTextView.setVisibility(showHint ? 0 : 8);
+                appCompatTextView.setVisibility(showHint ? View.VISIBLE : View.GONE);
                 return;
             }
 
@@ -160,7 +161,7 @@ public final class IxlaTiaObserver implements Observer {
                 String str = (String) obj;
                 int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
                 // 0 is Toast.LENGTH_SHORT, and the emitted string is shown unchanged.
-                Toast.makeText(activity, str, 0).show();
+                Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                 return;
             }
         }

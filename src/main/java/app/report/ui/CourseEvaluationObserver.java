@@ -1,7 +1,6 @@
 package app.report.ui;
 
 import android.view.View;
-
 import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
@@ -71,7 +70,7 @@ public final class CourseEvaluationObserver implements Observer {
                     View tabView = selectedRootView == null ? null : selectedRootView.findViewById(R.id.data_tab_evaluation);
                     Intrinsics.checkNotNullExpressionValue(tabView, "data_tab_evaluation");
                     // 0 is View.VISIBLE.
-                    tabView.setVisibility(0);
+                    tabView.setVisibility(View.VISIBLE);
                     if (reportChartRecord.getChecked()) {
                         selectedFragment.getViewModel().isLoading().setValue(Boolean.FALSE);
                         Logs.debug(Intrinsics.stringPlus("CourseEvaluationReportFragment, navigationToDestinationReport, cardModel = ", reportChartRecord));

@@ -96,7 +96,7 @@ public final class EvaluationCardObserver implements Observer {
                             ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setText(next.getEndTime());
                             ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setTextColor(ContextCompat.getColor(cardFragment.requireContext(), R.color.base_textColorHint));
                             ((AppCompatImageView) inflate.findViewById(R.id.iv_icon_report_card)).setImageResource(next.getRelaxDuration());
-                            ((AppCompatTextView) inflate.findViewById(R.id.tv_score_report_card)).setVisibility(8);
+                            ((AppCompatTextView) inflate.findViewById(R.id.tv_score_report_card)).setVisibility(View.GONE);
                             inflate.setOnClickListener(null);
                             inflate.setEnabled(false);
                         }

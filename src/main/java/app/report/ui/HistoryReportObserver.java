@@ -81,11 +81,11 @@ public final class HistoryReportObserver implements Observer {
             View findViewById = view == null ? null : view.findViewById(R.id.empty_view);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "empty_view");
             // 8 is View.GONE. The list view below is shown with 0, which is View.VISIBLE.
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
             View view3 = fragment.getView();
             View findViewById2 = view3 == null ? null : view3.findViewById(R.id.list_history);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "list_history");
-            findViewById2.setVisibility(0);
+            findViewById2.setVisibility(View.VISIBLE);
             View view4 = fragment.getView();
             RecyclerView recyclerView = (RecyclerView) (view4 == null ? null : view4.findViewById(R.id.list_history));
             Context context = fragment.requireContext();
@@ -180,11 +180,11 @@ public final class HistoryReportObserver implements Observer {
                     View view6 = fragment2.getView();
                     View findViewById3 = view6 == null ? null : view6.findViewById(R.id.list_history);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "list_history");
-                    findViewById3.setVisibility(8);
+                    findViewById3.setVisibility(View.GONE);
                     View view7 = fragment2.getView();
                     View findViewById4 = view7 != null ? view7.findViewById(R.id.empty_view) : null;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "empty_view");
-                    findViewById4.setVisibility(0);
+                    findViewById4.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

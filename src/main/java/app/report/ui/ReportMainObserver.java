@@ -67,7 +67,7 @@ public final class ReportMainObserver implements Observer {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "data_tab_report_sub");
             // The sub tab row is made visible before its adapter is replaced, whatever case 1 last
             // set.
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
             View view5 = reportMainFragment3.getView();
             DataTabLayout dataTabLayout = (DataTabLayout) (view5 == null ? null : view5.findViewById(R.id.data_tab_report_sub));
             Context context2 = reportMainFragment3.requireContext();
