@@ -15,7 +15,7 @@ import tech.velvivan.jalrivia.liveclass.ui.activities.LiveClassActivity
  */
 class LiveClassStopReference(private val receiver: LiveClassActivity) : () -> Unit {
 	override fun invoke() {
-		val activity = this.receiver as LiveClassActivity
+		val activity = this.receiver
 		Logs.d("LiveClassActivity, stopTeacherService")
 		activity.lifecycleScope.launch {
 			activity.showLoading()

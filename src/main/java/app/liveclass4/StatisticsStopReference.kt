@@ -17,7 +17,7 @@ import tech.velvivan.jalrivia.liveclass.ui.activities.StatisticsActivity
  */
 class StatisticsStopReference(private val receiver: StatisticsActivity) : () -> Unit {
 	override fun invoke() {
-		val activity = this.receiver as StatisticsActivity
+		val activity = this.receiver
 		Logs.d("StatisticsActivity, stopTeacherService")
 		activity.lifecycleScope.launch {
 			activity.showLoading()

@@ -55,7 +55,6 @@ import surface.SurfaceHolder
 import androidx.core.util.Preconditions
 import androidx.camera.camera2.internal.Camera2CameraImpl as CameraImpl
 import androidx.camera.camera2.internal.CaptureSession
-import androidx.camera.view.PreviewViewImplementation.OnSurfaceNotInUseListener as SurfaceReleaseCallback
 import com.google.android.exoplayer2.source.hls.HlsMediaPeriod
 
 /**
@@ -394,7 +393,7 @@ class RunnableTask : Runnable {
                 if (target is androidx.camera.view.TextureViewImplementation) {
                     val listener = target.mOnSurfaceNotInUseListener
                     if (listener != null) {
-                        (listener as SurfaceReleaseCallback).onSurfaceNotInUse()
+                        listener.onSurfaceNotInUse()
                         // The field is nulled after the call, so the release callback fires once
                         // per assignment.
                         target.mOnSurfaceNotInUseListener = null

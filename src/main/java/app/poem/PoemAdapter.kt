@@ -31,7 +31,7 @@ class PoemAdapter(
 
     override fun onBindViewHolder(holder: PoemViewHolder, position: Int) {
         // Entries must be Strings, or the cast throws.
-        val string = source.shuffleCharacters[position] as String
+        val string = source.shuffleCharacters[position]
         // Blank entries, including whitespace-only ones, show the placeholder text instead.
         if (string.isBlank()) {
             holder.textView.setText(R.string.course_poem_schulter_placeholder)

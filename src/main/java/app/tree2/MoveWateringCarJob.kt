@@ -14,7 +14,6 @@ internal class MoveWateringCarJob(val activity: PlantTreeGameActivity, val targe
 
     // Read before stopWatering and the delay, so the move starts from the car's position at entry.
     activity.carX = activity.findViewById<WateringCarView>(R.id.watering_car).x
-    val startY = activity.findViewById<WateringCarView>(R.id.watering_car).y
 
     activity.carEndX = PlantTreeGameActivity.stageCarX(activity, targetIndex)
 

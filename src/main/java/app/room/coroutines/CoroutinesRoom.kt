@@ -4,7 +4,6 @@ import androidx.room.RoomDatabase
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.util.concurrent.Callable
-import kotlin.coroutines.coroutineContext
 
 object CoroutinesRoom {
     @JvmStatic suspend fun <R : Any?> execute(db: RoomDatabase, inTransaction: Boolean, callable: Callable<R>): R {
@@ -13,7 +12,6 @@ object CoroutinesRoom {
             // This runs on the caller's thread with no dispatcher switch.
             return callable.call()
         }
-        val context = coroutineContext[RoomContextElement.Key]
         // Transactions run on the transaction dispatcher and plain queries on the query
         // dispatcher.
         val transactionDispatcher = if (inTransaction) db.transactionExecutor.asCoroutineDispatcher() else db.queryExecutor.asCoroutineDispatcher()

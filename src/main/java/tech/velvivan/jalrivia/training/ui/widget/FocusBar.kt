@@ -41,7 +41,6 @@ class FocusBar(context: Context, attrs: AttributeSet?) : FocusView(context, attr
         // The bar starts empty (top equals bottom) until the first attention update raises its
         // top.
         barBounds.set(0, barHeight.toInt(), dp(80f).toInt(), barHeight.toInt())
-        val textHorizontalOffset = dp(-36f)
         titleX = dp(-28f) + horizontalOffset
         // Ascent is negative, so subtracting half of ascent plus descent puts the glyphs' vertical
         // middle on the y given.
