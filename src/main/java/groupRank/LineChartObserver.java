@@ -30,7 +30,7 @@ public final class LineChartObserver implements Observer {
       public final void onChanged(Object obj) {
         switch (this.mode) {
           case 0:
-              LineChartFragment lineChartFragment = (LineChartFragment) this.fragment;
+              LineChartFragment lineChartFragment = this.fragment;
               Integer it = (Integer) obj;
               int i = LineChartFragment.NO_INDEX;
               Intrinsics.checkNotNullParameter(lineChartFragment, "this$0");
@@ -61,7 +61,7 @@ public final class LineChartObserver implements Observer {
               lineChart.moveViewToX(neuralSeries3 == null ? 0.0f : neuralSeries3.getXMax());
               return;
             default:
-              LineChartFragment lineChartFragment2 = (LineChartFragment) this.fragment;
+              LineChartFragment lineChartFragment2 = this.fragment;
               Iterable<LiveStudentData> list = (List) obj;
               int i2 = LineChartFragment.NO_INDEX;
               Intrinsics.checkNotNullParameter(lineChartFragment2, "this$0");

@@ -38,7 +38,7 @@ public final class LiveClassControlObserver implements Observer {
             View view3 = null;
             switch (this.mode) {
                 case 0:
-                    ClassControlFragment classControlFragment = (ClassControlFragment) this.fragment;
+                    ClassControlFragment classControlFragment = this.fragment;
                     Boolean it = (Boolean) obj;
                     int i = ClassControlFragment.DEFAULT_CONTROL_STATUS;
                     Intrinsics.checkNotNullParameter(classControlFragment, "this$0");
@@ -53,7 +53,7 @@ public final class LiveClassControlObserver implements Observer {
                         return;
                     }
                 case 1:
-                    ClassControlFragment classControlFragment2 = (ClassControlFragment) this.fragment;
+                    ClassControlFragment classControlFragment2 = this.fragment;
                     PushType it2 = (PushType) obj;
                     int i2 = ClassControlFragment.DEFAULT_CONTROL_STATUS;
                     Intrinsics.checkNotNullParameter(classControlFragment2, "this$0");
@@ -286,7 +286,7 @@ public final class LiveClassControlObserver implements Observer {
                         return;
                     }
                 default:
-                    ClassControlFragment classControlFragment3 = (ClassControlFragment) this.fragment;
+                    ClassControlFragment classControlFragment3 = this.fragment;
                     ControlItem it3 = (ControlItem) obj;
                     int i3 = ClassControlFragment.DEFAULT_CONTROL_STATUS;
                     Intrinsics.checkNotNullParameter(classControlFragment3, "this$0");

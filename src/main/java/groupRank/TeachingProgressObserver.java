@@ -35,7 +35,7 @@ public final class TeachingProgressObserver implements Observer {
         public final void onChanged(Object obj) {
             switch (this.mode) {
                 case 0:
-                    TeachingProgressFragment teachingProgressFragment = (TeachingProgressFragment) this.fragment;
+                    TeachingProgressFragment teachingProgressFragment = this.fragment;
                     TeachingPlanModel it = (TeachingPlanModel) obj;
                     int i = TeachingProgressFragment.NO_INDEX;
                     Intrinsics.checkNotNullParameter(teachingProgressFragment, "this$0");
@@ -103,7 +103,7 @@ public final class TeachingProgressObserver implements Observer {
                     }
                     return;
                 default:
-                    TeachingProgressFragment teachingProgressFragment2 = (TeachingProgressFragment) this.fragment;
+                    TeachingProgressFragment teachingProgressFragment2 = this.fragment;
                     Boolean b = (Boolean) obj;
                     int i2 = TeachingProgressFragment.NO_INDEX;
                     Intrinsics.checkNotNullParameter(teachingProgressFragment2, "this$0");

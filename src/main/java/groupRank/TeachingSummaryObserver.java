@@ -21,7 +21,7 @@ public final class TeachingSummaryObserver implements Observer {
         public final void onChanged(Object obj) {
             switch (this.mode) {
                 case 0:
-                    TeachingSummaryFragment teachingSummaryFragment = (TeachingSummaryFragment) this.fragment;
+                    TeachingSummaryFragment teachingSummaryFragment = this.fragment;
                     String it = (String) obj;
                     int i = TeachingSummaryFragment.DEFAULT_TAB_INDEX;
                     Intrinsics.checkNotNullParameter(teachingSummaryFragment, "this$0");
@@ -34,7 +34,7 @@ public final class TeachingSummaryObserver implements Observer {
                     appCompatTextView.setText(it);
                     return;
                 default:
-                    TeachingSummaryFragment teachingSummaryFragment2 = (TeachingSummaryFragment) this.fragment;
+                    TeachingSummaryFragment teachingSummaryFragment2 = this.fragment;
                     Boolean b = (Boolean) obj;
                     int i2 = TeachingSummaryFragment.DEFAULT_TAB_INDEX;
                     Intrinsics.checkNotNullParameter(teachingSummaryFragment2, "this$0");

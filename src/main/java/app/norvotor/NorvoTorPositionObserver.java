@@ -29,7 +29,7 @@ public final class NorvoTorPositionObserver implements Observer<Float> {
             // x
             case 0: {
                 View this$0 = ball;
-                Float it = (Float) newItem;
+                Float it = newItem;
                 int i = BaseNorvoTor.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -39,7 +39,7 @@ public final class NorvoTorPositionObserver implements Observer<Float> {
             // y
             default: {
                 View this$0 = ball;
-                Float it = (Float) newItem;
+                Float it = newItem;
                 int i = BaseNorvoTor.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it, "it");

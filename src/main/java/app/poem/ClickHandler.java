@@ -59,7 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         // A click is right only if it matches the character at currentSecond, the position
         // expected next.
-        if (Intrinsics.areEqual(character, (String) source.getOriginCharacters().get(source.getCurrentSecond()))) {
+        if (Intrinsics.areEqual(character, source.getOriginCharacters().get(source.getCurrentSecond()))) {
             holder.textView.setSelected(true);
             // Dropping the listener keeps a right cell from being counted again.
             holder.textView.setOnClickListener(null);
@@ -106,13 +106,13 @@ public final class ClickHandler implements View.OnClickListener {
 
         // The item is cast to HistoryGroup, so any other item type throws ClassCastException.
         if (((HistoryGroup) item).isExpanded()) {
-            com.chad.library.adapter.base.BaseNodeAdapter adapterTemp = (com.chad.library.adapter.base.BaseNodeAdapter) adapter.getAdapter();
+            com.chad.library.adapter.base.BaseNodeAdapter adapterTemp = adapter.getAdapter();
             // Without an adapter the click is ignored.
             if (adapterTemp != null) {
                 adapterTemp.collapse(helper.getBindingAdapterPosition());
             }
         } else {
-            com.chad.library.adapter.base.BaseNodeAdapter adapterTemp2 = (com.chad.library.adapter.base.BaseNodeAdapter) adapter.getAdapter();
+            com.chad.library.adapter.base.BaseNodeAdapter adapterTemp2 = adapter.getAdapter();
             if (adapterTemp2 != null) {
                 adapterTemp2.expand(helper.getBindingAdapterPosition());
             }

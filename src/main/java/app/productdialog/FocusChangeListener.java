@@ -55,7 +55,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                }
 
                // Hand the focus on to the first child of the grid.
-               View firstChild = (View)SequencesKt.firstOrNull(androidx.core.view.ViewGroupKt.getChildren((ViewGroup)grid));
+               View firstChild = SequencesKt.firstOrNull(androidx.core.view.ViewGroupKt.getChildren((ViewGroup)grid));
                // A grid with no children leaves focus where it is.
                if (firstChild != null) {
                   firstChild.requestFocus();
@@ -70,7 +70,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             if (hasFocus) {
                // Focus that lands on the RecyclerView itself is passed to a child. An empty list
                // keeps it on the container.
-               View firstChild = (View)SequencesKt.firstOrNull(androidx.core.view.ViewGroupKt.getChildren(list));
+               View firstChild = SequencesKt.firstOrNull(androidx.core.view.ViewGroupKt.getChildren(list));
                if (firstChild != null) {
                   firstChild.requestFocus();
                }

@@ -77,7 +77,7 @@ public final class PublishSubject2<T> extends SubjectBase<T> {
     public void onNext(T value) {
         Objects.requireNonNull(value, "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
         // Iterates a snapshot, so subscribers added during delivery miss this value.
-        for (PublishDisposable<T> publishDisposable : (PublishDisposable<T>[]) this.subscribers.get()) {
+        for (PublishDisposable<T> publishDisposable : this.subscribers.get()) {
             if (!publishDisposable.get()) {
                 publishDisposable.observer.onNext(value);
             }

@@ -58,7 +58,7 @@ public final class TrainingListObserver implements Observer {
         Map<Integer, List<OuterTrainingModel>> map = new LinkedHashMap<>();
         for (Object element : filtered) {
           OuterTrainingModel it = (OuterTrainingModel) element;
-          Object getGrouping = ((OuterTrainingModel) it).getGrouping();
+          Object getGrouping = it.getGrouping();
           // A null grouping is filed under key 0, in the same group as models whose grouping is
           // really 0.
           int key = getGrouping == null ? 0 : (Integer) getGrouping;

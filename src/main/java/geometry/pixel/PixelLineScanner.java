@@ -38,7 +38,7 @@ public final class PixelLineScanner {
      * A missing key counts as 0, so the first call stores 1.
      */
     public static void increment(Map<ResultPoint, Integer> table, ResultPoint key) {
-        Integer value = (Integer) table.get(key);
+        Integer value = table.get(key);
         table.put(key, value == null ? 1 : 1 + value);
     }
 

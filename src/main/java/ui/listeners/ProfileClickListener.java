@@ -60,7 +60,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 			case 0: {
 				ProfileActivity profileActivity = this.activity;
 				int i = ProfileActivity.DEFAULT_POSITION;
-				((ImagePickerDialog) profileActivity.avatarPickerListener.getValue()).show(profileActivity.getSupportFragmentManager(), ImagePickerDialog.class.getSimpleName());
+				profileActivity.avatarPickerListener.getValue().show(profileActivity.getSupportFragmentManager(), ImagePickerDialog.class.getSimpleName());
 				return;
 			}
 			case 1: {
@@ -127,13 +127,13 @@ public final class ProfileClickListener implements View.OnClickListener {
 			case 2: {
 				ProfileActivity profileActivity3 = this.activity;
 				((AppCompatImageView) profileActivity3.findViewById(R.id.image_dropdown_age)).animate().rotation(180.0f);
-				((SimpleListPopup) profileActivity3.agePopupWindow.getValue()).showAsDropDown((AppCompatEditText) profileActivity3.findViewById(R.id.et_age));
+				profileActivity3.agePopupWindow.getValue().showAsDropDown((AppCompatEditText) profileActivity3.findViewById(R.id.et_age));
 				return;
 			}
 			default: {
 				ProfileActivity profileActivity4 = this.activity;
 				((AppCompatImageView) profileActivity4.findViewById(R.id.image_dropdown_gender)).animate().rotation(180.0f);
-				((SimpleListPopup) profileActivity4.genderPopupWindow.getValue()).showAsDropDown((AppCompatEditText) profileActivity4.findViewById(R.id.et_gender));
+				profileActivity4.genderPopupWindow.getValue().showAsDropDown((AppCompatEditText) profileActivity4.findViewById(R.id.et_gender));
 				return;
 			}
 		}

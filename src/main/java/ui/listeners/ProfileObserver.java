@@ -102,7 +102,7 @@ public final class ProfileObserver implements Observer {
 				ProfileActivity profileActivity4 = this.activity;
 				List list = (List) obj;
 				int i5 = ProfileActivity.DEFAULT_POSITION;
-				ClassAdapter value = (ClassAdapter) profileActivity4.classAdapter.getValue();
+				ClassAdapter value = profileActivity4.classAdapter.getValue();
 				ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 				Iterator it = list.iterator();
 				while (true) {

@@ -182,7 +182,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 List<StudentFilterAdapter.Student> list = studentFilterAdapter.getStudents();
                 Iterable indexedIterable = list;
                 ArrayList arrayList = new ArrayList();
-                Iterator it = (Iterator) indexedIterable.iterator();
+                Iterator it = indexedIterable.iterator();
                 while (it.hasNext()) {
                     int i8 = i3 + 1;
                     // The running index turns negative only after an int overflow. That case

@@ -28,13 +28,13 @@ public final class PlaybackObserver implements Observer<Object> {
 
         switch (kind) {
             case 0:
-                PlaybackObserver.onTaskEvent(((BaseCourseActivity)owner), ((TrainingTask.TaskEvent)obj));
+                PlaybackObserver.onTaskEvent(owner, ((TrainingTask.TaskEvent)obj));
                 break;
             case 1:
                 PlaybackObserver.onLoadingChanged(((BaseActivity)owner), ((Boolean)obj));
                 break;
             default:
-                PlaybackObserver.onAttentionChanged(((BaseCourseActivity)owner), ((Integer)obj));
+                PlaybackObserver.onAttentionChanged(owner, ((Integer)obj));
                 break;
         }
     }
@@ -49,7 +49,7 @@ public final class PlaybackObserver implements Observer<Object> {
         if (activity.isTrainingStarted()) {
             activity.getProgressCallback().invoke(value.doubleValue());
             BaseCourseViewModel baseCourseViewModel = activity.getCourseViewModel();
-            Integer elapsedSeconds = (Integer) activity.getTrainingTimer().getElapsedSeconds().getValue();
+            Integer elapsedSeconds = activity.getTrainingTimer().getElapsedSeconds().getValue();
             long attentionTime = elapsedSeconds == null ? 0 : elapsedSeconds.intValue();
             baseCourseViewModel.getAttentionValues().add(Double.valueOf(value.doubleValue()));
             baseCourseViewModel.getTimestamps().add(attentionTime * 1000);
