@@ -35,16 +35,16 @@ class ClearanceRecordDataSource(
                 // callback is never called on failure.
                 when (ex) {
                     is NetworkException -> {
-                        AvatarEvents.nameEvents.post("网络连接断开，请检查网络")
+                        AvatarEvents.messages.post("网络连接断开，请检查网络")
                     }
                     is SocketTimeoutException -> {
-                        AvatarEvents.nameEvents.post("网络连接超时，请检查网络后重试")
+                        AvatarEvents.messages.post("网络连接超时，请检查网络后重试")
                     }
                     is EmptyApiException -> {
                         AvatarEvents.trigger()
                     }
                     is ApiException -> {
-                        AvatarEvents.nameEvents.post(ex.description)
+                        AvatarEvents.messages.post(ex.description)
                     }
                     is app.exception.ApiException -> {
                         ErrorHandler.handle(ex)
@@ -80,16 +80,16 @@ class ClearanceRecordDataSource(
             } catch (ex: Exception) {
                 when (ex) {
                     is NetworkException -> {
-                        AvatarEvents.nameEvents.post("网络连接断开，请检查网络")
+                        AvatarEvents.messages.post("网络连接断开，请检查网络")
                     }
                     is SocketTimeoutException -> {
-                        AvatarEvents.nameEvents.post("网络连接超时，请检查网络后重试")
+                        AvatarEvents.messages.post("网络连接超时，请检查网络后重试")
                     }
                     is EmptyApiException -> {
                         AvatarEvents.trigger()
                     }
                     is ApiException -> {
-                        AvatarEvents.nameEvents.post(ex.description)
+                        AvatarEvents.messages.post(ex.description)
                     }
                     is app.exception.ApiException -> {
                         ErrorHandler.handle(ex)

@@ -119,12 +119,12 @@ object DimenUtils {
     @JvmStatic
     fun setupWindow(window: Window) = hideSystemBars(window)
 
-    /** Shows messages as toasts through the open activity, see [AvatarEvents.nameEvents]. */
+    /** Shows messages as toasts through the open activity, see [AvatarEvents.messages]. */
     @JvmStatic
     val toaster: Toaster = Toaster()
 
     class Toaster {
-        fun showError(message: String) = AvatarEvents.nameEvents.onNext(message)
+        fun showError(message: String) = AvatarEvents.messages.onNext(message)
     }
 
     /** An expired login: logs out and opens the login page. */
@@ -140,11 +140,11 @@ object DimenUtils {
     fun handleApiException(e: Throwable) {
         when (e) {
             is HttpException -> handleApiException(ErrorMapper.toApiException(e))
-            is NetworkException -> AvatarEvents.nameEvents.onNext("网络连接断开，请检查网络")
-            is SocketTimeoutException -> AvatarEvents.nameEvents.onNext("网络连接超时，请检查网络后重试")
+            is NetworkException -> AvatarEvents.messages.onNext("网络连接断开，请检查网络")
+            is SocketTimeoutException -> AvatarEvents.messages.onNext("网络连接超时，请检查网络后重试")
             is EmptyApiException -> AvatarEvents.trigger()
-            is ApiException -> AvatarEvents.nameEvents.onNext(e.description)
-            else -> e.message?.let { AvatarEvents.nameEvents.onNext(it) }
+            is ApiException -> AvatarEvents.messages.onNext(e.description)
+            else -> e.message?.let { AvatarEvents.messages.onNext(it) }
         }
     }
 

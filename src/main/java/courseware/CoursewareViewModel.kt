@@ -42,16 +42,16 @@ class CoursewareViewModel(
                     is NetworkException->{
                         // Each failure type shows its own message. Other exceptions show a
                         // generic failure message.
-                        AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
+                        AvatarEvents.messages.show("网络连接断开，请检查网络")
                     }
                     is SocketTimeoutException->{
-                        AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                        AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
                     }
                     is EmptyApiException ->{
                         AvatarEvents.trigger()
                     }
                     is ApiException->{
-                        AvatarEvents.nameEvents.show(e.description)
+                        AvatarEvents.messages.show(e.description)
                     }
                     is app.exception.ApiException ->{
                         DimenUtils.handleException(e)
@@ -60,7 +60,7 @@ class CoursewareViewModel(
                         throw e
                     }
                     else ->{
-                        AvatarEvents.nameEvents.show("课件下载失败，请重试")
+                        AvatarEvents.messages.show("课件下载失败，请重试")
                     }
                 }
             } finally {

@@ -34,21 +34,21 @@ class LoadGalnoTroCoroutine(val viewModel: GalnoTroViewModel) {
             when (e) {
                 is CancellationException -> throw e
                 is NetworkException -> {
-                    AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
+                    AvatarEvents.messages.show("网络连接断开，请检查网络")
                 }
                 is SocketTimeoutException -> {
-                    AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                    AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
                 }
                 is EmptyApiException -> {
                     AvatarEvents.trigger()
                 }
                 is ApiException -> {
-                    AvatarEvents.nameEvents.show(e.description)
+                    AvatarEvents.messages.show(e.description)
                 }
                 is app.error2.v1.ApiException -> {
                     e.handleApiException()
                 }
-                else -> AvatarEvents.nameEvents.show("加载失败，请稍后重试")
+                else -> AvatarEvents.messages.show("加载失败，请稍后重试")
             }
         }
     }

@@ -33,11 +33,11 @@ fun JigsawViewModel.getFocusJigsawResource() {
                 is CancellationException -> throw e
 
                 is NetworkException -> {
-                    AvatarEvents.nameEvents.post("网络连接断开，请检查网络");
+                    AvatarEvents.messages.post("网络连接断开，请检查网络");
                 }
 
                 is SocketTimeoutException -> {
-                    AvatarEvents.nameEvents.post("网络连接超时，请检查网络后重试");
+                    AvatarEvents.messages.post("网络连接超时，请检查网络后重试");
 
                 }
 
@@ -46,7 +46,7 @@ fun JigsawViewModel.getFocusJigsawResource() {
                 }
 
                 is ApiException -> {
-                    AvatarEvents.nameEvents.post(e.description);
+                    AvatarEvents.messages.post(e.description);
 
                 }
 
@@ -54,7 +54,7 @@ fun JigsawViewModel.getFocusJigsawResource() {
                     DimenUtils.handleApiException(e)
                 }
 
-                else -> AvatarEvents.nameEvents.post("加载失败，请稍后重试")
+                else -> AvatarEvents.messages.post("加载失败，请稍后重试")
             }
         }
     }

@@ -72,7 +72,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 decorView.systemUiVisibility or (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
         }
         loadingDialog = LoadingDialog(this)
-        AvatarEvents.nameEvents.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        AvatarEvents.messages.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWithLifecycle(this, Lifecycle.State.STARTED) {
                 // A null message shows as an empty toast.
                 showToast(it
@@ -80,7 +80,7 @@ abstract class BaseActivity : AppCompatActivity() {
             }
 
         if (immersiveMode) {
-            AvatarEvents.flagEvents.throttleFirst(5L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation())
+            AvatarEvents.loginExpiredEvents.throttleFirst(5L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation())
                 .subscribeWithLifecycle(this) { lock ->
                     if (lock && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         lifecycleScope.launch {

@@ -150,16 +150,16 @@ class LiveClassController(private val repository: LiveClassRepository) : LiveCla
             // Only the listed types get feedback; any other exception is dropped without notice.
             when (exception) {
                 is NetworkException -> {
-                    AvatarEvents.nameEvents.onNext("网络连接断开，请检查网络")
+                    AvatarEvents.messages.onNext("网络连接断开，请检查网络")
                 }
                 is SocketTimeoutException -> {
-                    AvatarEvents.nameEvents.onNext("网络连接超时，请检查网络后重试")
+                    AvatarEvents.messages.onNext("网络连接超时，请检查网络后重试")
                 }
                 is EmptyApiException -> {
                     AvatarEvents.trigger()
                 }
                 is ApiException -> {
-                    AvatarEvents.nameEvents.onNext(exception.description)
+                    AvatarEvents.messages.onNext(exception.description)
                 }
                 is RequestException -> DimenUtils.handleException(exception)
             }

@@ -20,10 +20,10 @@ class FetchBestEegCoroutine(private val viewModel: RocketGameViewModel) {
             // when picks the first matching branch, so order matters for overlapping types.
             // Unlisted exceptions produce no message.
             when (ex) {
-                is NetworkException -> AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
-                is SocketTimeoutException -> AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                is NetworkException -> AvatarEvents.messages.show("网络连接断开，请检查网络")
+                is SocketTimeoutException -> AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
                 is EmptyApiException -> AvatarEvents.trigger()
-                is ApiException -> AvatarEvents.nameEvents.show(ex.description)
+                is ApiException -> AvatarEvents.messages.show(ex.description)
                 is HttpException -> DimenUtils.handleHttpException(ex)
             }
         } finally {

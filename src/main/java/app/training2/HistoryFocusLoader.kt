@@ -28,7 +28,7 @@ internal class HistoryFocusLoader(
             // and keeps its own handling if it is a subtype.
             when (e) {
                 is NetworkException -> {
-                    AvatarEvents.nameEvents.d("网络连接断开，请检查网络")
+                    AvatarEvents.messages.d("网络连接断开，请检查网络")
                     // Every branch but EmptyApiException also publishes text to errorMessage;
                     // description is used when the exception carries one.
                     when (e) {
@@ -46,7 +46,7 @@ internal class HistoryFocusLoader(
                     }
                 }
                 is SocketTimeoutException -> {
-                    AvatarEvents.nameEvents.d("网络连接超时，请检查网络后重试")
+                    AvatarEvents.messages.d("网络连接超时，请检查网络后重试")
                     when (e) {
                         is UnknownServerException -> {
                             viewModel.errorMessage.onNext(e.description)
@@ -64,7 +64,7 @@ internal class HistoryFocusLoader(
                     AvatarEvents.trigger()
                 }
                 is ApiException -> {
-                    AvatarEvents.nameEvents.d(e.description)
+                    AvatarEvents.messages.d(e.description)
                     when (e) {
                         is UnknownServerException -> {
                             viewModel.errorMessage.onNext(e.description)

@@ -85,23 +85,23 @@ class PreClassTrainingViewModel constructor(private val repository: TrainingRepo
         // types are handled: app.error4 above and app.api below.
         when (throwable) {
             is NetworkException -> {
-                AvatarEvents.nameEvents.post("网络连接断开，请检查网络")
+                AvatarEvents.messages.post("网络连接断开，请检查网络")
             }
             is SocketTimeoutException -> {
-                AvatarEvents.nameEvents.post("网络连接超时，请检查网络后重试")
+                AvatarEvents.messages.post("网络连接超时，请检查网络后重试")
             }
             is EmptyApiException -> {
                 AvatarEvents.trigger()
             }
             is ApiException -> {
-                AvatarEvents.nameEvents.post(throwable.description)
+                AvatarEvents.messages.post(throwable.description)
             }
             is app.api.ApiException -> {
                 throwable.handleApiException()
             }
             is CancellationException -> throw throwable
             else -> {
-                AvatarEvents.nameEvents.post("加载失败，请稍后重试")
+                AvatarEvents.messages.post("加载失败，请稍后重试")
             }
         }
 

@@ -22,16 +22,16 @@ internal class TrainingCategoryLoader(
             // Exceptions matching no branch are dropped without any notice.
             when (e) {
                 is NetworkException -> {
-                    AvatarEvents.nameEvents.d("网络连接断开，请检查网络")
+                    AvatarEvents.messages.d("网络连接断开，请检查网络")
                 }
                 is SocketTimeoutException -> {
-                    AvatarEvents.nameEvents.d("网络连接超时，请检查网络后重试")
+                    AvatarEvents.messages.d("网络连接超时，请检查网络后重试")
                 }
                 is EmptyApiException -> {
                     AvatarEvents.trigger()
                 }
                 is ApiException -> {
-                    AvatarEvents.nameEvents.d(e.description)
+                    AvatarEvents.messages.d(e.description)
                 }
                 is app.request.ApiException -> {
                     DimenUtils.handleApiException(e)

@@ -55,11 +55,11 @@ abstract class BaseFavouriteViewModel(val repository: CourseRepository) : ViewMo
 
         when {
             e is NetworkException -> {
-                AvatarEvents.nameEvents.emit("网络连接断开，请检查网络")
+                AvatarEvents.messages.emit("网络连接断开，请检查网络")
                 result.emit(false)
             }
             e is SocketTimeoutException -> {
-                AvatarEvents.nameEvents.emit("网络连接超时，请检查网络后重试")
+                AvatarEvents.messages.emit("网络连接超时，请检查网络后重试")
                 result.emit(false)
             }
             e is EmptyApiException -> {
@@ -67,7 +67,7 @@ abstract class BaseFavouriteViewModel(val repository: CourseRepository) : ViewMo
                 return
             }
             e is ApiException -> {
-                AvatarEvents.nameEvents.emit(e.description)
+                AvatarEvents.messages.emit(e.description)
                 result.emit(false)
             }
             e is ServiceException -> {

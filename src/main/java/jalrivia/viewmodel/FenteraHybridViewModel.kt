@@ -60,10 +60,10 @@ class FenteraHybridViewModel(private val repository: CourseRepository) : BaseVie
                 Logs.error("FenteraHybridViewModel, fetchFenteraCourse $e")
                 // Every failure is logged, and exception types not listed get no user feedback.
                 when (e) {
-                    is NetworkException -> AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
-                    is SocketTimeoutException -> AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                    is NetworkException -> AvatarEvents.messages.show("网络连接断开，请检查网络")
+                    is SocketTimeoutException -> AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
                     is EmptyApiException -> AvatarEvents.trigger()
-                    is ApiException -> AvatarEvents.nameEvents.show(e.description)
+                    is ApiException -> AvatarEvents.messages.show(e.description)
                     is remote.ApiException -> e.handleApiError()
                 }
             }
@@ -101,10 +101,10 @@ class FenteraHybridViewModel(private val repository: CourseRepository) : BaseVie
             } catch (e: Exception) {
                 Logs.error("FenteraHybridViewModel, uploadFenteraRecord $e")
                 when (e) {
-                    is NetworkException -> AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
-                    is SocketTimeoutException -> AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                    is NetworkException -> AvatarEvents.messages.show("网络连接断开，请检查网络")
+                    is SocketTimeoutException -> AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
                     is EmptyApiException -> AvatarEvents.trigger()
-                    is ApiException -> AvatarEvents.nameEvents.show(e.description)
+                    is ApiException -> AvatarEvents.messages.show(e.description)
                     is remote.ApiException -> e.handleApiError()
                 }
             }

@@ -46,10 +46,10 @@ class FenteraVideoViewModel(private val repository: CourseRepository) : BaseView
             } catch (e: Exception) {
                 Logs.error("FenteraHybridViewModel, fetchFenteraVideoToken $e")
                 when (e) {
-                    is NetworkException -> AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
-                    is SocketTimeoutException -> AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                    is NetworkException -> AvatarEvents.messages.show("网络连接断开，请检查网络")
+                    is SocketTimeoutException -> AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
                     is EmptyApiException -> AvatarEvents.trigger()
-                    is ApiException -> AvatarEvents.nameEvents.show(e.description)
+                    is ApiException -> AvatarEvents.messages.show(e.description)
                     is remote.ApiException -> e.handleApiError()
                 }
             }

@@ -50,10 +50,10 @@ internal suspend fun BaseCourseViewModel.uploadCourseRecord() {
                 return
             }
             e is NetworkException -> {
-                AvatarEvents.nameEvents.emit("网络连接断开，请检查网络")
+                AvatarEvents.messages.emit("网络连接断开，请检查网络")
             }
             e is SocketTimeoutException -> {
-                AvatarEvents.nameEvents.emit("网络连接超时，请检查网络后重试")
+                AvatarEvents.messages.emit("网络连接超时，请检查网络后重试")
             }
             // EmptyApiException only triggers the avatar, so neither uploadFinished nor
             // errorMessage is emitted for it.
@@ -62,7 +62,7 @@ internal suspend fun BaseCourseViewModel.uploadCourseRecord() {
                 return
             }
             e is ApiException -> {
-                AvatarEvents.nameEvents.emit(e.description)
+                AvatarEvents.messages.emit(e.description)
             }
             e is ServiceException -> {
                 handleApiException(e)

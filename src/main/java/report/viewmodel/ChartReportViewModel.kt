@@ -66,11 +66,11 @@ class ChartReportViewModel(
                 // An exception matching no branch is only logged.
                 when (exception) {
                     is NetworkException -> {
-                        AvatarEvents.nameEvents.post("网络连接断开，请检查网络")
+                        AvatarEvents.messages.post("网络连接断开，请检查网络")
                     }
 
                     is SocketTimeoutException -> {
-                        AvatarEvents.nameEvents.post("网络连接超时，请检查网络后重试")
+                        AvatarEvents.messages.post("网络连接超时，请检查网络后重试")
                     }
 
                     is EmptyApiException -> {
@@ -78,7 +78,7 @@ class ChartReportViewModel(
                     }
 
                     is ApiException -> {
-                        AvatarEvents.nameEvents.post(exception.description)
+                        AvatarEvents.messages.post(exception.description)
                     }
 
                     is RequestException -> {

@@ -34,11 +34,11 @@ class ClassHomeworkReportLoader(
 
             when (exception) {
                 is NetworkException -> {
-                    AvatarEvents.nameEvents.post("网络连接断开，请检查网络")
+                    AvatarEvents.messages.post("网络连接断开，请检查网络")
                 }
 
                 is SocketTimeoutException -> {
-                    AvatarEvents.nameEvents.post("网络连接超时，请检查网络后重试")
+                    AvatarEvents.messages.post("网络连接超时，请检查网络后重试")
                 }
 
                 is EmptyApiException -> {
@@ -46,7 +46,7 @@ class ClassHomeworkReportLoader(
                 }
 
                 is ApiException -> {
-                    AvatarEvents.nameEvents.post(exception.description)
+                    AvatarEvents.messages.post(exception.description)
                 }
 
                 is RequestException -> {

@@ -28,10 +28,10 @@ class EvaluationReportFetch(
     private fun handleError(e: Exception) {
         when (e) {
             is NetworkException -> {
-                AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
+                AvatarEvents.messages.show("网络连接断开，请检查网络")
             }
             is SocketTimeoutException -> {
-                AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
             }
             is EmptyApiException -> {
                 // Tested before ApiException, so if it is a subtype it takes this branch instead
@@ -39,7 +39,7 @@ class EvaluationReportFetch(
                 AvatarEvents.trigger()
             }
             is ApiException -> {
-                AvatarEvents.nameEvents.show(e.description)
+                AvatarEvents.messages.show(e.description)
             }
             is retrofit2.HttpException -> {
                 DimenUtils.handleApiException(e)

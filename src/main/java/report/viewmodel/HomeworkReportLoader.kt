@@ -31,11 +31,11 @@ class HomeworkReportLoader(
 
             when (exception) {
                 is NetworkException -> {
-                    AvatarEvents.nameEvents.post("网络连接断开，请检查网络")
+                    AvatarEvents.messages.post("网络连接断开，请检查网络")
                 }
 
                 is SocketTimeoutException -> {
-                    AvatarEvents.nameEvents.post("网络连接超时，请检查网络后重试")
+                    AvatarEvents.messages.post("网络连接超时，请检查网络后重试")
                 }
 
                 is EmptyApiException -> {
@@ -43,7 +43,7 @@ class HomeworkReportLoader(
                 }
 
                 is ApiException -> {
-                    AvatarEvents.nameEvents.post(exception.description)
+                    AvatarEvents.messages.post(exception.description)
                 }
 
                 is RequestException -> {

@@ -36,16 +36,16 @@ class NormalClassStudentReportFetch(
         // Exceptions outside these branches are caught and ignored, and run never rethrows.
         when (e) {
             is NetworkException -> {
-                AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
+                AvatarEvents.messages.show("网络连接断开，请检查网络")
             }
             is SocketTimeoutException -> {
-                AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
             }
             is EmptyApiException -> {
                 AvatarEvents.trigger()
             }
             is ApiException -> {
-                AvatarEvents.nameEvents.show(e.description)
+                AvatarEvents.messages.show(e.description)
             }
             is retrofit2.HttpException -> {
                 DimenUtils.handleApiException(e)

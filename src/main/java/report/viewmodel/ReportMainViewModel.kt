@@ -55,11 +55,11 @@ class ReportMainViewModel(
             } catch (e: Exception) {
                 when (e) {
                     is NetworkException -> {
-                        AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
+                        AvatarEvents.messages.show("网络连接断开，请检查网络")
                         loadState.value = ReportState.FAIL
                     }
                     is SocketTimeoutException -> {
-                        AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                        AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
                         loadState.value = ReportState.FAIL
                     }
                     is EmptyApiException -> {
@@ -67,7 +67,7 @@ class ReportMainViewModel(
                         AvatarEvents.trigger()
                     }
                     is ApiException -> {
-                        AvatarEvents.nameEvents.show(e.description)
+                        AvatarEvents.messages.show(e.description)
                         loadState.value = ReportState.FAIL
                     }
                     is retrofit2.HttpException -> {

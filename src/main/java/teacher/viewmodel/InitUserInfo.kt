@@ -29,10 +29,10 @@ suspend fun CoroutineScope.initUserInfo() {
             // Branches are tried in order, so EmptyApiException must stay above ApiException in
             // case it extends it. An exception matching no branch is dropped without feedback.
             when (e) {
-                is NetworkException -> AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
-                is SocketTimeoutException -> AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                is NetworkException -> AvatarEvents.messages.show("网络连接断开，请检查网络")
+                is SocketTimeoutException -> AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
                 is EmptyApiException -> AvatarEvents.trigger()
-                is ApiException -> AvatarEvents.nameEvents.show(e.description)
+                is ApiException -> AvatarEvents.messages.show(e.description)
                 is RetrofitException -> DimenUtils.handleApiException(e)
             }
         }

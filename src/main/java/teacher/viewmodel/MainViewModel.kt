@@ -155,11 +155,11 @@ class MainViewModel(private val repository: TeacherRepository,
                 // Exception types not listed here show nothing; they only reach the flag reset
                 // below.
                 when (e) {
-                    is NetworkException -> AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
-                    is SocketTimeoutException -> AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                    is NetworkException -> AvatarEvents.messages.show("网络连接断开，请检查网络")
+                    is SocketTimeoutException -> AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
                     is EmptyApiException -> AvatarEvents.trigger()
                     is ApiException -> {
-                        AvatarEvents.nameEvents.show(e.description)
+                        AvatarEvents.messages.show(e.description)
                     }
                     is HttpApiException -> e.handleApiException()
                 }

@@ -22,12 +22,12 @@ suspend fun CoroutineScope.startCourse(course: FocusMessage, context: Context) {
             // Cancellation is rethrown; any other exception shows a generic message.
             when (e) {
                 is CancellationException -> throw e
-                is NetworkException -> AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
-                is SocketTimeoutException -> AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                is NetworkException -> AvatarEvents.messages.show("网络连接断开，请检查网络")
+                is SocketTimeoutException -> AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
                 is EmptyApiException -> AvatarEvents.trigger()
-                is ApiException -> AvatarEvents.nameEvents.show(e.description)
+                is ApiException -> AvatarEvents.messages.show(e.description)
                 is RetrofitException -> DimenUtils.handleApiException(e)
-                else -> AvatarEvents.nameEvents.show("课程打开失败，请重试")
+                else -> AvatarEvents.messages.show("课程打开失败，请重试")
             }
         }
 }

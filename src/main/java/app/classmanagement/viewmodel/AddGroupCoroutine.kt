@@ -27,16 +27,16 @@ class AddGroupCoroutine(private val viewModel: StudentListViewModel,
             // First matching branch wins. Unmatched exceptions are dropped without a message.
             when (throwable) {
                 is NetworkException -> {
-                    AvatarEvents.nameEvents.d("网络连接断开，请检查网络")
+                    AvatarEvents.messages.d("网络连接断开，请检查网络")
                 }
                 is SocketTimeoutException -> {
-                    AvatarEvents.nameEvents.d("网络连接超时，请检查网络后重试")
+                    AvatarEvents.messages.d("网络连接超时，请检查网络后重试")
                 }
                 is EmptyApiException -> {
                     AvatarEvents.trigger()
                 }
                 is ApiException -> {
-                    AvatarEvents.nameEvents.d(throwable.description)
+                    AvatarEvents.messages.d(throwable.description)
                 }
                 is retrofit2.HttpException -> DimenUtils.handleApiError(throwable)
             }

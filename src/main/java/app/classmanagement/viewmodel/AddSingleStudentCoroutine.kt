@@ -29,16 +29,16 @@ suspend fun StudentListViewModel.addSingleStudentCoroutine(studentName: String?,
     } catch (e: Exception) {
         when (e) {
             is NetworkException -> {
-                AvatarEvents.nameEvents.onNext("网络连接断开，请检查网络")
+                AvatarEvents.messages.onNext("网络连接断开，请检查网络")
             }
             is SocketTimeoutException -> {
-                AvatarEvents.nameEvents.onNext("网络连接超时，请检查网络后重试")
+                AvatarEvents.messages.onNext("网络连接超时，请检查网络后重试")
             }
             is EmptyApiException -> {
                 AvatarEvents.trigger()
             }
             is ApiException -> {
-                AvatarEvents.nameEvents.onNext(e.description)
+                AvatarEvents.messages.onNext(e.description)
             }
             is ResponseException -> {
                 e.handleApiException()

@@ -28,10 +28,10 @@ class AddPersonalRewardCoroutine(private val viewModel: TeachingProgressViewMode
             scope.emit(true)
         } catch (e:Exception) {
             when (e) {
-                is NetworkException -> AvatarEvents.nameEvents.showMessage("网络连接断开，请检查网络")
-                is SocketTimeoutException -> AvatarEvents.nameEvents.showMessage("网络连接超时，请检查网络后重试")
+                is NetworkException -> AvatarEvents.messages.showMessage("网络连接断开，请检查网络")
+                is SocketTimeoutException -> AvatarEvents.messages.showMessage("网络连接超时，请检查网络后重试")
                 is EmptyApiException -> AvatarEvents.trigger()
-                is ApiException -> AvatarEvents.nameEvents.showMessage(e.description)
+                is ApiException -> AvatarEvents.messages.showMessage(e.description)
                 is ServiceException -> DimenUtils.handleError(e)
             }
             // False is emitted for every failure, including exception types above that show no

@@ -42,10 +42,10 @@ class AddRewardCoroutine(
             // first.
             scope.emit(null)
             when (e) {
-                is NetworkException -> AvatarEvents.nameEvents.showMessage("网络连接断开，请检查网络")
-                is SocketTimeoutException -> AvatarEvents.nameEvents.showMessage("网络连接超时，请检查网络后重试")
+                is NetworkException -> AvatarEvents.messages.showMessage("网络连接断开，请检查网络")
+                is SocketTimeoutException -> AvatarEvents.messages.showMessage("网络连接超时，请检查网络后重试")
                 is EmptyApiException -> AvatarEvents.trigger()
-                is ApiException -> AvatarEvents.nameEvents.showMessage(e.description)
+                is ApiException -> AvatarEvents.messages.showMessage(e.description)
                 is ServiceException -> DimenUtils.handleError(e)
             }
         }

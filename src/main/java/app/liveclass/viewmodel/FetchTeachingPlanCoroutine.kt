@@ -20,10 +20,10 @@ class FetchTeachingPlanCoroutine(private val viewModel: TeachingProgressViewMode
             // On failure progress keeps its previous value; unmatched exception types are
             // swallowed without a message.
             when (e) {
-                is NetworkException -> AvatarEvents.nameEvents.showMessage("网络连接断开，请检查网络")
-                is SocketTimeoutException -> AvatarEvents.nameEvents.showMessage("网络连接超时，请检查网络后重试")
+                is NetworkException -> AvatarEvents.messages.showMessage("网络连接断开，请检查网络")
+                is SocketTimeoutException -> AvatarEvents.messages.showMessage("网络连接超时，请检查网络后重试")
                 is EmptyApiException -> AvatarEvents.trigger()
-                is ApiException -> AvatarEvents.nameEvents.showMessage(e.description)
+                is ApiException -> AvatarEvents.messages.showMessage(e.description)
                 is ServiceException -> DimenUtils.handleError(e)
             }
         }

@@ -54,22 +54,22 @@ class ChangePasswordContinuation(
                 viewModel.viewModelScope.launch { ChangePasswordCoroutine(viewModel, oldPassword, newPassword, onSuccess).run() }
             }
             is NetworkException -> {
-                AvatarEvents.nameEvents.emit("网络连接断开，请检查网络")
+                AvatarEvents.messages.emit("网络连接断开，请检查网络")
             }
             is SocketTimeoutException -> {
-                AvatarEvents.nameEvents.emit("网络连接超时，请检查网络后重试")
+                AvatarEvents.messages.emit("网络连接超时，请检查网络后重试")
             }
             is EmptyApiException -> {
                 AvatarEvents.onEmptyApiError()
             }
             is ApiException -> {
-                AvatarEvents.nameEvents.emit(e.description)
+                AvatarEvents.messages.emit(e.description)
             }
             is RequestException -> {
                 DimenUtils.handleError(e)
             }
             else -> {
-                AvatarEvents.nameEvents.emit("修改密码失败，请稍后重试")
+                AvatarEvents.messages.emit("修改密码失败，请稍后重试")
             }
         }
 

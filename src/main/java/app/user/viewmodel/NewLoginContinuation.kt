@@ -33,18 +33,18 @@ class NewLoginContinuation(
 
             when (e) {
                 is NetworkException -> {
-                    AvatarEvents.nameEvents.emit("网络连接断开，请检查网络")
+                    AvatarEvents.messages.emit("网络连接断开，请检查网络")
                     reportError(e)
                 }
                 is SocketTimeoutException -> {
-                    AvatarEvents.nameEvents.emit("网络连接超时，请检查网络后重试")
+                    AvatarEvents.messages.emit("网络连接超时，请检查网络后重试")
                     reportError(e)
                 }
                 is EmptyApiException -> {
                     AvatarEvents.onEmptyApiError()
                 }
                 is ApiException -> {
-                    AvatarEvents.nameEvents.emit(e.description)
+                    AvatarEvents.messages.emit(e.description)
                     reportError(e)
                 }
                 is RequestException -> {

@@ -37,22 +37,22 @@ internal class ProfileModifyCoroutine(
             when (exception) {
                 is CancellationException -> throw exception
                 is NetworkException -> {
-                    AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
+                    AvatarEvents.messages.show("网络连接断开，请检查网络")
                 }
                 is SocketTimeoutException -> {
-                    AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                    AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
                 }
                 is EmptyApiException -> {
                     AvatarEvents.trigger()
                 }
                 is ApiException -> {
-                    AvatarEvents.nameEvents.show(exception.description)
+                    AvatarEvents.messages.show(exception.description)
                 }
                 is RequestException -> {
                     DimenUtils.handleApiException(exception)
                 }
                 else -> {
-                    AvatarEvents.nameEvents.show("修改失败，请稍后重试")
+                    AvatarEvents.messages.show("修改失败，请稍后重试")
                 }
             }
         } finally {

@@ -53,10 +53,10 @@ class RegisterViewModel(
             return userRepository.triggerOrganizationRegister(body)
         } catch (exception: Exception) {
             when (exception) {
-                is NetworkException -> AvatarEvents.nameEvents.post("网络连接断开，请检查网络")
-                is java.net.SocketTimeoutException -> AvatarEvents.nameEvents.post("网络连接超时，请检查网络后重试")
+                is NetworkException -> AvatarEvents.messages.post("网络连接断开，请检查网络")
+                is java.net.SocketTimeoutException -> AvatarEvents.messages.post("网络连接超时，请检查网络后重试")
                 is EmptyApiException -> AvatarEvents.trigger()
-                is ApiException -> AvatarEvents.nameEvents.post(exception.description)
+                is ApiException -> AvatarEvents.messages.post(exception.description)
                 is RequestException -> DimenUtils.handleApiException(exception)
             }
             Logs.error("triggerRegister", exception)

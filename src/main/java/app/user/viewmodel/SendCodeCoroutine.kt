@@ -30,14 +30,14 @@ suspend fun sendCodeCoroutine(viewModel: VerifyMobileViewModel, phone: String) {
         }
     } catch (exception: Exception) {
         when (exception) {
-            is NetworkException -> AvatarEvents.nameEvents.post("网络连接断开，请检查网络")
-            is java.net.SocketTimeoutException -> AvatarEvents.nameEvents.post("网络连接超时，请检查网络后重试")
+            is NetworkException -> AvatarEvents.messages.post("网络连接断开，请检查网络")
+            is java.net.SocketTimeoutException -> AvatarEvents.messages.post("网络连接超时，请检查网络后重试")
             is EmptyApiException -> {
                 AvatarEvents.trigger()
                 // An empty API response skips the button reset, logging and toast below.
                 return
             }
-            is ApiException -> AvatarEvents.nameEvents.post(exception.description)
+            is ApiException -> AvatarEvents.messages.post(exception.description)
             is RequestException -> DimenUtils.handleApiException(exception)
         }
         viewModel.canSend = false

@@ -35,14 +35,14 @@ suspend fun verifyCodeCoroutine(
         }
     } catch (exception: Exception) {
         when (exception) {
-            is NetworkException -> AvatarEvents.nameEvents.post("网络连接断开，请检查网络")
-            is java.net.SocketTimeoutException -> AvatarEvents.nameEvents.post("网络连接超时，请检查网络后重试")
+            is NetworkException -> AvatarEvents.messages.post("网络连接断开，请检查网络")
+            is java.net.SocketTimeoutException -> AvatarEvents.messages.post("网络连接超时，请检查网络后重试")
             is EmptyApiException -> {
                 AvatarEvents.trigger()
                 // Skips logging and the error message, but finally still clears verifying.
                 return
             }
-            is ApiException -> AvatarEvents.nameEvents.post(exception.description)
+            is ApiException -> AvatarEvents.messages.post(exception.description)
             is RequestException -> DimenUtils.handleApiException(exception)
         }
         Logs.error(exception, "verify code error")

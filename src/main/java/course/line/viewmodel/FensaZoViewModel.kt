@@ -73,16 +73,16 @@ class FensaZoViewModel constructor(val repository: CourseRepository) :
                 // dropped.
                 when (e) {
                     is NetworkException -> {
-                        AvatarEvents.nameEvents.emit("网络连接断开，请检查网络")
+                        AvatarEvents.messages.emit("网络连接断开，请检查网络")
                     }
                     is SocketTimeoutException -> {
-                        AvatarEvents.nameEvents.emit("网络连接超时，请检查网络后重试")
+                        AvatarEvents.messages.emit("网络连接超时，请检查网络后重试")
                     }
                     is EmptyApiException -> {
                         AvatarEvents.trigger()
                     }
                     is ApiException -> {
-                        AvatarEvents.nameEvents.emit(e.description)
+                        AvatarEvents.messages.emit(e.description)
                     }
                     is RequestException -> {
                         DimenUtils.showError(e)

@@ -160,16 +160,16 @@ class TeacherLiveClassService : LifecycleService() {
         // Branches are tried in order. An exception type not listed here is ignored.
         when (error) {
             is NetworkException -> {
-                AvatarEvents.nameEvents.show("网络连接断开，请检查网络")
+                AvatarEvents.messages.show("网络连接断开，请检查网络")
             }
             is SocketTimeoutException -> {
-                AvatarEvents.nameEvents.show("网络连接超时，请检查网络后重试")
+                AvatarEvents.messages.show("网络连接超时，请检查网络后重试")
             }
             is EmptyApiException -> {
                 AvatarEvents.trigger()
             }
             is ApiException -> {
-                AvatarEvents.nameEvents.show(error.description)
+                AvatarEvents.messages.show(error.description)
             }
             is ServerException -> {
                 DimenUtils.reportError(error)

@@ -102,10 +102,10 @@ class TeacherLiveClassService : LifecycleService() {
                 // Types not listed here are swallowed without a message, and the refresh loop
                 // below starts even when room setup failed.
                 when (e) {
-                    is NoNetworkException -> AvatarEvents.nameEvents.onNext("网络连接断开，请检查网络")
-                    is SocketTimeoutException -> AvatarEvents.nameEvents.onNext("网络连接超时，请检查网络后重试")
+                    is NoNetworkException -> AvatarEvents.messages.onNext("网络连接断开，请检查网络")
+                    is SocketTimeoutException -> AvatarEvents.messages.onNext("网络连接超时，请检查网络后重试")
                     is UnauthorizedException -> AvatarEvents.trigger()
-                    is ApiException -> AvatarEvents.nameEvents.onNext(e.errorMessage)
+                    is ApiException -> AvatarEvents.messages.onNext(e.errorMessage)
                     is RequestException -> ErrorHandler.handle(e)
                 }
             }
@@ -160,16 +160,16 @@ class TeacherLiveClassService : LifecycleService() {
             } catch (e: Exception) {
                 when (e) {
                     is NoNetworkException ->
-                        AvatarEvents.nameEvents.onNext("网络连接断开，请检查网络")
+                        AvatarEvents.messages.onNext("网络连接断开，请检查网络")
 
                     is SocketTimeoutException ->
-                        AvatarEvents.nameEvents.onNext("网络连接超时，请检查网络后重试")
+                        AvatarEvents.messages.onNext("网络连接超时，请检查网络后重试")
 
                     is UnauthorizedException ->
                         AvatarEvents.trigger()
 
                     is ApiException ->
-                        AvatarEvents.nameEvents.onNext(e.errorMessage)
+                        AvatarEvents.messages.onNext(e.errorMessage)
 
                     is RequestException ->
                         ErrorHandler.handle(e)
