@@ -17,7 +17,7 @@ internal class CameraCaptureCallback(
      */
     private val dialogRef = WeakReference(dialog)
 
-    override fun a() {
+    override fun grant() {
         val imagePicker = dialogRef.get() ?: return
         imagePicker.launchCamera(view)
     }

@@ -176,7 +176,7 @@ class ImagePickerDialog(
                     ).show()
                 }
             } else {
-                CameraPermissions.pendingCallback?.a()
+                CameraPermissions.pendingCallback?.grant()
             }
 
             // The pending callback is cleared whatever the outcome, so a later result never

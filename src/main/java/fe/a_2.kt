@@ -2,8 +2,8 @@ package fe
 
 /**
  * A camera permission request waiting for the user's answer (the grant callback of a
- * PermissionsDispatcher-style request): a() runs the guarded action once the permission is granted.
+ * PermissionsDispatcher-style request): grant() runs the guarded action once the permission is granted.
  */
 interface a_2 {
-    fun a()
+    fun grant()
 }
