@@ -6,11 +6,11 @@ import app.user.viewmodel.AccountSecurityState
 import user.domain.UserRepository
 
 object AccountSecurityStateFactory : Function2<Scope, ParametersHolder, AccountSecurityState> {
-    override fun invoke(`$this$viewModel`: Scope, it: ParametersHolder): AccountSecurityState {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AccountSecurityState {
         // Factory-scoped: every request gets a fresh AccountSecurityState backed by the singleton
         // repository.
         return AccountSecurityState(
-            `$this$viewModel`.get(UserRepository::class, null, null)
+            scope.get(UserRepository::class, null, null)
         )
     }
 }

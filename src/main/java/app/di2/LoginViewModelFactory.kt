@@ -6,10 +6,10 @@ import app.user.viewmodel.LoginViewModel
 import user.domain.UserRepository
 
 object LoginViewModelFactory : Function2<Scope, ParametersHolder, LoginViewModel> {
-    override fun invoke(`$this$viewModel`: Scope, it: ParametersHolder): LoginViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LoginViewModel {
         // Factory-scoped, so each request builds a new view model over the shared repository.
         return LoginViewModel(
-            `$this$viewModel`.get(UserRepository::class, null, null)
+            scope.get(UserRepository::class, null, null)
         )
     }
 }

@@ -6,10 +6,10 @@ import app.user.viewmodel.PasswordViewModel
 import user.domain.UserRepository
 
 object PasswordViewModelFactory : Function2<Scope, ParametersHolder, PasswordViewModel> {
-    override fun invoke(`$this$viewModel`: Scope, it: ParametersHolder): PasswordViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PasswordViewModel {
         // Factory-scoped, so each call creates a new instance on the shared repository.
         return PasswordViewModel(
-            `$this$viewModel`.get(UserRepository::class, null, null)
+            scope.get(UserRepository::class, null, null)
         )
     }
 }

@@ -6,10 +6,10 @@ import app.user.viewmodel.ProfileViewModel
 import user.domain.UserRepository
 
 object ProfileViewModelFactory : Function2<Scope, ParametersHolder, ProfileViewModel> {
-    override fun invoke(`$this$viewModel`: Scope, it: ParametersHolder): ProfileViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileViewModel {
         // Factory-scoped: each request builds a new view model over the singleton repository.
         return ProfileViewModel(
-            `$this$viewModel`.get(UserRepository::class, null, null)
+            scope.get(UserRepository::class, null, null)
         )
     }
 }

@@ -6,10 +6,10 @@ import app.user.viewmodel.RegisterViewModel
 import user.domain.UserRepository
 
 object RegisterViewModelFactory : Function2<Scope, ParametersHolder, RegisterViewModel> {
-    override fun invoke(`$this$viewModel`: Scope, it: ParametersHolder): RegisterViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RegisterViewModel {
         // Factory-scoped, so every request gets a new instance on the shared repository.
         return RegisterViewModel(
-            `$this$viewModel`.get(UserRepository::class, null, null)
+            scope.get(UserRepository::class, null, null)
         )
     }
 }

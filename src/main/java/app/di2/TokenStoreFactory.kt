@@ -6,8 +6,8 @@ import android.content.Context
 import app.account.AccountStore
 
 object TokenStoreFactory : Function2<Scope, ParametersHolder, AccountStore> {
-    override fun invoke(`$this$single`: Scope, it: ParametersHolder): AccountStore {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AccountStore {
         // Produces the AccountStore singleton; its only input is the Context looked up here.
-        return AccountStore(`$this$single`.get(Context::class, null, null))
+        return AccountStore(scope.get(Context::class, null, null))
     }
 }

@@ -7,11 +7,11 @@ import user.api.UserApi
 import user.domain.UserRepository
 
 object UserRepositoryFactory : Function2<Scope, ParametersHolder, UserRepository> {
-    override fun invoke(`$this$single`: Scope, it: ParametersHolder): UserRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserRepository {
         // Both dependencies are resolved by class alone, matching how AppModules registers them.
         return UserRepository(
-            `$this$single`.get(UserApi::class, null, null),
-            `$this$single`.get(AccountStore::class, null, null)
+            scope.get(UserApi::class, null, null),
+            scope.get(AccountStore::class, null, null)
         )
     }
 }

@@ -5,11 +5,11 @@ import org.koin.core.scope.Scope
 import user.domain.UserRepository
 
 object UserSessionFactory : Function2<Scope, ParametersHolder, UserSession> {
-    override fun invoke(`$this$single`: Scope, it: ParametersHolder): UserSession {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserSession {
         // Takes the UserRepository singleton, so the session and the view models share one
         // repository.
         return UserSession(
-            `$this$single`.get(UserRepository::class, null, null)
+            scope.get(UserRepository::class, null, null)
         )
     }
 }
