@@ -124,16 +124,16 @@ class GroupMeditationReportFragment : BaseFragment() {
                 xOffset = 22f
             }
             data = viewModel.focusCache
-            // groupId / 1000f sets the axis length. For example, 300000 gives 300.
-            xAxis.axisMaximum = viewModel.groupId / 1000f
+            // videoDurationMs / 1000f sets the axis length. For example, 300000 gives 300.
+            xAxis.axisMaximum = viewModel.videoDurationMs / 1000f
             xAxis.axisMinimum = 0f
             xAxis.isGranularityEnabled = true
             // toInt truncates, so 90500 gives 90.
-            xAxis.setLabelCount((viewModel.groupId / 1000f).toInt())
+            xAxis.setLabelCount((viewModel.videoDurationMs / 1000f).toInt())
             // Setting the maximum and minimum visible range to the same width locks the visible
             // window to the whole axis.
-            setVisibleXRangeMaximum(viewModel.groupId / 1000f)
-            setVisibleXRangeMinimum(viewModel.groupId / 1000f)
+            setVisibleXRangeMaximum(viewModel.videoDurationMs / 1000f)
+            setVisibleXRangeMinimum(viewModel.videoDurationMs / 1000f)
 
             invalidate()
         }

@@ -15,7 +15,7 @@ class GroupFocusViewModel(val repository: CourseRepository) : ViewModel() {
     val groups: LiveData<List<GroupData>> = ServiceLocator.liveClassService.groupData()
     val liveStatus: LiveData<Boolean> = ServiceLocator.liveClassService.liveState()
 
-    var groupId: Long = 0
+    var videoDurationMs: Long = 0
 
     /** The params of the course being played. */
     val course get() = repository.courseParams

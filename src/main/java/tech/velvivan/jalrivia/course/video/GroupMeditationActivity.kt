@@ -137,13 +137,13 @@ open class GroupMeditationActivity : BaseVideoActivity() {
 
     override fun onVideoStart() {
         player.player?.run {
-            val audioRef = duration
-            viewModel.groupId = audioRef
+            val durationMs = duration
+            viewModel.videoDurationMs = durationMs
             findViewById<LineChart>(R.id.line_chart).apply {
                 // Player duration is in ms. For example, 300000 ms gives an x axis from 0 to 300
                 // with 300 labels. Equal visible max and min show the whole clip without
                 // scrolling.
-                val dur = (audioRef / 1000f)
+                val dur = (durationMs / 1000f)
                 xAxis.axisMaximum = dur
                 xAxis.axisMinimum = 0f
                 xAxis.isGranularityEnabled = true
