@@ -34,11 +34,11 @@ class ProgressTimerCoroutine(
         fragment.view!!.findViewById<AppCompatTextView>(R.id.tv_hint).setText(R.string.course_animal_drag_hint)
         fragment.view!!.findViewById<RecyclerView>(R.id.list_animal).post(ProgressTimerRunnable(fragment,animals))
         // start only once
-        val listener = fragment.listener
+        val adapter = fragment.adapter
         // started keeps the timer from starting twice on repeated runs.
-        if (listener != null && !listener.started) {
-            listener.started = true
-            listener.timer.start()
+        if (adapter != null && !adapter.started) {
+            adapter.started = true
+            adapter.timer.start()
         }
     }
 }

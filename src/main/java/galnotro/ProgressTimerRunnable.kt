@@ -18,8 +18,8 @@ class ProgressTimerRunnable(
 ) : Runnable {
     override fun run() {
         val list = fragment.view?.findViewById<RecyclerView>(R.id.list_animal) ?: return
-        val adapter = fragment.listener ?: AnimalAdapter(fragment.requireContext(), animals).also {
-            fragment.listener = it
+        val adapter = fragment.adapter ?: AnimalAdapter(fragment.requireContext(), animals).also {
+            fragment.adapter = it
             list.adapter = it
         }
         adapter.onAnswered = { allRight ->

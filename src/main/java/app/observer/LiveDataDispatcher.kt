@@ -226,10 +226,10 @@ class LiveDataDispatcher private constructor(val id : Int, val obj : Any) : Obse
                     val list = animalList.subList(0, fragment.viewModel.currentStage + 1)
                     val animalAdapter = AnimalAdapter(fragment.requireContext(), list)
                     animalAdapter.setRevealed(true)
-                    fragment.listener = animalAdapter
+                    fragment.adapter = animalAdapter
 
                     fragment.requireView().findViewById<RecyclerView>(R.id.list_animal).adapter =
-                        fragment.listener
+                        fragment.adapter
 
                     // When no stage entry exists for this index, no timer is shown or started.
                     val info = AnimalStageTable.stages[fragment.viewModel.currentStage]

@@ -25,7 +25,7 @@ class GalnoTroFragment : BaseFragment() {
 
   var helper: AnimalHelper? = null
 
-  var listener: AnimalAdapter? = null
+  var adapter: AnimalAdapter? = null
 
   override fun onDestroyView() {
     super.onDestroyView()
