@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
 class FactoryRegistry(private val strict: Boolean = false){
     private var pendingTypes = HashSet<SingleInstanceFactory<*>>()
     private val factories = HashMap<String, InstanceFactory<*>>()
-    private val listeners = HashSet<Qualifier>()
+    private val qualifiers = HashSet<Qualifier>()
 
     fun getPendingTypes() = pendingTypes
 
