@@ -36,7 +36,8 @@ class TreeStage(val stage: Int) {
         }
     }
     /**
-     * Stage 1 gives 3; otherwise 5 × (stage − 1), e.g. stage 2 → 5, stage 4 → 15.
+     * How many trees share the game time, one growth segment each. Stage 1 gives 3; otherwise
+     * 5 × (stage − 1), e.g. stage 2 → 5, stage 4 → 15.
      */
     val stageSpan by lazy {
         when (stage) {
@@ -48,10 +49,11 @@ class TreeStage(val stage: Int) {
     private val stageCount by lazy { 1 }
 
     /**
-     * 2 min 45 s = 165000 ms.
+     * The whole game time (ms) that the trees of this stage grow over: 2 min 45 s = 165000 ms.
      */
     val totalDuration by lazy { 60 * 1000 * 2 + 45 * 1000 }
 
+    /** The pause (ms) between two trees' growth segments. */
     val stageDurationMs = 1800
 
     /**
@@ -61,15 +63,6 @@ class TreeStage(val stage: Int) {
     val segmentProgress by lazy {
         1.0F * (totalDuration - stageSpan.dec() * stageDurationMs) / stageSpan
     }
-
-    /** The whole game time (ms) that the trees of this stage grow over. */
-    val maxStage get() = totalDuration
-
-    /** How many trees share that time, one growth segment each. */
-    val growForceStage get() = stageSpan
-
-    /** The pause (ms) between two trees' growth segments. */
-    val per get() = stageDurationMs
 
     /**
      * With stageCount 1 no gap is subtracted, so this equals totalDuration (165000).

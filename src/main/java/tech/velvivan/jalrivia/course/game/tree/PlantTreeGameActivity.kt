@@ -155,15 +155,15 @@ class PlantTreeGameActivity : BaseGameActivity() {
 
     /**
      * A zero score gives speed 0, which holds the tree still. Any other score gives the same
-     * speed. For example, maxStage 100, growForceStage 4 and per 20 give (100 - 3 * 20) / 4 = 10,
-     * so a 2000 ms duration gives 2000 * 0.6 / 10 = 120.
+     * speed. For example, totalDuration 100, stageSpan 4 and stageDurationMs 20 give
+     * (100 - 3 * 20) / 4 = 10, so a 2000 ms duration gives 2000 * 0.6 / 10 = 120.
      */
     private fun speedFuse(lottieView: LottieAnimationView, score: Float, requirement: Float = 0.6F): Float {
         val treeStage = growthTrack.stage
         val result = if (score == 0.0F) {
             0F
         } else {
-            val avai = (treeStage.maxStage - (treeStage.growForceStage - 1) * treeStage.per) * 1F / treeStage.growForceStage
+            val avai = (treeStage.totalDuration - (treeStage.stageSpan - 1) * treeStage.stageDurationMs) * 1F / treeStage.stageSpan
             lottieView.duration * requirement / avai
         }
         return result
