@@ -8,8 +8,6 @@ class AgoraRtmModule : BaseApplication() {
     companion object {
         val agoraRtmHelper by lazy { AgoraRtmHelper() }
         // Other names the callers use for the same helper.
-        val agoraRtmHelper2 get() = agoraRtmHelper
-        @JvmName("agoraRtmHelper2Of") fun getAgoraRtmHelper2() = agoraRtmHelper
         val instance get() = agoraRtmHelper
         @JvmName("instanceOf") fun getInstance() = agoraRtmHelper
         fun getIns() = agoraRtmHelper

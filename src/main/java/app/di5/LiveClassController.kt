@@ -64,7 +64,7 @@ class LiveClassController(private val repository: LiveClassRepository) : LiveCla
 
     // send a message to a single peer
     override fun sendPeerMessage(userId: Long, payload: RtmPayload) {
-        val rtmHelper = AgoraRtmModule.getAgoraRtmHelper2()
+        val rtmHelper = AgoraRtmModule.agoraRtmHelper
         // The numeric user id is mapped to a peer id and sent as its string form.
         rtmHelper.sendToPeer(UserIdUtils.toPeerId(userId).toString(), payload)
     }
@@ -90,7 +90,7 @@ class LiveClassController(private val repository: LiveClassRepository) : LiveCla
     }
 
     override fun startTraining(trainingType: TrainingType, item: PushItem, info: String) {
-        val rtmHelper = AgoraRtmModule.getAgoraRtmHelper2()
+        val rtmHelper = AgoraRtmModule.agoraRtmHelper
         try {
             // Counters and stats are reset before the push goes out, so nothing from an earlier
             // training leaks into this one.
@@ -103,7 +103,7 @@ class LiveClassController(private val repository: LiveClassRepository) : LiveCla
                 if (item.videoPlayType === VideoPlayType.Student) "tech.velvivan.action.PUSH_TRAINING" else "tech.velvivan.action.PUSH_SILENCE_TRAINING",
                 rtmHelper.buildTrainingMessage(trainingType, info)
             )
-            AgoraRtmModule.getAgoraRtmHelper2().sendToChannel(payload)
+            AgoraRtmModule.agoraRtmHelper.sendToChannel(payload)
             rtmHelper.liveClassService.setPaused(true)
             rtmHelper.liveClassService.roomState.setValue(PushType.PUSH)
             // Both counters start at 0 and the online count is taken at push time, so later joins
@@ -168,7 +168,7 @@ class LiveClassController(private val repository: LiveClassRepository) : LiveCla
 
     // leave the RTM channel and log out
     override fun leaveChannel() {
-        val rtmHelper = AgoraRtmModule.getAgoraRtmHelper2()
+        val rtmHelper = AgoraRtmModule.agoraRtmHelper
         // A throw from any step skips the steps after it and is discarded.
         runCatching {
             if (rtmHelper.channel != null) rtmHelper.channel!!.leave(null)
@@ -180,7 +180,7 @@ class LiveClassController(private val repository: LiveClassRepository) : LiveCla
     }
 
     override fun releaseConnection() {
-        AgoraRtmModule.getAgoraRtmHelper2().initialize()
+        AgoraRtmModule.agoraRtmHelper.initialize()
     }
 
     /**
@@ -189,9 +189,9 @@ class LiveClassController(private val repository: LiveClassRepository) : LiveCla
     override fun cancelTraining() {
         // The channel is told first, then local state returns to CONTROL with no session.
         val payload = RtmPayload("tech.velvivan.action.CANCEL_TRAINING", "")
-        AgoraRtmModule.getAgoraRtmHelper2().sendToChannel(payload)
+        AgoraRtmModule.agoraRtmHelper.sendToChannel(payload)
         repository.setPaused(false)
-        AgoraRtmModule.getAgoraRtmHelper2().release()
+        AgoraRtmModule.agoraRtmHelper.release()
         repository.roomState.setValue(PushType.CONTROL)
         repository.sessionState.setValue(null)
     }
@@ -206,9 +206,9 @@ class LiveClassController(private val repository: LiveClassRepository) : LiveCla
     override fun startClassControl() {
         // The class type travels as its toString form.
         val payload = RtmPayload("tech.velvivan.action.START_CLASS_CONTROL", repository.liveClassType.toString())
-        AgoraRtmModule.getAgoraRtmHelper2().sendToChannel(payload)
+        AgoraRtmModule.agoraRtmHelper.sendToChannel(payload)
         repository.setStarted(true)
-        AgoraRtmModule.getAgoraRtmHelper2().release()
+        AgoraRtmModule.agoraRtmHelper.release()
         repository.roomState.setValue(PushType.CONTROL)
         repository.sessionState.setValue(null)
     }

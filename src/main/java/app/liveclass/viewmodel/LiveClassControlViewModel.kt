@@ -37,11 +37,11 @@ class LiveClassControlViewModel(
         val rtmMessage = RtmPayload(
             "tech.velvivan.action.START_CLASS_CONTROL", repository.liveClassType.toString()
         )
-        AgoraRtmModule.agoraRtmHelper2.sendToChannel(rtmMessage)
+        AgoraRtmModule.agoraRtmHelper.sendToChannel(rtmMessage)
         // This runs only if send returns without throwing, so a failed send leaves the started
         // flag unchanged and skips connect.
         repository.setStarted(true)
-        AgoraRtmModule.agoraRtmHelper2.release()
+        AgoraRtmModule.agoraRtmHelper.release()
         repository.roomState.value = PushType.CONTROL
         repository.sessionState.value = null
 

@@ -73,13 +73,13 @@ class LiveClassStarterViewModel constructor(
       toggleState.value = true
       // The helper is reset before the server call. If addFocusClassAsync throws, it stays reset
       // and START_CLASS is never sent.
-      AgoraRtmModule.agoraRtmHelper2.initialize()
+      AgoraRtmModule.agoraRtmHelper.initialize()
       val classId = ServiceLocator.classService.getClassInfo().classId
       val response = repository.addFocusClassAsync(classId, planId)
       // The planId is recorded as the timestamp only after the server accepted the class.
       repository.timestamp = planId
       val rtmMessage = RtmPayload("tech.velvivan.action.START_CLASS")
-      AgoraRtmModule.agoraRtmHelper2.sendToChannel(rtmMessage)
+      AgoraRtmModule.agoraRtmHelper.sendToChannel(rtmMessage)
       emit(response)
     } catch (e: Exception) {
       when (e) {
