@@ -48,13 +48,13 @@ public final class ClassTaskObserver implements Observer {
             Integer num = (Integer) obj;
             int i2 = ClassTaskActivity.CLASS_ID;
             Intrinsics.checkNotNullParameter(classTaskActivity, "this$0");
-            ClassTaskViewModel viewModel = classTaskActivity.getViewModel4();
+            ClassTaskViewModel viewModel = classTaskActivity.getViewModel();
             long duration = num.intValue();
             // The requested duration is recorded as the origin duration before the timer is reset
             // to it.
             viewModel.repository.getCourseRecord().setOriginDuration(duration);
             classTaskActivity.getTrainingTimer().reset(num, true);
-            ClassTaskViewModel viewModel2 = classTaskActivity.getViewModel4();
+            ClassTaskViewModel viewModel2 = classTaskActivity.getViewModel();
             TrainingTimerControl trainingTimer = classTaskActivity.getTrainingTimer();
             Objects.requireNonNull(viewModel2);
             // The view model receives the timer before the timer is started.
@@ -113,7 +113,7 @@ public final class ClassTaskObserver implements Observer {
             List<BackgroundSound> list = (List) obj;
             int i4 = ClassTaskActivity.CLASS_ID;
             Intrinsics.checkNotNullParameter(classTaskActivity3, "this$0");
-            JalriViaStorage preferences = classTaskActivity3.getViewModel4().repository.preferences;
+            JalriViaStorage preferences = classTaskActivity3.getViewModel().repository.preferences;
             Objects.requireNonNull(preferences);
             classTaskActivity3.playMedia(preferences.getString("key_background_sound_url"));
         }

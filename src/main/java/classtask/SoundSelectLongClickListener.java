@@ -29,7 +29,7 @@ public final class SoundSelectLongClickListener implements View.OnLongClickListe
         ClassTaskActivity classTaskActivity = this.activity;
         int i = ClassTaskActivity.CLASS_ID;
         Intrinsics.checkNotNullParameter(classTaskActivity, "this$0");
-        List<BackgroundSound> d = classTaskActivity.getViewModel4().backgroundSounds.getValue();
+        List<BackgroundSound> d = classTaskActivity.getViewModel().backgroundSounds.getValue();
         // Nothing opens while the sound list has no value yet.
         if (d != null) {
             ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(d, 10));

@@ -39,7 +39,7 @@ public final class ToolbarToggleListener implements View.OnClickListener {
             ClassTaskActivity classTaskActivity = this.activity;
             int i2 = ClassTaskActivity.CLASS_ID;
             Intrinsics.checkNotNullParameter(classTaskActivity, "this$0");
-            ClassTaskViewModel viewModel4 = classTaskActivity.getViewModel4();
+            ClassTaskViewModel viewModel4 = classTaskActivity.getViewModel();
             boolean z = !viewModel4.isWhiteNoiseEnabled();
             // The flag is saved and then pushed to the live data. Its observer plays or pauses the
             // sound and sets the music button's alpha.
@@ -56,7 +56,7 @@ public final class ToolbarToggleListener implements View.OnClickListener {
             }
             // The setting is read again after the write, so the tooltip appears only when this
             // click turned the sound on.
-            if (classTaskActivity.getViewModel4().isWhiteNoiseEnabled()) {
+            if (classTaskActivity.getViewModel().isWhiteNoiseEnabled()) {
                 Balloon.Builder builder = new Balloon.Builder(classTaskActivity);
                 builder.setArrowSize(6);
                 ArrowOrientation arrowOrientation = ArrowOrientation.TOP;
@@ -68,7 +68,7 @@ public final class ToolbarToggleListener implements View.OnClickListener {
                 // The opening wording depends on whether the player is ready. The stored sound
                 // name follows, then a hint that a long press changes it.
                 StringBuilder textBuilder = new StringBuilder().append(classTaskActivity.isPlayerReady() ? "已播放" : "已开启");
-                JalriViaStorage preferences = classTaskActivity.getViewModel4().repository.preferences;
+                JalriViaStorage preferences = classTaskActivity.getViewModel().repository.preferences;
                 Objects.requireNonNull(preferences);
                 textBuilder.append(preferences.getString("key_background_sound_name"));
                 textBuilder.append("，长按更换。");
@@ -90,7 +90,7 @@ public final class ToolbarToggleListener implements View.OnClickListener {
             ClassTaskActivity classTaskActivity2 = this.activity;
             int i3 = ClassTaskActivity.CLASS_ID;
             Intrinsics.checkNotNullParameter(classTaskActivity2, "this$0");
-            ClassTaskViewModel viewModel42 = classTaskActivity2.getViewModel4();
+            ClassTaskViewModel viewModel42 = classTaskActivity2.getViewModel();
             // Unlike white noise, this flag is written only to the preferences and has no live
             // data observer. The button's alpha is therefore set directly at the end.
             boolean z2 = !viewModel42.isFocusAlertEnabled();
@@ -102,7 +102,7 @@ public final class ToolbarToggleListener implements View.OnClickListener {
                     balloon5.dismiss();
                 }
             }
-            if (classTaskActivity2.getViewModel4().isFocusAlertEnabled()) {
+            if (classTaskActivity2.getViewModel().isFocusAlertEnabled()) {
                 Balloon.Builder builder3 = new Balloon.Builder(classTaskActivity2);
                 builder3.setArrowSize(6);
                 ArrowOrientation arrowOrientation2 = ArrowOrientation.TOP;
@@ -123,7 +123,7 @@ public final class ToolbarToggleListener implements View.OnClickListener {
                 balloon6.showAlignBottom(appCompatImageView2);
             }
             // Full opacity when on and half when off, the same scheme the music button uses.
-            boolean f = classTaskActivity2.getViewModel4().isFocusAlertEnabled();
+            boolean f = classTaskActivity2.getViewModel().isFocusAlertEnabled();
             ((AppCompatImageView) classTaskActivity2.findViewById(R.id.btn_focus_alert)).setAlpha(f ? 1.0f : 0.5f);
         }
     }

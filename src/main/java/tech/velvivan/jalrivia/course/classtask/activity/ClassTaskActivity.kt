@@ -64,8 +64,6 @@ class ClassTaskActivity : BaseActivity() {
     /** State and events of the running task, which the timer screen follows. */
     private val sessionTask = DefaultTrainingTask()
 
-    fun getViewModel4(): ClassTaskViewModel = viewModel
-
     fun getTrainingTimer(): TrainingTimerControl = trainingTimer
 
     fun getMessageSender(): NotificationManagerCompat = messageSender
