@@ -13,7 +13,7 @@ class MessageViewModel(private val messageRepository: MessageRepository, val pre
     val checkedFlag = MutableLiveData<Boolean>()
 
     /** Busy while a scanned code is being verified. */
-    val scanResult: MutableLiveData<Boolean> get() = loading
+    val verifyingCode: MutableLiveData<Boolean> get() = loading
 
     /** The message state behind the menu's red dot. */
     val menu: MessageRepository get() = messageRepository

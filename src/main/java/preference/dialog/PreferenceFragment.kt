@@ -89,7 +89,7 @@ class PreferenceFragment : BaseFragment() {
             PreferenceObserver(this, 0)
         )
         // Bound to the view lifecycle so observers detach when the view is destroyed.
-        viewModel.scanResult.observe(
+        viewModel.verifyingCode.observe(
             this.viewLifecycleOwner,
             PreferenceObserver(this, 1)
         )
