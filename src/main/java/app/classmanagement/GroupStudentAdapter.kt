@@ -43,8 +43,7 @@ class GroupStudentAdapter(
 
     override fun getItemViewType(data: MutableList<out TreeNode>, position: Int): Int {
         // Throws ClassCastException if a node does not implement MultiItemEntity.
-        val type = (data[position] as MultiItemEntity).itemType
-        return type
+        return (data[position] as MultiItemEntity).itemType
     }
 
     inner class GroupItemProvider : ContentAdapter() {

@@ -7,7 +7,5 @@ import ug.CourseRepository
  * Holds the repository passed in, for the screen to reach.
  */
 class LanriRiaViewModel(
-    repository: CourseRepository
-) : ViewModel() {
-    val repository = repository
-}
+    val repository: CourseRepository
+) : ViewModel()

@@ -18,7 +18,6 @@ class GroupStudentAdapter(
 
     override fun convert(holder: BaseViewHolder, item: LiveStudentData) {
         val position = holder.bindingAdapterPosition
-        val context = context
 
         // The student number is the 1-based list position, e.g. position 0 shows 1. It does not
         // come from the student data.

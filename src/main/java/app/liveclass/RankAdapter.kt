@@ -49,8 +49,7 @@ class RankAdapter(
             get() = -99
 
         override fun convert(holder: BaseViewHolder, item: BaseNode) {
-            val node = item
-            val groupRank = node as GroupRank
+            val groupRank = item as GroupRank
             // Only ranks 1 to 3 get a medal icon. Any other rank shows its plain number.
             val rankIcon = when (groupRank.rank) {
                 1 -> R.drawable.focusdata_ic_rank_gold
@@ -90,10 +89,10 @@ class RankAdapter(
             ivExpand.rotation = if (groupRank.isExpanded) 180f else 0f
             // Group rows wait 400ms between accepted clicks. Student rows wait 1000ms.
             holder.getView<View>(R.id.iv_add_coin).setOnClickListener(
-                RankGroupAddCoinClickListener(400L, this@RankAdapter, node)
+                RankGroupAddCoinClickListener(400L, this@RankAdapter, item)
             )
             holder.itemView.setOnClickListener(
-                RankGroupToggleClickListener(400L, node, this@RankAdapter, holder)
+                RankGroupToggleClickListener(400L, item, this@RankAdapter, holder)
             )
         }
     }
@@ -106,8 +105,7 @@ class RankAdapter(
             get() = -100
 
         override fun convert(holder: BaseViewHolder, item: BaseNode) {
-            val node = item
-            val studentRank = node as PersonalRank
+            val studentRank = item as PersonalRank
             holder.setText(R.id.tv_name, studentRank.studentName)
             // A null value shows an em dash instead of a number.
             holder.setText(R.id.tv_best, studentRank.bestValue?.toIntOrZero()?.toString() ?: "\u2014")
@@ -118,10 +116,10 @@ class RankAdapter(
             holder.setText(R.id.tv_score, (studentRank.score ?: "\u2014").toString())
 
             holder.getView<View>(R.id.iv_add_coin).setOnClickListener(
-                RankAddCoinClickListener(1000L, this@RankAdapter, node)
+                RankAddCoinClickListener(1000L, this@RankAdapter, item)
             )
             holder.itemView.setOnClickListener(
-                RankStudentClickListener(1000L, this@RankAdapter, node)
+                RankStudentClickListener(1000L, this@RankAdapter, item)
             )
         }
     }

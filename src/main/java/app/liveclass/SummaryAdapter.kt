@@ -40,8 +40,7 @@ internal class SummaryAdapter(
             get() = -99
 
         override fun convert(holder: BaseViewHolder, item: BaseNode) {
-            val node = item
-            val groupRecord = node as GroupRecord
+            val groupRecord = item as GroupRecord
             // Shows the name followed by the member count in full-width parentheses. For example,
             // group "A" with 5 members shows "A（5）".
             holder.setText(R.id.tv_name, "${groupRecord.groupName}\uff08${groupRecord.members.size}\uff09")
@@ -55,7 +54,7 @@ internal class SummaryAdapter(
             ivExpand.rotation = if (groupRecord.isExpanded) 180f else 0f
             // Toggling is debounced by 1000ms.
             holder.itemView.setOnClickListener(
-                GroupToggleClickListener(1000L, node, this@SummaryAdapter, holder)
+                GroupToggleClickListener(1000L, item, this@SummaryAdapter, holder)
             )
         }
     }
@@ -68,8 +67,7 @@ internal class SummaryAdapter(
             get() = -100
 
         override fun convert(holder: BaseViewHolder, item: BaseNode) {
-            val node = item
-            val record = node as PersonalRecord
+            val record = item as PersonalRecord
             holder.setText(R.id.tv_name, record.studentName)
             // Null values show as empty text here, not an em dash as on rank rows.
             holder.setText(R.id.tv_relax_ratio, record.relaxRatio?.let { "$it%" } ?: "")

@@ -54,9 +54,8 @@ class CommonCategoryFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Logs.debug("CommonCategoryFragment, onViewCreated")
-        trainingViewModel.trainingSelected.observe(viewLifecycleOwner) {
-            Logs.debug("CommonCategoryFragment, innerTrainingModel = $it")
-            val model = it
+        trainingViewModel.trainingSelected.observe(viewLifecycleOwner) { model ->
+            Logs.debug("CommonCategoryFragment, innerTrainingModel = $model")
 
             // Every selection opens TrainingIntroActivity with the chosen model and the last
             // search as its category label.

@@ -7,7 +7,6 @@ class CarTextBaselineLazy(private val view: WateringCarView) : () -> Float {
     val fontMetrics = view.textPaint.fontMetrics
     // ascent is negative, which centres the text on attentionTextCenterY. With ascent -30, descent
     // 8 and centre 100, the baseline is 111.
-    val baseline = view.attentionTextCenterY - (fontMetrics.ascent + fontMetrics.descent) / 2
-    return baseline
+    return view.attentionTextCenterY - (fontMetrics.ascent + fontMetrics.descent) / 2
   }
 }

@@ -14,7 +14,6 @@ class SpeedChangeAction(
         private val mode: Int
 ) : (Int) -> Unit {
     override fun invoke(speed: Int) {
-        val carView = carView
         // Speeds that arrive while the car is animating are dropped, not queued.
         if (!carView.animating) {
             carView.animating = true

@@ -25,11 +25,10 @@ fun List<LiveStudentData>.groupStudents(): List<GroupData> {
     val groupData = mutableListOf<GroupData>()
 
     fun List<LiveStudentData>.groupByGroupId(): List<GroupData> {
-        val groups = this.groupBy { it.groupId }.map {
+        return this.groupBy { it.groupId }.map {
             // Each group's name is taken from its first student.
             GroupData(it.key, it.value.first().groupName, 0, 0, it.value)
         }.sortedBy { it.groupId }
-        return groups
     }
 
     this.groupBy { it.hasGroup }.apply {

@@ -66,8 +66,7 @@ class PlantTreeGameActivity : BaseGameActivity() {
          */
         fun stageCarY(activity: PlantTreeGameActivity, stage: Int): Float {
             val y = DimenUtils.screenHeight(activity) - activity.findViewById<WateringCarView>(R.id.watering_car).height
-            val vf = BubbleLayer.verticalFactors[stage % 2] * y
-            return vf
+            return BubbleLayer.verticalFactors[stage % 2] * y
         }
 
         /**
@@ -160,13 +159,12 @@ class PlantTreeGameActivity : BaseGameActivity() {
      */
     private fun speedFuse(lottieView: LottieAnimationView, score: Float, requirement: Float = 0.6F): Float {
         val treeStage = growthTrack.stage
-        val result = if (score == 0.0F) {
+        return if (score == 0.0F) {
             0F
         } else {
             val avai = (treeStage.totalDuration - (treeStage.stageSpan - 1) * treeStage.stageDurationMs) * 1F / treeStage.stageSpan
             lottieView.duration * requirement / avai
         }
-        return result
     }
 
     /**
