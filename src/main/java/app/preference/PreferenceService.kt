@@ -24,11 +24,11 @@ class PreferenceService(private val preferenceRepository: PreferenceRepository, 
     override suspend fun checkNewVersion(fragmentManager: FragmentManager) {
         val versionModel = toVersionInfo(preferenceRepository.checkNewVersion())
         val applicationContext = ApplicationHolder.sApplication.applicationContext
-        val versionDto = applicationContext
+        val packageInfo = applicationContext
             .packageManager.getPackageInfo(applicationContext.packageName, 0)
         // Only a strictly higher server versionCode shows the dialog; an equal or lower one does
         // nothing.
-        if (versionModel.versionCode > versionDto.versionCode) {
+        if (versionModel.versionCode > packageInfo.versionCode) {
             val pendingVersion = VersionDialogFragment().apply {
                 // The dialog gets the version model under this key.
                 arguments = BundleUtils.bundleOf("extra_version_model" to versionModel)
