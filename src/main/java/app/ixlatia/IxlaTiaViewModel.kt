@@ -24,7 +24,7 @@ class IxlaTiaViewModel(val repository: IxlaTiaRepository) : ViewModel() {
     val userEnabled = ServiceLocator.userService.isTeacher
 
     /** Teacher accounts add, edit and remove awards and confirm the pupils' exchanges; pupils exchange them. */
-    val isStudentAccount: Boolean get() = userEnabled
+    val isTeacherAccount: Boolean get() = userEnabled
 
     /** The swipe hint of the to-confirm tab is shown to the accounts that confirm (teachers). */
     @JvmField val slideHintEnabled = userEnabled

@@ -70,7 +70,7 @@ class IxlaTiaActivity : BaseActivity() {
 
         // Student accounts get the add and minus controls; all other accounts see only the coin
         // count card.
-        val userEnabled = viewModel.isStudentAccount
+        val userEnabled = viewModel.isTeacherAccount
         findViewById<AppCompatImageView>(R.id.image_add).visibility =
             if (userEnabled) View.VISIBLE else View.GONE
         findViewById<AppCompatCheckBox>(R.id.checkbox_minus).visibility =
@@ -92,7 +92,7 @@ class IxlaTiaActivity : BaseActivity() {
         awardAdapter = AwardAdapter(
             this,
             isAdmin = viewModel.isRefreshing.value ?: false,
-            isEditable = viewModel.isStudentAccount,
+            isEditable = viewModel.isTeacherAccount,
             onExchangeClick = {
                 val orderState = viewModel.orderState.value?.coinCount ?: INITIAL_FLAG
                 if (it.coin > orderState) {
@@ -157,7 +157,7 @@ class IxlaTiaActivity : BaseActivity() {
         findViewById<DataTabLayout>(R.id.tab_message_group).setAdapter(
             SelectableOptionAdapter(
                 this,
-                if (viewModel.isStudentAccount) confirmFilters else studentFilters,
+                if (viewModel.isTeacherAccount) confirmFilters else studentFilters,
                 0,
                 onOptionSelected = {
                     viewModel.messageTab.value = it
