@@ -89,9 +89,9 @@ class LiveClassRepository constructor(
     @JvmField val trainingStatsLiveData: MutableLiveData<ControlItem> = sessionState
 
     var liveClassType = LiveClassType.Focus
-    var timestamp = 0L
-    /** The teaching plan (lesson) of the running class, which timestamp holds, and the current class. */
-    val lessonId: Long get() = timestamp
+    var planId = 0L
+    /** The teaching plan (lesson) of the running class, which planId holds, and the current class. */
+    val lessonId: Long get() = planId
     val classId: Long get() = ServiceLocator.classService.currentClass().classId
     var groupSize = 0
     var categoryId = 0

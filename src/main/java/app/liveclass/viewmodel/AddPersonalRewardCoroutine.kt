@@ -19,7 +19,7 @@ class AddPersonalRewardCoroutine(private val viewModel: TeachingProgressViewMode
         try {
             val classId = ServiceLocator.classService.currentClass().classId
             // A missing recordId is sent to the server as 0.
-            viewModel.repository.addRewardAsync(classId, viewModel.repository.timestamp, progress.studentId, (progress.recordId ?: 0), rewardAmount)
+            viewModel.repository.addRewardAsync(classId, viewModel.repository.planId, progress.studentId, (progress.recordId ?: 0), rewardAmount)
             // Totals change once the server call returns; a failed payload send does not undo the
             // credited reward.
             progress.reward = (progress.reward ?: 0) + rewardAmount

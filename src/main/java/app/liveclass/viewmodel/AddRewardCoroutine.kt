@@ -23,7 +23,7 @@ class AddRewardCoroutine(
             val classId = ServiceLocator.classService.currentClass().classId
             viewModel.repository.addRewardAsync(
                 classId,
-                viewModel.repository.timestamp,
+                viewModel.repository.planId,
                 progress.studentId,
                 progress.recordId ?: 0,
                 rewardAmount

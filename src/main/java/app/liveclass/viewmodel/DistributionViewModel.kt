@@ -28,7 +28,7 @@ class DistributionViewModel(val repository: LiveClassRepository) : ViewModel() {
         while (true) {
             try {
                 val currentClass = ServiceLocator.classService.currentClass()
-                val teachingPlan = repository.fetchTeachingPlanAsync(currentClass.classId, repository.timestamp)
+                val teachingPlan = repository.fetchTeachingPlanAsync(currentClass.classId, repository.planId)
                 emit(teachingPlan)
             } catch (e: Exception) {
                 // Exceptions matching no branch are dropped silently. A caught cancellation falls

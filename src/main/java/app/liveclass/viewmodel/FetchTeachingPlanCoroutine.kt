@@ -15,7 +15,7 @@ class FetchTeachingPlanCoroutine(private val viewModel: TeachingProgressViewMode
         try {
             val classId = ServiceLocator.classService.currentClass().classId
             // setValue, not postValue, so this must run on the main thread.
-            viewModel.progress.setValue(viewModel.repository.fetchTeachingPlanAsync(classId, viewModel.repository.timestamp))
+            viewModel.progress.setValue(viewModel.repository.fetchTeachingPlanAsync(classId, viewModel.repository.planId))
         } catch (e: Exception) {
             // On failure progress keeps its previous value; unmatched exception types are
             // swallowed without a message.

@@ -18,7 +18,7 @@ class FetchTeachingRecordCoroutine(private val viewModel: RankMarkingViewModel) 
             val teachingReport =
                 viewModel.repository.fetchTeachingRecordAsync(
                     classId,
-                    viewModel.repository.timestamp
+                    viewModel.repository.planId
                 )
             val sameRanks = teachingReport.studentRecords
             // Ties are marked on the same list before posting, so observers see the marks on the

@@ -76,8 +76,8 @@ class LiveClassStarterViewModel constructor(
       AgoraRtmModule.agoraRtmHelper.initialize()
       val classId = ServiceLocator.classService.getClassInfo().classId
       val response = repository.addFocusClassAsync(classId, planId)
-      // The planId is recorded as the timestamp only after the server accepted the class.
-      repository.timestamp = planId
+      // The planId is recorded in the repository only after the server accepted the class.
+      repository.planId = planId
       val rtmMessage = RtmPayload("tech.velvivan.action.START_CLASS")
       AgoraRtmModule.agoraRtmHelper.sendToChannel(rtmMessage)
       emit(response)

@@ -24,7 +24,7 @@ class StudentInfoViewModel(val repository: LiveClassRepository) : ViewModel() {
     fun fetchStudentRecord(classId: Long, studentId: Long) {
         viewModelScope.launch {
             try {
-                val deferred = repository.fetchStudentRecordAsync(classId, repository.timestamp, studentId)
+                val deferred = repository.fetchStudentRecordAsync(classId, repository.planId, studentId)
                 // viewModelScope runs on the main thread, so setting value directly notifies
                 // observers at once.
                 studentRecord.value = deferred

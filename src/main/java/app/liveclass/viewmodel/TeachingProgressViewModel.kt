@@ -47,7 +47,7 @@ class TeachingProgressViewModel(val repository: LiveClassRepository) : BaseViewM
                 try {
                     val classId = ServiceLocator.classService.currentClass().classId
                     // The first fetch runs right away in init, and then once per cycle.
-                    progress.value = repository.fetchTeachingPlanAsync(classId, repository.timestamp)
+                    progress.value = repository.fetchTeachingPlanAsync(classId, repository.planId)
                 } catch (e: Exception) {
                     when(e) {
                         is NetworkException -> AvatarEvents.showMessage("网络连接断开，请检查网络")
@@ -73,7 +73,7 @@ class TeachingProgressViewModel(val repository: LiveClassRepository) : BaseViewM
             try {
                 val classId = ServiceLocator.classService.currentClass().classId
                 val deferred =
-                    repository.fetchStudentRecordsAsync(classId, repository.timestamp, item.itemId)
+                    repository.fetchStudentRecordsAsync(classId, repository.planId, item.itemId)
                 // The item is paired with its records so observers know which plan item the list
                 // belongs to.
                 itemRecords.value = Pair(deferred, item)
@@ -102,7 +102,7 @@ class TeachingProgressViewModel(val repository: LiveClassRepository) : BaseViewM
             group.members
                 .filter { student -> student.recordId != null }
                 .forEach { student ->
-                    repository.addRewardAsync(classId, repository.timestamp, student.studentId, student.recordId ?: 0L, reward)
+                    repository.addRewardAsync(classId, repository.planId, student.studentId, student.recordId ?: 0L, reward)
                     ServiceLocator.liveClassService.sendMessage(student.studentId, RtmPayload("tech.velvivan.action.COIN_REWARD", reward.toString()))
                     student.reward = (student.reward ?: 0) + reward
                     modifier += reward
@@ -142,7 +142,7 @@ class TeachingProgressViewModel(val repository: LiveClassRepository) : BaseViewM
         loading.value = true
         try {
             val classId = ServiceLocator.classService.currentClass().classId
-            repository.addRewardAsync(classId, repository.timestamp, student.studentId, student.recordId ?: 0L, reward)
+            repository.addRewardAsync(classId, repository.planId, student.studentId, student.recordId ?: 0L, reward)
             ServiceLocator.liveClassService.sendMessage(student.studentId, RtmPayload("tech.velvivan.action.COIN_REWARD", reward.toString()))
             student.reward = (student.reward ?: 0) + reward
             group.reward += reward

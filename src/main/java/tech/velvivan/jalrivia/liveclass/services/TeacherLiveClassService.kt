@@ -115,7 +115,7 @@ class TeacherLiveClassService : LifecycleService() {
             getService().let {
                 it.isLoading = false
                 it.studentList.postValue(emptyList())
-                it.timestamp = 0L
+                it.planId = 0L
             }
             stopForeground(true)
             super.onDestroy()
