@@ -40,7 +40,6 @@ public final class DistributionObserver implements Observer {
             default: {
                 DistributionFragment fragment = this.fragment;
                 List list = (List) obj;
-                int i = DistributionFragment.NO_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.getView();
                 ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.text_students_count))).setText(String.valueOf(list.size()));
@@ -50,7 +49,6 @@ public final class DistributionObserver implements Observer {
             case 2: {
                 DistributionFragment fragment = this.fragment;
                 AttentionDistribution attentionDistribution = (AttentionDistribution) obj;
-                int i = DistributionFragment.NO_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View chartRoot = fragment.getView();
                 ((LiveClassPieChart) (chartRoot == null ? null : chartRoot.findViewById(R.id.pie_chart))).post(new io.sentry.android.core.d_2(fragment, attentionDistribution));
@@ -67,7 +65,6 @@ public final class DistributionObserver implements Observer {
             case 0: {
                 Fragment fragment = this.fragment;
                 Integer num = (Integer) obj;
-                int i = DistributionFragment.NO_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.getView();
                 ((AppCompatTextView) (view == null ? null : view.findViewById(R.id.text_average_attention))).setText(String.valueOf(num));
@@ -76,7 +73,6 @@ public final class DistributionObserver implements Observer {
             case 3: {
                 Fragment fragment = this.fragment;
                 TeachingPlanModel teachingPlanItem = (TeachingPlanModel) obj;
-                int i = DistributionFragment.NO_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.getView();
                 ((AppCompatTextView) (view != null ? view.findViewById(R.id.tv_plan_name) : null)).setText(teachingPlanItem.getName());
@@ -85,13 +81,12 @@ public final class DistributionObserver implements Observer {
             case 1: {
                 DistributionFragment fragment = this.fragment;
                 Boolean bool = (Boolean) obj;
-                int i = DistributionFragment.NO_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Comparing with TRUE makes null count as false. Null or false gives only the ALL
                 // and PERSONAL tabs, and true gives every AttentionTab.
-                boolean c = Intrinsics.areEqual(bool, Boolean.TRUE);
+                boolean allTabs = Intrinsics.areEqual(bool, Boolean.TRUE);
                 // A new adapter is built on each emission and replaces the one before.
-                TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(fragment.requireContext(), c ? AttentionTab.values() : new AttentionTab[]{AttentionTab.ALL, AttentionTab.PERSONAL}, new NavigateAction(fragment));
+                TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(fragment.requireContext(), allTabs ? AttentionTab.values() : new AttentionTab[]{AttentionTab.ALL, AttentionTab.PERSONAL}, new NavigateAction(fragment));
                 View view = fragment.getView();
                 ((DataTabLayout) (view != null ? view.findViewById(R.id.group_tab) : null)).setAdapter(tabPagerAdapter);
                 return;

@@ -32,7 +32,6 @@ public final class LineChartObserver implements Observer {
           case 0:
               LineChartFragment lineChartFragment = this.fragment;
               Integer it = (Integer) obj;
-              int i = LineChartFragment.NO_INDEX;
               Intrinsics.checkNotNullParameter(lineChartFragment, "this$0");
               CalculatedFocusViewModel viewModel = lineChartFragment.getViewModel();
               Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -63,9 +62,8 @@ public final class LineChartObserver implements Observer {
             default:
               LineChartFragment lineChartFragment2 = this.fragment;
               Iterable<LiveStudentData> list = (List) obj;
-              int i2 = LineChartFragment.NO_INDEX;
               Intrinsics.checkNotNullParameter(lineChartFragment2, "this$0");
-              Context k0 = lineChartFragment2.requireContext();
+              Context context = lineChartFragment2.requireContext();
               Intrinsics.checkNotNullExpressionValue(list, "list");
               ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
               // One nickname per student, in list order; duplicates are kept. An empty list yields
@@ -74,7 +72,7 @@ public final class LineChartObserver implements Observer {
                 arrayList.add(liveStudentData.getNickname());
               }
               // A new dialog is shown for every emitted list.
-              new FilterDialog(k0, arrayList, (kotlin.jvm.functions.Function1) new ApplyFilterRef(lineChartFragment2.getViewModel())).show();
+              new FilterDialog(context, arrayList, (kotlin.jvm.functions.Function1) new ApplyFilterRef(lineChartFragment2.getViewModel())).show();
               return;
           }
         }

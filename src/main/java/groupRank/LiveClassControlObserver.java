@@ -40,7 +40,6 @@ public final class LiveClassControlObserver implements Observer {
                 case 0:
                     ClassControlFragment classControlFragment = this.fragment;
                     Boolean it = (Boolean) obj;
-                    int i = ClassControlFragment.DEFAULT_CONTROL_STATUS;
                     Intrinsics.checkNotNullParameter(classControlFragment, "this$0");
                     Intrinsics.checkNotNullExpressionValue(it, "it");
                     // true opens the loading dialog and false dismisses it; each emission does
@@ -55,7 +54,6 @@ public final class LiveClassControlObserver implements Observer {
                 case 1:
                     ClassControlFragment classControlFragment2 = this.fragment;
                     PushType it2 = (PushType) obj;
-                    int i2 = ClassControlFragment.DEFAULT_CONTROL_STATUS;
                     Intrinsics.checkNotNullParameter(classControlFragment2, "this$0");
                     // The value is logged before the "it" check below, so a null status still
                     // reaches the log.
@@ -71,8 +69,8 @@ public final class LiveClassControlObserver implements Observer {
                         if (classControlFragment2.getView() == null) {
                             view3 = null;
                         } else {
-                            View view4 = classControlFragment2.getView();
-                            view3 = view4.findViewById(R.id.control_panel_view);
+                            View root = classControlFragment2.getView();
+                            view3 = root.findViewById(R.id.control_panel_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view3, "control_panel_view");
                         view3.setVisibility(View.VISIBLE);
@@ -80,8 +78,8 @@ public final class LiveClassControlObserver implements Observer {
                         if (classControlFragment2.getView() == null) {
                             view = null;
                         } else {
-                            View view5 = classControlFragment2.getView();
-                            view = view5.findViewById(R.id.control_progress_view);
+                            View root = classControlFragment2.getView();
+                            view = root.findViewById(R.id.control_progress_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view, "control_progress_view");
                         view.setVisibility(View.GONE);
@@ -89,32 +87,32 @@ public final class LiveClassControlObserver implements Observer {
                         if (classControlFragment2.getView() == null) {
                             view2 = null;
                         } else {
-                            View view6 = classControlFragment2.getView();
-                            view2 = view6.findViewById(R.id.control_finish_view);
+                            View root = classControlFragment2.getView();
+                            view2 = root.findViewById(R.id.control_finish_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view2, "control_finish_view");
                         view2.setVisibility(View.GONE);
                         if (classControlFragment2.getView() == null) {
                             controlPanelView = null;
                         } else {
-                            View view7 = classControlFragment2.getView();
-                            controlPanelView = view7.findViewById(R.id.control_panel_view);
+                            View root = classControlFragment2.getView();
+                            controlPanelView = root.findViewById(R.id.control_panel_view);
                         }
                         controlPanelView.setControlEnable(false);
 
                         if (classControlFragment2.getView() == null) {
                             controlPanelView = null;
                         } else {
-                            View view8 = classControlFragment2.getView();
-                            controlPanelView = view8.findViewById(R.id.control_panel_view);
+                            View root = classControlFragment2.getView();
+                            controlPanelView = root.findViewById(R.id.control_panel_view);
                         }
                         controlPanelView.setPushEnable(true);
 
                         if (classControlFragment2.getView() == null) {
                             controlPanelView = null;
                         } else {
-                            View view9 = classControlFragment2.getView();
-                            controlPanelView = view9.findViewById(R.id.control_panel_view);
+                            View root = classControlFragment2.getView();
+                            controlPanelView = root.findViewById(R.id.control_panel_view);
                         }
                         controlPanelView.setPushOtherEnable(true);
 
@@ -127,8 +125,8 @@ public final class LiveClassControlObserver implements Observer {
                         if (classControlFragment2.getView() == null) {
                             view2 = null;
                         } else {
-                            View view10 = classControlFragment2.getView();
-                            view2 = view10.findViewById(R.id.control_panel_view);
+                            View root = classControlFragment2.getView();
+                            view2 = root.findViewById(R.id.control_panel_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view2, "control_panel_view");
                         view2.setVisibility(View.GONE);
@@ -136,8 +134,8 @@ public final class LiveClassControlObserver implements Observer {
                         if (classControlFragment2.getView() == null) {
                             view3 = null;
                         } else {
-                            View view11 = classControlFragment2.getView();
-                            view3 = view11.findViewById(R.id.control_progress_view);
+                            View root = classControlFragment2.getView();
+                            view3 = root.findViewById(R.id.control_progress_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view3, "control_progress_view");
                         view3.setVisibility(View.VISIBLE);
@@ -145,28 +143,28 @@ public final class LiveClassControlObserver implements Observer {
                         if (classControlFragment2.getView() == null) {
                             view = null;
                         } else {
-                            View view12 = classControlFragment2.getView();
-                            view = view12.findViewById(R.id.control_finish_view);
+                            View root = classControlFragment2.getView();
+                            view = root.findViewById(R.id.control_finish_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view, "control_finish_view");
                         view.setVisibility(View.GONE);
                         if (classControlFragment2.getView() == null) {
                             controlProgressView = null;
                         } else {
-                            View view13 = classControlFragment2.getView();
-                            controlProgressView = view13.findViewById(R.id.control_progress_view);
+                            View root = classControlFragment2.getView();
+                            controlProgressView = root.findViewById(R.id.control_progress_view);
                         }
                         controlProgressView.setPausePush(false);
 
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) (classControlFragment2.getView() == null ? null : classControlFragment2.getView().findViewById(R.id.tv_control_status));
-                        appCompatTextView2.setText(R.string.liveclass_in_the_control);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) (classControlFragment2.getView() == null ? null : classControlFragment2.getView().findViewById(R.id.tv_control_status));
+                        appCompatTextView.setText(R.string.liveclass_in_the_control);
                         return;
                     } else if (it2 == PushType.PAUSE_PUSH) {
                         if (classControlFragment2.getView() == null) {
                             view2 = null;
                         } else {
-                            View view14 = classControlFragment2.getView();
-                            view2 = view14.findViewById(R.id.control_panel_view);
+                            View root = classControlFragment2.getView();
+                            view2 = root.findViewById(R.id.control_panel_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view2, "control_panel_view");
                         view2.setVisibility(View.GONE);
@@ -174,8 +172,8 @@ public final class LiveClassControlObserver implements Observer {
                         if (classControlFragment2.getView() == null) {
                             view3 = null;
                         } else {
-                            View view15 = classControlFragment2.getView();
-                            view3 = view15.findViewById(R.id.control_progress_view);
+                            View root = classControlFragment2.getView();
+                            view3 = root.findViewById(R.id.control_progress_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view3, "control_progress_view");
                         view3.setVisibility(View.VISIBLE);
@@ -183,28 +181,28 @@ public final class LiveClassControlObserver implements Observer {
                         if (classControlFragment2.getView() == null) {
                             view = null;
                         } else {
-                            View view16 = classControlFragment2.getView();
-                            view = view16.findViewById(R.id.control_finish_view);
+                            View root = classControlFragment2.getView();
+                            view = root.findViewById(R.id.control_finish_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view, "control_finish_view");
                         view.setVisibility(View.GONE);
                         if (classControlFragment2.getView() == null) {
                             controlProgressView = null;
                         } else {
-                            View view17 = classControlFragment2.getView();
-                            controlProgressView = view17.findViewById(R.id.control_progress_view);
+                            View root = classControlFragment2.getView();
+                            controlProgressView = root.findViewById(R.id.control_progress_view);
                         }
                         controlProgressView.setPausePush(true);
 
-                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) (classControlFragment2.getView() == null ? null : classControlFragment2.getView().findViewById(R.id.tv_control_status));
-                        appCompatTextView3.setText(R.string.liveclass_in_the_control);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) (classControlFragment2.getView() == null ? null : classControlFragment2.getView().findViewById(R.id.tv_control_status));
+                        appCompatTextView.setText(R.string.liveclass_in_the_control);
                         return;
                     } else if (it2 != PushType.FINISH_PUSH) {
                         if (classControlFragment2.getView() == null) {
                             view3 = null;
                         } else {
-                            View view18 = classControlFragment2.getView();
-                            view3 = view18.findViewById(R.id.control_panel_view);
+                            View root = classControlFragment2.getView();
+                            view3 = root.findViewById(R.id.control_panel_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view3, "control_panel_view");
                         view3.setVisibility(View.VISIBLE);
@@ -212,8 +210,8 @@ public final class LiveClassControlObserver implements Observer {
                         if (classControlFragment2.getView() == null) {
                             view = null;
                         } else {
-                            View view19 = classControlFragment2.getView();
-                            view = view19.findViewById(R.id.control_progress_view);
+                            View root = classControlFragment2.getView();
+                            view = root.findViewById(R.id.control_progress_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view, "control_progress_view");
                         view.setVisibility(View.GONE);
@@ -221,44 +219,44 @@ public final class LiveClassControlObserver implements Observer {
                         if (classControlFragment2.getView() == null) {
                             view2 = null;
                         } else {
-                            View view20 = classControlFragment2.getView();
-                            view2 = view20.findViewById(R.id.control_finish_view);
+                            View root = classControlFragment2.getView();
+                            view2 = root.findViewById(R.id.control_finish_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view2, "control_finish_view");
                         view2.setVisibility(View.GONE);
                         if (classControlFragment2.getView() == null) {
                             controlPanelView = null;
                         } else {
-                            View view21 = classControlFragment2.getView();
-                            controlPanelView = view21.findViewById(R.id.control_panel_view);
+                            View root = classControlFragment2.getView();
+                            controlPanelView = root.findViewById(R.id.control_panel_view);
                         }
                         controlPanelView.setControlEnable(true);
 
                         if (classControlFragment2.getView() == null) {
                             controlPanelView = null;
                         } else {
-                            View view22 = classControlFragment2.getView();
-                            controlPanelView = view22.findViewById(R.id.control_panel_view);
+                            View root = classControlFragment2.getView();
+                            controlPanelView = root.findViewById(R.id.control_panel_view);
                         }
                         controlPanelView.setPushEnable(false);
 
                         if (classControlFragment2.getView() == null) {
                             controlPanelView = null;
                         } else {
-                            View view23 = classControlFragment2.getView();
-                            controlPanelView = view23.findViewById(R.id.control_panel_view);
+                            View root = classControlFragment2.getView();
+                            controlPanelView = root.findViewById(R.id.control_panel_view);
                         }
                         controlPanelView.setPushOtherEnable(false);
 
-                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) (classControlFragment2.getView() == null ? null : classControlFragment2.getView().findViewById(R.id.tv_control_status));
-                        appCompatTextView4.setText(R.string.liveclass_free_of_control);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) (classControlFragment2.getView() == null ? null : classControlFragment2.getView().findViewById(R.id.tv_control_status));
+                        appCompatTextView.setText(R.string.liveclass_free_of_control);
                         return;
                     } else {
                         if (classControlFragment2.getView() == null) {
                             view = null;
                         } else {
-                            View view24 = classControlFragment2.getView();
-                            view = view24.findViewById(R.id.control_panel_view);
+                            View root = classControlFragment2.getView();
+                            view = root.findViewById(R.id.control_panel_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view, "control_panel_view");
                         view.setVisibility(View.GONE);
@@ -266,8 +264,8 @@ public final class LiveClassControlObserver implements Observer {
                         if (classControlFragment2.getView() == null) {
                             view2 = null;
                         } else {
-                            View view25 = classControlFragment2.getView();
-                            view2 = view25.findViewById(R.id.control_progress_view);
+                            View root = classControlFragment2.getView();
+                            view2 = root.findViewById(R.id.control_progress_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view2, "control_progress_view");
                         view2.setVisibility(View.GONE);
@@ -275,20 +273,19 @@ public final class LiveClassControlObserver implements Observer {
                         if (classControlFragment2.getView() == null) {
                             view3 = null;
                         } else {
-                            View view26 = classControlFragment2.getView();
-                            view3 = view26.findViewById(R.id.control_finish_view);
+                            View root = classControlFragment2.getView();
+                            view3 = root.findViewById(R.id.control_finish_view);
                         }
                         Intrinsics.checkNotNullExpressionValue(view3, "control_finish_view");
                         view3.setVisibility(View.VISIBLE);
 
-                        AppCompatTextView appCompatTextView5 = (AppCompatTextView) (classControlFragment2.getView() == null ? null : classControlFragment2.getView().findViewById(R.id.tv_control_status));
-                        appCompatTextView5.setText(R.string.liveclass_in_the_control);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) (classControlFragment2.getView() == null ? null : classControlFragment2.getView().findViewById(R.id.tv_control_status));
+                        appCompatTextView.setText(R.string.liveclass_in_the_control);
                         return;
                     }
                 default:
                     ClassControlFragment classControlFragment3 = this.fragment;
                     ControlItem it3 = (ControlItem) obj;
-                    int i3 = ClassControlFragment.DEFAULT_CONTROL_STATUS;
                     Intrinsics.checkNotNullParameter(classControlFragment3, "this$0");
                     // A null item is ignored whatever the current status.
                     if (it3 == null) {
@@ -314,8 +311,8 @@ public final class LiveClassControlObserver implements Observer {
                         if (classControlFragment3.getView() == null) {
                             controlFinishView = null;
                         } else {
-                            View view27 = classControlFragment3.getView();
-                            controlFinishView = view27.findViewById(R.id.control_finish_view);
+                            View root = classControlFragment3.getView();
+                            controlFinishView = root.findViewById(R.id.control_finish_view);
                         }
                         controlFinishView.setPushName(it3.getTrainName());
                         return;

@@ -52,7 +52,6 @@ public final class RankAndTagObserver implements Observer {
                 GroupRank groupRank = (GroupRank) this.first;
                 PersonalRank personalRank = (PersonalRank) this.second;
                 Boolean success = (Boolean) obj;
-                int i = GroupRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(groupRank, "$groupRank");
                 Intrinsics.checkNotNullParameter(personalRank, "$personalRank");
@@ -99,7 +98,6 @@ public final class RankAndTagObserver implements Observer {
                 ColorStateList chipBackgroundColor = (ColorStateList) this.first;
                 ColorStateList textColors = (ColorStateList) this.second;
                 List<FeedbackTag> tags = (List) obj;
-                int i = FeedbackActivity.SCREENSHOT_SELECT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(chipBackgroundColor, "$chipBackgroundColor");
                 Intrinsics.checkNotNullParameter(textColors, "$textColors");

@@ -28,7 +28,6 @@ public final class RankPanelObserver implements Observer {
             case 1: {
                 GroupRankFragment fragment = this.fragment;
                 List it = (List) obj;
-                int i = GroupRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The first list that arrives while groups is empty is kept, and later lists are
                 // ignored. If that first list is empty, the next one is taken instead.
@@ -43,7 +42,6 @@ public final class RankPanelObserver implements Observer {
             default: {
                 GroupRankFragment fragment = this.fragment;
                 Pair pair = (Pair) obj;
-                int i = GroupRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.refreshRankList((List) pair.getFirst(), (TeachingPlanModel.Item) pair.getSecond(), false);
                 return;
@@ -51,7 +49,6 @@ public final class RankPanelObserver implements Observer {
             case 2: {
                 BaseFragment fragment = this.fragment;
                 Boolean it = (Boolean) obj;
-                int i = GroupRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // True shows the dialog and false dismisses it. Null is rejected by the check
@@ -66,11 +63,10 @@ public final class RankPanelObserver implements Observer {
             }
             case 0: {
                 GroupRankFragment fragment = this.fragment;
-                String str = (String) obj;
-                int i = GroupRankFragment.DEFAULT_INDEX;
+                String pendingText = (String) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(str, "it");
-                fragment.pendingText = str;
+                Intrinsics.checkNotNullExpressionValue(pendingText, "it");
+                fragment.pendingText = pendingText;
                 return;
             }
         }

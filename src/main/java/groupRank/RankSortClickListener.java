@@ -26,7 +26,6 @@ public final class RankSortClickListener implements View.OnClickListener {
         switch (this.which) {
             case 0: {
                 GroupRankFragment fragment = this.fragment;
-                int i = GroupRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View[] headerViews = fragment.getHeaderViews();
                 int length = headerViews.length;
@@ -49,7 +48,6 @@ public final class RankSortClickListener implements View.OnClickListener {
             }
             case 1: {
                 GroupRankFragment fragment = this.fragment;
-                int i = GroupRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View[] headerViews = fragment.getHeaderViews();
                 int length = headerViews.length;
@@ -68,7 +66,6 @@ public final class RankSortClickListener implements View.OnClickListener {
             }
             case 2: {
                 GroupRankFragment fragment = this.fragment;
-                int i = GroupRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View[] headerViews = fragment.getHeaderViews();
                 int length = headerViews.length;
@@ -87,7 +84,6 @@ public final class RankSortClickListener implements View.OnClickListener {
             }
             case 3: {
                 GroupRankFragment fragment = this.fragment;
-                int i = GroupRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View[] headerViews = fragment.getHeaderViews();
                 int length = headerViews.length;
@@ -106,7 +102,6 @@ public final class RankSortClickListener implements View.OnClickListener {
             }
             default: {
                 GroupRankFragment fragment = this.fragment;
-                int i = GroupRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View[] headerViews = fragment.getHeaderViews();
                 int length = headerViews.length;

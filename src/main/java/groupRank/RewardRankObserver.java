@@ -33,7 +33,6 @@ public final class RewardRankObserver implements Observer {
             case 0: {
                 PersonalRankFragment fragment = this.fragment;
                 String it = (String) obj;
-                int i = PersonalRankFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null id is rejected before assignment, so classId is never set to null here.
                 Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -43,7 +42,6 @@ public final class RewardRankObserver implements Observer {
             case 1: {
                 PersonalRankFragment fragment = this.fragment;
                 Pair pair = (Pair) obj;
-                int i = PersonalRankFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.updateRankList((List) pair.getFirst(), (TeachingPlanModel.Item) pair.getSecond(), false);
                 return;
@@ -51,7 +49,6 @@ public final class RewardRankObserver implements Observer {
             default: {
                 PersonalRankFragment fragment = this.fragment;
                 StudentModel studentModel = (StudentModel) obj;
-                int i = PersonalRankFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null model means the reward failed: a short toast is shown and no row is
                 // refreshed.

@@ -25,7 +25,6 @@ public final class SortHeaderClickListener implements View.OnClickListener {
         switch (this.which) {
             case 0: {
                 PersonalRankFragment fragment = this.fragment;
-                int i = PersonalRankFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only the header equal to this column's view ends up selected, and every other
                 // header is cleared. If that view is not in getHeaderViews, no header stays
@@ -44,7 +43,6 @@ public final class SortHeaderClickListener implements View.OnClickListener {
             }
             case 1: {
                 PersonalRankFragment fragment = this.fragment;
-                int i = PersonalRankFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 for (View headerView : fragment.getHeaderViews()) {
                     View root = fragment.getView();
@@ -58,7 +56,6 @@ public final class SortHeaderClickListener implements View.OnClickListener {
             }
             case 2: {
                 PersonalRankFragment fragment = this.fragment;
-                int i = PersonalRankFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 for (View headerView : fragment.getHeaderViews()) {
                     View root = fragment.getView();
@@ -72,7 +69,6 @@ public final class SortHeaderClickListener implements View.OnClickListener {
             }
             case 3: {
                 PersonalRankFragment fragment = this.fragment;
-                int i = PersonalRankFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View[] headerViews = fragment.getHeaderViews();
                 int length = headerViews.length;
@@ -91,7 +87,6 @@ public final class SortHeaderClickListener implements View.OnClickListener {
             }
             default: {
                 PersonalRankFragment fragment = this.fragment;
-                int i = PersonalRankFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 for (View headerView : fragment.getHeaderViews()) {
                     View root = fragment.getView();

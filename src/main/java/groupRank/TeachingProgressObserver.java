@@ -37,7 +37,6 @@ public final class TeachingProgressObserver implements Observer {
                 case 0:
                     TeachingProgressFragment teachingProgressFragment = this.fragment;
                     TeachingPlanModel it = (TeachingPlanModel) obj;
-                    int i = TeachingProgressFragment.NO_INDEX;
                     Intrinsics.checkNotNullParameter(teachingProgressFragment, "this$0");
                     Intrinsics.checkNotNullExpressionValue(it, "it");
                     ((AppCompatTextView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.tv_plan_name))).setText(it.getName());
@@ -55,9 +54,9 @@ public final class TeachingProgressObserver implements Observer {
                         }
                         recyclerView.setLayoutManager(layoutManager);
                     } else {
-                        RecyclerView recyclerView3 = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
+                        RecyclerView recyclerView = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
                         teachingProgressFragment.requireContext();
-                        recyclerView3.setLayoutManager(new LinearLayoutManager(teachingProgressFragment.requireContext(), 0, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(teachingProgressFragment.requireContext(), 0, false));
                     }
                     RecyclerView recyclerView5 = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
                     // A new adapter is built for every emitted model and takes the current
@@ -65,9 +64,9 @@ public final class TeachingProgressObserver implements Observer {
                     recyclerView5.setAdapter(new PlanProgressAdapter(teachingProgressFragment.requireContext(), it.getItems(), true, teachingProgressFragment.selectedTab, 8, new ProgressItemSelectedListener(teachingProgressFragment)));
                     // The range end is read once from getItemDecorationCount before the loop
                     // starts, so calls inside the loop do not change how many times it runs.
-                    Iterator it2 = AppUtilsKt.until(0, ((RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress))).getItemDecorationCount()).iterator();
-                    while (it2.hasNext()) {
-                        int nextInt = ((IntIterator) it2).nextInt();
+                    Iterator decorationIndices = AppUtilsKt.until(0, ((RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress))).getItemDecorationCount()).iterator();
+                    while (decorationIndices.hasNext()) {
+                        int nextInt = ((IntIterator) decorationIndices).nextInt();
                         RecyclerView recyclerView7 = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
                         recyclerView7.removeItemDecorationAt(nextInt);
                     }
@@ -80,11 +79,11 @@ public final class TeachingProgressObserver implements Observer {
                     if (teachingProgressFragment.selectedTab == -1) {
                         // The list is walked from the last item backwards. If no item is finished,
                         // teachingPlanItem stays null and d is not called.
-                        List<TeachingPlanModel.Item> listIterator = it.getItems();
-                        ListIterator<TeachingPlanModel.Item> listIterator2 = listIterator.listIterator(listIterator.size());
+                        List<TeachingPlanModel.Item> items = it.getItems();
+                        ListIterator<TeachingPlanModel.Item> listIterator = items.listIterator(items.size());
                         while (true) {
-                            if (listIterator2.hasPrevious()) {
-                                TeachingPlanModel.Item previous = listIterator2.previous();
+                            if (listIterator.hasPrevious()) {
+                                TeachingPlanModel.Item previous = listIterator.previous();
                                 if (previous.getFinished()) {
                                     teachingPlanItem = previous;
                                     break;
@@ -104,14 +103,13 @@ public final class TeachingProgressObserver implements Observer {
                     return;
                 default:
                     TeachingProgressFragment teachingProgressFragment2 = this.fragment;
-                    Boolean b = (Boolean) obj;
-                    int i2 = TeachingProgressFragment.NO_INDEX;
+                    Boolean visible = (Boolean) obj;
                     Intrinsics.checkNotNullParameter(teachingProgressFragment2, "this$0");
                     View view = teachingProgressFragment2.getView() == null ? null : teachingProgressFragment2.getView().findViewById(R.id.progress_indicator);
                     Intrinsics.checkNotNullExpressionValue(view, "progress_indicator");
                     // Only Boolean.TRUE shows the indicator (0, VISIBLE). Both false and null hide
                     // it (8, GONE).
-                    view.setVisibility(Intrinsics.areEqual(b, Boolean.TRUE) ? 0 : 8);
+                    view.setVisibility(Intrinsics.areEqual(visible, Boolean.TRUE) ? 0 : 8);
                     return;
             }
         }

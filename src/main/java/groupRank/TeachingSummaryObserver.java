@@ -23,7 +23,6 @@ public final class TeachingSummaryObserver implements Observer {
                 case 0:
                     TeachingSummaryFragment teachingSummaryFragment = this.fragment;
                     String it = (String) obj;
-                    int i = TeachingSummaryFragment.DEFAULT_TAB_INDEX;
                     Intrinsics.checkNotNullParameter(teachingSummaryFragment, "this$0");
                     AppCompatTextView appCompatTextView = (AppCompatTextView) (teachingSummaryFragment.getView() == null ? null : teachingSummaryFragment.getView().findViewById(R.id.tv_plan_name));
                     // A null name is shown as empty text, so the view never keeps an earlier
@@ -35,14 +34,13 @@ public final class TeachingSummaryObserver implements Observer {
                     return;
                 default:
                     TeachingSummaryFragment teachingSummaryFragment2 = this.fragment;
-                    Boolean b = (Boolean) obj;
-                    int i2 = TeachingSummaryFragment.DEFAULT_TAB_INDEX;
+                    Boolean visible = (Boolean) obj;
                     Intrinsics.checkNotNullParameter(teachingSummaryFragment2, "this$0");
                     View view = teachingSummaryFragment2.getView() == null ? null : teachingSummaryFragment2.getView().findViewById(R.id.summary_indicator);
                     Intrinsics.checkNotNullExpressionValue(view, "summary_indicator");
                     // Only Boolean.TRUE makes the indicator visible; false and null both set it to
                     // GONE.
-                    view.setVisibility(Intrinsics.areEqual(b, Boolean.TRUE) ? 0 : 8);
+                    view.setVisibility(Intrinsics.areEqual(visible, Boolean.TRUE) ? 0 : 8);
                     return;
             }
         }
