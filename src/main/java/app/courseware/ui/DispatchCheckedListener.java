@@ -42,14 +42,13 @@ public final class DispatchCheckedListener implements CompoundButton.OnCheckedCh
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = this.classId;
-        if (i == 0) {
+        int classId = this.classId;
+        if (classId == 0) {
             DataTabLayout dataTabLayout = (DataTabLayout) this.receiver;
             RadioButton radioButton = (RadioButton) this.argument;
-            int i2 = DataTabLayout.DEFAULT_STYLE;
             // The tab style follows the new checked state of its own button.
             dataTabLayout.updateTabStyle(radioButton, z);
-        } else if (i == 1) {
+        } else if (classId == 1) {
             StudentListCard studentListCard = (StudentListCard) this.receiver;
             GroupMember groupMember = (GroupMember) this.argument;
             // The check-change callback runs before the member's flag is updated, so it sees the
@@ -57,10 +56,9 @@ public final class DispatchCheckedListener implements CompoundButton.OnCheckedCh
             studentListCard.getOnItemCheckChange().invoke();
             groupMember.setChecked(z);
             ((AppCompatTextView) studentListCard.findViewById(R.id.btn_operation)).setText("（已选" + studentListCard.getCheckedIds().size() + "人）");
-        } else if (i == 2) {
+        } else if (classId == 2) {
             SchulteGameSettingFragment schulteGameSettingFragment = (SchulteGameSettingFragment) this.receiver;
             SchulteClickSound schulteClickSound = (SchulteClickSound) this.argument;
-            int i3 = SchulteGameSettingFragment.BUTTON_WIDTH;
             // Only checking plays and stores the sound. Unchecking the previous choice does
             // nothing.
             if (z) {

@@ -131,23 +131,21 @@ public final class DispatchClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Ids 0 and 2 to 9 are tested in order. Id 1 falls through to the final else.
-        int i = this.classId;
+        int classId = this.classId;
         ReportScope reportScope = null;
-        int i2 = -1;
-        int i3 = 0;
-        if (i == 0) {
+        int stringId = -1;
+        int index = 0;
+        if (classId == 0) {
             final RadioButton radioButton = (RadioButton) this.receiver;
             Tab tab = (Tab) this.argument;
-            int i4 = DataTabLayout.DEFAULT_STYLE;
             // The tab callback fires only when the click leaves the button checked.
             if (radioButton.isChecked()) {
                 tab.getCallback().invoke();
             }
-        } else if (i != 1) {
-            if (i == 2) {
+        } else if (classId != 1) {
+            if (classId == 2) {
                 final SolviTixActivity solviTixActivity = (SolviTixActivity) this.receiver;
                 final PoemModel poemModel = (PoemModel) this.argument;
-                int i5 = SolviTixActivity.DEFAULT_VALUE;
                 // The voice checkbox decides the action: checked starts playback, unchecked stops
                 // it.
                 if (((AppCompatCheckBox) solviTixActivity.findViewById(R.id.cb_poem_voice)).isChecked()) {
@@ -158,72 +156,68 @@ public final class DispatchClickListener implements View.OnClickListener {
                         // when playback ends.
                         solviTixActivity.getAudioPlayer().setCompletionListener(new UncheckVoiceCheckBoxAction(solviTixActivity));
                         AudioPlayer audioPlayer = solviTixActivity.getAudioPlayer();
-                        Uri parse = Uri.parse(audioUrl);
-                        audioPlayer.play(parse, false, false, true);
+                        Uri uri = Uri.parse(audioUrl);
+                        audioPlayer.play(uri, false, false, true);
                     }
                 } else {
                     solviTixActivity.getAudioPlayer().stop();
                 }
-            } else if (i == 3) {
+            } else if (classId == 3) {
                 Dialog dialog = (LeaderboardDialog) this.receiver;
                 Function0 action = (Function0) this.argument;
-                int i6 = LeaderboardDialog.DEFAULT_VALUE;
                 // The dialog is dismissed before the action runs, so the action never sees it
                 // still showing.
                 dialog.dismiss();
                 action.invoke();
-            } else if (i == 4) {
+            } else if (classId == 4) {
                 final FilterDialog filterDialog = (FilterDialog) this.receiver;
                 final StudentFilterAdapter studentFilterAdapter = (StudentFilterAdapter) this.argument;
-                int i7 = FilterDialog.PUSH_TYPE_MODE;
                 Function1 callback = (Function1) filterDialog.callback;
                 // Sends the callback the list positions of the checked students, in list order.
                 // For example, students [A checked, B unchecked, C checked] give [0, 2].
                 List<StudentFilterAdapter.Student> list = studentFilterAdapter.getStudents();
                 Iterable indexedIterable = list;
-                ArrayList arrayList = new ArrayList();
+                ArrayList checkedItems = new ArrayList();
                 Iterator it = indexedIterable.iterator();
                 while (it.hasNext()) {
-                    int i8 = i3 + 1;
+                    int nextIndex = index + 1;
                     // The running index turns negative only after an int overflow. That case
                     // throws instead of passing on a bad position.
-                    if (i3 >= 0) {
+                    if (index >= 0) {
                         Object next = it.next();
-                        IndexedValue indexedItem = new IndexedValue<>(i3, next);
+                        IndexedValue indexedItem = new IndexedValue<>(index, next);
                         if (((StudentFilterAdapter.Student) next).isChecked()) {
-                            arrayList.add(indexedItem);
+                            checkedItems.add(indexedItem);
                         }
-                        i3 = i8;
+                        index = nextIndex;
                     } else {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
                 // This only pre-sizes the result list and does not change its contents.
-                int size = CollectionsKt.collectionSizeOrDefault(arrayList, 10);
-                ArrayList arrayList2 = new ArrayList(size);
-                Iterator it2 = arrayList.iterator();
-                while (it2.hasNext()) {
-                    arrayList2.add(Integer.valueOf(((IndexedValue) it2.next()).getIndex()));
+                int size = CollectionsKt.collectionSizeOrDefault(checkedItems, 10);
+                ArrayList positions = new ArrayList(size);
+                Iterator checkedIterator = checkedItems.iterator();
+                while (checkedIterator.hasNext()) {
+                    positions.add(Integer.valueOf(((IndexedValue) checkedIterator.next()).getIndex()));
                 }
                 // The selection is delivered before the dialog closes.
-                callback.invoke(arrayList2);
+                callback.invoke(positions);
                 filterDialog.dismiss();
-            } else if (i == 5) {
+            } else if (classId == 5) {
                 final FeedbackActivity feedbackActivity = (FeedbackActivity) this.receiver;
                 Chip chip = (Chip) this.argument;
                 // The chip is checked through its group, by view id. So the chip must be a child
                 // of flex_tag.
-                int i9 = FeedbackActivity.IMAGE_WIDTH;
                 ((ChipGroup) feedbackActivity.findViewById(R.id.flex_tag)).check(chip.getId());
-            } else if (i == 6) {
+            } else if (classId == 6) {
                 PreferenceMenuAdapter preferenceMenuAdapter = (PreferenceMenuAdapter) this.receiver;
                 PreferenceEntry preferenceEntry = (PreferenceEntry) this.argument;
                 preferenceMenuAdapter.getContext().startActivity(new Intent(preferenceMenuAdapter.getContext(), preferenceEntry.getDestination()));
-            } else if (i == 7) {
+            } else if (classId == 7) {
                 final FocusChartWrapper focusChartWrapper = (FocusChartWrapper) this.receiver;
                 ChartRecordModel chartRecordModel = (ChartRecordModel) this.argument;
-                int i10 = FocusChartWrapper.DEFAULT_VALUE;
                 int mode = chartRecordModel.getMode();
                 // TASK records share the TRAINING scope. Any mode not listed here leaves
                 // reportScope null.
@@ -237,123 +231,121 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (reportScope == null) {
                     return;
                 }
-                // i2 first holds the score string id and is then reused for the category string id.
-                i2 = reportScope.getScore();
-                String string = focusChartWrapper.getContext().getString(i2);
-                i2 = reportScope.getCategory();
-                String string2 = focusChartWrapper.getContext().getString(i2);
-                final ArrayList arrayList3 = new ArrayList();
+                // stringId first holds the score string id and is then reused for the category string id.
+                stringId = reportScope.getScore();
+                String score = focusChartWrapper.getContext().getString(stringId);
+                stringId = reportScope.getCategory();
+                String category = focusChartWrapper.getContext().getString(stringId);
+                final ArrayList lines = new ArrayList();
                 // Lines are added in display order: accomplishment, performance, then the optional
                 // average, meditation, destination, low-chapter and high-attention lines.
-                String string3 = focusChartWrapper.getContext().getString(R.string.report_analysis_accomplish, string, string2);
-                arrayList3.add(string3);
-                String string4 = focusChartWrapper.getContext().getString(R.string.report_analysis_performance, string2, EegStats.classifyLevel(chartRecordModel).getText());
-                arrayList3.add(string4);
+                String accomplishLine = focusChartWrapper.getContext().getString(R.string.report_analysis_accomplish, score, category);
+                lines.add(accomplishLine);
+                String performanceLine = focusChartWrapper.getContext().getString(R.string.report_analysis_performance, category, EegStats.classifyLevel(chartRecordModel).getText());
+                lines.add(performanceLine);
                 final ReportAnalysisModel analysis = chartRecordModel.getReportAnalysisModel();
                 // The average line is left out only for training records that include meditation.
                 if (!(reportScope == ReportScope.TRAINING && analysis.getHasMeditation())) {
-                    String string5 = focusChartWrapper.getContext().getString(R.string.report_analysis_average, Integer.valueOf(chartRecordModel.getFocusStability()), Integer.valueOf(analysis.getClassAverage()), Integer.valueOf(chartRecordModel.getFocusSpeed()));
-                    arrayList3.add(string5);
+                    String averageLine = focusChartWrapper.getContext().getString(R.string.report_analysis_average, Integer.valueOf(chartRecordModel.getFocusStability()), Integer.valueOf(analysis.getClassAverage()), Integer.valueOf(chartRecordModel.getFocusSpeed()));
+                    lines.add(averageLine);
                 }
                 if (analysis.getHasMeditation()) {
                     Context context = focusChartWrapper.getContext();
-                    Object[] objArr = new Object[2];
+                    Object[] formatArgs = new Object[2];
                     Integer meditationPercent = analysis.getMeditationPercent();
                     // Missing meditation figures are shown as 0 rather than omitted.
                     if (meditationPercent == null) {
                         meditationPercent = 0;
                     }
-                    objArr[0] = meditationPercent;
+                    formatArgs[0] = meditationPercent;
                     Integer meditationMin = analysis.getMeditationMin();
                     if (meditationMin == null) {
                         meditationMin = 0;
                     }
-                    objArr[1] = meditationMin;
-                    String string6 = context.getString(R.string.report_analysis_meditation, objArr);
-                    arrayList3.add(string6);
+                    formatArgs[1] = meditationMin;
+                    String meditationLine = context.getString(R.string.report_analysis_meditation, formatArgs);
+                    lines.add(meditationLine);
                     // Outside training, meditation reports get the destination text that excludes
                     // meditation. Reports without meditation get the normal one.
                     if (reportScope != ReportScope.TRAINING) {
-                        String string7 = focusChartWrapper.getContext().getString(R.string.report_analysis_destination_except_meditation);
-                        arrayList3.add(string7);
+                        String destinationLine = focusChartWrapper.getContext().getString(R.string.report_analysis_destination_except_meditation);
+                        lines.add(destinationLine);
                     }
                 } else {
-                    String string8 = focusChartWrapper.getContext().getString(R.string.report_analysis_destination_normal);
-                    arrayList3.add(string8);
+                    String destinationLine = focusChartWrapper.getContext().getString(R.string.report_analysis_destination_normal);
+                    lines.add(destinationLine);
                 }
                 if (reportScope != ReportScope.TRAINING) {
                     final String lowAttentionChapter = analysis.getLowAttentionChapter();
                     // The low-attention chapter line is only for non-training scopes, and a null
                     // or empty chapter is skipped.
                     if (!(lowAttentionChapter == null || lowAttentionChapter.length() == 0)) {
-                        String string9 = focusChartWrapper.getContext().getString(R.string.report_analysis_low_chapter, lowAttentionChapter);
-                        arrayList3.add(string9);
+                        String lowChapterLine = focusChartWrapper.getContext().getString(R.string.report_analysis_low_chapter, lowAttentionChapter);
+                        lines.add(lowChapterLine);
                     }
                 }
                 // The high-attention line is dropped only when meditation is present and there is
                 // a single chapter. A null percent shows as 0.
                 if (!analysis.getHasMeditation() || !analysis.getSingleChapter()) {
-                    Context context2 = focusChartWrapper.getContext();
-                    Object[] objArr2 = new Object[1];
+                    Context context = focusChartWrapper.getContext();
+                    Object[] formatArgs = new Object[1];
                     Integer highAttentionPercent = analysis.getHighAttentionPercent();
-                    objArr2[0] = highAttentionPercent == null ? 0 : highAttentionPercent;
-                    String string10 = context2.getString(R.string.report_analysis_high_attention_percent, objArr2);
-                    arrayList3.add(string10);
+                    formatArgs[0] = highAttentionPercent == null ? 0 : highAttentionPercent;
+                    String highAttentionLine = context.getString(R.string.report_analysis_high_attention_percent, formatArgs);
+                    lines.add(highAttentionLine);
                 }
                 // The report dialog is shown only from an Activity context, since a dialog needs
                 // an activity window.
                 if (focusChartWrapper.getContext() instanceof Activity) {
-                    Context context3 = focusChartWrapper.getContext();
-                    new ReportDialog(context3, arrayList3).show();
+                    Context context = focusChartWrapper.getContext();
+                    new ReportDialog(context, lines).show();
                 }
-            } else if (i == 8) {
-                View view2 = (View) this.receiver;
+            } else if (classId == 8) {
+                View toggle = (View) this.receiver;
                 EditText editText = (EditText) this.argument;
                 // The toggle comes first. Activated afterwards means the password is shown in
                 // plain text.
-                view2.setActivated(!view2.isActivated());
+                toggle.setActivated(!toggle.isActivated());
                 // Changing the transformation method resets the cursor, so the selection is saved
                 // here and restored after.
                 int selectionStart = editText.getSelectionStart();
                 int selectionEnd = editText.getSelectionEnd();
-                editText.setTransformationMethod(view2.isActivated() ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+                editText.setTransformationMethod(toggle.isActivated() ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
                 editText.setSelection(selectionStart, selectionEnd);
-            } else if (i == 9) {
+            } else if (classId == 9) {
                 PasswordViewModel passwordViewModel = (PasswordViewModel) this.receiver;
                 final ManagePasswordFragment managePasswordFragment = (ManagePasswordFragment) this.argument;
-                int i11 = ManagePasswordFragment.DEFAULT_CODE;
                 View rootView = managePasswordFragment.getView();
                 // A detached fragment has no view, so null is passed for each field.
-                String text = Errors.textOf(rootView == null ? null : (TextView) rootView.findViewById(R.id.et_new_password));
-                View view3 = managePasswordFragment.getView();
-                String text2 = Errors.textOf(view3 == null ? null : (TextView) view3.findViewById(R.id.et_password2));
-                View view4 = managePasswordFragment.getView();
-                String text3 = Errors.textOf(view4 == null ? null : (TextView) view4.findViewById(R.id.et_old_password));
+                String newPassword = Errors.textOf(rootView == null ? null : (TextView) rootView.findViewById(R.id.et_new_password));
+                View confirmRoot = managePasswordFragment.getView();
+                String confirmPassword = Errors.textOf(confirmRoot == null ? null : (TextView) confirmRoot.findViewById(R.id.et_password2));
+                View oldRoot = managePasswordFragment.getView();
+                String oldPassword = Errors.textOf(oldRoot == null ? null : (TextView) oldRoot.findViewById(R.id.et_old_password));
                 final NavigationCallback navigationCallback = new NavigationCallback(managePasswordFragment);
-                if (!Pattern.compile("(?!^\\d+$)(?!^[A-Za-z]+$)(?!^[^A-Za-z0-9]+$)(?!^.*[\\u4E00-\\u9FA5].*$)^\\S{8,32}$").matcher(text).matches()) {
+                if (!Pattern.compile("(?!^\\d+$)(?!^[A-Za-z]+$)(?!^[^A-Za-z0-9]+$)(?!^.*[\\u4E00-\\u9FA5].*$)^\\S{8,32}$").matcher(newPassword).matches()) {
                     passwordViewModel.getStatusCodes().emit(R.string.user_input_password_hint);
-                } else if (!text.equals(text2)) {
+                } else if (!newPassword.equals(confirmPassword)) {
                     passwordViewModel.getStatusEvents().emit(R.string.user_input_password_not_same);
                 } else if (passwordViewModel.getSkipOldCheck() && (StringsKt.isBlank(passwordViewModel.getPendingPassword()) || StringsKt.isBlank(passwordViewModel.getCurrentPassword()))) {
                 } else {
                     // loggingOut is set before the coroutine is launched, so observers see it
                     // before the change request starts.
                     passwordViewModel.getLoggingOut().setValue(Boolean.TRUE);
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(passwordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ChangePasswordContinuation(passwordViewModel, text, text3, navigationCallback, null).invoke(continuation));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(passwordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ChangePasswordContinuation(passwordViewModel, newPassword, oldPassword, navigationCallback, null).invoke(continuation));
                 }
             }
         } else {
             final SoundSelectAdapter soundSelectAdapter = (SoundSelectAdapter) this.receiver;
             final SoundSelectDialog soundSelectDialog = (SoundSelectDialog) this.argument;
-            int i12 = SoundSelectDialog.NO_SELECTION;
-            int i13 = soundSelectAdapter.selectedPosition;
+            int selectedPosition = soundSelectAdapter.selectedPosition;
             // -1 means no sound is picked yet. A toast is shown and the dialog stays open.
-            if (i13 == -1) {
-                Context context4 = soundSelectDialog.getContext();
-                ContextUtilsKt.showToast(context4, R.string.course_select_background_sound, false);
+            if (selectedPosition == -1) {
+                Context context = soundSelectDialog.getContext();
+                ContextUtilsKt.showToast(context, R.string.course_select_background_sound, false);
             } else {
                 // The pick is reported before dismissing, while the dialog is still valid.
-                soundSelectDialog.getOnItemPicked().invoke(i13);
+                soundSelectDialog.getOnItemPicked().invoke(selectedPosition);
                 soundSelectDialog.dismiss();
             }
         }

@@ -33,18 +33,16 @@ public final class DispatchDismissListener implements PopupWindow.OnDismissListe
 
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
-        int i = this.classId;
-        if (i == 0) {
+        int classId = this.classId;
+        if (classId == 0) {
             PromotePopup promotePopup = (PromotePopup) this.receiver;
             promotePopup.getOnDismissed().invoke();
-        } else if (i == 1) {
+        } else if (classId == 1) {
             ListPopup listPopup = (ListPopup) this.receiver;
-            int i2 = ListPopup.DEFAULT_POSITION;
             listPopup.getOnDismiss().invoke();
-        } else if (i == 2) {
+        } else if (classId == 2) {
             // Rotates the dropdown arrow back to 0 degrees over 200 ms when the popup closes.
             LoginActivity loginActivity = (LoginActivity) this.receiver;
-            int i3 = LoginActivity.NO_VALUE;
             ((AppCompatImageView) loginActivity.findViewById(R.id.img_dropdown)).animate().rotation(0.0f).setDuration(200L);
         }
     }

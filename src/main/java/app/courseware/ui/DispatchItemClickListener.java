@@ -29,7 +29,6 @@ public final class DispatchItemClickListener implements AdapterView.OnItemClickL
         // Any id other than 0 is treated as ListPopup. Only the ids 0 and 1 are ever set.
         if (this.classId != 0) {
             ListPopup listPopup = (ListPopup) this.receiver;
-            int i2 = ListPopup.DEFAULT_POSITION;
             listPopup.onItemSelected.invoke(i);
             listPopup.dismiss();
             return;
