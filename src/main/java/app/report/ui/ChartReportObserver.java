@@ -33,7 +33,7 @@ public final class ChartReportObserver implements Observer {
         switch (this.kind) {
             case 0:
                 Fragment chartReportFragment = this.fragment;
-                Boolean bool = (Boolean) obj;
+                Boolean loading = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(chartReportFragment, "this$0");
                 View rootView = chartReportFragment.getView();
                 if (rootView != null) {
@@ -42,10 +42,10 @@ public final class ChartReportObserver implements Observer {
                 // This throws if focus_loading cannot be found, which includes the case where L is
                 // null.
                 Intrinsics.checkNotNullExpressionValue(view, "focus_loading");
-                Intrinsics.checkNotNullExpressionValue(bool, "loading");
+                Intrinsics.checkNotNullExpressionValue(loading, "loading");
                 // 0 is View.VISIBLE and 8 is View.GONE, so a hidden loading view takes no layout
                 // space.
-                view.setVisibility(bool.booleanValue() ? 0 : 8);
+                view.setVisibility(loading.booleanValue() ? 0 : 8);
                 return;
             default:
                 ChartReportFragment chartFragment = this.fragment;

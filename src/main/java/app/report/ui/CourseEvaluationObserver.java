@@ -45,17 +45,17 @@ public final class CourseEvaluationObserver implements Observer {
                 // A null list changes nothing. Otherwise only checked records become tabs, and
                 // they keep their list order.
                 if (list != null) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList checkedRecords = new ArrayList();
                     for (Object item : list) {
                         if (((ReportChartRecord) item).getChecked()) {
-                            arrayList.add(item);
+                            checkedRecords.add(item);
                         }
                     }
                     View rootView = courseEvaluationReportFragment.getView();
                     if (rootView != null) {
                         view = rootView.findViewById(R.id.data_tab_evaluation);
                     }
-                    ((DataTabLayout) view).setAdapter(new ReportCardAdapter(courseEvaluationReportFragment.requireContext(), arrayList, new CourseEvaluationSelectAction(courseEvaluationReportFragment)));
+                    ((DataTabLayout) view).setAdapter(new ReportCardAdapter(courseEvaluationReportFragment.requireContext(), checkedRecords, new CourseEvaluationSelectAction(courseEvaluationReportFragment)));
                     return;
                 }
                 return;
@@ -113,12 +113,12 @@ public final class CourseEvaluationObserver implements Observer {
                                     checkedList.add(record);
                                 }
                             }
-                            int indexOf = checkedList.indexOf(reportChartRecord);
+                            int tabIndex = checkedList.indexOf(reportChartRecord);
                             View tabRootView = selectedFragment.getView();
                             if (tabRootView != null) {
                                 view = tabRootView.findViewById(R.id.data_tab_evaluation);
                             }
-                            ((DataTabLayout) view).checkTab(indexOf);
+                            ((DataTabLayout) view).checkTab(tabIndex);
                         }
                     }
                 }

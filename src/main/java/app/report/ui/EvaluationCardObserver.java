@@ -52,13 +52,13 @@ public final class EvaluationCardObserver implements Observer {
                 // second is the student id.
                 if (pair != null) {
                     EvaluationReportViewModel viewModel = evaluationCardFragment.getViewModel();
-                    long longValue = ((Number) pair.getSecond()).longValue();
-                    String str = (String) pair.getFirst();
+                    long studentId = ((Number) pair.getSecond()).longValue();
+                    String serialNo = (String) pair.getFirst();
                     // Both checks throw before anything is launched, so a null view model or
                     // serial number starts no fetch.
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.checkNotNullParameter(str, "serialNo");
-                    viewModel.fetchEvaluationReport(longValue, str);
+                    Intrinsics.checkNotNullParameter(serialNo, "serialNo");
+                    viewModel.fetchEvaluationReport(studentId, serialNo);
                     return;
                 }
                 return;
@@ -71,36 +71,36 @@ public final class EvaluationCardObserver implements Observer {
                     ((FlexboxLayout) (rootView == null ? null : rootView.findViewById(R.id.flex_card_evaluation_report))).removeAllViews();
                     Iterator<ReportChartRecord> it = list.iterator();
                     while (it.hasNext()) {
-                        ReportChartRecord next = it.next();
+                        ReportChartRecord record = it.next();
                         View groupRootView = cardFragment.getView();
                         ViewGroup viewGroup = (FlexboxLayout) (groupRootView == null ? null : groupRootView.findViewById(R.id.flex_card_evaluation_report));
-                        LayoutInflater from = LayoutInflater.from(cardFragment.getContext());
+                        LayoutInflater inflater = LayoutInflater.from(cardFragment.getContext());
                         View parentRootView = cardFragment.getView();
                         // Inflating against the flex layout without attaching gives the card its
                         // layout params. The card is added explicitly at the end of each pass.
-                        View inflate = from.inflate(R.layout.report_item_card_flex, (ViewGroup) (parentRootView == null ? null : parentRootView.findViewById(R.id.flex_card_evaluation_report)), false);
+                        View card = inflater.inflate(R.layout.report_item_card_flex, (ViewGroup) (parentRootView == null ? null : parentRootView.findViewById(R.id.flex_card_evaluation_report)), false);
                         // Checked cards take their background and icon from focusCount and
                         // relaxCount. They are clickable and show a score.
-                        if (next.getChecked()) {
-                            inflate.setBackgroundResource(next.getFocusCount());
-                            ((AppCompatImageView) inflate.findViewById(R.id.iv_icon_report_card)).setImageResource(next.getRelaxCount());
-                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setText(next.getEndTime());
-                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setTextColor(ContextCompat.getColor(cardFragment.requireContext(), R.color.base_colorPrimary));
-                            ((AppCompatTextView) inflate.findViewById(R.id.tv_score_report_card)).setText(String.valueOf(next.getStatus()));
-                            inflate.setOnClickListener(new EvaluationCardClickListener(1000L, cardFragment, next));
+                        if (record.getChecked()) {
+                            card.setBackgroundResource(record.getFocusCount());
+                            ((AppCompatImageView) card.findViewById(R.id.iv_icon_report_card)).setImageResource(record.getRelaxCount());
+                            ((AppCompatTextView) card.findViewById(R.id.tv_name_report_card)).setText(record.getEndTime());
+                            ((AppCompatTextView) card.findViewById(R.id.tv_name_report_card)).setTextColor(ContextCompat.getColor(cardFragment.requireContext(), R.color.base_colorPrimary));
+                            ((AppCompatTextView) card.findViewById(R.id.tv_score_report_card)).setText(String.valueOf(record.getStatus()));
+                            card.setOnClickListener(new EvaluationCardClickListener(1000L, cardFragment, record));
                         } else {
                             // Unchecked cards use focusDuration and relaxDuration. They hide the
                             // score (8 is View.GONE), drop any listener and are disabled so they
                             // take no clicks.
-                            inflate.setBackgroundResource(next.getFocusDuration());
-                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setText(next.getEndTime());
-                            ((AppCompatTextView) inflate.findViewById(R.id.tv_name_report_card)).setTextColor(ContextCompat.getColor(cardFragment.requireContext(), R.color.base_textColorHint));
-                            ((AppCompatImageView) inflate.findViewById(R.id.iv_icon_report_card)).setImageResource(next.getRelaxDuration());
-                            ((AppCompatTextView) inflate.findViewById(R.id.tv_score_report_card)).setVisibility(View.GONE);
-                            inflate.setOnClickListener(null);
-                            inflate.setEnabled(false);
+                            card.setBackgroundResource(record.getFocusDuration());
+                            ((AppCompatTextView) card.findViewById(R.id.tv_name_report_card)).setText(record.getEndTime());
+                            ((AppCompatTextView) card.findViewById(R.id.tv_name_report_card)).setTextColor(ContextCompat.getColor(cardFragment.requireContext(), R.color.base_textColorHint));
+                            ((AppCompatImageView) card.findViewById(R.id.iv_icon_report_card)).setImageResource(record.getRelaxDuration());
+                            ((AppCompatTextView) card.findViewById(R.id.tv_score_report_card)).setVisibility(View.GONE);
+                            card.setOnClickListener(null);
+                            card.setEnabled(false);
                         }
-                        viewGroup.addView(inflate);
+                        viewGroup.addView(card);
                     }
                     return;
                 }

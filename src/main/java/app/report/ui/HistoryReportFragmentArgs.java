@@ -23,55 +23,55 @@ public class HistoryReportFragmentArgs implements NavArgs {
         // are read.
         bundle.setClassLoader(HistoryReportFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("extra_student_id")) {
-            long j = bundle.getLong("extra_student_id");
-            historyReportFragmentArgs.values.put("extra_student_id", Long.valueOf(j));
+            long studentId = bundle.getLong("extra_student_id");
+            historyReportFragmentArgs.values.put("extra_student_id", Long.valueOf(studentId));
         } else {
             // An absent student id defaults to -1, as does the training type. The promote type,
             // evaluation type and focus coin default to 0.
             historyReportFragmentArgs.values.put("extra_student_id", -1L);
         }
         if (bundle.containsKey("extra_training_type_int")) {
-            int i = bundle.getInt("extra_training_type_int");
-            historyReportFragmentArgs.values.put("extra_training_type_int", Integer.valueOf(i));
+            int trainingTypeInt = bundle.getInt("extra_training_type_int");
+            historyReportFragmentArgs.values.put("extra_training_type_int", Integer.valueOf(trainingTypeInt));
         } else {
             historyReportFragmentArgs.values.put("extra_training_type_int", -1);
         }
         if (bundle.containsKey("extra_promote_type_int")) {
-            int i2 = bundle.getInt("extra_promote_type_int");
-            historyReportFragmentArgs.values.put("extra_promote_type_int", Integer.valueOf(i2));
+            int promoteTypeInt = bundle.getInt("extra_promote_type_int");
+            historyReportFragmentArgs.values.put("extra_promote_type_int", Integer.valueOf(promoteTypeInt));
         } else {
             historyReportFragmentArgs.values.put("extra_promote_type_int", 0);
         }
         if (bundle.containsKey("extra_evaluation_type_int")) {
-            int i3 = bundle.getInt("extra_evaluation_type_int");
-            historyReportFragmentArgs.values.put("extra_evaluation_type_int", Integer.valueOf(i3));
+            int evaluationTypeInt = bundle.getInt("extra_evaluation_type_int");
+            historyReportFragmentArgs.values.put("extra_evaluation_type_int", Integer.valueOf(evaluationTypeInt));
         } else {
             historyReportFragmentArgs.values.put("extra_evaluation_type_int", 0);
         }
         if (bundle.containsKey("extra_student_name")) {
-            String string = bundle.getString("extra_student_name");
+            String studentName = bundle.getString("extra_student_name");
             // A key that is present but null throws instead of falling back to the default.
-            if (string == null) {
+            if (studentName == null) {
                 throw new IllegalArgumentException("Argument \"extra_student_name\" is marked as non-null but was passed a null value.");
             }
-            historyReportFragmentArgs.values.put("extra_student_name", string);
+            historyReportFragmentArgs.values.put("extra_student_name", studentName);
         } else {
             // The default is a single space, not an empty string, and the avatar uses the same
             // default.
             historyReportFragmentArgs.values.put("extra_student_name", " ");
         }
         if (bundle.containsKey("extra_student_avatar")) {
-            String string2 = bundle.getString("extra_student_avatar");
-            if (string2 == null) {
+            String studentAvatar = bundle.getString("extra_student_avatar");
+            if (studentAvatar == null) {
                 throw new IllegalArgumentException("Argument \"extra_student_avatar\" is marked as non-null but was passed a null value.");
             }
-            historyReportFragmentArgs.values.put("extra_student_avatar", string2);
+            historyReportFragmentArgs.values.put("extra_student_avatar", studentAvatar);
         } else {
             historyReportFragmentArgs.values.put("extra_student_avatar", " ");
         }
         if (bundle.containsKey("extra_focus_coin")) {
-            int i4 = bundle.getInt("extra_focus_coin");
-            historyReportFragmentArgs.values.put("extra_focus_coin", Integer.valueOf(i4));
+            int focusCoin = bundle.getInt("extra_focus_coin");
+            historyReportFragmentArgs.values.put("extra_focus_coin", Integer.valueOf(focusCoin));
         } else {
             historyReportFragmentArgs.values.put("extra_focus_coin", 0);
         }

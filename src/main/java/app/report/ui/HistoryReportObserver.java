@@ -37,8 +37,8 @@ public final class HistoryReportObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.caseId;
-        if (i == 0) {
+        int caseId = this.caseId;
+        if (caseId == 0) {
             HistoryReportFragment fragment = this.fragment;
             List list = (List) obj;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -77,46 +77,46 @@ public final class HistoryReportObserver implements Observer {
             // Setting this flag makes this setup run only for the first list, including the
             // canLoadMore observer registered below.
             fragment.hasLoaded = true;
-            View view = fragment.getView();
-            View findViewById = view == null ? null : view.findViewById(R.id.empty_view);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "empty_view");
+            View emptyRoot = fragment.getView();
+            View emptyView = emptyRoot == null ? null : emptyRoot.findViewById(R.id.empty_view);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(emptyView, "empty_view");
             // 8 is View.GONE. The list view below is shown with 0, which is View.VISIBLE.
-            findViewById.setVisibility(View.GONE);
-            View view3 = fragment.getView();
-            View findViewById2 = view3 == null ? null : view3.findViewById(R.id.list_history);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "list_history");
-            findViewById2.setVisibility(View.VISIBLE);
-            View view4 = fragment.getView();
-            RecyclerView recyclerView = (RecyclerView) (view4 == null ? null : view4.findViewById(R.id.list_history));
+            emptyView.setVisibility(View.GONE);
+            View listRoot = fragment.getView();
+            View listHistory = listRoot == null ? null : listRoot.findViewById(R.id.list_history);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listHistory, "list_history");
+            listHistory.setVisibility(View.VISIBLE);
+            View recyclerRoot = fragment.getView();
+            RecyclerView recyclerView = (RecyclerView) (recyclerRoot == null ? null : recyclerRoot.findViewById(R.id.list_history));
             Context context = fragment.requireContext();
             // Orientation 1 is LinearLayoutManager.VERTICAL, and the layout is not reversed.
             recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
             List mutableList = kotlin.collections.CollectionsKt.toMutableList(list);
             fragment.historyAdapter = new HistoryAdapter(mutableList);
             fragment.historyAdapter.setOnItemSelected(new HistoryReportSelectAction(fragment));
-            HistoryAdapter historyAdapter3 = fragment.historyAdapter;
-            if (historyAdapter3 == null) {
+            HistoryAdapter historyAdapter = fragment.historyAdapter;
+            if (historyAdapter == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("historyAdapter");
                 throw null;
             }
-            com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule = historyAdapter3.getLoadMoreModule();
+            com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule = historyAdapter.getLoadMoreModule();
             loadMoreModule.setOnLoadMoreListener(new HistoryLoadMoreAction(fragment));
             loadMoreModule.setEnableLoadMore(true);
-            HistoryAdapter historyAdapter4 = fragment.historyAdapter;
-            if (historyAdapter4 == null) {
+            HistoryAdapter adapterToExpand = fragment.historyAdapter;
+            if (adapterToExpand == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("historyAdapter");
                 throw null;
             }
             // The first group is expanded and every later group is collapsed with its children.
-            historyAdapter4.expandAndCollapseOther(0, false, true, true, true, null, null);
-            View view5 = fragment.getView();
-            RecyclerView recyclerView2 = (RecyclerView) (view5 == null ? null : view5.findViewById(R.id.list_history));
-            HistoryAdapter historyAdapter5 = fragment.historyAdapter;
-            if (historyAdapter5 == null) {
+            adapterToExpand.expandAndCollapseOther(0, false, true, true, true, null, null);
+            View adapterRoot = fragment.getView();
+            RecyclerView historyList = (RecyclerView) (adapterRoot == null ? null : adapterRoot.findViewById(R.id.list_history));
+            HistoryAdapter adapterToAttach = fragment.historyAdapter;
+            if (adapterToAttach == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("historyAdapter");
                 throw null;
             }
-            recyclerView2.setAdapter(historyAdapter5);
+            historyList.setAdapter(adapterToAttach);
             // This is registered only on the first-load path, so later lists add no further
             // canLoadMore observers.
             fragment.getViewModel().getHasMore().observe(fragment.getViewLifecycleOwner(), new HistoryReportObserver(fragment, 2));
@@ -127,49 +127,49 @@ public final class HistoryReportObserver implements Observer {
                 return;
             }
             return;
-        } else if (i == 1) {
-            HistoryReportFragment fragment2 = this.fragment;
+        } else if (caseId == 1) {
+            HistoryReportFragment fragment = this.fragment;
             ReportState reportState = (ReportState) obj;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             // Report states that arrive before the first list are dropped, EMPTY included.
-            if (fragment2.hasLoaded) {
+            if (fragment.hasLoaded) {
                 if (reportState == ReportState.COMPLETE) {
-                    HistoryAdapter historyAdapter6 = fragment2.historyAdapter;
-                    if (historyAdapter6 == null) {
+                    HistoryAdapter historyAdapter = fragment.historyAdapter;
+                    if (historyAdapter == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("historyAdapter");
                         throw null;
                     }
-                    com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule2 = historyAdapter6.getLoadMoreModule();
+                    com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule = historyAdapter.getLoadMoreModule();
                     // COMPLETE, FAIL and END each change the load-more module only when its d()
                     // returns true. Otherwise the state is ignored.
-                    if (loadMoreModule2.hasLoadMoreView()) {
-                        loadMoreModule2.loadMoreComplete();
+                    if (loadMoreModule.hasLoadMoreView()) {
+                        loadMoreModule.loadMoreComplete();
                         return;
                     }
                     return;
                 }
                 if (reportState == ReportState.FAIL) {
-                    HistoryAdapter historyAdapter7 = fragment2.historyAdapter;
-                    if (historyAdapter7 == null) {
+                    HistoryAdapter historyAdapter = fragment.historyAdapter;
+                    if (historyAdapter == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("historyAdapter");
                         throw null;
                     }
-                    com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule3 = historyAdapter7.getLoadMoreModule();
-                    if (loadMoreModule3.hasLoadMoreView()) {
-                        loadMoreModule3.loadMoreFail();
+                    com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule = historyAdapter.getLoadMoreModule();
+                    if (loadMoreModule.hasLoadMoreView()) {
+                        loadMoreModule.loadMoreFail();
                         return;
                     }
                     return;
                 }
                 if (reportState == ReportState.END) {
-                    HistoryAdapter historyAdapter8 = fragment2.historyAdapter;
-                    if (historyAdapter8 == null) {
+                    HistoryAdapter historyAdapter = fragment.historyAdapter;
+                    if (historyAdapter == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("historyAdapter");
                         throw null;
                     }
-                    com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule4 = historyAdapter8.getLoadMoreModule();
-                    if (loadMoreModule4.hasLoadMoreView()) {
-                        loadMoreModule4.loadMoreEnd(true);
+                    com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule = historyAdapter.getLoadMoreModule();
+                    if (loadMoreModule.hasLoadMoreView()) {
+                        loadMoreModule.loadMoreEnd(true);
                         return;
                     }
                     return;
@@ -177,30 +177,30 @@ public final class HistoryReportObserver implements Observer {
                 // EMPTY hides the list and shows the empty view, the reverse of the first-load
                 // setup.
                 if (reportState == ReportState.EMPTY) {
-                    View view6 = fragment2.getView();
-                    View findViewById3 = view6 == null ? null : view6.findViewById(R.id.list_history);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "list_history");
-                    findViewById3.setVisibility(View.GONE);
-                    View view7 = fragment2.getView();
-                    View findViewById4 = view7 != null ? view7.findViewById(R.id.empty_view) : null;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "empty_view");
-                    findViewById4.setVisibility(View.VISIBLE);
+                    View listRoot = fragment.getView();
+                    View listHistory = listRoot == null ? null : listRoot.findViewById(R.id.list_history);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listHistory, "list_history");
+                    listHistory.setVisibility(View.GONE);
+                    View emptyRoot = fragment.getView();
+                    View emptyView = emptyRoot != null ? emptyRoot.findViewById(R.id.empty_view) : null;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(emptyView, "empty_view");
+                    emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             }
             return;
         } else {
-            HistoryReportFragment fragment3 = this.fragment;
-            Boolean bool = (Boolean) obj;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment3, "this$0");
+            HistoryReportFragment fragment = this.fragment;
+            Boolean hasMore = (Boolean) obj;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             // true leaves the load-more module untouched; only false writes z().g.
-            if (bool.booleanValue()) {
+            if (hasMore.booleanValue()) {
                 return;
             }
-            HistoryAdapter historyAdapter9 = fragment3.historyAdapter;
-            if (historyAdapter9 != null) {
-                historyAdapter9.getLoadMoreModule().setAutoLoadMore(false);
+            HistoryAdapter historyAdapter = fragment.historyAdapter;
+            if (historyAdapter != null) {
+                historyAdapter.getLoadMoreModule().setAutoLoadMore(false);
             } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("historyAdapter");
                 throw null;

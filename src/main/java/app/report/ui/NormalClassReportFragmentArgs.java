@@ -20,8 +20,8 @@ public class NormalClassReportFragmentArgs implements NavArgs {
         NormalClassReportFragmentArgs normalClassReportFragmentArgs = new NormalClassReportFragmentArgs();
         bundle.setClassLoader(NormalClassReportFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("extra_class_seq")) {
-            long j = bundle.getLong("extra_class_seq");
-            normalClassReportFragmentArgs.values.put("extra_class_seq", Long.valueOf(j));
+            long classSeq = bundle.getLong("extra_class_seq");
+            normalClassReportFragmentArgs.values.put("extra_class_seq", Long.valueOf(classSeq));
         } else {
             normalClassReportFragmentArgs.values.put("extra_class_seq", 0L);
         }

@@ -21,14 +21,14 @@ public class NormalClassStudentReportFragmentArgs implements NavArgs {
         NormalClassStudentReportFragmentArgs normalClassStudentReportFragmentArgs = new NormalClassStudentReportFragmentArgs();
         bundle.setClassLoader(NormalClassStudentReportFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("extra_class_seq")) {
-            long j = bundle.getLong("extra_class_seq");
-            normalClassStudentReportFragmentArgs.values.put("extra_class_seq", Long.valueOf(j));
+            long classSeq = bundle.getLong("extra_class_seq");
+            normalClassStudentReportFragmentArgs.values.put("extra_class_seq", Long.valueOf(classSeq));
         } else {
             normalClassStudentReportFragmentArgs.values.put("extra_class_seq", 0L);
         }
         if (bundle.containsKey("extra_student_id")) {
-            long j2 = bundle.getLong("extra_student_id");
-            normalClassStudentReportFragmentArgs.values.put("extra_student_id", Long.valueOf(j2));
+            long studentId = bundle.getLong("extra_student_id");
+            normalClassStudentReportFragmentArgs.values.put("extra_student_id", Long.valueOf(studentId));
         } else {
             normalClassStudentReportFragmentArgs.values.put("extra_student_id", -1L);
         }

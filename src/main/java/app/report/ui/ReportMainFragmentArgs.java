@@ -21,41 +21,41 @@ public class ReportMainFragmentArgs implements NavArgs {
         ReportMainFragmentArgs reportMainFragmentArgs = new ReportMainFragmentArgs();
         bundle.setClassLoader(ReportMainFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("extra_category_id")) {
-            int i = bundle.getInt("extra_category_id");
-            reportMainFragmentArgs.values.put("extra_category_id", Integer.valueOf(i));
+            int categoryId = bundle.getInt("extra_category_id");
+            reportMainFragmentArgs.values.put("extra_category_id", Integer.valueOf(categoryId));
         } else {
             // The defaults are category 0, student id -1 and focus coin 0. Name and avatar default
             // to a single space.
             reportMainFragmentArgs.values.put("extra_category_id", 0);
         }
         if (bundle.containsKey("extra_student_id")) {
-            long j = bundle.getLong("extra_student_id");
-            reportMainFragmentArgs.values.put("extra_student_id", Long.valueOf(j));
+            long studentId = bundle.getLong("extra_student_id");
+            reportMainFragmentArgs.values.put("extra_student_id", Long.valueOf(studentId));
         } else {
             reportMainFragmentArgs.values.put("extra_student_id", -1L);
         }
         if (bundle.containsKey("extra_focus_coin")) {
-            int i2 = bundle.getInt("extra_focus_coin");
-            reportMainFragmentArgs.values.put("extra_focus_coin", Integer.valueOf(i2));
+            int focusCoin = bundle.getInt("extra_focus_coin");
+            reportMainFragmentArgs.values.put("extra_focus_coin", Integer.valueOf(focusCoin));
         } else {
             reportMainFragmentArgs.values.put("extra_focus_coin", 0);
         }
         if (bundle.containsKey("extra_student_name")) {
-            String string = bundle.getString("extra_student_name");
+            String studentName = bundle.getString("extra_student_name");
             // A string that is present but null throws rather than taking the " " default.
-            if (string == null) {
+            if (studentName == null) {
                 throw new IllegalArgumentException("Argument \"extra_student_name\" is marked as non-null but was passed a null value.");
             }
-            reportMainFragmentArgs.values.put("extra_student_name", string);
+            reportMainFragmentArgs.values.put("extra_student_name", studentName);
         } else {
             reportMainFragmentArgs.values.put("extra_student_name", " ");
         }
         if (bundle.containsKey("extra_student_avatar")) {
-            String string2 = bundle.getString("extra_student_avatar");
-            if (string2 == null) {
+            String studentAvatar = bundle.getString("extra_student_avatar");
+            if (studentAvatar == null) {
                 throw new IllegalArgumentException("Argument \"extra_student_avatar\" is marked as non-null but was passed a null value.");
             }
-            reportMainFragmentArgs.values.put("extra_student_avatar", string2);
+            reportMainFragmentArgs.values.put("extra_student_avatar", studentAvatar);
         } else {
             reportMainFragmentArgs.values.put("extra_student_avatar", " ");
         }

@@ -29,9 +29,9 @@ public final class ReportMainObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.caseId;
+        int caseId = this.caseId;
         View view = null;
-        if (i == 0) {
+        if (caseId == 0) {
             ReportMainFragment reportMainFragment = this.fragment;
             TrainingType trainingType = (TrainingType) obj;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reportMainFragment, "this$0");
@@ -40,38 +40,38 @@ public final class ReportMainObserver implements Observer {
             TrainingTypeAdapter trainingTypeAdapter = new TrainingTypeAdapter(context, trainingType, new RotationEvent(reportMainFragment));
             // Requires fragment.getView(). If it is null, view stays null and the setAdapter call throws
             // NullPointerException.
-            View view2 = reportMainFragment.getView();
-            if (view2 != null) {
-                view = view2.findViewById(R.id.data_tab_report_main);
+            View rootView = reportMainFragment.getView();
+            if (rootView != null) {
+                view = rootView.findViewById(R.id.data_tab_report_main);
             }
             ((DataTabLayout) view).setAdapter(trainingTypeAdapter);
-        } else if (i == 1) {
-            ReportMainFragment reportMainFragment2 = this.fragment;
-            Boolean bool = (Boolean) obj;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reportMainFragment2, "this$0");
-            View view3 = reportMainFragment2.getView();
-            if (view3 != null) {
-                view = view3.findViewById(R.id.data_tab_report_sub);
+        } else if (caseId == 1) {
+            ReportMainFragment reportMainFragment = this.fragment;
+            Boolean showSubTabs = (Boolean) obj;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reportMainFragment, "this$0");
+            View rootView = reportMainFragment.getView();
+            if (rootView != null) {
+                view = rootView.findViewById(R.id.data_tab_report_sub);
             }
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "data_tab_report_sub");
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(showSubTabs, "it");
             // true shows the sub tab row (View.VISIBLE, 0), and false removes it from layout
             // (View.GONE, 8).
-            view.setVisibility(!bool.booleanValue() ? 8 : 0);
+            view.setVisibility(!showSubTabs.booleanValue() ? 8 : 0);
         } else {
-            ReportMainFragment reportMainFragment3 = this.fragment;
+            ReportMainFragment reportMainFragment = this.fragment;
             EvaluationType evaluationType = (EvaluationType) obj;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reportMainFragment3, "this$0");
-            View view4 = reportMainFragment3.getView();
-            View findViewById = view4 == null ? null : view4.findViewById(R.id.data_tab_report_sub);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "data_tab_report_sub");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reportMainFragment, "this$0");
+            View rootView = reportMainFragment.getView();
+            View subTabRow = rootView == null ? null : rootView.findViewById(R.id.data_tab_report_sub);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subTabRow, "data_tab_report_sub");
             // The sub tab row is made visible before its adapter is replaced, whatever case 1 last
             // set.
-            findViewById.setVisibility(View.VISIBLE);
-            View view5 = reportMainFragment3.getView();
-            DataTabLayout dataTabLayout = (DataTabLayout) (view5 == null ? null : view5.findViewById(R.id.data_tab_report_sub));
-            Context context2 = reportMainFragment3.requireContext();
-            dataTabLayout.setAdapter(new EvaluationTypeAdapter(context2, evaluationType.getType(), new EvaluationTypeSelectAction(reportMainFragment3)));
+            subTabRow.setVisibility(View.VISIBLE);
+            View adapterRoot = reportMainFragment.getView();
+            DataTabLayout dataTabLayout = (DataTabLayout) (adapterRoot == null ? null : adapterRoot.findViewById(R.id.data_tab_report_sub));
+            Context context = reportMainFragment.requireContext();
+            dataTabLayout.setAdapter(new EvaluationTypeAdapter(context, evaluationType.getType(), new EvaluationTypeSelectAction(reportMainFragment)));
         }
     }
 }
