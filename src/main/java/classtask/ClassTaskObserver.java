@@ -35,18 +35,17 @@ public final class ClassTaskObserver implements Observer {
     public final int kind;
     public final ClassTaskActivity activity;
 
-    public ClassTaskObserver(ClassTaskActivity obj, int i) {
-        this.kind = i;
-        this.activity = obj;
+    public ClassTaskObserver(ClassTaskActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.kind;
-        if (i == 0) {
+        int kind = this.kind;
+        if (kind == 0) {
             ClassTaskActivity classTaskActivity = this.activity;
             Integer num = (Integer) obj;
-            int i2 = ClassTaskActivity.CLASS_ID;
             Intrinsics.checkNotNullParameter(classTaskActivity, "this$0");
             ClassTaskViewModel viewModel = classTaskActivity.getViewModel();
             long duration = num.intValue();
@@ -71,51 +70,49 @@ public final class ClassTaskObserver implements Observer {
                 notificationChannel.setSound(null, null);
                 classTaskActivity.getMessageSender().createNotificationChannel(notificationChannel);
             }
-            PendingIntent activity2 = PendingIntent.getActivity(classTaskActivity, 0, new Intent(classTaskActivity, ClassTaskActivity.class), 134217728);
+            PendingIntent contentIntent = PendingIntent.getActivity(classTaskActivity, 0, new Intent(classTaskActivity, ClassTaskActivity.class), 134217728);
             // This channel id must equal the one the channel above was created with.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(classTaskActivity, "方法训练");
             notificationBuilder.setOnlyAlertOnce(true);
             notificationBuilder.setContentText(null);
             notificationBuilder.setSubText("Pomodoro Timer");
             notificationBuilder.setSmallIcon(R.mipmap.base_ic_launcher);
-            notificationBuilder.setContentIntent(activity2);
+            notificationBuilder.setContentIntent(contentIntent);
             notificationBuilder.setColor(ContextCompat.getColor(classTaskActivity, R.color.base_colorPrimary));
             notificationBuilder.setOngoing(true);
             notificationBuilder.setContentTitle(classTaskActivity.getString(R.string.course_pomodoro_short_title));
             notificationBuilder.setAutoCancel(false);
             classTaskActivity.timerNotification = notificationBuilder;
-            Notification a2 = notificationBuilder.build();
-            if (a2 != null) {
-                classTaskActivity.getMessageSender().notify(1818, a2);
+            Notification notification = notificationBuilder.build();
+            if (notification != null) {
+                classTaskActivity.getMessageSender().notify(1818, notification);
             }
-        } else if (i == 1) {
-            ClassTaskActivity classTaskActivity2 = this.activity;
-            Boolean bool = (Boolean) obj;
-            int i3 = ClassTaskActivity.CLASS_ID;
-            Intrinsics.checkNotNullParameter(classTaskActivity2, "this$0");
-            Intrinsics.checkNotNullExpressionValue(bool, "it");
-            boolean booleanValue = bool.booleanValue();
+        } else if (kind == 1) {
+            ClassTaskActivity classTaskActivity = this.activity;
+            Boolean whiteNoiseEnabled = (Boolean) obj;
+            Intrinsics.checkNotNullParameter(classTaskActivity, "this$0");
+            Intrinsics.checkNotNullExpressionValue(whiteNoiseEnabled, "it");
+            boolean shouldPlay = whiteNoiseEnabled.booleanValue();
             // The player is only started or paused once it is ready. The button alpha still
             // follows the flag either way.
-            if (classTaskActivity2.isPlayerReady()) {
-                if (booleanValue) {
-                    classTaskActivity2.getPlayer().start();
+            if (classTaskActivity.isPlayerReady()) {
+                if (shouldPlay) {
+                    classTaskActivity.getPlayer().start();
                 } else {
-                    classTaskActivity2.getPlayer().pause();
+                    classTaskActivity.getPlayer().pause();
                 }
             }
-            boolean booleanValue2 = bool.booleanValue();
-            ((AppCompatImageView) classTaskActivity2.findViewById(R.id.btn_music)).setAlpha(booleanValue2 ? 1.0f : 0.5f);
+            boolean musicOn = whiteNoiseEnabled.booleanValue();
+            ((AppCompatImageView) classTaskActivity.findViewById(R.id.btn_music)).setAlpha(musicOn ? 1.0f : 0.5f);
         } else {
-            ClassTaskActivity classTaskActivity3 = this.activity;
+            ClassTaskActivity classTaskActivity = this.activity;
             // The list contents are never read. Each change replays the sound URL stored in the
             // preferences.
             List<BackgroundSound> list = (List) obj;
-            int i4 = ClassTaskActivity.CLASS_ID;
-            Intrinsics.checkNotNullParameter(classTaskActivity3, "this$0");
-            JalriViaStorage preferences = classTaskActivity3.getViewModel().repository.preferences;
+            Intrinsics.checkNotNullParameter(classTaskActivity, "this$0");
+            JalriViaStorage preferences = classTaskActivity.getViewModel().repository.preferences;
             Objects.requireNonNull(preferences);
-            classTaskActivity3.playMedia(preferences.getString("key_background_sound_url"));
+            classTaskActivity.playMedia(preferences.getString("key_background_sound_url"));
         }
     }
 }

@@ -27,18 +27,17 @@ public final class SoundSelectLongClickListener implements View.OnLongClickListe
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         ClassTaskActivity classTaskActivity = this.activity;
-        int i = ClassTaskActivity.CLASS_ID;
         Intrinsics.checkNotNullParameter(classTaskActivity, "this$0");
-        List<BackgroundSound> d = classTaskActivity.getViewModel().backgroundSounds.getValue();
+        List<BackgroundSound> sounds = classTaskActivity.getViewModel().backgroundSounds.getValue();
         // Nothing opens while the sound list has no value yet.
-        if (d != null) {
-            ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(d, 10));
+        if (sounds != null) {
+            ArrayList<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sounds, 10));
             // Names keep the list's order, and the same list goes to the handler, so a picked
             // position maps back to its sound.
-            for (BackgroundSound backgroundSound : d) {
-                arrayList.add(backgroundSound.getName());
+            for (BackgroundSound backgroundSound : sounds) {
+                names.add(backgroundSound.getName());
             }
-            new SoundSelectDialog(classTaskActivity, arrayList, new ClassTaskClickHandler(classTaskActivity, d)).show();
+            new SoundSelectDialog(classTaskActivity, names, new ClassTaskClickHandler(classTaskActivity, sounds)).show();
         }
         // Always consumes the long press, even when no dialog opened.
         return true;

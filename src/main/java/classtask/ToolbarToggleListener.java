@@ -27,31 +27,30 @@ public final class ToolbarToggleListener implements View.OnClickListener {
     public final int kind;
     public final ClassTaskActivity activity;
 
-    public ToolbarToggleListener(ClassTaskActivity obj, int i) {
-        this.kind = i;
-        this.activity = obj;
+    public ToolbarToggleListener(ClassTaskActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
-        if (i == 0) {
+        int kind = this.kind;
+        if (kind == 0) {
             ClassTaskActivity classTaskActivity = this.activity;
-            int i2 = ClassTaskActivity.CLASS_ID;
             Intrinsics.checkNotNullParameter(classTaskActivity, "this$0");
-            ClassTaskViewModel viewModel4 = classTaskActivity.getViewModel();
-            boolean z = !viewModel4.isWhiteNoiseEnabled();
+            ClassTaskViewModel viewModel = classTaskActivity.getViewModel();
+            boolean whiteNoiseEnabled = !viewModel.isWhiteNoiseEnabled();
             // The flag is saved and then pushed to the live data. Its observer plays or pauses the
             // sound and sets the music button's alpha.
-            viewModel4.repository.preferences.putBoolean("key_white_noise_enable", z);
-            viewModel4.whiteNoiseFlagLiveData.setValue(z);
+            viewModel.repository.preferences.putBoolean("key_white_noise_enable", whiteNoiseEnabled);
+            viewModel.whiteNoiseFlagLiveData.setValue(whiteNoiseEnabled);
             // Both toggles share countdownBalloon, so a tooltip still showing from either toggle
             // is dismissed before a new one is built.
             Balloon balloon = classTaskActivity.countdownBalloon;
             if (balloon == null ? false : balloon.isShowing()) {
-                Balloon balloon2 = classTaskActivity.countdownBalloon;
-                if (balloon2 != null) {
-                    balloon2.dismiss();
+                Balloon shownBalloon = classTaskActivity.countdownBalloon;
+                if (shownBalloon != null) {
+                    shownBalloon.dismiss();
                 }
             }
             // The setting is read again after the write, so the tooltip appears only when this
@@ -72,59 +71,58 @@ public final class ToolbarToggleListener implements View.OnClickListener {
                 Objects.requireNonNull(preferences);
                 textBuilder.append(preferences.getString("key_background_sound_name"));
                 textBuilder.append("，长按更换。");
-                String builder2 = textBuilder.toString();
-                Intrinsics.checkNotNullParameter(builder2, "value");
-                builder.setText(builder2);
+                String text = textBuilder.toString();
+                Intrinsics.checkNotNullParameter(text, "value");
+                builder.setText(text);
                 builder.setAlpha(0.4f);
                 builder.setTextSize(15.0f);
                 builder.setLifecycleOwner(classTaskActivity);
                 builder.setWidth(220);
                 builder.setAutoDismissDuration(2000L);
                 // Kept on the activity so the next click of either toggle can dismiss it.
-                Balloon balloon3 = classTaskActivity.countdownBalloon = builder.build();
+                Balloon tooltip = classTaskActivity.countdownBalloon = builder.build();
                 AppCompatImageView appCompatImageView = (AppCompatImageView) classTaskActivity.findViewById(R.id.btn_music);
                 Intrinsics.checkNotNullExpressionValue(appCompatImageView, "btn_music");
-                balloon3.showAlignBottom(appCompatImageView);
+                tooltip.showAlignBottom(appCompatImageView);
             }
         } else {
-            ClassTaskActivity classTaskActivity2 = this.activity;
-            int i3 = ClassTaskActivity.CLASS_ID;
-            Intrinsics.checkNotNullParameter(classTaskActivity2, "this$0");
-            ClassTaskViewModel viewModel42 = classTaskActivity2.getViewModel();
+            ClassTaskActivity classTaskActivity = this.activity;
+            Intrinsics.checkNotNullParameter(classTaskActivity, "this$0");
+            ClassTaskViewModel viewModel = classTaskActivity.getViewModel();
             // Unlike white noise, this flag is written only to the preferences and has no live
             // data observer. The button's alpha is therefore set directly at the end.
-            boolean z2 = !viewModel42.isFocusAlertEnabled();
-            viewModel42.repository.preferences.putBoolean("key_focus_alert_enable", z2);
-            Balloon balloon4 = classTaskActivity2.countdownBalloon;
-            if (balloon4 == null ? false : balloon4.isShowing()) {
-                Balloon balloon5 = classTaskActivity2.countdownBalloon;
-                if (balloon5 != null) {
-                    balloon5.dismiss();
+            boolean focusAlertEnabled = !viewModel.isFocusAlertEnabled();
+            viewModel.repository.preferences.putBoolean("key_focus_alert_enable", focusAlertEnabled);
+            Balloon balloon = classTaskActivity.countdownBalloon;
+            if (balloon == null ? false : balloon.isShowing()) {
+                Balloon shownBalloon = classTaskActivity.countdownBalloon;
+                if (shownBalloon != null) {
+                    shownBalloon.dismiss();
                 }
             }
-            if (classTaskActivity2.getViewModel().isFocusAlertEnabled()) {
-                Balloon.Builder builder3 = new Balloon.Builder(classTaskActivity2);
-                builder3.setArrowSize(6);
-                ArrowOrientation arrowOrientation2 = ArrowOrientation.TOP;
-                Intrinsics.checkNotNullParameter(arrowOrientation2, "value");
-                builder3.setArrowOrientation(arrowOrientation2);
-                builder3.setArrowVisible(true);
-                builder3.setHeight(38);
-                builder3.setTextColor(-1);
-                builder3.setText("已打开低专注提醒。");
-                builder3.setAlpha(0.4f);
-                builder3.setTextSize(15.0f);
-                builder3.setLifecycleOwner(classTaskActivity2);
-                builder3.setWidth(160);
-                builder3.setAutoDismissDuration(2000L);
-                Balloon balloon6 = classTaskActivity2.countdownBalloon = builder3.build();
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) classTaskActivity2.findViewById(R.id.btn_focus_alert);
-                Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "btn_focus_alert");
-                balloon6.showAlignBottom(appCompatImageView2);
+            if (classTaskActivity.getViewModel().isFocusAlertEnabled()) {
+                Balloon.Builder builder = new Balloon.Builder(classTaskActivity);
+                builder.setArrowSize(6);
+                ArrowOrientation arrowOrientation = ArrowOrientation.TOP;
+                Intrinsics.checkNotNullParameter(arrowOrientation, "value");
+                builder.setArrowOrientation(arrowOrientation);
+                builder.setArrowVisible(true);
+                builder.setHeight(38);
+                builder.setTextColor(-1);
+                builder.setText("已打开低专注提醒。");
+                builder.setAlpha(0.4f);
+                builder.setTextSize(15.0f);
+                builder.setLifecycleOwner(classTaskActivity);
+                builder.setWidth(160);
+                builder.setAutoDismissDuration(2000L);
+                Balloon tooltip = classTaskActivity.countdownBalloon = builder.build();
+                AppCompatImageView appCompatImageView = (AppCompatImageView) classTaskActivity.findViewById(R.id.btn_focus_alert);
+                Intrinsics.checkNotNullExpressionValue(appCompatImageView, "btn_focus_alert");
+                tooltip.showAlignBottom(appCompatImageView);
             }
             // Full opacity when on and half when off, the same scheme the music button uses.
-            boolean f = classTaskActivity2.getViewModel().isFocusAlertEnabled();
-            ((AppCompatImageView) classTaskActivity2.findViewById(R.id.btn_focus_alert)).setAlpha(f ? 1.0f : 0.5f);
+            boolean alertOn = classTaskActivity.getViewModel().isFocusAlertEnabled();
+            ((AppCompatImageView) classTaskActivity.findViewById(R.id.btn_focus_alert)).setAlpha(alertOn ? 1.0f : 0.5f);
         }
     }
 }

@@ -31,8 +31,8 @@ public final class TaskTimerObserver implements Observer {
     public final int kind;
     public final TaskTimerFragment fragment;
 
-    public TaskTimerObserver(TaskTimerFragment taskTimerFragment, int i) {
-        this.kind = i;
+    public TaskTimerObserver(TaskTimerFragment taskTimerFragment, int kind) {
+        this.kind = kind;
         this.fragment = taskTimerFragment;
     }
 
@@ -42,10 +42,10 @@ public final class TaskTimerObserver implements Observer {
      */
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.kind;
+        int kind = this.kind;
         View view = null;
         TaskTimerFragment taskTimerFragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
                 Integer maxFocus = (Integer) obj;
                 Intrinsics.checkNotNullParameter(taskTimerFragment, "this$0");
@@ -92,15 +92,15 @@ public final class TaskTimerObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 rotationHelper.setFocusValue(it.doubleValue());
                 View view7 = taskTimerFragment.getView();
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) (view7 == null ? null : view7.findViewById(R.id.tv_focus_value));
-                double d = it.doubleValue();
+                AppCompatTextView focusText = (AppCompatTextView) (view7 == null ? null : view7.findViewById(R.id.tv_focus_value));
+                double focusValue = it.doubleValue();
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 // Must not be empty: the span below starts at length - 1, which would be -1.
-                String formatOneDecimal = FormatKt.formatOneDecimal(d);
+                String formatOneDecimal = FormatKt.formatOneDecimal(focusValue);
                 spannableStringBuilder.append((CharSequence) formatOneDecimal);
                 // Shrink the last character of the value
                 spannableStringBuilder.setSpan(new RelativeSizeSpan(0.6f), formatOneDecimal.length() - 1, formatOneDecimal.length(), 17);
-                appCompatTextView2.setText(spannableStringBuilder);
+                focusText.setText(spannableStringBuilder);
                 View view8 = taskTimerFragment.getView();
                 if (view8 != null) {
                     view = view8.findViewById(R.id.realtime_focus_chart);
@@ -108,7 +108,7 @@ public final class TaskTimerObserver implements Observer {
                 RealTimeFocusChart realTimeFocusChart = (RealTimeFocusChart) view;
                 // Posted to the chart's message queue, and timerState is read now, not when the
                 // point is added.
-                realTimeFocusChart.post(new ChartPointAdder(realTimeFocusChart, taskTimerFragment.timerState, d));
+                realTimeFocusChart.post(new ChartPointAdder(realTimeFocusChart, taskTimerFragment.timerState, focusValue));
                 return;
             default:
                 TrainingTask.TaskEvent taskEvent = (TrainingTask.TaskEvent) obj;
@@ -120,18 +120,18 @@ public final class TaskTimerObserver implements Observer {
                     int ordinal = taskEvent.ordinal();
                     if (ordinal != 0) {
                         if (ordinal == 1) {
-                            View view9 = taskTimerFragment.getView();
-                            if (view9 != null) {
-                                view = view9.findViewById(R.id.rotation_helper);
+                            View root = taskTimerFragment.getView();
+                            if (root != null) {
+                                view = root.findViewById(R.id.rotation_helper);
                             }
                             ((RotationHelper) view).getAnimatorSet().pause();
                             return;
                         }
                         return;
                     }
-                    View view10 = taskTimerFragment.getView();
-                    if (view10 != null) {
-                        view = view10.findViewById(R.id.rotation_helper);
+                    View root = taskTimerFragment.getView();
+                    if (root != null) {
+                        view = root.findViewById(R.id.rotation_helper);
                     }
                     ((RotationHelper) view).getAnimatorSet().resume();
                     return;
