@@ -49,7 +49,6 @@ public final class DimensionProgressObserver implements Observer {
             case 0: {
                 BaseActivity this$0 = activity;
                 java.lang.Boolean it = (java.lang.Boolean) newItem;
-                int i = DimensionProgressActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // A true value shows the loading dialog and false dismisses it. A null value would
@@ -63,7 +62,6 @@ public final class DimensionProgressObserver implements Observer {
             case 1: {
                 DimensionProgressActivity this$0 = activity;
                 TrainingPhase it = (TrainingPhase) newItem;
-                int i = DimensionProgressActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A null phase maps to -1 and falls to the default branch, which shows the manual
                 // finish button again.
@@ -104,7 +102,6 @@ public final class DimensionProgressObserver implements Observer {
             case 2: {
                 FragmentActivity this$0 = activity;
                 java.lang.Boolean it = (java.lang.Boolean) newItem;
-                int i = DimensionProgressActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The true branch puts RankProgressFragment into the progress container. The other
                 // branch puts NonGroupRankFragment into that same container.
@@ -139,7 +136,6 @@ public final class DimensionProgressObserver implements Observer {
                 // non-group progress fragments, using the same container as the rank fragments.
                 FragmentActivity this$0 = activity;
                 java.lang.Boolean it = (java.lang.Boolean) newItem;
-                int i = DimensionProgressActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (Intrinsics.areEqual(it, true)) {
                     FragmentManager supportFragmentManager = this$0.getSupportFragmentManager();

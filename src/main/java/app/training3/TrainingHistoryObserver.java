@@ -43,7 +43,6 @@ public final class TrainingHistoryObserver implements Observer {
             case 0: {
                 TrainingIntroActivity this$0 = activity;
                 java.lang.Boolean it = (java.lang.Boolean) newItem;
-                int i = TrainingIntroActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 AppCompatButton btnPush = (AppCompatButton) this$0.findViewById(R.id.btn_push);
                 Intrinsics.checkNotNullExpressionValue(btnPush, "btn_push");
@@ -55,62 +54,61 @@ public final class TrainingHistoryObserver implements Observer {
             default: {
                 TrainingIntroActivity this$0 = activity;
                 HistoryFocus it = (HistoryFocus) newItem;
-                int i = TrainingIntroActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // One primary colour is shared by the highlighted numbers in all three lines.
                 int colorPrimary = ContextCompat.getColor(this$0, R.color.base_colorPrimary);
                 AppCompatTextView textCount = (AppCompatTextView) this$0.findViewById(R.id.text_count);
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+                SpannableStringBuilder countLine = new SpannableStringBuilder();
 
-                spannableStringBuilder.append(this$0.getString(R.string.training_history_count_prefix));
-                Intrinsics.checkNotNullExpressionValue(spannableStringBuilder, "append(getString(R.string.training_history_count_prefix))");
-                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(colorPrimary);
+                countLine.append(this$0.getString(R.string.training_history_count_prefix));
+                Intrinsics.checkNotNullExpressionValue(countLine, "append(getString(R.string.training_history_count_prefix))");
+                ForegroundColorSpan countColor = new ForegroundColorSpan(colorPrimary);
                 // The span starts are taken before the number is appended, so the spans cover only
                 // the number. For example, a 4-character prefix and a count of 12 give the range 4
                 // to 6.
-                int spanStart = spannableStringBuilder.length();
-                StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-                int styleTextStart = spannableStringBuilder.length();
-                spannableStringBuilder.append(String.valueOf(it.getCount()));
+                int countColorStart = countLine.length();
+                StyleSpan countBold = new StyleSpan(Typeface.BOLD);
+                int countBoldStart = countLine.length();
+                countLine.append(String.valueOf(it.getCount()));
                 // With INCLUSIVE_EXCLUSIVE, text appended after the span's end is not styled, so
                 // the suffix added next stays plain.
-                spannableStringBuilder.setSpan(styleSpan, styleTextStart, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableStringBuilder.setSpan(foregroundColorSpan, spanStart, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableStringBuilder.append(this$0.getString(R.string.training_history_count_suffix));
-                textCount.setText(spannableStringBuilder);
+                countLine.setSpan(countBold, countBoldStart, countLine.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                countLine.setSpan(countColor, countColorStart, countLine.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                countLine.append(this$0.getString(R.string.training_history_count_suffix));
+                textCount.setText(countLine);
 
                 AppCompatTextView textLast = (AppCompatTextView) this$0.findViewById(R.id.text_last);
-                SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
+                SpannableStringBuilder lastLine = new SpannableStringBuilder();
                 // Two spaces separate the label from the number.
-                spannableStringBuilder2.append(Intrinsics.stringPlus(this$0.getString(R.string.training_history_last), "  "));
-                Intrinsics.checkNotNullExpressionValue(spannableStringBuilder2, "append(getString(R.string.training_history_last) + \"  \")");
+                lastLine.append(Intrinsics.stringPlus(this$0.getString(R.string.training_history_last), "  "));
+                Intrinsics.checkNotNullExpressionValue(lastLine, "append(getString(R.string.training_history_last) + \"  \")");
                 // The last value is drawn at 2.4 times the surrounding text size. The best value
                 // below has no size span.
-                RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(2.4f);
-                int spanStart_ = spannableStringBuilder2.length();
-                ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(colorPrimary);
-                int spanStart2 = spannableStringBuilder2.length();
-                StyleSpan styleSpan2 = new StyleSpan(Typeface.BOLD);
-                int styleTextStart2 = spannableStringBuilder2.length();
-                spannableStringBuilder2.append(FormatKt.formatOneDecimal(Double.valueOf(it.getLast())));
-                spannableStringBuilder2.setSpan(styleSpan2, styleTextStart2, spannableStringBuilder2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableStringBuilder2.setSpan(foregroundColorSpan2, spanStart2, spannableStringBuilder2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                RelativeSizeSpan lastSize = new RelativeSizeSpan(2.4f);
+                int lastSizeStart = lastLine.length();
+                ForegroundColorSpan lastColor = new ForegroundColorSpan(colorPrimary);
+                int lastColorStart = lastLine.length();
+                StyleSpan lastBold = new StyleSpan(Typeface.BOLD);
+                int lastBoldStart = lastLine.length();
+                lastLine.append(FormatKt.formatOneDecimal(Double.valueOf(it.getLast())));
+                lastLine.setSpan(lastBold, lastBoldStart, lastLine.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                lastLine.setSpan(lastColor, lastColorStart, lastLine.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 // The size span covers the same range as the bold and colour spans.
-                spannableStringBuilder2.setSpan(relativeSizeSpan, spanStart_, spannableStringBuilder2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                textLast.setText(spannableStringBuilder2);
+                lastLine.setSpan(lastSize, lastSizeStart, lastLine.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                textLast.setText(lastLine);
 
                 AppCompatTextView textBest = (AppCompatTextView) this$0.findViewById(R.id.text_best);
-                SpannableStringBuilder spannableStringBuilder3 = new SpannableStringBuilder();
-                spannableStringBuilder3.append(Intrinsics.stringPlus(this$0.getString(R.string.training_history_best), "  "));
-                Intrinsics.checkNotNullExpressionValue(spannableStringBuilder3, "append(getString(R.string.training_history_best) + \"  \")");
-                ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(colorPrimary);
-                int spanStart3 = spannableStringBuilder3.length();
-                StyleSpan styleSpan3 = new StyleSpan(Typeface.BOLD);
-                int styleTextStart3 = spannableStringBuilder3.length();
-                spannableStringBuilder3.append(FormatKt.formatOneDecimal(Double.valueOf(it.getBest())));
-                spannableStringBuilder3.setSpan(styleSpan3, styleTextStart3, spannableStringBuilder3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableStringBuilder3.setSpan(foregroundColorSpan3, spanStart3, spannableStringBuilder3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                textBest.setText(spannableStringBuilder3);
+                SpannableStringBuilder bestLine = new SpannableStringBuilder();
+                bestLine.append(Intrinsics.stringPlus(this$0.getString(R.string.training_history_best), "  "));
+                Intrinsics.checkNotNullExpressionValue(bestLine, "append(getString(R.string.training_history_best) + \"  \")");
+                ForegroundColorSpan bestColor = new ForegroundColorSpan(colorPrimary);
+                int bestColorStart = bestLine.length();
+                StyleSpan bestBold = new StyleSpan(Typeface.BOLD);
+                int bestBoldStart = bestLine.length();
+                bestLine.append(FormatKt.formatOneDecimal(Double.valueOf(it.getBest())));
+                bestLine.setSpan(bestBold, bestBoldStart, bestLine.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                bestLine.setSpan(bestColor, bestColorStart, bestLine.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                textBest.setText(bestLine);
             }
             break;
         }
