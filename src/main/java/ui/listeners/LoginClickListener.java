@@ -22,8 +22,8 @@ public final class LoginClickListener implements View.OnClickListener {
 
 	public final LoginActivity activity;
 
-	public LoginClickListener(LoginActivity loginActivity, int i) {
-		this.$kind = i;
+	public LoginClickListener(LoginActivity loginActivity, int kind) {
+		this.$kind = kind;
 		this.activity = loginActivity;
 	}
 
@@ -32,7 +32,6 @@ public final class LoginClickListener implements View.OnClickListener {
 		switch ($kind) {
 			case 0: {
 				LoginActivity loginActivity = this.activity;
-				int i = LoginActivity.NO_VALUE;
 				// Opens account security at the forget-password destination.
 				Pair[] pairArr = {new Pair("START_DESTINATION_ID", Integer.valueOf(R.id.user_action_global_forgetPassword))};
 				Intent intent = new Intent(loginActivity, AccountSecurityActivity.class);
@@ -41,15 +40,14 @@ public final class LoginClickListener implements View.OnClickListener {
 				return;
 			}
 			default: {
-				LoginActivity loginActivity3 = this.activity;
-				int i3 = LoginActivity.NO_VALUE;
+				LoginActivity loginActivity = this.activity;
 				// Any kind other than 0 logs in only after the user agreement is accepted.
 				// Otherwise the agreement is shown first.
-				if (!loginActivity3.getLoginViewModel().isAgreed()) {
-					loginActivity3.showUserAgreement(new EvaluationTabListener(loginActivity3));
+				if (!loginActivity.getLoginViewModel().isAgreed()) {
+					loginActivity.showUserAgreement(new EvaluationTabListener(loginActivity));
 					return;
 				} else {
-					loginActivity3.login();
+					loginActivity.login();
 					return;
 				}
 			}

@@ -30,19 +30,18 @@ public final class LoginObserver implements Observer {
 
 	public final LoginActivity activity;
 
-	public LoginObserver(LoginActivity loginActivity, int i) {
-		this.$kind = i;
+	public LoginObserver(LoginActivity loginActivity, int kind) {
+		this.$kind = kind;
 		this.activity = loginActivity;
 	}
 
 	@Override
 	public final void onChanged(Object obj) {
-		boolean z;
+		boolean visible;
 		switch ($kind) {
 			case 0: {
 				LoginActivity loginActivity = this.activity;
 				List list = (List) obj;
-				int i = LoginActivity.NO_VALUE;
 				// The saved-account popup is created once on first data and reused for later
 				// lists.
 				if (loginActivity.accountDropdown == null) {
@@ -50,9 +49,9 @@ public final class LoginObserver implements Observer {
 					savedAccountPopup.setOnDismissListener(new DispatchDismissListener(loginActivity));
 					loginActivity.accountDropdown = savedAccountPopup;
 				}
-				SavedAccountPopup savedAccountPopup2 = loginActivity.accountDropdown;
-				if (savedAccountPopup2 != null) {
-					AccountAdapter accountAdapter = savedAccountPopup2.accountAdapter;
+				SavedAccountPopup savedAccountPopup = loginActivity.accountDropdown;
+				if (savedAccountPopup != null) {
+					AccountAdapter accountAdapter = savedAccountPopup.accountAdapter;
 					// The whole list is replaced and the adapter refreshed on each change.
 					accountAdapter.accounts = list;
 					accountAdapter.notifyDataSetChanged();
@@ -61,20 +60,18 @@ public final class LoginObserver implements Observer {
 				return;
 			}
 			case 1: {
-				LoginActivity loginActivity2 = this.activity;
-				Boolean bool = (Boolean) obj;
-				int i2 = LoginActivity.NO_VALUE;
+				LoginActivity loginActivity = this.activity;
+				Boolean enabled = (Boolean) obj;
 				// The login button is enabled exactly when the emitted value is true.
-				Button button = (AppCompatButton) loginActivity2.findViewById(R.id.btn_login);
-				button.setEnabled(bool.booleanValue());
+				Button button = (AppCompatButton) loginActivity.findViewById(R.id.btn_login);
+				button.setEnabled(enabled.booleanValue());
 				return;
 			}
 			case 2: {
 				BaseActivity baseActivity = this.activity;
-				Boolean bool2 = (Boolean) obj;
-				int i3 = LoginActivity.NO_VALUE;
+				Boolean loading = (Boolean) obj;
 				// true shows the loading dialog and false dismisses it.
-				if (bool2.booleanValue()) {
+				if (loading.booleanValue()) {
 					baseActivity.showLoadingDialog();
 					return;
 				} else {
@@ -83,18 +80,17 @@ public final class LoginObserver implements Observer {
 				}
 			}
 			default: {
-				LoginActivity loginActivity3 = this.activity;
-				Boolean bool3 = (Boolean) obj;
-				int i4 = LoginActivity.NO_VALUE;
-				AppCompatTextView appCompatTextView = (AppCompatTextView) loginActivity3.findViewById(R.id.tv_organization_register);
-				if (bool3.booleanValue()) {
-					z = true;
+				LoginActivity loginActivity = this.activity;
+				Boolean showRegister = (Boolean) obj;
+				AppCompatTextView appCompatTextView = (AppCompatTextView) loginActivity.findViewById(R.id.tv_organization_register);
+				if (showRegister.booleanValue()) {
+					visible = true;
 				} else {
-					z = false;
+					visible = false;
 				}
 				// 0 is View.VISIBLE and 8 is View.GONE, so the organization register link is
 				// hidden, not just invisible, when false.
-				appCompatTextView.setVisibility(z ? View.VISIBLE : View.GONE);
+				appCompatTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
 				return;
 			}
 		}

@@ -15,10 +15,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
 
 import java.util.Calendar;
-import java.util.Map;
 import java.util.Objects;
 
-import app.ui.FormatKt;
 
 import app.user.viewmodel.ProfileModifyCoroutine;
 import app.user.viewmodel.ProfileViewModel;
@@ -41,10 +39,10 @@ public final class ProfileClickListener implements View.OnClickListener {
 
 	public final ProfileActivity activity;
 
-	public ProfileClickListener(ProfileActivity profileActivity, int i) {
-		this.$kind = i;
-		if (i != 1) {
-			if (i != 2) {
+	public ProfileClickListener(ProfileActivity profileActivity, int kind) {
+		this.$kind = kind;
+		if (kind != 1) {
+			if (kind != 2) {
 				this.activity = profileActivity;
 				return;
 			}
@@ -59,81 +57,78 @@ public final class ProfileClickListener implements View.OnClickListener {
 		switch ($kind) {
 			case 0: {
 				ProfileActivity profileActivity = this.activity;
-				int i = ProfileActivity.DEFAULT_POSITION;
 				profileActivity.avatarPickerListener.getValue().show(profileActivity.getSupportFragmentManager(), ImagePickerDialog.class.getSimpleName());
 				return;
 			}
 			case 1: {
-				ProfileActivity profileActivity2 = this.activity;
-				int i2 = ProfileActivity.DEFAULT_POSITION;
+				ProfileActivity profileActivity = this.activity;
 				Gender[] values = Gender.values();
 				int length = values.length;
-				int i3 = 0;
+				int index = 0;
 				Gender gender;
 				// Find the gender whose description matches the gender field
 				while (true) {
-					if (i3 >= length) {
+					if (index >= length) {
 						gender = null;
 						break;
 					}
-					gender = values[i3];
-					String description = profileActivity2.getString(gender.getDescription());
-					AppCompatEditText appCompatEditText = (AppCompatEditText) profileActivity2.findViewById(R.id.et_gender);
-					if (Objects.equals(description, Errors.textOf(appCompatEditText))) {
+					gender = values[index];
+					String description = profileActivity.getString(gender.getDescription());
+					AppCompatEditText genderField = (AppCompatEditText) profileActivity.findViewById(R.id.et_gender);
+					if (Objects.equals(description, Errors.textOf(genderField))) {
 						break;
 					}
-					i3++;
+					index++;
 				}
-				Gender gender2 = gender == null ? Gender.Male : gender;
-				ProfileViewModel profileViewModel = profileActivity2.getProfileViewModel();
-				AppCompatEditText appCompatEditText2 = (AppCompatEditText) profileActivity2.findViewById(R.id.et_nickname);
-				String textOf = Errors.textOf(appCompatEditText2);
-				AppCompatEditText appCompatEditText3 = (AppCompatEditText) profileActivity2.findViewById(R.id.et_email);
-				String textOf2 = Errors.textOf(appCompatEditText3);
-				AppCompatEditText appCompatEditText4 = (AppCompatEditText) profileActivity2.findViewById(R.id.et_age);
-				String textOf3 = Errors.textOf(appCompatEditText4);
-				Integer num;
+				Gender selectedGender = gender == null ? Gender.Male : gender;
+				ProfileViewModel profileViewModel = profileActivity.getProfileViewModel();
+				AppCompatEditText nicknameField = (AppCompatEditText) profileActivity.findViewById(R.id.et_nickname);
+				String nickname = Errors.textOf(nicknameField);
+				AppCompatEditText emailField = (AppCompatEditText) profileActivity.findViewById(R.id.et_email);
+				String email = Errors.textOf(emailField);
+				AppCompatEditText ageField = (AppCompatEditText) profileActivity.findViewById(R.id.et_age);
+				String ageText = Errors.textOf(ageField);
+				Integer birthYear;
 				try {
 					// An empty or non-numeric age throws NumberFormatException and shows a toast.
 					// Any other failure toasts its message. In both cases nothing is saved.
-					int parseInt = Integer.parseInt(textOf3);
-					Map<Integer, String> chineseNumerals = FormatKt.chineseNumerals;
+					int age = Integer.parseInt(ageText);
 					// The age is turned into a birth year
-					num = Calendar.getInstance().get(1) - parseInt;
-				} catch (Exception e10) {
-					if (e10 instanceof NumberFormatException) {
+					birthYear = Calendar.getInstance().get(1) - age;
+				} catch (Exception e) {
+					if (e instanceof NumberFormatException) {
 						profileViewModel.getToastMessages().emit("请选择年龄");
 					} else {
-						profileViewModel.getToastMessages().emit(e10.getMessage());
+						profileViewModel.getToastMessages().emit(e.getMessage());
 					}
-					num = null;
+					birthYear = null;
 				}
-				if (num != null) {
-					int intValue = num;
+				if (birthYear != null) {
+					int intValue = birthYear;
 					// A nickname for which StringsKt.isBlank is true stops the save with a toast.
-					if (StringsKt.isBlank(textOf)) {
+					if (StringsKt.isBlank(nickname)) {
 						profileViewModel.getToastMessages().emit("用户名不能为空");
-						textOf = null;
+						nickname = null;
 					}
-					if (textOf != null) {
+					if (nickname != null) {
 						// loading is set before the coroutine starts, so the dialog shows while
 						// the save runs.
 						profileViewModel.loading.setValue(Boolean.TRUE);
-						BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileModifyCoroutine(profileViewModel, textOf, textOf2, gender2, intValue, null));
+						BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileModifyCoroutine(profileViewModel, nickname, email, selectedGender, intValue, null));
 					}
 				}
 				return;
 			}
 			case 2: {
-				ProfileActivity profileActivity3 = this.activity;
-				((AppCompatImageView) profileActivity3.findViewById(R.id.image_dropdown_age)).animate().rotation(180.0f);
-				profileActivity3.agePopupWindow.getValue().showAsDropDown((AppCompatEditText) profileActivity3.findViewById(R.id.et_age));
+				ProfileActivity profileActivity = this.activity;
+				((AppCompatImageView) profileActivity.findViewById(R.id.image_dropdown_age)).animate().rotation(180.0f);
+				profileActivity.agePopupWindow.getValue().showAsDropDown((AppCompatEditText) profileActivity.findViewById(R.id.et_age));
 				return;
 			}
 			default: {
-				ProfileActivity profileActivity4 = this.activity;
-				((AppCompatImageView) profileActivity4.findViewById(R.id.image_dropdown_gender)).animate().rotation(180.0f);
-				profileActivity4.genderPopupWindow.getValue().showAsDropDown((AppCompatEditText) profileActivity4.findViewById(R.id.et_gender));
+				ProfileActivity profileActivity = this.activity;
+				((AppCompatImageView) profileActivity.findViewById(R.id.image_dropdown_gender)).animate().rotation(180.0f);
+				profileActivity.genderPopupWindow.getValue().showAsDropDown((AppCompatEditText) profileActivity.findViewById(R.id.et_gender));
 				return;
 			}
 		}

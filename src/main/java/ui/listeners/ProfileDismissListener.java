@@ -17,8 +17,8 @@ public final class ProfileDismissListener implements PopupWindow.OnDismissListen
 
 	public final ProfileActivity activity;
 
-	public ProfileDismissListener(ProfileActivity profileActivity, int i) {
-		this.$kind = i;
+	public ProfileDismissListener(ProfileActivity profileActivity, int kind) {
+		this.$kind = kind;
 		this.activity = profileActivity;
 	}
 
@@ -31,8 +31,8 @@ public final class ProfileDismissListener implements PopupWindow.OnDismissListen
 				return;
 			}
 			default: {
-				ProfileActivity profileActivity2 = this.activity;
-				((AppCompatImageView) profileActivity2.findViewById(R.id.image_dropdown_gender)).animate().rotation(0.0f);
+				ProfileActivity profileActivity = this.activity;
+				((AppCompatImageView) profileActivity.findViewById(R.id.image_dropdown_gender)).animate().rotation(0.0f);
 				return;
 			}
 		}

@@ -10,14 +10,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import app.ui.ContextUtilsKt;
 
 import kotlin.collections.CollectionsKt;
 
 import app.ui.AvatarKt;
-import app.ui.FormatKt;
 
 import adapter.ClassAdapter;
 
@@ -37,8 +35,8 @@ public final class ProfileObserver implements Observer {
 
 	public final ProfileActivity activity;
 
-	public ProfileObserver(ProfileActivity profileActivity, int i) {
-		this.$kind = i;
+	public ProfileObserver(ProfileActivity profileActivity, int kind) {
+		this.$kind = kind;
 		this.activity = profileActivity;
 	}
 
@@ -47,10 +45,9 @@ public final class ProfileObserver implements Observer {
 		switch ($kind) {
 			case 0: {
 				ProfileActivity profileActivity = this.activity;
-				Boolean bool = (Boolean) obj;
-				int i = ProfileActivity.DEFAULT_POSITION;
+				Boolean loading = (Boolean) obj;
 				((ConstraintLayout) profileActivity.findViewById(R.id.layout_profile)).requestFocus();
-				if (bool.booleanValue()) {
+				if (loading.booleanValue()) {
 					profileActivity.showLoadingDialog();
 					return;
 				} else {
@@ -59,61 +56,56 @@ public final class ProfileObserver implements Observer {
 				}
 			}
 			case 1: {
-				ProfileActivity profileActivity2 = this.activity;
-				String str = (String) obj;
-				int i2 = ProfileActivity.DEFAULT_POSITION;
-				ContextUtilsKt.showToast(profileActivity2, str, false);
+				ProfileActivity profileActivity = this.activity;
+				String message = (String) obj;
+				ContextUtilsKt.showToast(profileActivity, message, false);
 				return;
 			}
 			case 2: {
-				Activity activity2 = this.activity;
-				Boolean bool2 = (Boolean) obj;
-				int i3 = ProfileActivity.DEFAULT_POSITION;
+				Activity activity = this.activity;
+				Boolean closeScreen = (Boolean) obj;
 				// Only true closes the screen. false is ignored.
-				if (bool2.booleanValue()) {
-					activity2.finishAfterTransition();
+				if (closeScreen.booleanValue()) {
+					activity.finishAfterTransition();
 					return;
 				}
 				return;
 			}
 			case 3: {
-				ProfileActivity profileActivity3 = this.activity;
+				ProfileActivity profileActivity = this.activity;
 				User user = (User) obj;
-				int i4 = ProfileActivity.DEFAULT_POSITION;
 				// A null user leaves the fields unchanged.
 				if (user != null) {
-					AvatarKt.setAvatar(profileActivity3.getImageAvatar(), user.getAvatar(), user.getGender());
-					((AppCompatEditText) profileActivity3.findViewById(R.id.et_email)).setText(user.getEmail());
-					((AppCompatEditText) profileActivity3.findViewById(R.id.et_nickname)).setText(user.getNickname());
-					AppCompatEditText ageText = (AppCompatEditText) profileActivity3.findViewById(R.id.et_age);
+					AvatarKt.setAvatar(profileActivity.getImageAvatar(), user.getAvatar(), user.getGender());
+					((AppCompatEditText) profileActivity.findViewById(R.id.et_email)).setText(user.getEmail());
+					((AppCompatEditText) profileActivity.findViewById(R.id.et_nickname)).setText(user.getNickname());
+					AppCompatEditText ageText = (AppCompatEditText) profileActivity.findViewById(R.id.et_age);
 					Integer birthYear = user.getBirthYear();
-					Map<Integer, String> chineseNumerals = FormatKt.chineseNumerals;
 					// The birth year is shown as an age
 					ageText.setText(birthYear == null ? "" : String.valueOf(Calendar.getInstance().get(1) - birthYear.intValue()));
 					// The gender field gets the description string, which is the same text the
 					// save handler matches against.
-					int string = Gender.Companion.fromCode(user.getGender()).getDescription();
-					((AppCompatEditText) profileActivity3.findViewById(R.id.et_gender)).setText(string);
+					int descriptionRes = Gender.Companion.fromCode(user.getGender()).getDescription();
+					((AppCompatEditText) profileActivity.findViewById(R.id.et_gender)).setText(descriptionRes);
 					return;
 				}
 				return;
 			}
 			default: {
-				ProfileActivity profileActivity4 = this.activity;
+				ProfileActivity profileActivity = this.activity;
 				List list = (List) obj;
-				int i5 = ProfileActivity.DEFAULT_POSITION;
-				ClassAdapter value = profileActivity4.classAdapter.getValue();
-				ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+				ClassAdapter classAdapter = profileActivity.classAdapter.getValue();
+				ArrayList classNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 				Iterator it = list.iterator();
 				while (true) {
 					if (it.hasNext()) {
 						ClassModel classModel = (ClassModel) it.next();
-						arrayList.add(classModel.getFullName());
+						classNames.add(classModel.getFullName());
 					} else {
 						// Only full class names reach the adapter, and each change replaces the
 						// previous list.
-						value.classNames = arrayList;
-						value.notifyDataSetChanged();
+						classAdapter.classNames = classNames;
+						classAdapter.notifyDataSetChanged();
 						return;
 					}
 				}
