@@ -38,13 +38,11 @@ public final class ClassRankObserver implements Observer {
     public final void onChanged(Object it) {
         switch (i) {
             case 0 -> {
-                int index = ClassRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 fragment.getView().findViewById(R.id.focus_loading).setVisibility(((Boolean) it).booleanValue() ? 0 : 8);
             }
             case 1 -> {
-                int index = ClassRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 List students = (List) it;
                 // A null list is treated the same as an empty one and shows the no-data layout.
@@ -65,7 +63,6 @@ public final class ClassRankObserver implements Observer {
             }
             default -> {
                 ClassModel classModel = (ClassModel) it;
-                int index = ClassRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ClassRankViewModel viewModel = fragment.getViewModel();
                 long classId = classModel.getClassId();

@@ -46,7 +46,6 @@ public final class GrowthProfileObserver implements Observer {
         switch (i) {
             case 0 -> {
                 Boolean authorized = (Boolean) it;
-                int index = GrowthProfileFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (!authorized) {
                     fragment.getView().findViewById(R.id.container_profile).setVisibility(View.GONE);
@@ -56,7 +55,6 @@ public final class GrowthProfileObserver implements Observer {
             }
             case 1 -> {
                 GrowthProfile growthProfile = (GrowthProfile) it;
-                int index = GrowthProfileFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null profile hides the profile container and fades in the tv_no_authorize
                 // message.
@@ -85,30 +83,30 @@ public final class GrowthProfileObserver implements Observer {
                     // The summary is fixed text with focusDay, focusLecture and focusDuration
                     // inserted. Each number is covered by its own ForegroundColorSpan.
                     TextView summaryView = (AppCompatTextView) fragment.getView().findViewById(R.id.tv_focus_summary);
-                    SpannableStringBuilder spannableStringBuilder3 = new SpannableStringBuilder();
-                    spannableStringBuilder3.append((CharSequence)"加入训练");
+                    SpannableStringBuilder summary = new SpannableStringBuilder();
+                    summary.append((CharSequence)"加入训练");
                     ForegroundColorSpan daySpan = new ForegroundColorSpan(primaryColor);
-                    // start is read before the number is appended, so the span covers exactly the
+                    // dayStart is read before the number is appended, so the span covers exactly the
                     // number. For example, after the 4-character opening text, a focusDay of 12
                     // gets a span from 4 to 6.
-                    int start = spannableStringBuilder3.length();
-                    spannableStringBuilder3.append((CharSequence)String.valueOf(growthProfile.getFocusDay()));
+                    int dayStart = summary.length();
+                    summary.append((CharSequence)String.valueOf(growthProfile.getFocusDay()));
                     // 17 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, and the same flag is used for all
                     // three spans.
-                    int i4 = 17;
-                    spannableStringBuilder3.setSpan((Object)daySpan, start, spannableStringBuilder3.length(), i4);
-                    spannableStringBuilder3.append((CharSequence)"天，已经完成了");
+                    int spanFlags = 17;
+                    summary.setSpan((Object)daySpan, dayStart, summary.length(), spanFlags);
+                    summary.append((CharSequence)"天，已经完成了");
                     ForegroundColorSpan lectureSpan = new ForegroundColorSpan(primaryColor);
-                    int start2 = spannableStringBuilder3.length();
-                    spannableStringBuilder3.append((CharSequence)String.valueOf(growthProfile.getFocusLecture()));
-                    spannableStringBuilder3.setSpan((Object)lectureSpan, start2, spannableStringBuilder3.length(), i4);
-                    spannableStringBuilder3.append((CharSequence)"个课次的学习，");
+                    int lectureStart = summary.length();
+                    summary.append((CharSequence)String.valueOf(growthProfile.getFocusLecture()));
+                    summary.setSpan((Object)lectureSpan, lectureStart, summary.length(), spanFlags);
+                    summary.append((CharSequence)"个课次的学习，");
                     ForegroundColorSpan durationSpan = new ForegroundColorSpan(primaryColor);
-                    int start3 = spannableStringBuilder3.length();
-                    spannableStringBuilder3.append((CharSequence)String.valueOf(growthProfile.getFocusDuration()));
-                    spannableStringBuilder3.setSpan((Object)durationSpan, start3, spannableStringBuilder3.length(), i4);
-                    spannableStringBuilder3.append((CharSequence)"分钟的训练");
-                    summaryView.setText((CharSequence)spannableStringBuilder3);
+                    int durationStart = summary.length();
+                    summary.append((CharSequence)String.valueOf(growthProfile.getFocusDuration()));
+                    summary.setSpan((Object)durationSpan, durationStart, summary.length(), spanFlags);
+                    summary.append((CharSequence)"分钟的训练");
+                    summaryView.setText((CharSequence)summary);
                     // The rank-line observer (the default case) is registered only after a
                     // non-null profile has been bound. Tying it to the view lifecycle owner makes
                     // LiveData remove it when the fragment view is destroyed.
@@ -120,7 +118,6 @@ public final class GrowthProfileObserver implements Observer {
                 }
             }
             case 2 -> {
-                int index = GrowthProfileFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 GrowthProfileViewModel viewModel = fragment.getViewModel();
                 // The value must be non-null: checkNotNullExpressionValue throws before the Long
@@ -136,27 +133,26 @@ public final class GrowthProfileObserver implements Observer {
                 // Both parts of the Pair are cast to String and joined with fixed text.
                 // GrowthRankObserver builds this shape as (title, subtitle).
                 Pair pair = (Pair) it;
-                int index = GrowthProfileFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // pageIndex is what appears as the rank number.
                 int pageIndex = fragment.getViewModel().getPageIndex();
                 Intrinsics.checkNotNullExpressionValue(pair, "pair");
-                TextView textView2 = (AppCompatTextView) fragment.getView().findViewById(R.id.tv_user_rank);
-                SpannableStringBuilder spannableStringBuilder4 = new SpannableStringBuilder();
-                spannableStringBuilder4.append((CharSequence)((String) pair.getFirst() + "的使用时长在" + (String) pair.getSecond() + "位于第"));
-                // start4 and start5 are equal, so the 1.29× size span and the orange color span
+                TextView rankView = (AppCompatTextView) fragment.getView().findViewById(R.id.tv_user_rank);
+                SpannableStringBuilder rankText = new SpannableStringBuilder();
+                rankText.append((CharSequence)((String) pair.getFirst() + "的使用时长在" + (String) pair.getSecond() + "位于第"));
+                // sizeStart and colorStart are equal, so the 1.29× size span and the orange color span
                 // cover the same digits. For example, a pageIndex of 5 shows "5" both enlarged and
                 // orange.
                 RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.29f);
-                int start4 = spannableStringBuilder4.length();
+                int sizeStart = rankText.length();
                 int color = ContextCompat.getColor(fragment.requireContext(), R.color.focusdata_colorOrange);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
-                int start5 = spannableStringBuilder4.length();
-                spannableStringBuilder4.append((CharSequence)String.valueOf(pageIndex));
-                spannableStringBuilder4.setSpan((Object)colorSpan, start5, spannableStringBuilder4.length(), 17);
-                spannableStringBuilder4.setSpan((Object)sizeSpan, start4, spannableStringBuilder4.length(), 17);
-                spannableStringBuilder4.append((CharSequence)"名!");
-                textView2.setText((CharSequence)spannableStringBuilder4);
+                int colorStart = rankText.length();
+                rankText.append((CharSequence)String.valueOf(pageIndex));
+                rankText.setSpan((Object)colorSpan, colorStart, rankText.length(), 17);
+                rankText.setSpan((Object)sizeSpan, sizeStart, rankText.length(), 17);
+                rankText.append((CharSequence)"名!");
+                rankView.setText((CharSequence)rankText);
             }
         }
     }

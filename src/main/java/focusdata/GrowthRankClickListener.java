@@ -28,19 +28,16 @@ public final class GrowthRankClickListener implements View.OnClickListener {
         // are meaningful.
         switch (this.i) {
             case 0 -> {
-                int index = GrowthRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$list");
                 fragment.selectRank(list, 0);
             }
             case 1 -> {
-                int index = GrowthRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$list");
                 fragment.selectRank(list, 1);
             }
             default -> {
-                int index = GrowthRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$list");
                 fragment.selectRank(list, 2);

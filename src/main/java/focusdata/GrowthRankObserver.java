@@ -32,12 +32,10 @@ public final class GrowthRankObserver implements Observer {
     public final void onChanged(Object it) {
         switch (i) {
             case 0 -> {
-                int index = GrowthRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ((DataTabLayout) fragment.getView().findViewById(R.id.tab_rank)).setAdapter(new PeriodTabAdapter(fragment.requireContext(), new GrowthSubTabSetup(fragment, (ClassModel) it)));
             }
             default -> {
-                int index = GrowthRankFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 List list = (List) it;
                 Intrinsics.checkNotNullExpressionValue(list, "it");
