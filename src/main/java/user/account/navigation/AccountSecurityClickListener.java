@@ -17,8 +17,8 @@ public final class AccountSecurityClickListener implements View.OnClickListener 
     public final int kind;
     public final AccountSecurityFragment fragment;
 
-    public AccountSecurityClickListener(AccountSecurityFragment accountSecurityFragment, int i) {
-        this.kind = i;
+    public AccountSecurityClickListener(AccountSecurityFragment accountSecurityFragment, int kind) {
+        this.kind = kind;
         this.fragment = accountSecurityFragment;
     }
 

@@ -13,8 +13,8 @@ public final class ManagePasswordObserver implements Observer {
     public final int kind;
     public final ManagePasswordFragment fragment;
 
-    public ManagePasswordObserver(ManagePasswordFragment managePasswordFragment, int i) {
-        this.kind = i;
+    public ManagePasswordObserver(ManagePasswordFragment managePasswordFragment, int kind) {
+        this.kind = kind;
         this.fragment = managePasswordFragment;
     }
 
@@ -23,8 +23,8 @@ public final class ManagePasswordObserver implements Observer {
         switch (this.kind) {
             case 0:
                 ManagePasswordFragment managePasswordFragment = this.fragment;
-                Boolean bool = (Boolean) obj;
-                if (bool.booleanValue()) {
+                Boolean showValidator = (Boolean) obj;
+                if (showValidator.booleanValue()) {
                     managePasswordFragment.getValidator().show();
                     return;
                 } else if (managePasswordFragment.getValidator().isShowing()) {
@@ -35,10 +35,10 @@ public final class ManagePasswordObserver implements Observer {
                 }
             default:
                 ManagePasswordFragment managePasswordFragment2 = this.fragment;
-                Boolean bool2 = (Boolean) obj;
+                Boolean doneEnabled = (Boolean) obj;
                 View view = managePasswordFragment2.getView();
                 AppCompatButton appCompatButton = (AppCompatButton) (view == null ? null : view.findViewById(R.id.btn_done));
-                appCompatButton.setEnabled(bool2.booleanValue());
+                appCompatButton.setEnabled(doneEnabled.booleanValue());
                 return;
         }
     }

@@ -17,8 +17,8 @@ public final class RegisterStep2Observer implements Observer {
     public final int kind;
     public final RegisterStep2Fragment fragment;
 
-    public RegisterStep2Observer(RegisterStep2Fragment registerStep2Fragment, int i) {
-        this.kind = i;
+    public RegisterStep2Observer(RegisterStep2Fragment registerStep2Fragment, int kind) {
+        this.kind = kind;
         this.fragment = registerStep2Fragment;
     }
 
@@ -27,26 +27,26 @@ public final class RegisterStep2Observer implements Observer {
         switch (this.kind) {
             case 0:
                 RegisterStep2Fragment registerStep2Fragment = this.fragment;
-                Integer num = (Integer) obj;
+                Integer countdown = (Integer) obj;
                 View view = registerStep2Fragment.getView();
                 AppCompatButton appCompatButton = (AppCompatButton) (view == null ? null : view.findViewById(R.id.btn_captcha));
                 // Appends an "s" suffix to the count, e.g. 42 becomes "42s".
-                appCompatButton.setText(num + "s");
+                appCompatButton.setText(countdown + "s");
                 return;
             default:
                 RegisterStep2Fragment registerStep2Fragment2 = this.fragment;
-                Boolean bool = (Boolean) obj;
-                View view2 = registerStep2Fragment2.getView();
-                View view3 = null;
-                AppCompatButton appCompatButton2 = (AppCompatButton) (view2 == null ? null : view2.findViewById(R.id.btn_captcha));
+                Boolean enabled = (Boolean) obj;
+                View root = registerStep2Fragment2.getView();
+                View captchaView = null;
+                AppCompatButton captchaButton = (AppCompatButton) (root == null ? null : root.findViewById(R.id.btn_captcha));
                 // The label is reset whenever this value arrives, whether true or false, so it
                 // always replaces any countdown text.
-                appCompatButton2.setEnabled(bool.booleanValue());
-                View view4 = registerStep2Fragment2.getView();
-                if (view4 != null) {
-                    view3 = view4.findViewById(R.id.btn_captcha);
+                captchaButton.setEnabled(enabled.booleanValue());
+                View labelRoot = registerStep2Fragment2.getView();
+                if (labelRoot != null) {
+                    captchaView = labelRoot.findViewById(R.id.btn_captcha);
                 }
-                ((AppCompatButton) view3).setText("发送验证码");
+                ((AppCompatButton) captchaView).setText("发送验证码");
                 return;
         }
     }

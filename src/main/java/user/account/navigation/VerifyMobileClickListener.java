@@ -28,17 +28,17 @@ public final class VerifyMobileClickListener implements View.OnClickListener {
     public final AccountSecurityState viewModel;
     public final VerifyMobileFragment fragment;
 
-    public VerifyMobileClickListener(AccountSecurityState accountSecurityState, VerifyMobileFragment verifyMobileFragment, int i) {
-        this.kind = i;
+    public VerifyMobileClickListener(AccountSecurityState accountSecurityState, VerifyMobileFragment verifyMobileFragment, int kind) {
+        this.kind = kind;
         this.viewModel = accountSecurityState;
         this.fragment = verifyMobileFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        View view2 = null;
-        switch (i) {
+        int kind = this.kind;
+        View codeView = null;
+        switch (kind) {
             case 0:
                 AccountSecurityState accountSecurityState = this.viewModel;
                 VerifyMobileFragment verifyMobileFragment = this.fragment;
@@ -57,9 +57,9 @@ public final class VerifyMobileClickListener implements View.OnClickListener {
                 }
                 View view4 = verifyMobileFragment.getView();
                 if (view4 != null) {
-                    view2 = view4.findViewById(R.id.edit_code);
+                    codeView = view4.findViewById(R.id.edit_code);
                 }
-                ((AppCompatEditText) view2).requestFocus();
+                ((AppCompatEditText) codeView).requestFocus();
                 return;
             default:
                 AccountSecurityState accountSecurityState2 = this.viewModel;
@@ -72,10 +72,10 @@ public final class VerifyMobileClickListener implements View.OnClickListener {
                 String account2 = Errors.textOf((TextView) accountView2);
                 View view6 = verifyMobileFragment2.getView();
                 if (view6 != null) {
-                    view2 = view6.findViewById(R.id.edit_code);
+                    codeView = view6.findViewById(R.id.edit_code);
                 }
                 // Account and code are read at click time, not when the check runs.
-                String code = Errors.textOf((TextView) view2);
+                String code = Errors.textOf((TextView) codeView);
                 VerifyMobileCallbackOne verifyMobileCallbackOne = new VerifyMobileCallbackOne(verifyMobileFragment2);
                 VerifyMobileCallbackTwo verifyMobileCallbackTwo = new VerifyMobileCallbackTwo(verifyMobileFragment2);
                 // loading is raised before the check launches; VerifyCodeCoroutine takes callback

@@ -17,50 +17,50 @@ public final class VerifyMobileObserver implements Observer {
     public final int kind;
     public final VerifyMobileFragment fragment;
 
-    public VerifyMobileObserver(VerifyMobileFragment verifyMobileFragment, int i) {
-        this.kind = i;
+    public VerifyMobileObserver(VerifyMobileFragment verifyMobileFragment, int kind) {
+        this.kind = kind;
         this.fragment = verifyMobileFragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        int i = this.kind;
+        int kind = this.kind;
         View view = null;
-        switch (i) {
+        switch (kind) {
             case 0:
                 VerifyMobileFragment verifyMobileFragment = this.fragment;
-                Boolean bool = (Boolean) obj;
-                View view2 = verifyMobileFragment.getView();
-                if (view2 != null) {
-                    view = view2.findViewById(R.id.btn_code);
+                Boolean codeEnabled = (Boolean) obj;
+                View codeRoot = verifyMobileFragment.getView();
+                if (codeRoot != null) {
+                    view = codeRoot.findViewById(R.id.btn_code);
                 }
-                AppCompatButton appCompatButton = (AppCompatButton) view;
-                appCompatButton.setEnabled(bool.booleanValue());
+                AppCompatButton codeButton = (AppCompatButton) view;
+                codeButton.setEnabled(codeEnabled.booleanValue());
                 return;
             case 1:
                 VerifyMobileFragment verifyMobileFragment2 = this.fragment;
-                Boolean bool2 = (Boolean) obj;
-                View view3 = verifyMobileFragment2.getView();
-                if (view3 != null) {
-                    view = view3.findViewById(R.id.btn_next);
+                Boolean nextEnabled = (Boolean) obj;
+                View nextRoot = verifyMobileFragment2.getView();
+                if (nextRoot != null) {
+                    view = nextRoot.findViewById(R.id.btn_next);
                 }
-                AppCompatButton appCompatButton2 = (AppCompatButton) view;
-                appCompatButton2.setEnabled(bool2.booleanValue());
+                AppCompatButton nextButton = (AppCompatButton) view;
+                nextButton.setEnabled(nextEnabled.booleanValue());
                 return;
             default:
                 VerifyMobileFragment verifyMobileFragment3 = this.fragment;
-                Integer num = (Integer) obj;
+                Integer countdown = (Integer) obj;
                 // Only an exact 0 restores the label; a null count takes the countdown branch.
-                if (num == null || num.intValue() != 0) {
-                    View view4 = verifyMobileFragment3.getView();
-                    if (view4 != null) {
-                        view = view4.findViewById(R.id.btn_code);
+                if (countdown == null || countdown.intValue() != 0) {
+                    View root = verifyMobileFragment3.getView();
+                    if (root != null) {
+                        view = root.findViewById(R.id.btn_code);
                     }
-                    ((AppCompatButton) view).setText(verifyMobileFragment3.getString(R.string.user_captcha_count_down, num));
+                    ((AppCompatButton) view).setText(verifyMobileFragment3.getString(R.string.user_captcha_count_down, countdown));
                 } else {
-                    View view5 = verifyMobileFragment3.getView();
-                    if (view5 != null) {
-                        view = view5.findViewById(R.id.btn_code);
+                    View root = verifyMobileFragment3.getView();
+                    if (root != null) {
+                        view = root.findViewById(R.id.btn_code);
                     }
                     ((AppCompatButton) view).setText(R.string.user_verification_code);
                 }
