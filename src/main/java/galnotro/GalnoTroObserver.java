@@ -24,7 +24,6 @@ public final class GalnoTroObserver implements Observer {
 				{
 					GalnoTroActivity self = activity;
 					String title = (String)obj;
-					int i = GalnoTroActivity.INITIAL_INDEX;
 					Intrinsics.checkNotNullParameter(self, "this$0");
 					((AppCompatTextView) self.findViewById(R.id.tv_title)).setText(title);
 				}
@@ -33,7 +32,6 @@ public final class GalnoTroObserver implements Observer {
 				{
 					GalnoTroActivity self = activity;
 					Integer score = (Integer)obj;
-					int i = GalnoTroActivity.INITIAL_INDEX;
 					Intrinsics.checkNotNullParameter(self, "this$0");
 					((AppCompatTextView) self.findViewById(R.id.chip_score)).setText(self.getString(R.string.course_score_with_format, score));
 				}
@@ -42,7 +40,6 @@ public final class GalnoTroObserver implements Observer {
 				{
 					GalnoTroActivity self = activity;
 					AnimalModel animalModel = (AnimalModel)obj;
-					int i = GalnoTroActivity.INITIAL_INDEX;
 					Intrinsics.checkNotNullParameter(self, "this$0");
 					// Each content entry loads two images, animal then symbol; an empty list loads
 					// none.

@@ -36,7 +36,6 @@ public final class JigsawFragmentObserver implements Observer {
     public final void onChanged(Object t) {
         switch (caseId) {
             case 0:
-                int i = JigsawFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 JigsawModel jigsawData = (JigsawModel) t;
                 // stage counts from 1. When the model has fewer entries than the stage, nothing is
@@ -56,7 +55,6 @@ public final class JigsawFragmentObserver implements Observer {
                 }
                 return;
             default:
-                int i3 = JigsawFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The adapter must be assigned before this observer fires, otherwise Kotlin's
                 // uninitialized-property exception is thrown.

@@ -32,7 +32,6 @@ public final class JigsawGameObserver implements Observer {
     public final void onChanged(Object t) {
         switch (caseId) {
             case 0:
-                int i = JigsawGameActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // DiskCacheStrategy.ALL keeps the source data on disk, so the later sized load in
                 // JigsawFragmentObserver for the same bitmapUrl can decode from disk instead of
@@ -44,12 +43,10 @@ public final class JigsawGameObserver implements Observer {
                 }
                 return;
             case 1:
-                int i2 = JigsawGameActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((AppCompatTextView) activity.findViewById(R.id.tv_jigsaw_timer)).setText(PromoteUtilsKt.formatJigsawTime(((Integer) t).intValue()));
                 return;
             case 2:
-                int i3 = JigsawGameActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AppCompatTextView appCompatTextView = (AppCompatTextView) activity.findViewById(R.id.tv_jigsaw_tips);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView, "tv_jigsaw_tips");
@@ -58,7 +55,6 @@ public final class JigsawGameObserver implements Observer {
                 appCompatTextView.setVisibility(((Boolean) t).booleanValue() ? 0 : 8);
                 return;
             default:
-                int i4 = JigsawGameActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((AppCompatTextView) activity.findViewById(R.id.tv_jigsaw_title)).setText((String) t);
                 return;

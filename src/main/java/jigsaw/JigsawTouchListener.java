@@ -19,7 +19,6 @@ public final class JigsawTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, MotionEvent v) {
-        int i = JigsawGameActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         int action = v.getAction();
         // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Returning false for

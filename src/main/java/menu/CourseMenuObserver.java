@@ -45,7 +45,6 @@ public final class CourseMenuObserver implements Observer {
         if (i == 0) {
             BaseActivity courseMainActivity = this.activity;
             Boolean bool = (Boolean) obj;
-            int i2 = CourseMainActivity.CLASS_ID;
             Intrinsics.checkNotNullParameter(courseMainActivity, "this$0");
             Intrinsics.checkNotNullExpressionValue(bool, "showLoading");
             if (bool.booleanValue()) {
@@ -56,7 +55,6 @@ public final class CourseMenuObserver implements Observer {
         } else {
             CourseMainActivity courseMainActivity2 = this.activity;
             InnerCourseModel innerCourseModel = (InnerCourseModel) obj;
-            int i3 = CourseMainActivity.CLASS_ID;
             Intrinsics.checkNotNullParameter(courseMainActivity2, "this$0");
             Intrinsics.checkNotNullExpressionValue(innerCourseModel, "it");
             ((TextView) courseMainActivity2.findViewById(R.id.tv_title_menu_course_main)).setText(innerCourseModel.getCourseMenuTitle());

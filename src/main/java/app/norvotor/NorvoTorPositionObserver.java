@@ -30,7 +30,6 @@ public final class NorvoTorPositionObserver implements Observer<Float> {
             case 0: {
                 View this$0 = ball;
                 Float it = newItem;
-                int i = BaseNorvoTor.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 this$0.setX(it);
@@ -40,7 +39,6 @@ public final class NorvoTorPositionObserver implements Observer<Float> {
             default: {
                 View this$0 = ball;
                 Float it = newItem;
-                int i = BaseNorvoTor.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 this$0.setY(it);

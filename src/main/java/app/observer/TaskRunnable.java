@@ -18,7 +18,6 @@ import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
-import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.google.common.collect.ImmutableList;
 
@@ -119,7 +118,6 @@ public final class TaskRunnable implements Runnable {
                 AudioRendererEventListener.EventDispatcher task = (AudioRendererEventListener.EventDispatcher) this.target;
                 Format request = (Format) this.argument;
                 DecoderReuseEvaluation response = (DecoderReuseEvaluation) this.payload;
-                int value = Util.SDK_INT;
                 task.inputFormatChanged(request, response);
                 break;
             }
@@ -141,7 +139,6 @@ public final class TaskRunnable implements Runnable {
                 VideoRendererEventListener.EventDispatcher task = (VideoRendererEventListener.EventDispatcher) this.target;
                 Format request = (Format) this.argument;
                 DecoderReuseEvaluation response = (DecoderReuseEvaluation) this.payload;
-                int value = Util.SDK_INT;
                 task.inputFormatChanged(request, response);
                 break;
             }
@@ -169,7 +166,6 @@ public final class TaskRunnable implements Runnable {
                 JigsawFragment fragment = (JigsawFragment) this.target;
                 ImagePiece[] pieces = (ImagePiece[]) this.argument;
                 List destCards = (List) this.payload;
-                int defaultValue = JigsawFragment.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pieces, "$imagePieces");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destCards, "$destCardList");
@@ -241,7 +237,6 @@ public final class TaskRunnable implements Runnable {
                 RecyclerView recycler = (RecyclerView) this.target;
                 SchulteGameFragment fragment = (SchulteGameFragment) this.argument;
                 SquareDifficulty difficulty = (SquareDifficulty) this.payload;
-                int initialValue = SchulteGameFragment.INITIAL_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recycler, "$this_run");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(difficulty, "$gameLevel");
@@ -267,7 +262,6 @@ public final class TaskRunnable implements Runnable {
                 FocusChartWrapper wrapper = (FocusChartWrapper) this.target;
                 ChartReportFragment fragment = (ChartReportFragment) this.argument;
                 ChartRecordModel record = (ChartRecordModel) this.payload;
-                int defaultIndex = ChartReportFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 wrapper.setTitleEnable(fragment.getNavArgs().isExtraTitleEnable());
                 wrapper.setAnalysisEnable(!fragment.getNavArgs().isExtraClassDataOnly());

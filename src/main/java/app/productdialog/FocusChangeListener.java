@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.training.CommonCategoryFragment;
 
 
 import kotlin.sequences.SequencesKt;
@@ -44,7 +43,6 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
          }
          case 1: {
             PromoteCourseFragment fragment = (PromoteCourseFragment)target;
-            int defaultIndex = PromoteCourseFragment.DEFAULT_INDEX;
             if (hasFocus) {
                View root = fragment.getView();
                View grid;
@@ -66,7 +64,6 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
          }
          case 2: {
             RecyclerView list = (RecyclerView)target;
-            int defaultIndex = CommonCategoryFragment.DEFAULT_INDEX;
             if (hasFocus) {
                // Focus that lands on the RecyclerView itself is passed to a child. An empty list
                // keeps it on the container.
@@ -80,7 +77,6 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
          }
          default: {
             LoginActivity activity = (LoginActivity)target;
-            int noValue = LoginActivity.NO_VALUE;
             // Gaining password focus while img_eyes is disabled clears the password and enables
             // the eye toggle again. When the toggle is already enabled, focus changes nothing.
             if (hasFocus && !((ImageView)activity.findViewById(R.id.img_eyes)).isEnabled()) {

@@ -39,7 +39,6 @@ public final class TrainingListObserver implements Observer {
       case 0: {
         DimensionPreTrainingFragment owner = this.owner;
         List<OuterTrainingModel> groups = (List<OuterTrainingModel>) value;
-        int marker = DimensionPreTrainingFragment.INIT_MARKER;
         Intrinsics.checkNotNullParameter(owner, "this$0");
 
         Intrinsics.checkNotNullExpressionValue(groups, "it");
@@ -81,7 +80,6 @@ public final class TrainingListObserver implements Observer {
       default: {
         Fragment fragment = owner;
         InnerTrainingModel training = (InnerTrainingModel) value;
-        int marker = DimensionPreTrainingFragment.INIT_MARKER;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         // The training model travels under the extra_training_info key; the activity is started

@@ -35,7 +35,6 @@ public final class TrainingPagerObserver
       case 0: {
         TrainingMainFragment owner = this.owner;
         List it = (List) value;
-        int marker = TrainingMainFragment.INIT_MARKER;
         Intrinsics.checkNotNullParameter(owner, "this$0");
 
         // A null list is ignored, leaving the pager and tabs as they were.
@@ -106,7 +105,6 @@ public final class TrainingPagerObserver
       case 1: {
         Fragment fragment = owner;
         Boolean it = (Boolean) value;
-        int marker = TrainingMainFragment.INIT_MARKER;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         View view = fragment.getView();
@@ -120,7 +118,6 @@ public final class TrainingPagerObserver
       case 2: {
         TrainingMainFragment owner = this.owner;
         Boolean it = (Boolean) value;
-        int marker = TrainingMainFragment.INIT_MARKER;
         Intrinsics.checkNotNullParameter(owner, "this$0");
 
         View view = owner.getView();
@@ -139,7 +136,6 @@ public final class TrainingPagerObserver
       default: {
         Fragment fragment = owner;
         Boolean it = (Boolean) value;
-        int marker = TrainingMainFragment.INIT_MARKER;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         View view = fragment.getView();

@@ -20,7 +20,6 @@ public final class TrainingStateObserver implements Observer {
       case 0: {
         PreTrainingTabFragment owner = this.owner;
         List it = (List) value;
-        int marker = PreTrainingTabFragment.INIT_MARKER;
         Intrinsics.checkNotNullParameter(owner, "this$0");
 
         // A null list fails this check, so setupTabs never sees null.
@@ -32,7 +31,6 @@ public final class TrainingStateObserver implements Observer {
       default: {
         PreTrainingTabFragment owner = this.owner;
         List it = (List) value;
-        int marker = PreTrainingTabFragment.INIT_MARKER;
         Intrinsics.checkNotNullParameter(owner, "this$0");
 
         Intrinsics.checkNotNullExpressionValue(it, "it");

@@ -33,7 +33,6 @@ public final class RaceGameFocusObserver implements Observer {
             case 0: {
                 RaceGameActivity activity = this.activity;
                 List users = (List) obj;
-                int i = RaceGameActivity.CAR_WIDTH;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Car views are created only while none exist. Later user lists are ignored, even
                 // if their size differs.

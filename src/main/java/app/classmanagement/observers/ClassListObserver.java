@@ -33,7 +33,6 @@ public ClassListObserver(ClassListFragment fragment, int kind) {
             case 0:
                 BaseFragment fragment = this.fragment;
                 Boolean isLoading = (Boolean) obj;
-                int i = ClassListFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(isLoading, "it");
                 // true shows the loading dialog; false dismisses it.
@@ -47,7 +46,6 @@ public ClassListObserver(ClassListFragment fragment, int kind) {
             case 1:
                 Fragment fragment2 = this.fragment;
                 List classList = (List) obj;
-                int i2 = ClassListFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 View view = fragment2.getView();
                 RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.list_class));
@@ -60,7 +58,6 @@ public ClassListObserver(ClassListFragment fragment, int kind) {
             default:
                 ClassListFragment fragment3 = this.fragment;
                 List classList2 = (List) obj;
-                int i3 = ClassListFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 View view2 = fragment3.getView();
                 View addClassTv = view2 == null ? null : view2.findViewById(R.id.tv_add_class);

@@ -36,7 +36,6 @@ public final class ClearanceConfigObserver implements Observer {
                         case 0:
                                 Fragment fragment = this.fragment;
                                 ClearanceModel clearanceModel = (ClearanceModel)obj;
-                                int i = ClearanceConfigFragment.DEFAULT_INDEX;
                                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                                 View view = fragment.getView();
                                 View chipClerConfigView = (view == null ? null : view.findViewById(R.id.chip_clearance_config));
@@ -63,7 +62,6 @@ public final class ClearanceConfigObserver implements Observer {
                         case 1:
                                 ClearanceConfigFragment fragment2 = this.fragment;
                                 List list = (List)obj;
-                                int i2 = ClearanceConfigFragment.DEFAULT_INDEX;
                                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                                 View view2 = fragment2.getView();
                                 RecyclerView studentClearanceListRv = (RecyclerView)(view2 == null ? null : view2.findViewById(R.id.list_student_clearance));
@@ -77,7 +75,6 @@ public final class ClearanceConfigObserver implements Observer {
                         default:
                                 BaseFragment fragment3 = this.fragment;
                                 Boolean isLoading = (Boolean)obj;
-                                int i3 = ClearanceConfigFragment.DEFAULT_INDEX;
                                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                                 Intrinsics.checkNotNullExpressionValue(isLoading, "it");
                                 // Unboxing is safe because the value was checked for null just

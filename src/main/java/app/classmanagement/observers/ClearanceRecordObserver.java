@@ -32,7 +32,6 @@ public final class ClearanceRecordObserver implements Observer {
             case 0:
                 Fragment fragment2 = this.fragment;
                 ClearanceModel it = (ClearanceModel) obj;
-                int i = ClearanceRecordFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 View view = fragment2.getView();
                 View chipClearanceRecordView = (view == null ? null : view.findViewById(R.id.chip_clearance_record));
@@ -57,7 +56,6 @@ public final class ClearanceRecordObserver implements Observer {
             default:
                 ClearanceRecordFragment fragment3 = this.fragment;
                 PagedList clear = (PagedList) obj;
-                int i2 = ClearanceRecordFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 ClearanceRecordAdapter clearanceRecordAdapter = fragment3.adapter;
                 // The adapter must be assigned before the first record arrives. Otherwise

@@ -28,7 +28,6 @@ public final class StudentListClickListener implements View.OnClickListener {
                 switch (kind) {
                         case 0:
                                 StudentListFragment fragment = this.fragment;
-                                int i = StudentListFragment.DEFAULT_POSITION;
                                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                                 // While a live class is active, changing class is refused with a
                                 // toast.
@@ -54,7 +53,6 @@ public final class StudentListClickListener implements View.OnClickListener {
                         // well.
                         default:
                                 StudentListFragment fragment2 = this.fragment;
-                                int i2 = StudentListFragment.DEFAULT_POSITION;
                                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                                 if (ServiceLocator.INSTANCE.getLiveClassService().isLiveClassActive()) {
                                         Application application2 = ApplicationHolder.application;

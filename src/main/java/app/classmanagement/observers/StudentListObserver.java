@@ -39,7 +39,6 @@ public final class StudentListObserver implements Observer {
             // Loading flag: true shows the fragment's loading indicator and false hides it.
             BaseFragment owner = this.fragment;
             Boolean it = (Boolean)obj;
-            int defaultPosition = StudentListFragment.DEFAULT_POSITION;
             if (it) {
                owner.showLoadingDialog();
             } else {
@@ -51,7 +50,6 @@ public final class StudentListObserver implements Observer {
          case 1: {
             StudentListFragment owner = this.fragment;
             ClassModel model = (ClassModel)obj;
-            int defaultPosition = StudentListFragment.DEFAULT_POSITION;
             String gradeName;
             // The header needs both a non-empty grade name and a non-empty class name. A null
             // model, or either name null or empty, falls through to hiding it.
@@ -128,7 +126,6 @@ public final class StudentListObserver implements Observer {
          case 2: {
             StudentListFragment owner = this.fragment;
             List groups = (List)obj;
-            int defaultPosition = StudentListFragment.DEFAULT_POSITION;
             // Show the group list when there are several groups or a single group with a valid id.
             boolean grouped;
             // For example, sizes 2 and up are always grouped. Size 1 is grouped unless that
@@ -277,7 +274,6 @@ public final class StudentListObserver implements Observer {
          default: {
             StudentListFragment owner = this.fragment;
             Boolean it = (Boolean)obj;
-            int defaultPosition = StudentListFragment.DEFAULT_POSITION;
             // Only true shows the success toast. False is ignored.
             if (it) {
                ContextUtilsKt.showToast(owner.requireContext(), R.string.classmanagement_warning_delete_group_success, false);

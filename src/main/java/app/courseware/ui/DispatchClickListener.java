@@ -44,7 +44,6 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import selectsound.SoundSelectAdapter;
 import selectsound.SoundSelectDialog;
-import tech.velvivan.base.ui.widget.DataTabLayout;
 import tech.velvivan.componentbase.data.model.TrainingType;
 import tech.velvivan.jalrivia.course.game.schulte.poem.activity.SolviTixActivity;
 import tech.velvivan.jalrivia.preference.ui.activities.FeedbackActivity;

@@ -48,7 +48,6 @@ public final class PelreNixObserver implements Observer {
             {
                 PelreNixActivity activity = this.activity;
                 WordModel wordModel = (WordModel) obj;
-                int DEFAULT_VALUE = PelreNixActivity.DEFAULT_VALUE;
                 String str = wordModel.getBackgroundUrl();
                 // The word's background URL is loaded with Glide into the background view, using
                 // the bundled finger-spelling background drawable in the request options.
@@ -63,7 +62,6 @@ public final class PelreNixObserver implements Observer {
             {
                 BaseActivity activity = this.activity;
                 Boolean loading = (Boolean) obj;
-                int DEFAULT_VALUE = PelreNixActivity.DEFAULT_VALUE;
                 // True shows the blocking loading dialog and false dismisses it. A null value
                 // would throw when unboxed.
                 if (loading.booleanValue()) {
@@ -79,7 +77,6 @@ public final class PelreNixObserver implements Observer {
             {
                 PelreNixActivity activity = this.activity;
                 WordModel wordModel = (WordModel) obj;
-                int DEFAULT_VALUE = PelreNixActivity.DEFAULT_VALUE;
                 MaterialCardView materialCardView = (MaterialCardView) activity.findViewById(R.id.card_game_board);
                 // The board is made visible and set to alpha 0 before animate() is called, so the
                 // fade always runs from transparent to opaque over 1000 ms. Item animations on the
@@ -126,7 +123,6 @@ public final class PelreNixObserver implements Observer {
                 // The seconds value is formatted by formatGameTime for the timer label. A null
                 // value would throw when unboxed.
                 Integer seconds = (Integer) obj;
-                int DEFAULT_VALUE = PelreNixActivity.DEFAULT_VALUE;
                 AppCompatTextView appCompatTextView = (AppCompatTextView) activity.findViewById(R.id.tv_timer_finger_game);
                 appCompatTextView.setText(PromoteUtilsKt.formatGameTime(seconds.intValue()));
                 return;

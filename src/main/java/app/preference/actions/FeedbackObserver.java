@@ -32,7 +32,6 @@ public final class FeedbackObserver implements Observer {
             {
                 FeedbackActivity activity = this.activity;
                 Boolean loading = (Boolean) obj;
-                int IMAGE_WIDTH = FeedbackActivity.IMAGE_WIDTH;
                 if (loading.booleanValue()) {
                     activity.showLoadingDialog();
                     return;
@@ -71,7 +70,6 @@ public final class FeedbackObserver implements Observer {
             {
                 FeedbackActivity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int IMAGE_WIDTH = FeedbackActivity.IMAGE_WIDTH;
                 Class<FeedbackResultActivity> resultClass = FeedbackResultActivity.class;
                 boolean booleanValue = bool.booleanValue();
                 kotlin.Pair[] pairArr = new kotlin.Pair[1];

@@ -35,7 +35,6 @@ public final class IxlaTiaObserver implements Observer {
             {
                 IxlaTiaActivity activity = this.activity;
                 MessageTab messageTab = (MessageTab) obj;
-                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
                 AppCompatTextView appCompatTextView = (AppCompatTextView) activity.findViewById(R.id.text_slide_hint);
                 // The slide hint shows only when the view model enables it and the tab is
                 // WAIT_CONFIRM. A disabled hint or any other tab sets it to GONE (8).
@@ -52,7 +51,6 @@ public final class IxlaTiaObserver implements Observer {
             {
                 IxlaTiaActivity activity = this.activity;
                 Boolean value = (Boolean) obj;
-                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
                 AppCompatImageView addImage = (AppCompatImageView) activity.findViewById(R.id.image_add);
                 // The logic is inverted here: true hides the add image and false shows it. The
                 // same flag is copied to the adapter's isAdmin.
@@ -72,7 +70,6 @@ public final class IxlaTiaObserver implements Observer {
                 IxlaTiaActivity activity = this.activity;
                 CoinConsumeStat coinConsumeStat = (CoinConsumeStat) obj;
                 // Both counters are written as plain decimal text with String.valueOf.
-                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
                 ((AppCompatTextView) activity.findViewById(R.id.text_focus_used)).setText(String.valueOf(coinConsumeStat.getConsumeCoins()));
                 ((AppCompatTextView) activity.findViewById(R.id.text_focus_current)).setText(String.valueOf(coinConsumeStat.getLeftCoin()));
                 return;
@@ -82,7 +79,6 @@ public final class IxlaTiaObserver implements Observer {
             {
                 IxlaTiaActivity activity = this.activity;
                 androidx.paging.PagedList listItem = (androidx.paging.PagedList) obj;
-                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
                 androidx.paging.PagedListAdapter listAdapter = activity.getAwardAdapter();
                 // When the adapter is null, the emitted item is dropped and nothing is queued for
                 // later.
@@ -97,7 +93,6 @@ public final class IxlaTiaObserver implements Observer {
             {
                 IxlaTiaActivity activity = this.activity;
                 Boolean empty = (Boolean) obj;
-                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
                 Group group = (Group) activity.findViewById(R.id.group_empty);
                 // True shows the empty group (0, VISIBLE) and false hides it (8, GONE).
                 group.setVisibility(!empty.booleanValue() ? 8 : 0);
@@ -108,7 +103,6 @@ public final class IxlaTiaObserver implements Observer {
             {
                 IxlaTiaActivity activity = this.activity;
                 androidx.paging.PagedList listItem = (androidx.paging.PagedList) obj;
-                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
                 // This mirrors kind 3 for the second list. A null secondAdapter drops the item.
                 androidx.paging.PagedListAdapter secondListAdapter = activity.getConsumeAdapter();
                 if (secondListAdapter != null) {
@@ -122,7 +116,6 @@ public final class IxlaTiaObserver implements Observer {
             {
                 IxlaTiaActivity activity = this.activity;
                 Boolean empty = (Boolean) obj;
-                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
                 Group messageEmptyGroup = (Group) activity.findViewById(R.id.group_message_empty);
                 messageEmptyGroup.setVisibility(!empty.booleanValue() ? 8 : 0);
                 return;
@@ -132,7 +125,6 @@ public final class IxlaTiaObserver implements Observer {
             {
                 IxlaTiaActivity activity = this.activity;
                 Boolean loading = (Boolean) obj;
-                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
                 FocusLoadingView focusLoadingView = (FocusLoadingView) activity.findViewById(R.id.focus_loading);
                 // The inline loading view shows while loading is true. Kind 8 uses the modal
                 // dialog instead.
@@ -144,7 +136,6 @@ public final class IxlaTiaObserver implements Observer {
             {
                 BaseActivity activity = this.activity;
                 Boolean loading = (Boolean) obj;
-                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
                 // A modal loading dialog, separate from the inline loading view driven by kind 7.
                 if (loading.booleanValue()) {
                     activity.showLoadingDialog();
@@ -159,7 +150,6 @@ public final class IxlaTiaObserver implements Observer {
             {
                 IxlaTiaActivity activity = this.activity;
                 String str = (String) obj;
-                int defaultValue = IxlaTiaActivity.DEFAULT_VALUE;
                 // 0 is Toast.LENGTH_SHORT, and the emitted string is shown unchanged.
                 Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                 return;

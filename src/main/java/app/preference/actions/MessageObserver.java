@@ -24,7 +24,6 @@ public final class MessageObserver implements Observer {
             {
                 MessageActivity activity = this.activity;
                 Boolean loading = (Boolean) obj;
-                int DEFAULT_TYPE = MessageActivity.DEFAULT_TYPE;
                 FocusLoadingView focusLoadingView = (FocusLoadingView) activity.findViewById(R.id.focus_loading);
                 focusLoadingView.setVisibility(loading.booleanValue() ? 0 : 8);
                 return;
@@ -34,7 +33,6 @@ public final class MessageObserver implements Observer {
             {
                 MessageActivity activity = this.activity;
                 Boolean empty = (Boolean) obj;
-                int DEFAULT_TYPE = MessageActivity.DEFAULT_TYPE;
                 AppCompatTextView appCompatTextView = (AppCompatTextView) activity.findViewById(R.id.tv_empty);
                 // The empty text and the clear-read button are always opposite, so exactly one of
                 // them is visible.
@@ -48,7 +46,6 @@ public final class MessageObserver implements Observer {
             {
                 MessageActivity activity = this.activity;
                 androidx.paging.PagedList listItem = (androidx.paging.PagedList) obj;
-                int DEFAULT_TYPE = MessageActivity.DEFAULT_TYPE;
                 androidx.paging.PagedListAdapter listAdapter = activity.adapter;
                 // The adapter must be assigned before the first list arrives, because it is used
                 // here without a null check.

@@ -24,7 +24,6 @@ public final class SettingClickListener implements View.OnClickListener {
             case 0:
             {
                 SettingActivity settingActivity = this.activity;
-                int DEFAULT_VALUE = SettingActivity.DEFAULT_VALUE;
                 SwitchCompat switchCompat = (SwitchCompat) settingActivity.findViewById(R.id.switch_auto_download);
                 // performClick toggles the switch and fires its own click listener, so tapping the
                 // row acts like tapping the switch.
@@ -35,7 +34,6 @@ public final class SettingClickListener implements View.OnClickListener {
             default:
             {
                 SettingActivity settingActivity = this.activity;
-                int DEFAULT_VALUE = SettingActivity.DEFAULT_VALUE;
                 SwitchCompat autoDownloadSwitch = (SwitchCompat) settingActivity.findViewById(R.id.switch_auto_download);
                 // The switch has already toggled by the time its click listener runs, so checked
                 // means auto-download was just turned on.

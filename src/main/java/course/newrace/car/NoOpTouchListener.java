@@ -3,7 +3,6 @@ package course.newrace.car;
 import android.view.MotionEvent;
 import android.view.View;
 
-import tech.velvivan.jalrivia.course.game.newrace.NewRaceGameActivity;
 
 /**
  * Shared listener that consumes every touch. Returning true keeps the view's own touch handling
@@ -15,7 +14,6 @@ public final class NoOpTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent it) {
-        int initialValue = NewRaceGameActivity.INITIAL_VALUE;
         return true;
     }
 

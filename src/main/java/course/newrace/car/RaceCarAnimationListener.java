@@ -48,7 +48,6 @@ public final class RaceCarAnimationListener implements ValueAnimator.AnimatorUpd
         float baseY = this.baseY;
         float distanceY = this.distanceY;
         float bottomOffset = this.bottomOffset;
-        int initialValue = NewRaceGameActivity.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(view, "$view");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Re-read every frame so the view follows the car if it moves during the animation.

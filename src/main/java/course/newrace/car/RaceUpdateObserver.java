@@ -46,7 +46,6 @@ public final class RaceUpdateObserver implements Observer {
         FloatRef leftRound = this.leftRound;
         FloatRef rightRound = this.rightRound;
         CarInfo carInfo = (CarInfo) t;
-        int initialValue = NewRaceGameActivity.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(nextMainEdge, "$nextMainEdge");
         Intrinsics.checkNotNullParameter(nextLeftEdge, "$nextLeftEdge");
         Intrinsics.checkNotNullParameter(nextRightEdge, "$nextRightEdge");

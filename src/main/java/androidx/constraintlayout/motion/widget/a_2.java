@@ -78,7 +78,6 @@ public class a_2 extends androidx.constraintlayout.widget.ConstraintHelper imple
         int childCount = viewGroup.getChildCount();
         for (int n = 0; n < childCount; n++) {
             View childAt = viewGroup.getChildAt(n);
-            boolean isHelper = childAt instanceof a_2;
         }
     }
 
