@@ -34,41 +34,41 @@ public final class CourseMenuObserver implements Observer {
     public final int kind;
     public final CourseMainActivity activity;
 
-    public CourseMenuObserver(CourseMainActivity obj, int i) {
-        this.kind = i;
-        this.activity = obj;
+    public CourseMenuObserver(CourseMainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.kind;
-        if (i == 0) {
+        int kind = this.kind;
+        if (kind == 0) {
             BaseActivity courseMainActivity = this.activity;
-            Boolean bool = (Boolean) obj;
+            Boolean showLoading = (Boolean) obj;
             Intrinsics.checkNotNullParameter(courseMainActivity, "this$0");
-            Intrinsics.checkNotNullExpressionValue(bool, "showLoading");
-            if (bool.booleanValue()) {
+            Intrinsics.checkNotNullExpressionValue(showLoading, "showLoading");
+            if (showLoading.booleanValue()) {
                 courseMainActivity.showLoadingDialog();
             } else {
                 courseMainActivity.dismissLoadingDialog();
             }
         } else {
-            CourseMainActivity courseMainActivity2 = this.activity;
+            CourseMainActivity courseMainActivity = this.activity;
             InnerCourseModel innerCourseModel = (InnerCourseModel) obj;
-            Intrinsics.checkNotNullParameter(courseMainActivity2, "this$0");
+            Intrinsics.checkNotNullParameter(courseMainActivity, "this$0");
             Intrinsics.checkNotNullExpressionValue(innerCourseModel, "it");
-            ((TextView) courseMainActivity2.findViewById(R.id.tv_title_menu_course_main)).setText(innerCourseModel.getCourseMenuTitle());
-            RecyclerView recyclerView = (RecyclerView) courseMainActivity2.findViewById(R.id.list_course_menu);
-            recyclerView.setLayoutManager(new LinearLayoutManager(courseMainActivity2, 1, false));
+            ((TextView) courseMainActivity.findViewById(R.id.tv_title_menu_course_main)).setText(innerCourseModel.getCourseMenuTitle());
+            RecyclerView recyclerView = (RecyclerView) courseMainActivity.findViewById(R.id.list_course_menu);
+            recyclerView.setLayoutManager(new LinearLayoutManager(courseMainActivity, 1, false));
             // The adapter and the progress decoration are built from the same model and are
             // recreated on every emission.
-            recyclerView.setAdapter(new InnerCourseAdapter(courseMainActivity2, innerCourseModel, new CourseMenuHandler(innerCourseModel, courseMainActivity2)));
+            recyclerView.setAdapter(new InnerCourseAdapter(courseMainActivity, innerCourseModel, new CourseMenuHandler(innerCourseModel, courseMainActivity)));
             // Remove every item decoration before adding the progress one
             Iterator it = AppUtilsKt.until(0, recyclerView.getItemDecorationCount()).iterator();
             while (it.hasNext()) {
                 recyclerView.removeItemDecorationAt(((IntIterator) it).nextInt());
             }
-            recyclerView.addItemDecoration(new NodeProgressDecoration(courseMainActivity2, innerCourseModel));
+            recyclerView.addItemDecoration(new NodeProgressDecoration(courseMainActivity, innerCourseModel));
             recyclerView.scrollToPosition(innerCourseModel.getCheckedIndex());
             // The ongoing index is logged before it decides navigation.
             Logs.debug(Intrinsics.stringPlus("CourseMainActivity, info.onGoingIndex = ", Integer.valueOf(innerCourseModel.getOnGoingIndex())));
@@ -76,9 +76,9 @@ public final class CourseMenuObserver implements Observer {
             // A nonzero ongoing index opens that nested course at once. Zero only marks the
             // activity as ongoing and stays on the menu.
             if (onGoingIndex != 0) {
-                courseMainActivity2.navigateToNestedCourse(innerCourseModel, onGoingIndex);
+                courseMainActivity.navigateToNestedCourse(innerCourseModel, onGoingIndex);
             } else {
-                courseMainActivity2.onGoing = true;
+                courseMainActivity.onGoing = true;
             }
         }
     }

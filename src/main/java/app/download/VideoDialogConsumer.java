@@ -25,15 +25,15 @@ public final class VideoDialogConsumer implements Consumer {
     public final int kind;
     public final TrainingResultDialog host;
 
-    public VideoDialogConsumer(TrainingResultDialog obj, int i) {
-        this.kind = i;
-        this.host = obj;
+    public VideoDialogConsumer(TrainingResultDialog host, int kind) {
+        this.kind = kind;
+        this.host = host;
     }
 
     @Override // ya.Consumer
     public final void accept(Object obj) {
-        int i = this.kind;
-        if (i == 0) {
+        int kind = this.kind;
+        if (kind == 0) {
             TrainingResultDialog trainingResultDialog = this.host;
             // With kind 0 the value must be a ProgressInfo, or this cast throws.
             ProgressInfo trainingProgress = (ProgressInfo) obj;
@@ -51,14 +51,14 @@ public final class VideoDialogConsumer implements Consumer {
                 ((ConstraintLayout) trainingResultDialog.findViewById(R.id.root_video_dialog)).animate().alpha(0.0f).withEndAction(new RunnableTask(trainingResultDialog));
             }
         } else {
-            TrainingResultDialog trainingResultDialog2 = this.host;
+            TrainingResultDialog trainingResultDialog = this.host;
             // The Long only marks when the close button should appear. Its number is never read.
-            Long l = (Long) obj;
-            Intrinsics.checkNotNullParameter(trainingResultDialog2, "this$0");
-            AppCompatImageView appCompatImageView = (AppCompatImageView) trainingResultDialog2.findViewById(R.id.iv_close);
+            Long tick = (Long) obj;
+            Intrinsics.checkNotNullParameter(trainingResultDialog, "this$0");
+            AppCompatImageView appCompatImageView = (AppCompatImageView) trainingResultDialog.findViewById(R.id.iv_close);
             Intrinsics.checkNotNullExpressionValue(appCompatImageView, "iv_close");
             appCompatImageView.setVisibility(View.VISIBLE);
-            ((AppCompatImageView) trainingResultDialog2.findViewById(R.id.iv_close)).setOnClickListener(new ClickDispatcher(trainingResultDialog2));
+            ((AppCompatImageView) trainingResultDialog.findViewById(R.id.iv_close)).setOnClickListener(new ClickDispatcher(trainingResultDialog));
         }
     }
 }

@@ -17,21 +17,21 @@ public final class TimerStateObserver implements Observer {
     public final int kind;
     public final AgoraRtmHelper helper;
 
-    public TimerStateObserver(AgoraRtmHelper agoraRtmHelper, int i) {
-        this.kind = i;
+    public TimerStateObserver(AgoraRtmHelper agoraRtmHelper, int kind) {
+        this.kind = kind;
         this.helper = agoraRtmHelper;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.kind;
+        int kind = this.kind;
         AgoraRtmHelper agoraRtmHelper = this.helper;
-        switch (i) {
+        switch (kind) {
             case 0:
-                Integer num = (Integer) obj;
+                Integer timerState = (Integer) obj;
                 Intrinsics.checkNotNullParameter(agoraRtmHelper, "this$0");
                 // Only the value 0 finishes the session; null and every other value are ignored.
-                if (num != null && num.intValue() == 0) {
+                if (timerState != null && timerState.intValue() == 0) {
                     // The held timer is released and the service marked inactive before the finish
                     // push and final stats go out.
                     TimerControl timerControl = agoraRtmHelper.heldResource;
@@ -45,14 +45,14 @@ public final class TimerStateObserver implements Observer {
                 }
                 return;
             default:
-                Integer num2 = (Integer) obj;
+                Integer time = (Integer) obj;
                 Intrinsics.checkNotNullParameter(agoraRtmHelper, "this$0");
                 ControlItem controlItem = agoraRtmHelper.trainingStats;
                 // Progress is written only when stats exist, but the stats (possibly null) are
                 // republished every time.
                 if (controlItem != null) {
-                    Intrinsics.checkNotNullExpressionValue(num2, "time");
-                    controlItem.setProgress(num2.intValue());
+                    Intrinsics.checkNotNullExpressionValue(time, "time");
+                    controlItem.setProgress(time.intValue());
                 }
                 agoraRtmHelper.getLiveClassService().trainingStatsLiveData.setValue(agoraRtmHelper.trainingStats);
                 return;

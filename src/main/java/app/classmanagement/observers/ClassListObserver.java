@@ -49,18 +49,18 @@ public ClassListObserver(ClassListFragment fragment, int kind) {
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 View view = fragment2.getView();
                 RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.list_class));
-                Context context2 = fragment2.requireContext();
+                Context context = fragment2.requireContext();
                 Intrinsics.checkNotNullExpressionValue(classList, "it");
                 // Every update builds a new adapter; the previous one is not reused.
-                ClassListAdapter classListAdapter = new ClassListAdapter(context2, classList);
+                ClassListAdapter classListAdapter = new ClassListAdapter(context, classList);
                 recyclerView.setAdapter(classListAdapter);
                 return;
             default:
                 ClassListFragment fragment3 = this.fragment;
                 List classList2 = (List) obj;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
-                View view2 = fragment3.getView();
-                View addClassTv = view2 == null ? null : view2.findViewById(R.id.tv_add_class);
+                View root = fragment3.getView();
+                View addClassTv = root == null ? null : root.findViewById(R.id.tv_add_class);
                 // Throws NullPointerException when the add-class view is not found.
                 Intrinsics.checkNotNullExpressionValue(addClassTv, "tv_add_class");
                 // The new listener holds this update's list, replacing the one set by the previous

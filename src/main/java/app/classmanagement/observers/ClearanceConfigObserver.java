@@ -45,17 +45,17 @@ public final class ClearanceConfigObserver implements Observer {
                                 // no license is available.
                                 chipClerConfigView.setVisibility(clearanceModel.hasAvailableLicense() != false ? 0 : 8);
                                 if (clearanceModel.hasAvailableLicense()) {
-                                        Double num = clearanceModel.getUsedLicense();
+                                        Double usedLicense = clearanceModel.getUsedLicense();
                                         // Without usedLicense, only the available count is shown.
                                         // Otherwise both are shown, available first: available 5
                                         // and used 2 format as (5, 2).
-                                        if (num == null) {
-                                                View view3 = fragment.getView();
-                                                ((Chip)(view3 != null ? view3.findViewById(R.id.chip_clearance_config) : null)).setText(fragment.getString(R.string.classmanagement_available_clearance_info, clearanceModel.getAvailableLicense()));
+                                        if (usedLicense == null) {
+                                                View root = fragment.getView();
+                                                ((Chip)(root != null ? root.findViewById(R.id.chip_clearance_config) : null)).setText(fragment.getString(R.string.classmanagement_available_clearance_info, clearanceModel.getAvailableLicense()));
                                         } else {
-                                                int intValue = num.intValue();
-                                                View view4 = fragment.getView();
-                                                ((Chip)(view4 != null ? view4.findViewById(R.id.chip_clearance_config) : null)).setText(fragment.getString(R.string.classmanagement_clearance_info, clearanceModel.getAvailableLicense(), Integer.valueOf(intValue)));
+                                                int intValue = usedLicense.intValue();
+                                                View root = fragment.getView();
+                                                ((Chip)(root != null ? root.findViewById(R.id.chip_clearance_config) : null)).setText(fragment.getString(R.string.classmanagement_clearance_info, clearanceModel.getAvailableLicense(), Integer.valueOf(intValue)));
                                         }
                                 }
                                 return;
@@ -63,13 +63,13 @@ public final class ClearanceConfigObserver implements Observer {
                                 ClearanceConfigFragment fragment2 = this.fragment;
                                 List list = (List)obj;
                                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                                View view2 = fragment2.getView();
-                                RecyclerView studentClearanceListRv = (RecyclerView)(view2 == null ? null : view2.findViewById(R.id.list_student_clearance));
-                                Context context2 = fragment2.requireContext();
+                                View root = fragment2.getView();
+                                RecyclerView studentClearanceListRv = (RecyclerView)(root == null ? null : root.findViewById(R.id.list_student_clearance));
+                                Context context = fragment2.requireContext();
                                 Intrinsics.checkNotNullExpressionValue(list, "it");
                                 // A new adapter is built on each update, with two click listeners
                                 // bound to this fragment.
-                                ClearanceAdapter clearanceAdapter = new ClearanceAdapter(context2, list, new ActionClickListener(fragment2), new RevokeClickListener(fragment2));
+                                ClearanceAdapter clearanceAdapter = new ClearanceAdapter(context, list, new ActionClickListener(fragment2), new RevokeClickListener(fragment2));
                                 studentClearanceListRv.setAdapter(clearanceAdapter);
                                 return;
                         default:

@@ -40,16 +40,16 @@ public final class ClearanceRecordObserver implements Observer {
                 // The chip is GONE (8) when no license is available, otherwise VISIBLE (0).
                 chipClearanceRecordView.setVisibility(it.hasAvailableLicense() ? 0 : 8);
                 if (it.hasAvailableLicense()) {
-                    Double num = it.getUsedLicense();
+                    Double usedLicense = it.getUsedLicense();
                     // Without usedLicense, only the available count is shown. Otherwise available
                     // comes first and used second: 5 and 2 format as (5, 2).
-                    if (num == null) {
-                        View view3 = fragment2.getView();
-                        ((Chip) (view3 != null ? view3.findViewById(R.id.chip_clearance_record) : null)).setText(fragment2.getString(R.string.classmanagement_available_clearance_info, it.getAvailableLicense()));
+                    if (usedLicense == null) {
+                        View root = fragment2.getView();
+                        ((Chip) (root != null ? root.findViewById(R.id.chip_clearance_record) : null)).setText(fragment2.getString(R.string.classmanagement_available_clearance_info, it.getAvailableLicense()));
                     } else {
-                        int intValue = num.intValue();
-                        View view4 = fragment2.getView();
-                        ((Chip) (view4 != null ? view4.findViewById(R.id.chip_clearance_record) : null)).setText(fragment2.getString(R.string.classmanagement_clearance_info, it.getAvailableLicense(), Integer.valueOf(intValue)));
+                        int intValue = usedLicense.intValue();
+                        View root = fragment2.getView();
+                        ((Chip) (root != null ? root.findViewById(R.id.chip_clearance_record) : null)).setText(fragment2.getString(R.string.classmanagement_clearance_info, it.getAvailableLicense(), Integer.valueOf(intValue)));
                     }
                 }
                 return;

@@ -55,14 +55,14 @@ public final class StudentListClickListener implements View.OnClickListener {
                                 StudentListFragment fragment2 = this.fragment;
                                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                                 if (ServiceLocator.INSTANCE.getLiveClassService().isLiveClassActive()) {
-                                        Application application2 = ApplicationHolder.application;
-                                        if (application2 == null) {
+                                        Application application = ApplicationHolder.application;
+                                        if (application == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("sApplication");
                                                 throw null;
                                         }
-                                        Context applicationContext2 = application2.getApplicationContext();
-                                        Intrinsics.checkNotNullExpressionValue(applicationContext2, "Utils.app.applicationContext");
-                                        ContextUtilsKt.showToast(applicationContext2, R.string.base_warning_forbid_change_class, false);
+                                        Context applicationContext = application.getApplicationContext();
+                                        Intrinsics.checkNotNullExpressionValue(applicationContext, "Utils.app.applicationContext");
+                                        ContextUtilsKt.showToast(applicationContext, R.string.base_warning_forbid_change_class, false);
                                 } else {
                                         fragment2.showClassDropdown(fragment2.getViewModel().getRepository().getClassList());
                                 }
