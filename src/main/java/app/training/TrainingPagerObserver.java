@@ -40,13 +40,13 @@ public final class TrainingPagerObserver
         // A null list is ignored, leaving the pager and tabs as they were.
         if (it != null) {
           View view = owner.getView();
-          ViewPager2 view2 = (ViewPager2) (view == null ? null
+          ViewPager2 pager = (ViewPager2) (view == null ? null
             : view.findViewById(R.id.pager_training_main));
 
           int range;
           // Keeps every other page alive with a floor of 1, since ViewPager2 rejects 0: 5 items
           // give 4, while 0 or 1 items give 1.
-          view2.setOffscreenPageLimit((range = it.size() - 1) < 1 ? 1 : range);
+          pager.setOffscreenPageLimit((range = it.size() - 1) < 1 ? 1 : range);
           TrainingPagerAdapter mainAdapter = owner.mainAdapter;
           if (mainAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainAdapter");
@@ -69,22 +69,22 @@ public final class TrainingPagerObserver
             throw null;
           }
           data = mainAdapter2.getData();
-          Collection mainAdapter3 = (Collection) data;
+          Collection items = (Collection) data;
           // Cleared and refilled in place rather than reassigned, so the adapter keeps the same
           // list object.
-          mainAdapter3.clear();
+          items.clear();
           TrainingPagerAdapter mainAdapter4 = owner.mainAdapter;
           if (mainAdapter4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainAdapter");
             throw null;
           }
           data = mainAdapter4.getData();
-          mainAdapter3 = (Collection) it;
-          ((Collection) data).addAll(mainAdapter3);
+          items = (Collection) it;
+          ((Collection) data).addAll(items);
           owner.getViewModel().isLoading().setValue(Boolean.FALSE);
-          View view3 = owner.getView();
-          DataTabLayout tlMain = (DataTabLayout) (view3 == null ? null
-            : view3.findViewById(R.id.tab_training_category));
+          View tabRoot = owner.getView();
+          DataTabLayout tlMain = (DataTabLayout) (tabRoot == null ? null
+            : tabRoot.findViewById(R.id.tab_training_category));
           // The pager's current page becomes the tab selected at first.
           int pendingSelection = ((ViewPager2) (owner.getView() == null ? null : owner.getView().findViewById(R.id.pager_training_main))).getCurrentItem();
           CategoryTabSelector tabSelector = new CategoryTabSelector(owner, it);
@@ -92,7 +92,7 @@ public final class TrainingPagerObserver
           tlMain.setAdapter(provider);
           // Each non-null update replaces the CategoryPageChangeListener added by the previous one.
           if (pageListener != null) {
-            view2.unregisterOnPageChangeCallback(pageListener);
+            pager.unregisterOnPageChangeCallback(pageListener);
           }
           CategoryPageChangeListener listener = new CategoryPageChangeListener(owner, it);
           pageListener = listener;
@@ -124,8 +124,8 @@ public final class TrainingPagerObserver
         View cb = (view == null ? null : view.findViewById(R.id.cb_training_favourite));
         Intrinsics.checkNotNullExpressionValue(it, "it");
         ((AppCompatCheckBox) cb).setChecked(it.booleanValue());
-        View view2 = owner.getView();
-        View cbLock = (view2 == null ? null : view2.findViewById(R.id.cb_training_lock));
+        View lockRoot = owner.getView();
+        View cbLock = (lockRoot == null ? null : lockRoot.findViewById(R.id.cb_training_lock));
         Intrinsics.checkNotNullExpressionValue(cbLock, "cb_training_lock");
         // When the value is true the box is checked and the lock hidden; the default kind instead
         // shows the lock on true.

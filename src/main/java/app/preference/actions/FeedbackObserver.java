@@ -44,8 +44,7 @@ public final class FeedbackObserver implements Observer {
             case 1:
             {
                 FeedbackActivity activity = this.activity;
-                String str = (String) obj;
-                int IMAGE_WIDTH = FeedbackActivity.IMAGE_WIDTH;
+                String image = (String) obj;
                 // Each emitted string becomes a new ImageView sized IMAGE_WIDTH by IMAGE_HEIGHT
                 // with an IMAGE_MARGIN end margin. It is loaded through Glide and added at index
                 // 0, so the newest image comes first.
@@ -53,7 +52,7 @@ public final class FeedbackObserver implements Observer {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FeedbackActivity.IMAGE_WIDTH, FeedbackActivity.IMAGE_HEIGHT);
                 layoutParams.setMarginEnd(FeedbackActivity.IMAGE_MARGIN);
                 imageView.setLayoutParams(layoutParams);
-                ((GlideRequest) ((GlideRequest) ((GlideRequests) com.bumptech.glide.Glide.with(activity)).asDrawable()).load(str)).into(imageView);
+                ((GlideRequest) ((GlideRequest) ((GlideRequests) com.bumptech.glide.Glide.with(activity)).asDrawable()).load(image)).into(imageView);
                 ((LinearLayout) activity.findViewById(R.id.layout_images_container)).addView(imageView, 0);
                 // Hide the upload button once more than three images are shown.
                 if (((LinearLayout) activity.findViewById(R.id.layout_images_container)).getChildCount() > 3) {
@@ -69,9 +68,9 @@ public final class FeedbackObserver implements Observer {
             default:
             {
                 FeedbackActivity activity = this.activity;
-                Boolean bool = (Boolean) obj;
+                Boolean success = (Boolean) obj;
                 Class<FeedbackResultActivity> resultClass = FeedbackResultActivity.class;
-                boolean booleanValue = bool.booleanValue();
+                boolean booleanValue = success.booleanValue();
                 kotlin.Pair[] pairArr = new kotlin.Pair[1];
                 Boolean valueOf = Boolean.valueOf(booleanValue);
                 // The result screen is opened for both true and false. It must read the flag under
