@@ -39,8 +39,7 @@ public final class ClassRankObserver implements Observer {
         switch (i) {
             case 0 -> {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                fragment.getView().findViewById(R.id.focus_loading).setVisibility(((Boolean) it).booleanValue() ? 0 : 8);
+                fragment.getView().findViewById(R.id.focus_loading).setVisibility(((Boolean) it).booleanValue() ? View.VISIBLE : View.GONE);
             }
             case 1 -> {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");

@@ -107,9 +107,9 @@ public final class TeachingProgressObserver implements Observer {
                     Intrinsics.checkNotNullParameter(teachingProgressFragment2, "this$0");
                     View view = teachingProgressFragment2.getView() == null ? null : teachingProgressFragment2.getView().findViewById(R.id.progress_indicator);
                     Intrinsics.checkNotNullExpressionValue(view, "progress_indicator");
-                    // Only Boolean.TRUE shows the indicator (0, VISIBLE). Both false and null hide
-                    // it (8, GONE).
-                    view.setVisibility(Intrinsics.areEqual(visible, Boolean.TRUE) ? 0 : 8);
+                    // Only Boolean.TRUE shows the indicator (VISIBLE). Both false and null hide it
+                    // (GONE).
+                    view.setVisibility(Intrinsics.areEqual(visible, Boolean.TRUE) ? View.VISIBLE : View.GONE);
                     return;
             }
         }

@@ -40,7 +40,7 @@ public final class TeachingSummaryObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(view, "summary_indicator");
                     // Only Boolean.TRUE makes the indicator visible; false and null both set it to
                     // GONE.
-                    view.setVisibility(Intrinsics.areEqual(visible, Boolean.TRUE) ? 0 : 8);
+                    view.setVisibility(Intrinsics.areEqual(visible, Boolean.TRUE) ? View.VISIBLE : View.GONE);
                     return;
             }
         }

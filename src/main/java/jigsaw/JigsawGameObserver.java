@@ -1,5 +1,7 @@
 package jigsaw;
 
+import android.view.View;
+
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 
@@ -50,9 +52,9 @@ public final class JigsawGameObserver implements Observer {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AppCompatTextView appCompatTextView = (AppCompatTextView) activity.findViewById(R.id.tv_jigsaw_tips);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView, "tv_jigsaw_tips");
-                // 0 is View.VISIBLE and 8 is View.GONE, so hidden tips take no layout space.
+                // GONE, not INVISIBLE, so hidden tips take no layout space.
                 Intrinsics.checkNotNullExpressionValue(t, "it");
-                appCompatTextView.setVisibility(((Boolean) t).booleanValue() ? 0 : 8);
+                appCompatTextView.setVisibility(((Boolean) t).booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(activity, "this$0");

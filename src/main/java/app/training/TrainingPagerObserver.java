@@ -111,7 +111,7 @@ public final class TrainingPagerObserver
         View cbFavourite = (view == null ? null : view.findViewById(R.id.cb_training_favourite));
         Intrinsics.checkNotNullExpressionValue(cbFavourite, "cb_training_favourite");
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        cbFavourite.setVisibility(it.booleanValue() ? 0 : 8);
+        cbFavourite.setVisibility(it.booleanValue() ? View.VISIBLE : View.GONE);
         break;
       }
 
@@ -129,7 +129,7 @@ public final class TrainingPagerObserver
         Intrinsics.checkNotNullExpressionValue(cbLock, "cb_training_lock");
         // When the value is true the box is checked and the lock hidden; the default kind instead
         // shows the lock on true.
-        cbLock.setVisibility(it.booleanValue() ? 8 : 0);
+        cbLock.setVisibility(it.booleanValue() ? View.GONE : View.VISIBLE);
         break;
       }
 
@@ -142,7 +142,7 @@ public final class TrainingPagerObserver
         View cbLock = (view == null ? null : view.findViewById(R.id.cb_training_lock));
         Intrinsics.checkNotNullExpressionValue(cbLock, "cb_training_lock");
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        cbLock.setVisibility(it.booleanValue() ? 0 : 8);
+        cbLock.setVisibility(it.booleanValue() ? View.VISIBLE : View.GONE);
         break;
       }
     }

@@ -41,9 +41,9 @@ public final class ClearanceConfigObserver implements Observer {
                                 View chipClerConfigView = (view == null ? null : view.findViewById(R.id.chip_clearance_config));
                                 // Throws NullPointerException when the chip view is not found.
                                 Intrinsics.checkNotNullExpressionValue(chipClerConfigView, "chip_clearance_config");
-                                // 0 is View.VISIBLE and 8 is View.GONE, so the chip is hidden when
-                                // no license is available.
-                                chipClerConfigView.setVisibility(clearanceModel.hasAvailableLicense() != false ? 0 : 8);
+                                // GONE, not INVISIBLE, so the chip is hidden when no license is
+                                // available.
+                                chipClerConfigView.setVisibility(clearanceModel.hasAvailableLicense() != false ? View.VISIBLE : View.GONE);
                                 if (clearanceModel.hasAvailableLicense()) {
                                         Double usedLicense = clearanceModel.getUsedLicense();
                                         // Without usedLicense, only the available count is shown.

@@ -37,8 +37,8 @@ public final class ClearanceRecordObserver implements Observer {
                 View chipClearanceRecordView = (view == null ? null : view.findViewById(R.id.chip_clearance_record));
                 // Throws NullPointerException when the chip view is not found.
                 Intrinsics.checkNotNullExpressionValue(chipClearanceRecordView, "chip_clearance_record");
-                // The chip is GONE (8) when no license is available, otherwise VISIBLE (0).
-                chipClearanceRecordView.setVisibility(it.hasAvailableLicense() ? 0 : 8);
+                // The chip is GONE when no license is available, otherwise VISIBLE.
+                chipClearanceRecordView.setVisibility(it.hasAvailableLicense() ? View.VISIBLE : View.GONE);
                 if (it.hasAvailableLicense()) {
                     Double usedLicense = it.getUsedLicense();
                     // Without usedLicense, only the available count is shown. Otherwise available

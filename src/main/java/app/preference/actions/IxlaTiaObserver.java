@@ -54,7 +54,7 @@ public final class IxlaTiaObserver implements Observer {
                 AppCompatImageView addImage = (AppCompatImageView) activity.findViewById(R.id.image_add);
                 // The logic is inverted here: true hides the add image and false shows it. The
                 // same flag is copied to the adapter's isAdmin.
-                addImage.setVisibility(value.booleanValue() ? 8 : 0);
+                addImage.setVisibility(value.booleanValue() ? View.GONE : View.VISIBLE);
                 AwardAdapter awardAdapter = activity.getAwardAdapter();
                 // If the adapter does not exist yet, only the image is updated and isAdmin keeps
                 // its previous value.
@@ -94,8 +94,8 @@ public final class IxlaTiaObserver implements Observer {
                 IxlaTiaActivity activity = this.activity;
                 Boolean empty = (Boolean) obj;
                 Group group = (Group) activity.findViewById(R.id.group_empty);
-                // True shows the empty group (0, VISIBLE) and false hides it (8, GONE).
-                group.setVisibility(!empty.booleanValue() ? 8 : 0);
+                // True shows the empty group (VISIBLE) and false hides it (GONE).
+                group.setVisibility(!empty.booleanValue() ? View.GONE : View.VISIBLE);
                 return;
             }
 
@@ -117,7 +117,7 @@ public final class IxlaTiaObserver implements Observer {
                 IxlaTiaActivity activity = this.activity;
                 Boolean empty = (Boolean) obj;
                 Group messageEmptyGroup = (Group) activity.findViewById(R.id.group_message_empty);
-                messageEmptyGroup.setVisibility(!empty.booleanValue() ? 8 : 0);
+                messageEmptyGroup.setVisibility(!empty.booleanValue() ? View.GONE : View.VISIBLE);
                 return;
             }
 
@@ -128,7 +128,7 @@ public final class IxlaTiaObserver implements Observer {
                 FocusLoadingView focusLoadingView = (FocusLoadingView) activity.findViewById(R.id.focus_loading);
                 // The inline loading view shows while loading is true. Kind 8 uses the modal
                 // dialog instead.
-                focusLoadingView.setVisibility(!loading.booleanValue() ? 8 : 0);
+                focusLoadingView.setVisibility(!loading.booleanValue() ? View.GONE : View.VISIBLE);
                 return;
             }
 

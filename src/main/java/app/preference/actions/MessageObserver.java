@@ -1,5 +1,7 @@
 package app.preference.actions;
 
+import android.view.View;
+
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
@@ -25,7 +27,7 @@ public final class MessageObserver implements Observer {
                 MessageActivity activity = this.activity;
                 Boolean loading = (Boolean) obj;
                 FocusLoadingView focusLoadingView = (FocusLoadingView) activity.findViewById(R.id.focus_loading);
-                focusLoadingView.setVisibility(loading.booleanValue() ? 0 : 8);
+                focusLoadingView.setVisibility(loading.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             }
 
@@ -36,9 +38,9 @@ public final class MessageObserver implements Observer {
                 AppCompatTextView appCompatTextView = (AppCompatTextView) activity.findViewById(R.id.tv_empty);
                 // The empty text and the clear-read button are always opposite, so exactly one of
                 // them is visible.
-                appCompatTextView.setVisibility(empty.booleanValue() ? 0 : 8);
+                appCompatTextView.setVisibility(empty.booleanValue() ? View.VISIBLE : View.GONE);
                 AppCompatButton appCompatButton = (AppCompatButton) activity.findViewById(R.id.btn_clear_read);
-                appCompatButton.setVisibility(empty.booleanValue() ? 8 : 0);
+                appCompatButton.setVisibility(empty.booleanValue() ? View.GONE : View.VISIBLE);
                 return;
             }
 

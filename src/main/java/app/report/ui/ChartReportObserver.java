@@ -43,9 +43,8 @@ public final class ChartReportObserver implements Observer {
                 // null.
                 Intrinsics.checkNotNullExpressionValue(view, "focus_loading");
                 Intrinsics.checkNotNullExpressionValue(loading, "loading");
-                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden loading view takes no layout
-                // space.
-                view.setVisibility(loading.booleanValue() ? 0 : 8);
+                // GONE, not INVISIBLE, so a hidden loading view takes no layout space.
+                view.setVisibility(loading.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             default:
                 ChartReportFragment chartFragment = this.fragment;

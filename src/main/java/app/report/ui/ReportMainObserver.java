@@ -55,9 +55,9 @@ public final class ReportMainObserver implements Observer {
             }
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "data_tab_report_sub");
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(showSubTabs, "it");
-            // true shows the sub tab row (View.VISIBLE, 0), and false removes it from layout
-            // (View.GONE, 8).
-            view.setVisibility(!showSubTabs.booleanValue() ? 8 : 0);
+            // true shows the sub tab row (View.VISIBLE), and false removes it from layout
+            // (View.GONE).
+            view.setVisibility(!showSubTabs.booleanValue() ? View.GONE : View.VISIBLE);
         } else {
             ReportMainFragment reportMainFragment = this.fragment;
             EvaluationType evaluationType = (EvaluationType) obj;
