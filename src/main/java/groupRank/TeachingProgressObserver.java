@@ -7,7 +7,10 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import java.util.Iterator;
 import java.util.List;
@@ -45,18 +48,18 @@ public final class TeachingProgressObserver implements Observer {
                     // every emission.
                     if (it.getItems().size() <= 8) {
                         RecyclerView recyclerView = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
-                        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(teachingProgressFragment.requireContext(), 0, 0);
-                        // s is set to 3 and J0 is called only when the value differs, so an
-                        // unchanged value triggers nothing.
-                        if (layoutManager.getJustifyContent() != 3) {
-                            layoutManager.setJustifyContent(3);
+                        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(teachingProgressFragment.requireContext(), FlexDirection.ROW, FlexWrap.NOWRAP);
+                        // Justify content is set to SPACE_BETWEEN and the layout requested only when
+                        // the value differs, so an unchanged value triggers nothing.
+                        if (layoutManager.getJustifyContent() != JustifyContent.SPACE_BETWEEN) {
+                            layoutManager.setJustifyContent(JustifyContent.SPACE_BETWEEN);
                             layoutManager.requestLayout();
                         }
                         recyclerView.setLayoutManager(layoutManager);
                     } else {
                         RecyclerView recyclerView = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
                         teachingProgressFragment.requireContext();
-                        recyclerView.setLayoutManager(new LinearLayoutManager(teachingProgressFragment.requireContext(), 0, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(teachingProgressFragment.requireContext(), LinearLayoutManager.HORIZONTAL, false));
                     }
                     RecyclerView recyclerView5 = (RecyclerView) (teachingProgressFragment.getView() == null ? null : teachingProgressFragment.getView().findViewById(R.id.list_plan_progress));
                     // A new adapter is built for every emitted model and takes the current

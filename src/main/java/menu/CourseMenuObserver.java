@@ -59,7 +59,7 @@ public final class CourseMenuObserver implements Observer {
             Intrinsics.checkNotNullExpressionValue(innerCourseModel, "it");
             ((TextView) courseMainActivity.findViewById(R.id.tv_title_menu_course_main)).setText(innerCourseModel.getCourseMenuTitle());
             RecyclerView recyclerView = (RecyclerView) courseMainActivity.findViewById(R.id.list_course_menu);
-            recyclerView.setLayoutManager(new LinearLayoutManager(courseMainActivity, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(courseMainActivity, LinearLayoutManager.VERTICAL, false));
             // The adapter and the progress decoration are built from the same model and are
             // recreated on every emission.
             recyclerView.setAdapter(new InnerCourseAdapter(courseMainActivity, innerCourseModel, new CourseMenuHandler(innerCourseModel, courseMainActivity)));

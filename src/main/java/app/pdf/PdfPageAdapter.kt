@@ -27,10 +27,7 @@ class PdfPageAdapter(
 
     override fun onCreateViewHolder(parent : ViewGroup, viewType : Int) : PageViewHolder {
         val v = ImageView(context)
-        /**
-         * -1 is MATCH_PARENT for both width and height.
-         */
-        v.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        v.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         v.scaleType = ImageView.ScaleType.FIT_CENTER
         return PageViewHolder(v)
     }

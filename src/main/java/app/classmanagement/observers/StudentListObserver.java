@@ -174,7 +174,7 @@ public final class StudentListObserver implements Observer {
                   .setText("（共" + groupCount + "组）");
                root = owner.getView();
                RecyclerView studentList = (RecyclerView)(root == null ? null : root.findViewById(R.id.list_student));
-               studentList.setLayoutManager(new LinearLayoutManager(owner.requireContext(), 1, false));
+               studentList.setLayoutManager(new LinearLayoutManager(owner.requireContext(), LinearLayoutManager.VERTICAL, false));
                root = owner.getView();
                // Existing decorations are removed before the divider is added. Without this, every
                // emission would add another divider to the same RecyclerView.
@@ -194,7 +194,7 @@ public final class StudentListObserver implements Observer {
                Context context = owner.requireContext();
                // The divider is inset by 40 dp, converted to pixels for the current density.
                int inset = DimenUtils.dpToPx(40.0F);
-               decoratedList.addItemDecoration(new DividerItemDecoration(context, 1, -1, inset, false));
+               decoratedList.addItemDecoration(new DividerItemDecoration(context, RecyclerView.VERTICAL, -1, inset, false));
                root = owner.getView();
                ((RecyclerView)(root == null ? null : root.findViewById(R.id.list_student))).setItemAnimator(null);
                List groupList = kotlin.collections.CollectionsKt.toMutableList(groups);

@@ -86,9 +86,8 @@ public final class PelreNixObserver implements Observer {
                 ((MaterialCardView) activity.findViewById(R.id.card_game_board)).animate().alpha(1.0f).setDuration(1000);
                 ((RecyclerView) activity.findViewById(R.id.list_finger_game_content)).setItemAnimator(null);
                 RecyclerView contentList = (RecyclerView) activity.findViewById(R.id.list_finger_game_content);
-                // The content list is a vertical grid with two columns, because orientation 1 is
-                // vertical.
-                contentList.setLayoutManager(new GridLayoutManager(activity, 2, 1, false));
+                // The content list is a vertical grid with two columns.
+                contentList.setLayoutManager(new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false));
                 // The adapter is stored on the activity, and a new one replaces it with every word
                 // emitted.
                 activity.setWordAdapter(new WordAdapter(activity, wordModel, new WordSpeakHandler(activity)));
@@ -96,7 +95,7 @@ public final class PelreNixObserver implements Observer {
                 // The table's column count comes from the word's grid size, so the table layout
                 // changes from word to word.
                 int spanCount = wordModel.getGridSize().getSpanCount();
-                ((RecyclerView) activity.findViewById(R.id.list_finger_game_table)).setLayoutManager(new GridLayoutManager(activity, spanCount, 1, false));
+                ((RecyclerView) activity.findViewById(R.id.list_finger_game_table)).setLayoutManager(new GridLayoutManager(activity, spanCount, GridLayoutManager.VERTICAL, false));
                 RecyclerView tableList = (RecyclerView) activity.findViewById(R.id.list_finger_game_table);
                 tableList.setAdapter(new PoemAdapter(activity, wordModel, new PauseResumeHandler(activity, wordModel), new ResumeCourseHandler(activity)));
                 ((AppCompatCheckBox) activity.findViewById(R.id.cb_finger_favourite)).setChecked(wordModel.getFavourite());

@@ -89,8 +89,8 @@ public final class HistoryReportObserver implements Observer {
             View recyclerRoot = fragment.getView();
             RecyclerView recyclerView = (RecyclerView) (recyclerRoot == null ? null : recyclerRoot.findViewById(R.id.list_history));
             Context context = fragment.requireContext();
-            // Orientation 1 is LinearLayoutManager.VERTICAL, and the layout is not reversed.
-            recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+            // Vertical, and the layout is not reversed.
+            recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             List mutableList = kotlin.collections.CollectionsKt.toMutableList(list);
             fragment.historyAdapter = new HistoryAdapter(mutableList);
             fragment.historyAdapter.setOnItemSelected(new HistoryReportSelectAction(fragment));
