@@ -61,7 +61,7 @@ public final class ClassTaskObserver implements Observer {
             classTaskActivity.startTimer();
             // NotificationChannel exists only from API 26, so older devices build the notification
             // without creating a channel.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("方法训练", classTaskActivity.getString(R.string.course_pomodoro_short_title), 4);
                 notificationChannel.setShowBadge(true);
                 notificationChannel.setVibrationPattern(new long[]{0L});

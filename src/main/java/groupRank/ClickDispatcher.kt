@@ -128,7 +128,7 @@ class ClickDispatcher private constructor(
                 val activity = target as tech.velvivan.jalrivia.teacher.ui.activity.MainActivity
                 // The battery-optimization settings request needs API 23 or higher. Older devices
                 // skip the whole branch.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         if (!activity.isBatteryOptimizationIgnored()) {
                             val intent = Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
