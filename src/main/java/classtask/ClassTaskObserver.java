@@ -2,6 +2,7 @@ package classtask;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Build;
@@ -62,7 +63,7 @@ public final class ClassTaskObserver implements Observer {
             // NotificationChannel exists only from API 26, so older devices build the notification
             // without creating a channel.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel notificationChannel = new NotificationChannel("方法训练", classTaskActivity.getString(R.string.course_pomodoro_short_title), 4);
+                NotificationChannel notificationChannel = new NotificationChannel("方法训练", classTaskActivity.getString(R.string.course_pomodoro_short_title), NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setShowBadge(true);
                 notificationChannel.setVibrationPattern(new long[]{0L});
                 notificationChannel.enableLights(false);
@@ -70,7 +71,7 @@ public final class ClassTaskObserver implements Observer {
                 notificationChannel.setSound(null, null);
                 classTaskActivity.getMessageSender().createNotificationChannel(notificationChannel);
             }
-            PendingIntent contentIntent = PendingIntent.getActivity(classTaskActivity, 0, new Intent(classTaskActivity, ClassTaskActivity.class), 134217728);
+            PendingIntent contentIntent = PendingIntent.getActivity(classTaskActivity, 0, new Intent(classTaskActivity, ClassTaskActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
             // This channel id must equal the one the channel above was created with.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(classTaskActivity, "方法训练");
             notificationBuilder.setOnlyAlertOnce(true);
@@ -85,7 +86,7 @@ public final class ClassTaskObserver implements Observer {
             classTaskActivity.timerNotification = notificationBuilder;
             Notification notification = notificationBuilder.build();
             if (notification != null) {
-                classTaskActivity.getMessageSender().notify(1818, notification);
+                classTaskActivity.getMessageSender().notify(ClassTaskActivity.NOTIFICATION_ID, notification);
             }
         } else if (kind == 1) {
             ClassTaskActivity classTaskActivity = this.activity;

@@ -51,8 +51,7 @@ public final class CoursewareObserver implements Observer {
                 // A missing path or a directory is skipped without a toast, but the steps after
                 // the try still run.
                 if (file.exists() && file.isFile()) {
-                    // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY
-                    ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(file, 268435456);
+                    ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                     // A damaged or non-PDF file throws here and lands in the catch below, so no
                     // adapter is set.
                     PdfRenderer pdfRenderer;

@@ -3,6 +3,7 @@ package app.productdialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -29,13 +30,13 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
       switch (kind) {
          case 0: {
             EditAwardDialog dialog = (EditAwardDialog)target;
-            // 131072 is WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM. It is cleared only when
-            // focus is gained, and losing focus does not set it again.
+            // FLAG_ALT_FOCUSABLE_IM is cleared only when focus is gained, and losing focus does not
+            // set it again.
             if (hasFocus) {
                Window window = dialog.getWindow();
                if (window != null) {
                   // Let the soft keyboard interact with the dialog's inputs.
-                  window.clearFlags(131072);
+                  window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                }
             }
 

@@ -149,6 +149,6 @@ class ClassTaskActivity : BaseActivity() {
         /** Extra key of the class the task belongs to. */
         const val CLASS_ID = 0
 
-        private const val NOTIFICATION_ID = 1818
+        const val NOTIFICATION_ID = 1818
     }
 }
