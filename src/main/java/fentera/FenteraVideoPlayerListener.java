@@ -112,8 +112,7 @@ public final class FenteraVideoPlayerListener implements IPlayer.OnPreparedListe
         StringBuilder message = new StringBuilder("IquitosVideoActivity, aliPlayer onStateChanged  ");
         message.append(i);
         Logs.debug(message.toString());
-        // State 3: playback started
-        if (i == 3) {
+        if (i == IPlayer.started) {
             AliyunControlView aliyunControlView = (AliyunControlView) fenteraVideoActivity.findViewById(R.id.aliyun_controller);
             Objects.requireNonNull(aliyunControlView);
             Logs.debug("AliyunControlView, onPlayerStarted");

@@ -21,11 +21,11 @@ public final class JigsawTouchListener implements View.OnTouchListener {
     public final boolean onTouch(final View view, MotionEvent v) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         int action = v.getAction();
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Returning false for
-        // other actions, such as moves, leaves them to the view's own touch handling.
-        if (action != 0) {
+        // Only down, up and cancel are handled. Returning false for other actions, such as
+        // moves, leaves them to the view's own touch handling.
+        if (action != MotionEvent.ACTION_DOWN) {
             // only release and cancel are handled besides the press
-            if (action != 1 && action != 3) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                 return false;
             }
             view.setPressed(false);

@@ -35,6 +35,7 @@ import camera.TorchController;
 import camera.TorchRequest;
 
 import androidx.camera.core.Camera;
+import androidx.camera.core.TorchState;
 import camerax.CameraOperations;
 import camerax.Logs;
 
@@ -199,8 +200,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 IllegalStateException error = new IllegalStateException("No flash unit");
                                 result = new ImmediateFuture.Failed<>(error);
                             } else {
-                                // 1 stands for on and 0 for off.
-                                torchControl.setState(torchControl.torchState, isFlashlightOn ? 1 : 0);
+                                torchControl.setState(torchControl.torchState, isFlashlightOn ? TorchState.ON : TorchState.OFF);
                                 result = CallbackToFutureAdapter.getFuture(new TorchRequest(torchControl, isFlashlightOn));
                             }
                             FutureUtils.wrap(result);

@@ -107,8 +107,7 @@ class FocusExoVideoPlayer(
         val listener = object: Player.EventListener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 Logs.debug("FocusExoVideoPlayer, onPlayerStateChanged playWhenReady = ${playWhenReady}, playbackState = ${playbackState}")
-                // 3 = ready, 4 = ended
-                if (playbackState == 3) {
+                if (playbackState == Player.STATE_READY) {
                     if (playWhenReady) {
                         if (!hasStarted) {
                             hasStarted = true
@@ -119,7 +118,7 @@ class FocusExoVideoPlayer(
                     } else {
                         onPause()
                     }
-                } else if (playWhenReady && playbackState == 4) {
+                } else if (playWhenReady && playbackState == Player.STATE_ENDED) {
                     onEnded()
                 }
             }
