@@ -1,5 +1,6 @@
 package classtask;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -63,7 +64,7 @@ public final class ToolbarToggleListener implements View.OnClickListener {
                 builder.setArrowOrientation(arrowOrientation);
                 builder.setArrowVisible(true);
                 builder.setHeight(38);
-                builder.setTextColor(-1);
+                builder.setTextColor(Color.WHITE);
                 // The opening wording depends on whether the player is ready. The stored sound
                 // name follows, then a hint that a long press changes it.
                 StringBuilder textBuilder = new StringBuilder().append(classTaskActivity.isPlayerReady() ? "已播放" : "已开启");
@@ -108,7 +109,7 @@ public final class ToolbarToggleListener implements View.OnClickListener {
                 builder.setArrowOrientation(arrowOrientation);
                 builder.setArrowVisible(true);
                 builder.setHeight(38);
-                builder.setTextColor(-1);
+                builder.setTextColor(Color.WHITE);
                 builder.setText("已打开低专注提醒。");
                 builder.setAlpha(0.4f);
                 builder.setTextSize(15.0f);

@@ -5,6 +5,7 @@ package app.text
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.RectF
@@ -62,7 +63,7 @@ fun roundCorners(bitmap: Bitmap, cornerRadius: Float): Bitmap {
     }
     RectF(0f, 0f, output.width.toFloat(), output.height.toFloat()).let { rectF ->
         Canvas(output).also { canvas ->
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR)
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
             canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint)
             // Detaches the canvas so it no longer draws into output.
             canvas.setBitmap(null)

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
@@ -233,7 +234,7 @@ open class MeditationActivity : BaseVideoActivity() {
                 axisLineColor = ContextCompat.getColor(this@MeditationActivity, R.color.course_meditation_line_graph_line_color)
                 position = XAxis.XAxisPosition.BOTTOM
                 textSize = 12f
-                textColor = -1
+                textColor = Color.WHITE
                 setDrawGridLines(false)
                 yOffset = 6f
                 // Labels only non-zero whole minutes. For example, value 120 at one second per
@@ -258,7 +259,7 @@ open class MeditationActivity : BaseVideoActivity() {
                 axisMaximum = 100f
                 axisMinimum = 0f
                 textSize = 12f
-                textColor = -1
+                textColor = Color.WHITE
                 setDrawGridLines(false)
                 xOffset = 6f
             }

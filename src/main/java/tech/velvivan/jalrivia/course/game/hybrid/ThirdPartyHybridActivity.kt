@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -57,8 +58,8 @@ class ThirdPartyHybridActivity() : BaseWebActivity() {
             domStorageEnabled = true
             javaScriptEnabled = true
         }
-        // A value of 0 is fully transparent, so the container shows behind the page.
-        webView.setBackgroundColor(0)
+        // A transparent background lets the container show behind the page.
+        webView.setBackgroundColor(Color.TRANSPARENT)
         webView.overScrollMode = View.OVER_SCROLL_NEVER
         // View.setOnScrollChangeListener exists only from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
