@@ -3,6 +3,7 @@ package classtask2;
 import chart.ChartPointAdder;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 
@@ -99,7 +100,7 @@ public final class TaskTimerObserver implements Observer {
                 String formatOneDecimal = FormatKt.formatOneDecimal(focusValue);
                 spannableStringBuilder.append((CharSequence) formatOneDecimal);
                 // Shrink the last character of the value
-                spannableStringBuilder.setSpan(new RelativeSizeSpan(0.6f), formatOneDecimal.length() - 1, formatOneDecimal.length(), 17);
+                spannableStringBuilder.setSpan(new RelativeSizeSpan(0.6f), formatOneDecimal.length() - 1, formatOneDecimal.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 focusText.setText(spannableStringBuilder);
                 View view8 = taskTimerFragment.getView();
                 if (view8 != null) {

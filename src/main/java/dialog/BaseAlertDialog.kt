@@ -74,7 +74,7 @@ class BaseAlertDialog(
         // empty.
         if (messageRes == null) {
             contentView.message_base_dialog.setText(
-                androidx.core.text.HtmlCompat.fromHtml(message ?: "", 63)
+                androidx.core.text.HtmlCompat.fromHtml(message ?: "", androidx.core.text.HtmlCompat.FROM_HTML_MODE_COMPACT)
             )
         } else {
             contentView.message_base_dialog.setText(context.getString(messageRes))

@@ -2,6 +2,7 @@ package focusdata;
 
 import android.view.View;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.widget.ImageView;
@@ -91,9 +92,8 @@ public final class GrowthProfileObserver implements Observer {
                     // gets a span from 4 to 6.
                     int dayStart = summary.length();
                     summary.append((CharSequence)String.valueOf(growthProfile.getFocusDay()));
-                    // 17 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, and the same flag is used for all
-                    // three spans.
-                    int spanFlags = 17;
+                    // The same flag, SPAN_INCLUSIVE_EXCLUSIVE, is used for all three spans.
+                    int spanFlags = Spanned.SPAN_INCLUSIVE_EXCLUSIVE;
                     summary.setSpan((Object)daySpan, dayStart, summary.length(), spanFlags);
                     summary.append((CharSequence)"天，已经完成了");
                     ForegroundColorSpan lectureSpan = new ForegroundColorSpan(primaryColor);
@@ -149,8 +149,8 @@ public final class GrowthProfileObserver implements Observer {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
                 int colorStart = rankText.length();
                 rankText.append((CharSequence)String.valueOf(pageIndex));
-                rankText.setSpan((Object)colorSpan, colorStart, rankText.length(), 17);
-                rankText.setSpan((Object)sizeSpan, sizeStart, rankText.length(), 17);
+                rankText.setSpan((Object)colorSpan, colorStart, rankText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                rankText.setSpan((Object)sizeSpan, sizeStart, rankText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 rankText.append((CharSequence)"名!");
                 rankView.setText((CharSequence)rankText);
             }

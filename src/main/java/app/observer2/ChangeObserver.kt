@@ -247,7 +247,7 @@ class ChangeObserver private constructor(
                 val courseBrief = nestedCourse.courseBrief
                 nestedFragment.view!!.findViewById<AppCompatTextView>(
                     R.id.tv_short_hint
-                ).text = androidx.core.text.HtmlCompat.fromHtml(courseBrief, 0)
+                ).text = androidx.core.text.HtmlCompat.fromHtml(courseBrief, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
                 //设置图片
                 val roundingRadius = nestedFragment.resources
                     .getDimension(R.dimen.base_medium_corner_radius).toInt()
@@ -819,10 +819,10 @@ class ChangeObserver private constructor(
                     .text = lciFragment.getString(R.string.report_lci_score_with_format, lci.score)
                 lciFragment.view!!
                     .findViewById<AppCompatTextView>(R.id.tv_lci_comment)
-                    .text = androidx.core.text.HtmlCompat.fromHtml(lci.judgment, 63)
+                    .text = androidx.core.text.HtmlCompat.fromHtml(lci.judgment, androidx.core.text.HtmlCompat.FROM_HTML_MODE_COMPACT)
                 lciFragment.view!!
                     .findViewById<AppCompatTextView>(R.id.tv_lci_content)
-                    .text = androidx.core.text.HtmlCompat.fromHtml(lci.content, 63)
+                    .text = androidx.core.text.HtmlCompat.fromHtml(lci.content, androidx.core.text.HtmlCompat.FROM_HTML_MODE_COMPACT)
             }
             //报告点击事件
             lciFragment.view!!

@@ -108,7 +108,7 @@ class VersionDialogFragment : DialogFragment() {
                 val visibility = if (vm.forceUpdate) View.GONE else View.VISIBLE
                 requireView().findViewById<View>(R.id.btn_version_cancel).visibility = visibility
                 requireView().findViewById<AppCompatTextView>(R.id.tv_version_name).text = getString(R.string.preference_version_format, vm.versionName)
-                requireView().findViewById<AppCompatTextView>(R.id.tv_version_note).text = HtmlCompat.fromHtml(vm.versionNote, 63)
+                requireView().findViewById<AppCompatTextView>(R.id.tv_version_note).text = HtmlCompat.fromHtml(vm.versionNote, HtmlCompat.FROM_HTML_MODE_COMPACT)
                 requireView().findViewById<View>(R.id.btn_version_cancel).setOnClickListener(DebouncedClickListener(1000, this@VersionDialogFragment))
                 requireView().findViewById<View>(R.id.btn_version_update).setOnClickListener(UpdateClickListener(1000, this@VersionDialogFragment, vm))
             }
