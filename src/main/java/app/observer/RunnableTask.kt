@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 
@@ -498,13 +499,13 @@ class RunnableTask : Runnable {
                     target.studentPositions.map { (key, value) ->
                         val layout = RocketFireView(target.requireContext())
                         layout.id = View.generateViewId()
-                        // The fire animation loops frames 45 to 50 forever (repeatCount -1),
+                        // The fire animation loops frames 45 to 50 forever (repeatCount INFINITE),
                         // starting at frame 45.
                         layout.findViewById<LottieAnimationView>(R.id.fire).setMinAndMaxFrame(45, 50)
                         val fireView = layout.findViewById<LottieAnimationView>(R.id.fire)
                         layout.findViewById<LottieAnimationView>(R.id.fire).setFrame(45)
                         fireView.speed = 1.0f
-                        layout.findViewById<LottieAnimationView>(R.id.fire).repeatCount = -1
+                        layout.findViewById<LottieAnimationView>(R.id.fire).repeatCount = LottieDrawable.INFINITE
                         layout.findViewById<LottieAnimationView>(R.id.fire).playAnimation()
                         target.view?.findViewById<ConstraintLayout>(R.id.layout_game)!!.addView(layout)
                         // Each fire view is added fully transparent, so it is placed but not

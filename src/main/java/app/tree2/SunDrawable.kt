@@ -44,8 +44,7 @@ class SunDrawable(context: Context) : Drawable(), Animatable, CoroutineScope by 
                 .fromRawResSync(ApplicationHolder.sApplication, R.raw.course_tree_sun_eye_mouth)
                 .value!!
                 .apply {
-                    // -1 repeats forever.
-                    repeatCount = -1
+                    repeatCount = LottieDrawable.INFINITE
                     // Lottie's scale is set here, not the class's field; it maps the composition
                     // width onto size, e.g. 200 wide with size 160 → 0.8.
                     scale = size / bounds.width()

@@ -3,6 +3,7 @@ package tech.velvivan.jalrivia.course.game.newrace
 import android.content.Context
 import android.util.AttributeSet
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import coroutine.DimenUtils
 import app.ui.playFromAssets
 import app.ui.playLoop
@@ -70,8 +71,8 @@ class NewRaceCarView(context: Context, attrs: AttributeSet?) : LottieAnimationVi
     abstract inner class CarStrategy(val level: CarLevel) {
 
         open fun play() {
-            // -1 is Lottie's infinite repeat, so the base levels loop the whole composition.
-            repeatCount = -1
+            // The base levels loop the whole composition.
+            repeatCount = LottieDrawable.INFINITE
             playFromAssets(level.imageAssetsFolder, level.jsonAssetsPath, NewRaceCarCompositionListener(this@NewRaceCarView))
         }
 

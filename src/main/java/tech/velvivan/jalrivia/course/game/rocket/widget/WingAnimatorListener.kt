@@ -2,6 +2,7 @@ package tech.velvivan.jalrivia.course.game.rocket.widget
 
 import android.animation.Animator
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import tech.velvivan.jalrivia.teacher.R
 
 class WingAnimatorListener(private val view: RocketView) : Animator.AnimatorListener {
@@ -12,9 +13,9 @@ class WingAnimatorListener(private val view: RocketView) : Animator.AnimatorList
         view.findViewById<LottieAnimationView>(R.id.wing).apply {
             setMaxFrame(19)
             setMinFrame(15)
-            // A repeat count of -1 loops frames 15–19 without end. rewindWing removes this
+            // An INFINITE repeat count loops frames 15–19 without end. rewindWing removes this
             // listener before playing backwards, so its end does not restart the loop.
-            repeatCount = -1
+            repeatCount = LottieDrawable.INFINITE
             playAnimation()
         }
     }
