@@ -1,5 +1,6 @@
 package app.rtm
 
+import android.util.Log
 import app.log.Logs
 import io.agora.rtm.RtmChannelAttribute
 import io.agora.rtm.RtmChannelListener
@@ -36,7 +37,7 @@ class AgoraChannelListener(
     }
 
     override fun onAttributesUpdated(list: MutableList<RtmChannelAttribute>?) {
-        Logs.tag("AgoraRtmHelper").println(3, null, "rtmChannelListener, onAttributesUpdated")
+        Logs.tag("AgoraRtmHelper").println(Log.DEBUG, null, "rtmChannelListener, onAttributesUpdated")
     }
 
     override fun onMemberJoined(member: RtmChannelMember?) {

@@ -1,5 +1,6 @@
 package app.rtm
 
+import android.util.Log
 import app.log.Logs
 import app.text.captureToSentry
 import io.agora.rtm.RtmClientListener
@@ -27,7 +28,7 @@ class AgoraClientListener(
         Logs.tag("AgoraRtmHelper").log("Rtm连接状态变化, state = $state & reason = $reason")
         // 掉线重连
         if (state == RtmStatusCode.ConnectionState.CONNECTION_STATE_ABORTED) {
-            Logs.tag("AgoraRtmHelper").println(3, null, "rtm 掉线了，尝试重连")
+            Logs.tag("AgoraRtmHelper").println(Log.DEBUG, null, "rtm 掉线了，尝试重连")
             reconnectCallback()
         }
     }
@@ -61,7 +62,7 @@ class AgoraClientListener(
 
     override fun onTokenExpired() {
         "rtm token过期".captureToSentry()
-        Logs.tag("AgoraRtmHelper").println(3, null, "rtm token过期")
+        Logs.tag("AgoraRtmHelper").println(Log.DEBUG, null, "rtm token过期")
         tokenExpiredCallback()
     }
 }

@@ -1,6 +1,7 @@
 package app.rtm
 
 import app.di5.AgoraRtmModule
+import android.util.Log
 import app.log.Logs
 import app.text.captureToSentry
 import io.agora.rtm.ErrorInfo
@@ -49,7 +50,7 @@ object AgoraResultCallbacks {
     // 点对点消息
     val peerMessageCallback = object : ResultCallback<Void> {
         override fun onSuccess(responseInfo: Void?) {
-            Logs.tag("AgoraRtmHelper").println(3, null, "发送点对点消息成功")
+            Logs.tag("AgoraRtmHelper").println(Log.DEBUG, null, "发送点对点消息成功")
         }
 
         override fun onFailure(errorInfo: ErrorInfo?) {
@@ -88,7 +89,7 @@ object AgoraResultCallbacks {
     // 频道广播消息
     val channelMessageCallback = object : ResultCallback<Void> {
         override fun onSuccess(responseInfo: Void?) {
-            Logs.tag("AgoraRtmHelper").println(3, null, "频道消息发送成功")
+            Logs.tag("AgoraRtmHelper").println(Log.DEBUG, null, "频道消息发送成功")
         }
 
         override fun onFailure(errorInfo: ErrorInfo?) {

@@ -94,7 +94,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 					// Any other failure toasts its message. In both cases nothing is saved.
 					int age = Integer.parseInt(ageText);
 					// The age is turned into a birth year
-					birthYear = Calendar.getInstance().get(1) - age;
+					birthYear = Calendar.getInstance().get(Calendar.YEAR) - age;
 				} catch (Exception e) {
 					if (e instanceof NumberFormatException) {
 						profileViewModel.getToastMessages().emit("请选择年龄");

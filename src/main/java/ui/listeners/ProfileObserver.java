@@ -82,7 +82,7 @@ public final class ProfileObserver implements Observer {
 					AppCompatEditText ageText = (AppCompatEditText) profileActivity.findViewById(R.id.et_age);
 					Integer birthYear = user.getBirthYear();
 					// The birth year is shown as an age
-					ageText.setText(birthYear == null ? "" : String.valueOf(Calendar.getInstance().get(1) - birthYear.intValue()));
+					ageText.setText(birthYear == null ? "" : String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - birthYear.intValue()));
 					// The gender field gets the description string, which is the same text the
 					// save handler matches against.
 					int descriptionRes = Gender.Companion.fromCode(user.getGender()).getDescription();
