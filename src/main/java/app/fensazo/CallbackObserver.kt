@@ -39,6 +39,7 @@ import tech.velvivan.jalrivia.course.game.newrace.CarProgressView
 import tech.velvivan.jalrivia.course.game.newrace.NewRaceCarView
 import tech.velvivan.jalrivia.course.game.newrace.NewRaceGameActivity
 import tech.velvivan.jalrivia.preference.ui.activities.AboutActivity
+import tech.velvivan.jalrivia.promote.domain.model.CourseType
 import tech.velvivan.jalrivia.promote.domain.model.NestedInfo
 import tech.velvivan.jalrivia.promote.ui.fragments.CourseNestedFragment
 import tech.velvivan.jalrivia.report.ui.fragment.FocusEvaluationReportEntryFragment
@@ -221,8 +222,8 @@ internal class CallbackObserver : Observer<Any?> {
                 // The cast to NestedInfo.Course runs only when enable is true, because &&
                 // short-circuits.
                 val enable = t as Boolean
-                // The push button is hidden for course type 4 even when pushing is enabled
-                fragment.view?.findViewById<View>(R.id.btn_push)!!.visibility = if (enable && (nestedInfo as NestedInfo.Course).courseType != 4) View.VISIBLE else View.GONE
+                // The push button is hidden for class-task courses even when pushing is enabled
+                fragment.view?.findViewById<View>(R.id.btn_push)!!.visibility = if (enable && (nestedInfo as NestedInfo.Course).courseType != CourseType.CLASS_TASK) View.VISIBLE else View.GONE
             }
             6 -> {
                 val fragment = target as TrainingStatisticFragment

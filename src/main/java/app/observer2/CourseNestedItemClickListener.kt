@@ -3,6 +3,7 @@ package app.observer2
 import android.view.View
 import dialog.FilterDialog
 import tech.velvivan.componentbase.data.model.VideoPlayType
+import tech.velvivan.jalrivia.promote.domain.model.CourseType
 import tech.velvivan.jalrivia.promote.domain.model.InnerCourseModel
 import tech.velvivan.jalrivia.promote.domain.model.NestedInfo
 import tech.velvivan.jalrivia.promote.ui.fragments.CourseNestedFragment
@@ -26,9 +27,9 @@ class CourseNestedItemClickListener(
             val course = info as NestedInfo.Course
             val menuTitle = model.courseMenuTitle
 
-            // Video courses and courseType 1 show a dialog to pick student or teacher playback.
+            // Video and meditation courses show a dialog to pick student or teacher playback.
             // All other courses start in student mode directly.
-            if (course.isVideo || course.courseType == 1) {
+            if (course.isVideo || course.courseType == CourseType.MEDITATION) {
                 FilterDialog(fragment.requireContext(),
                         callback = {
                             fragment.startCourse(course, menuTitle, VideoPlayType.Student)

@@ -23,10 +23,12 @@ import kotlin.math.sqrt
 import kotlin.time.DurationUnit
 import kotlin.time.ExperimentalTime
 import kotlin.time.TimeSource
+import tech.velvivan.jalrivia.course.data.model.FenteraContentType
 import tech.velvivan.jalrivia.promote.data.model.CourseItem
 import tech.velvivan.jalrivia.promote.data.model.CourseResponse
 import tech.velvivan.jalrivia.promote.data.model.GroupCourseInfo
 import tech.velvivan.jalrivia.promote.data.model.HomeworkResponse
+import tech.velvivan.jalrivia.promote.domain.model.CourseType
 import tech.velvivan.jalrivia.promote.domain.model.InnerCourseModel
 import tech.velvivan.jalrivia.promote.domain.model.NestedInfo
 import tech.velvivan.jalrivia.promote.domain.model.OuterCourseModel
@@ -178,19 +180,19 @@ internal fun CourseResponse.toInnerCourseModel(): InnerCourseModel {
 
 internal fun List<CourseItem>.toNestedCourses(promoteId: Int): List<NestedInfo.Course> {
   return map {
-    // Dimension 80 derives its index from the first type-80 resource, whose url holds JSON. Only
-    // contentType 4 in the first content of the first child course gives the video index; a
+    // Dimension 80 derives its index from the first FENTERA resource, whose url holds JSON. Only
+    // a VIDEO contentType in the first content of the first child course gives the video index; a
     // missing resource, missing keys or unparsable JSON all fall back to hybrid.
     val localIndex = if (it.dimension == 80) {
       if (it.resources.isNotEmpty()) {
-        val url = it.resources.firstOrNull { it.type == 80 }?.url ?: ""
+        val url = it.resources.firstOrNull { it.type == ResourceType.FENTERA.type }?.url ?: ""
         runCatching {
           val childCourses =
             JSONObject(url).optJSONArray("childCourses")
           val firstChildCourses = childCourses?.optJSONObject(0)
           val contents = firstChildCourses?.optJSONArray("contents")
           val firstContents = contents?.optJSONObject(0)
-          if (firstContents?.optInt("contentType") == 4) {
+          if (firstContents?.optInt("contentType") == FenteraContentType.VIDEO) {
             "focus-dimension-fentera-video"
           } else {
             "focus-dimension-fentera-hybrid"
@@ -220,12 +222,12 @@ internal fun List<CourseItem>.toNestedCourses(promoteId: Int): List<NestedInfo.C
         favourite = it.collection,
         courseStatus = it.status != 0,
         courseType = when {
-          // Dimension 80 overrides the item type. Type 12 becomes 5 when any resource is a video
-          // or intro video, and otherwise keeps 12.
-          it.dimension == 80 -> 80
-          it.type == 12 -> if (it.resources.firstOrNull { it.type == ResourceType.VIDEO.type } != null ||
+          // Dimension 80 overrides the item type. COURSEWARE becomes VIDEO when any resource is a
+          // video or intro video, and otherwise stays COURSEWARE.
+          it.dimension == 80 -> CourseType.FENTERA
+          it.type == CourseType.COURSEWARE -> if (it.resources.firstOrNull { it.type == ResourceType.VIDEO.type } != null ||
               it.resources.firstOrNull { it.type == ResourceType.INTRO_VIDEO.type } != null) {
-            5
+            CourseType.VIDEO
           } else {
             it.type
           }

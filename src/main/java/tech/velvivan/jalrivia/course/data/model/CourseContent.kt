@@ -19,13 +19,14 @@ data class CourseContent(
     val stage: Int?,
     val url: String?,
 ) {
-    // Builds the launch URL for content types 2 and 3, pointing at the UAT or production API host
+    // Builds the launch URL for TRAINING and QUESTION content, pointing at the UAT or production
+    // API host
     val concatUrl: String?
         get() {
             return when (contentType) {
                 // In a release build with firstPlay true and stage 2, this gives
                 // url?url=api.fentera.com&firstplay=1&stage=2&contentId=<contentId>.
-                2 -> {
+                FenteraContentType.TRAINING -> {
                     StringBuilder().apply {
                         append(url)
                         // The host is chosen on every read, which needs Koin started with a
@@ -45,7 +46,7 @@ data class CourseContent(
                         append(contentId)
                     }.toString()
                 }
-                3 -> {
+                FenteraContentType.QUESTION -> {
                     StringBuilder().apply {
                         append(url)
                         if (GlobalContext.get().get<Context>().isDebuggable()) {

@@ -22,6 +22,7 @@ import com.google.gson.Gson
 import focus.model.PushItem
 import tech.velvivan.componentbase.data.model.TrainingType
 import tech.velvivan.componentbase.data.model.VideoPlayType
+import tech.velvivan.jalrivia.promote.domain.model.CourseType
 import tech.velvivan.jalrivia.promote.domain.model.NestedInfo
 import tech.velvivan.jalrivia.teacher.R
 
@@ -60,12 +61,12 @@ class CourseNestedFragment : BaseFragment() {
     fun navigateToCourse(module: NestedInfo.Course, rest: String, type: VideoPlayType) {
         // Dispatch on courseType. Types not listed here open nothing.
         when (module.courseType) {
-            // Types 1 and 5 both play video. 1 requests HD and 5 does not.
-            1 -> navigateToVideoCourse(module, true, rest, type)
+            // MEDITATION and VIDEO both play video. MEDITATION requests HD and VIDEO does not.
+            CourseType.MEDITATION -> navigateToVideoCourse(module, true, rest, type)
 
-            2, 3 -> navigateToLocalCourse(module)
+            CourseType.NEURAL_FEEDBACK, CourseType.FIVE_DIMENSION -> navigateToLocalCourse(module)
 
-            4 -> {
+            CourseType.CLASS_TASK -> {
                 // A result is requested only for ongoing courses. Android treats a negative
                 // request code as a plain start with no result.
                 val requestCode = when (module.onGoing) {
@@ -83,9 +84,9 @@ class CourseNestedFragment : BaseFragment() {
                 )?.navigation(requireActivity(), requestCode)
             }
 
-            5 -> navigateToVideoCourse(module, false, rest, type)
+            CourseType.VIDEO -> navigateToVideoCourse(module, false, rest, type)
 
-            12 -> {
+            CourseType.COURSEWARE -> {
                 val requestCode = when (module.onGoing) {
                     true -> 300
                     else -> -1
@@ -99,8 +100,8 @@ class CourseNestedFragment : BaseFragment() {
                 )?.navigation(requireActivity(), requestCode)
             }
 
-            80 -> {
-                // Type 80 passes fenteraUrl and the play type instead of the brief, duration and
+            CourseType.FENTERA -> {
+                // FENTERA passes fenteraUrl and the play type instead of the brief, duration and
                 // media URLs used by navigateToLocalCourse.
                 val requestCode = if (module.onGoing) 300 else -1
                 ServiceLocator.courseService?.localPostcard(
@@ -115,14 +116,14 @@ class CourseNestedFragment : BaseFragment() {
                 )?.navigation(requireActivity(), requestCode)
             }
 
-            300014, 300015, 300060, 300061 -> {
+            CourseType.POEM_SCHULTE, CourseType.FINGER_SPELLING, CourseType.FOCUS_JIGSAW, CourseType.ANIMAL_MEMORY -> {
                 // This overwrites module.localIndex in place with a fixed key, then takes the
                 // normal local path.
                 module.localIndex = when (module.courseType) {
-                    300060 -> "focus-dimension-observational-jigsaw"
-                    300061 -> "focus-dimension-continuous-animal-memory"
-                    300014 -> "focus-game-poem-schulte"
-                    300015 -> "focus-game-finger-spelling"
+                    CourseType.FOCUS_JIGSAW -> "focus-dimension-observational-jigsaw"
+                    CourseType.ANIMAL_MEMORY -> "focus-dimension-continuous-animal-memory"
+                    CourseType.POEM_SCHULTE -> "focus-game-poem-schulte"
+                    CourseType.FINGER_SPELLING -> "focus-game-finger-spelling"
                     else -> module.localIndex
                 }
                 navigateToLocalCourse(module)
@@ -183,7 +184,7 @@ class CourseNestedFragment : BaseFragment() {
             trainName = module.courseName,
             duration = module.totalDuration,
             isVideo = module.isVideo,
-            isMeditation = module.courseType == 1,
+            isMeditation = module.courseType == CourseType.MEDITATION,
             videoPlayType = type,
         )
         // This is serialized before navigateToCourse runs, so the pushed JSON keeps the localIndex
