@@ -1,7 +1,7 @@
 package dialog
 
 import android.view.View
-import fe.a_2
+import fe.GrantableRequest
 import java.lang.ref.WeakReference
 
 /**
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 internal class CameraCaptureCallback(
     dialog: ImagePickerDialog,
     private val view: View
-): a_2 {
+): GrantableRequest {
     /**
      * Held weakly so a pending callback doesn't keep a closed dialog alive. If the dialog is gone,
      * nothing happens.

@@ -1,7 +1,7 @@
 package dialog
 
 import android.Manifest
-import fe.a_2
+import fe.GrantableRequest
 
 /**
  * There is a single shared slot, so a new request replaces any callback still pending.
@@ -11,7 +11,7 @@ internal object CameraPermissions {
      * callback for camera capture permission
      */
     @JvmStatic
-    var pendingCallback: a_2? = null
+    var pendingCallback: GrantableRequest? = null
 
     /**
      * All permissions may requires when try to take a photo

@@ -4,6 +4,6 @@ package fe
  * A camera permission request waiting for the user's answer (the grant callback of a
  * PermissionsDispatcher-style request): grant() runs the guarded action once the permission is granted.
  */
-interface a_2 {
+interface GrantableRequest {
     fun grant()
 }
