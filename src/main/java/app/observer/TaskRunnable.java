@@ -83,16 +83,16 @@ public final class TaskRunnable implements Runnable {
 
                     session.controller.refresh();
                 } else {
-                    ZoomState r2;
+                    ZoomState resetState;
 
                     // The reset to 1.0 and the read of the new value share the zoomControl lock,
-                    // so r2 reflects this reset and not a concurrent change.
+                    // so resetState reflects this reset and not a concurrent change.
                     synchronized (session.zoomControl) {
                         session.zoomControl.setZoomRatio(1.0f);
-                        r2 = ImmutableZoomState.create(session.zoomControl);
+                        resetState = ImmutableZoomState.create(session.zoomControl);
                     }
 
-                    session.applyResult(r2);
+                    session.applyResult(resetState);
 
                     callback.setException(new CameraControl.OperationCanceledException("Camera is not active."));
                 }
@@ -174,33 +174,33 @@ public final class TaskRunnable implements Runnable {
                 if (helper != null) {
                     // Each view is looked up afresh from fragment.getView(); a null root leaves the found
                     // view null.
-                    View view = fragment.getView();
-                    View view2;
-                    if (view == null) {
-                        view2 = null;
+                    View originalRoot = fragment.getView();
+                    View originalView;
+                    if (originalRoot == null) {
+                        originalView = null;
                     } else {
-                        view2 = view.findViewById(R.id.list_original);
+                        originalView = originalRoot.findViewById(R.id.list_original);
                     }
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "list_original");
-                    RecyclerView view3 = (RecyclerView) view2;
-                    View view4 = fragment.getView();
-                    View view5;
-                    if (view4 == null) {
-                        view5 = null;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(originalView, "list_original");
+                    RecyclerView originalList = (RecyclerView) originalView;
+                    View destinationRoot = fragment.getView();
+                    View destinationView;
+                    if (destinationRoot == null) {
+                        destinationView = null;
                     } else {
-                        view5 = view4.findViewById(R.id.list_destination);
+                        destinationView = destinationRoot.findViewById(R.id.list_destination);
                     }
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view5, "list_destination");
-                    RecyclerView view6 = (RecyclerView) view5;
-                    View view7 = fragment.getView();
-                    View view8 = null;
-                    if (view7 != null) {
-                        view8 = view7.findViewById(R.id.jigsaw_move_container);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(destinationView, "list_destination");
+                    RecyclerView destinationList = (RecyclerView) destinationView;
+                    View containerRoot = fragment.getView();
+                    View containerView = null;
+                    if (containerRoot != null) {
+                        containerView = containerRoot.findViewById(R.id.jigsaw_move_container);
                     }
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view8, "jigsaw_move_container");
-                    FrameLayout layout = (FrameLayout) view8;
-                    helper.original = view3;
-                    helper.destination = view6;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(containerView, "jigsaw_move_container");
+                    FrameLayout layout = (FrameLayout) containerView;
+                    helper.original = originalList;
+                    helper.destination = destinationList;
                     helper.moveContainer = layout;
                     helper.imagePieces = pieces;
                     helper.destCardList = destCards;
@@ -208,28 +208,28 @@ public final class TaskRunnable implements Runnable {
                     // with the new pieces.
                     helper.getPieceViews().clear();
                     helper.getViewPositions().clear();
-                    int width = androidx.core.view.ViewGroupKt.get(view3, 0).getWidth();
-                    int height = androidx.core.view.ViewGroupKt.get(view3, 0).getHeight();
+                    int width = androidx.core.view.ViewGroupKt.get(originalList, 0).getWidth();
+                    int height = androidx.core.view.ViewGroupKt.get(originalList, 0).getHeight();
                     // Item sizes use the shorter side of the first child in each list.
                     helper.dragOffsetX = width > height ? height : width;
-                    int width2 = androidx.core.view.ViewGroupKt.get(view6, 0).getWidth();
-                    int height2 = androidx.core.view.ViewGroupKt.get(view6, 0).getHeight();
-                    if (width2 > height2) {
-                        width2 = height2;
+                    int destWidth = androidx.core.view.ViewGroupKt.get(destinationList, 0).getWidth();
+                    int destHeight = androidx.core.view.ViewGroupKt.get(destinationList, 0).getHeight();
+                    if (destWidth > destHeight) {
+                        destWidth = destHeight;
                     }
-                    helper.dragOffsetY = width2;
+                    helper.dragOffsetY = destWidth;
                     // Example: an original item of 100x120 gives 100 and a destination item of
                     // 150x160 gives 150, so scale is 1.5, itemDSize 50 and threshold 25. An
                     // original size of 0 makes the float scale Infinity, not an exception.
-                    int g = helper.dragOffsetX;
-                    helper.setScale(((float) width2) / g);
-                    helper.itemDSize = width2 - g;
+                    int originalSize = helper.dragOffsetX;
+                    helper.setScale(((float) destWidth) / originalSize);
+                    helper.itemDSize = destWidth - originalSize;
                     helper.setThreshold(helper.itemDSize / 2);
                     Logs.debug("JigsawHelper, originalItemSize = " + helper.dragOffsetX + ", destItemSize = " + helper.dragOffsetY);
                     Logs.debug("JigsawHelper, scaleRatio = " + helper.getScale() + ", itemDSize = " + helper.itemDSize);
                     // Touches are caught only on the original list, so drags start there.
                     DragTouchListener dragListener = new DragTouchListener(new OnPieceDown(helper), new OnDragMove(helper), new OnReleaseAction(helper));
-                    view3.addOnItemTouchListener(dragListener);
+                    originalList.addOnItemTouchListener(dragListener);
                 }
                 break;
             }
@@ -245,14 +245,14 @@ public final class TaskRunnable implements Runnable {
                 int cellMargin = difficulty.getCellMargin();
                 View view = fragment.getView();
 
-                View v = view != null ? view.findViewById(R.id.card_game_board) : null;
+                View board = view != null ? view.findViewById(R.id.card_game_board) : null;
                 // Gaps lie only between columns, hence columnNumber - 1.
                 int totalMarginSpace = difficulty.getCellMargin() * (difficulty.getColumnNumber() - 1);
 
                 // The width left after 20dp padding on each side and the column gaps is split
                 // evenly, and integer division drops the remainder. Example: width 1000px, dp(20)
                 // = 40, 5 columns, margin 10 gives (1000 - 80 - 40) / 5 = 176.
-                int cardCellSize = (v.getWidth() - DimenUtils.dp(20.0f) * 2 - totalMarginSpace) / difficulty.getColumnNumber();
+                int cardCellSize = (board.getWidth() - DimenUtils.dp(20.0f) * 2 - totalMarginSpace) / difficulty.getColumnNumber();
                 kotlin.jvm.functions.Function1<Integer, kotlin.Unit> onItemClick = fragment.getSharedViewModel().getOnCheck();
                 recycler.setAdapter(new SchulteGridAdapter(context, columnNumber, cellMargin, cardCellSize, onItemClick));
                 break;

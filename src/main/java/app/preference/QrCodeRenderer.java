@@ -57,24 +57,24 @@ public final class QrCodeRenderer implements Runnable {
 						BitMatrix encode = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hashMap);
 						// Row-major ARGB buffer where pixel (x, y) sits at y * width + x, so a
 						// 300x300 view needs 90000 ints.
-						int i = width * height;
-						int[] array = new int[i];
+						int pixelCount = width * height;
+						int[] array = new int[pixelCount];
 						if (height > 0) {
-							for (int i2 = 0; i2 < height; i2++) {
+							for (int y = 0; y < height; y++) {
 								if (width > 0) {
-									int i3 = 0;
+									int nextX = 0;
 									do {
-										int i4 = i3;
-										i3++;
+										int x = nextX;
+										nextX++;
 										// Set modules are black, the rest white
-										if (encode.get(i4, i2)) {
+										if (encode.get(x, y)) {
 											// -16777216 is 0xFF000000, opaque black; -1 is
 											// 0xFFFFFFFF, opaque white.
-											array[(i2 * width) + i4] = -16777216;
+											array[(y * width) + x] = -16777216;
 										} else {
-											array[(i2 * width) + i4] = -1;
+											array[(y * width) + x] = -1;
 										}
-									} while (i3 < width);
+									} while (nextX < width);
 								}
 							}
 						}
@@ -111,22 +111,22 @@ public final class QrCodeRenderer implements Runnable {
 						}
 						hashMap.put(EncodeHintType.MARGIN, 2);
 						BitMatrix encode = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hashMap);
-						int i = width * height;
-						int[] array = new int[i];
+						int pixelCount = width * height;
+						int[] array = new int[pixelCount];
 						if (height > 0) {
-							for (int i2 = 0; i2 < height; i2++) {
+							for (int y = 0; y < height; y++) {
 								if (width > 0) {
-									int i3 = 0;
+									int nextX = 0;
 									do {
-										int i4 = i3;
-										i3++;
+										int x = nextX;
+										nextX++;
 										// Set modules are black, the rest white
-										if (encode.get(i4, i2)) {
-											array[(i2 * width) + i4] = -16777216;
+										if (encode.get(x, y)) {
+											array[(y * width) + x] = -16777216;
 										} else {
-											array[(i2 * width) + i4] = -1;
+											array[(y * width) + x] = -1;
 										}
-									} while (i3 < width);
+									} while (nextX < width);
 								}
 							}
 						}
