@@ -414,8 +414,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 v.setVisibility(View.GONE);
                 v = host.introductionText;
                 v.setVisibility(View.GONE);
-                View v2 = (AppCompatTextView) host.findViewById(R.id.tv_title_relax_training);
-                v2.setVisibility(View.GONE);
+                View titleView = (AppCompatTextView) host.findViewById(R.id.tv_title_relax_training);
+                titleView.setVisibility(View.GONE);
                 // The training task starts in the scope taken from the activity, then the chart
                 // card is shown (0 is View.VISIBLE), the chart starts and the player plays, in
                 // that order.

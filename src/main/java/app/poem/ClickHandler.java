@@ -112,9 +112,9 @@ public final class ClickHandler implements View.OnClickListener {
                 adapterTemp.collapse(helper.getBindingAdapterPosition());
             }
         } else {
-            com.chad.library.adapter.base.BaseNodeAdapter adapterTemp2 = adapter.getAdapter();
-            if (adapterTemp2 != null) {
-                adapterTemp2.expand(helper.getBindingAdapterPosition());
+            com.chad.library.adapter.base.BaseNodeAdapter adapterTemp = adapter.getAdapter();
+            if (adapterTemp != null) {
+                adapterTemp.expand(helper.getBindingAdapterPosition());
             }
         }
     }

@@ -92,8 +92,8 @@ public final class LiveDataObserver implements Observer<Object> {
                 if (matches) break;
                 ++index;
             }
-            View view2 = fragment.getView();
-            ((DataTabLayout)(view2 != null ? view2.findViewById(R.id.data_tab_report_sub) : null)).checkTab(index);
+            View rootView = fragment.getView();
+            ((DataTabLayout)(rootView != null ? rootView.findViewById(R.id.data_tab_report_sub) : null)).checkTab(index);
             // Loads the promote-type report for the preselected category right after its tab is
             // checked.
             fragment.navigateToHistoryReport(TrainingType.PROMOTE.getType(), fragment.getArgs().getExtraCategoryId(), ReportMainFragment.DEFAULT_FLAG);
