@@ -44,11 +44,11 @@ public final class TrainingListObserver implements Observer {
         Intrinsics.checkNotNullExpressionValue(groups, "it");
         List<OuterTrainingModel> filtered = new ArrayList<>();
         for (Object element : groups) {
-          Object it = element;
-          Object getGroupName = ((OuterTrainingModel) it).getGroupName();
+          Object model = element;
+          Object groupName = ((OuterTrainingModel) model).getGroupName();
           // Models with a null or blank group name are dropped before grouping.
           Boolean isEmpty =
-            getGroupName == null ? true : HeadbandSnUtil.isBlank((String) getGroupName);
+            groupName == null ? true : HeadbandSnUtil.isBlank((String) groupName);
           if (!isEmpty) filtered.add((OuterTrainingModel) element);
         }
 
@@ -56,17 +56,17 @@ public final class TrainingListObserver implements Observer {
         // list order.
         Map<Integer, List<OuterTrainingModel>> map = new LinkedHashMap<>();
         for (Object element : filtered) {
-          OuterTrainingModel it = (OuterTrainingModel) element;
-          Object getGrouping = it.getGrouping();
+          OuterTrainingModel model = (OuterTrainingModel) element;
+          Object grouping = model.getGrouping();
           // A null grouping is filed under key 0, in the same group as models whose grouping is
           // really 0.
-          int key = getGrouping == null ? 0 : (Integer) getGrouping;
+          int key = grouping == null ? 0 : (Integer) grouping;
           Object list = map.get(key);
           if (list == null) {
             list = new ArrayList<OuterTrainingModel>();
             map.put(key, (List<OuterTrainingModel>) list);
           }
-          ((List<OuterTrainingModel>) list).add(it);
+          ((List<OuterTrainingModel>) list).add(model);
         }
         List<Pair<Integer, List<OuterTrainingModel>>> list = MapsKt.toList(map);
         GroupSectionAdapter adapter = new GroupSectionAdapter(list, new PreTrainingListBinder(owner));

@@ -70,13 +70,13 @@ public final class FeedbackObserver implements Observer {
                 FeedbackActivity activity = this.activity;
                 Boolean success = (Boolean) obj;
                 Class<FeedbackResultActivity> resultClass = FeedbackResultActivity.class;
-                boolean booleanValue = success.booleanValue();
-                kotlin.Pair[] pairArr = new kotlin.Pair[1];
-                Boolean valueOf = Boolean.valueOf(booleanValue);
+                boolean isSuccess = success.booleanValue();
+                kotlin.Pair[] extras = new kotlin.Pair[1];
+                Boolean successExtra = Boolean.valueOf(isSuccess);
                 // The result screen is opened for both true and false. It must read the flag under
                 // the key EXTRA_FEEDBACK_SUCCESS.
-                pairArr[0] = new kotlin.Pair<>("EXTRA_FEEDBACK_SUCCESS", valueOf);
-                activity.startActivity(IntentUtilsKt.createIntent(activity, resultClass, pairArr));
+                extras[0] = new kotlin.Pair<>("EXTRA_FEEDBACK_SUCCESS", successExtra);
+                activity.startActivity(IntentUtilsKt.createIntent(activity, resultClass, extras));
                 return;
             }
         }

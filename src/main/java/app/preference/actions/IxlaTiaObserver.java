@@ -149,9 +149,9 @@ public final class IxlaTiaObserver implements Observer {
             default:
             {
                 IxlaTiaActivity activity = this.activity;
-                String str = (String) obj;
+                String message = (String) obj;
                 // 0 is Toast.LENGTH_SHORT, and the emitted string is shown unchanged.
-                Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
