@@ -83,7 +83,6 @@ public final class FenteraVideoPlayerListener implements IPlayer.OnPreparedListe
         Logs.debug("IquitosVideoActivity, aliPlayer onPrepare");
         FocusLoadingView focusLoadingView = (FocusLoadingView) fenteraVideoActivity.findViewById(R.id.aliyun_loading);
         Intrinsics.checkNotNullExpressionValue(focusLoadingView, "aliyun_loading");
-        // 8 is View.GONE.
         focusLoadingView.setVisibility(View.GONE);
         AliyunControlView aliyunControlView = (AliyunControlView) fenteraVideoActivity.findViewById(R.id.aliyun_controller);
         MediaInfo mediaInfo = ((AliyunRenderView) fenteraVideoActivity.findViewById(R.id.aliyun_render_view)).getMediaInfo();

@@ -63,7 +63,7 @@ public final class LiveClassControlObserver implements Observer {
                     // it later to decide how to bind items, so a ControlItem emitted before any
                     // status ends in an exception.
                     classControlFragment2.controlStatus = it2;
-                    // CONTROL shows only the panel (0 is VISIBLE, 8 is GONE). Control is disabled
+                    // CONTROL shows only the panel. Control is disabled
                     // on the panel while push and push-other are enabled.
                     if (it2 == PushType.CONTROL) {
                         if (classControlFragment2.getView() == null) {

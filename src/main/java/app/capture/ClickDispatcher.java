@@ -410,14 +410,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 24: {
                 RelaxVideoActivity host = (RelaxVideoActivity) target;
                 View v = host.ivPlay;
-                // 8 is View.GONE; play button, introduction and title are all hidden.
+                // Play button, introduction and title are all hidden.
                 v.setVisibility(View.GONE);
                 v = host.introductionText;
                 v.setVisibility(View.GONE);
                 View titleView = (AppCompatTextView) host.findViewById(R.id.tv_title_relax_training);
                 titleView.setVisibility(View.GONE);
                 // The training task starts in the scope taken from the activity, then the chart
-                // card is shown (0 is View.VISIBLE), the chart starts and the player plays, in
+                // card is shown, the chart starts and the player plays, in
                 // that order.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RelaxTrainingTask(host, null));
                 ((RelativeLayout) host.findViewById(R.id.layout_line_chart_card)).setVisibility(View.VISIBLE);

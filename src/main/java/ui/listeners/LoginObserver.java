@@ -88,8 +88,8 @@ public final class LoginObserver implements Observer {
 				} else {
 					visible = false;
 				}
-				// 0 is View.VISIBLE and 8 is View.GONE, so the organization register link is
-				// hidden, not just invisible, when false.
+				// GONE, not INVISIBLE, so the organization register link is hidden, not just
+				// invisible, when false.
 				appCompatTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
 				return;
 			}

@@ -76,7 +76,7 @@ public final class StudentListObserver implements Observer {
                      classView = root.findViewById(R.id.tv_class);
                   }
 
-                  // 0 is View.VISIBLE. The class label and the dropdown arrow are shown together.
+                  // The class label and the dropdown arrow are shown together.
                   classView.setVisibility(View.VISIBLE);
                   root = owner.getView();
                   View dropdownView;

@@ -37,7 +37,7 @@ public final class IxlaTiaObserver implements Observer {
                 MessageTab messageTab = (MessageTab) obj;
                 AppCompatTextView appCompatTextView = (AppCompatTextView) activity.findViewById(R.id.text_slide_hint);
                 // The slide hint shows only when the view model enables it and the tab is
-                // WAIT_CONFIRM. A disabled hint or any other tab sets it to GONE (8).
+                // WAIT_CONFIRM. A disabled hint or any other tab sets it to GONE.
                 if (!activity.getViewModel().slideHintEnabled || messageTab != MessageTab.WAIT_CONFIRM) {
                     showHint = false;
                 } else {
@@ -150,7 +150,7 @@ public final class IxlaTiaObserver implements Observer {
             {
                 IxlaTiaActivity activity = this.activity;
                 String message = (String) obj;
-                // 0 is Toast.LENGTH_SHORT, and the emitted string is shown unchanged.
+                // A short toast; the emitted string is shown unchanged.
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 return;
             }

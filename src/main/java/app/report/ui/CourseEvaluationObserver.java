@@ -69,7 +69,6 @@ public final class CourseEvaluationObserver implements Observer {
                     View selectedRootView = selectedFragment.getView();
                     View tabView = selectedRootView == null ? null : selectedRootView.findViewById(R.id.data_tab_evaluation);
                     Intrinsics.checkNotNullExpressionValue(tabView, "data_tab_evaluation");
-                    // 0 is View.VISIBLE.
                     tabView.setVisibility(View.VISIBLE);
                     if (reportChartRecord.getChecked()) {
                         selectedFragment.getViewModel().isLoading().setValue(Boolean.FALSE);

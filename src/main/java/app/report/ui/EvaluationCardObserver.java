@@ -90,7 +90,7 @@ public final class EvaluationCardObserver implements Observer {
                             card.setOnClickListener(new EvaluationCardClickListener(1000L, cardFragment, record));
                         } else {
                             // Unchecked cards use focusDuration and relaxDuration. They hide the
-                            // score (8 is View.GONE), drop any listener and are disabled so they
+                            // score (GONE), drop any listener and are disabled so they
                             // take no clicks.
                             card.setBackgroundResource(record.getFocusDuration());
                             ((AppCompatTextView) card.findViewById(R.id.tv_name_report_card)).setText(record.getEndTime());

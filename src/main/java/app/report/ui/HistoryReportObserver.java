@@ -80,7 +80,6 @@ public final class HistoryReportObserver implements Observer {
             View emptyRoot = fragment.getView();
             View emptyView = emptyRoot == null ? null : emptyRoot.findViewById(R.id.empty_view);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(emptyView, "empty_view");
-            // 8 is View.GONE. The list view below is shown with 0, which is View.VISIBLE.
             emptyView.setVisibility(View.GONE);
             View listRoot = fragment.getView();
             View listHistory = listRoot == null ? null : listRoot.findViewById(R.id.list_history);
