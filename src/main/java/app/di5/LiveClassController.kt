@@ -119,13 +119,11 @@ class LiveClassController(private val repository: LiveClassRepository) : LiveCla
                 item.isMeditation
             )
             rtmHelper.liveClassService.sessionState.setValue(rtmHelper.trainingStats)
-            // The timer is only created when duration is nonzero; a zero duration leaves no timer
-            // running.
+            // The earlier held resource is released first, so an old timer does not keep feeding
+            // the same helper; a new one is only created when duration is nonzero.
+            rtmHelper.heldResource?.release()
             rtmHelper.trainingFinished = item.duration != 0
             if (rtmHelper.trainingFinished) {
-                // The earlier held resource is released before being replaced, so an old timer
-                // does not keep feeding the same helper.
-                rtmHelper.heldResource?.release()
                 val timer = LiveClassTimer(
                     item.duration,
                     rtmHelper.trainingFinished

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.launcher.ARouter
@@ -13,12 +14,16 @@ import tech.velvivan.jalrivia.teacher.R
 import app.liveclass.viewmodel.StudentInfoViewModel
 
 /**
- * Shows one student's record for one classroom. Both ids arrive through the constructor.
+ * Shows one student's record for one classroom. Both ids arrive through the constructor and are
+ * kept in the arguments, so a copy the system recreates (no-argument) reads them back.
  */
-class StudentDialogFragment(
-    private val studentId: Long,
-    private val classroomId: Long
-) : DialogFragment() {
+class StudentDialogFragment() : DialogFragment() {
+    constructor(studentId: Long, classroomId: Long) : this() {
+        arguments = bundleOf("studentId" to studentId, "classroomId" to classroomId)
+    }
+
+    private val studentId get() = requireArguments().getLong("studentId")
+    private val classroomId get() = requireArguments().getLong("classroomId")
     private val viewModel by viewModel<StudentInfoViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -41,7 +41,7 @@ class DefaultFileStore : FileStore {
         path.sink()
     }
 
-    override fun openReader(path: File): Sink = try {
+    override fun openAppending(path: File): Sink = try {
         path.appendingSink()
     } catch (_: FileNotFoundException) {
         path.parentFile.mkdirs()

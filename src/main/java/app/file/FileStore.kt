@@ -28,7 +28,7 @@ interface FileStore {
     fun openOutput(path: File): FileSink
 
     @Throws(FileNotFoundException::class)
-    fun openReader(path: File): FileSink
+    fun openAppending(path: File): FileSink
 
     fun sizeOf(path: File): Long
 

@@ -224,9 +224,10 @@ class ChangeObserver private constructor(
 
     private fun applyLoginState(it: Any?) {
         val observerOwner = owner as AccountSecurityActivity
-        val isLogin = it as Boolean
-        // Security info is loaded only on a true value. False does nothing, so earlier data stays.
-        if (isLogin) observerOwner.securityViewModel
+        val changed = it as Boolean
+        // True once the password was changed (NavigationCallback): the user is logged out and
+        // sent to sign in again. False does nothing.
+        if (changed) observerOwner.securityViewModel
             .logout(SecurityInfoCallback(observerOwner))
     }
 

@@ -61,10 +61,10 @@ class FlowerContainer(val container: ConstraintLayout, stage: TreeStage) {
             ).apply {
               topToTop = PARENT_ID
               startToStart = PARENT_ID
-              // The copy index is added to x before density. With x 0.1964, copy 2 and density 2,
-              // (2.1964 × 2) rounds to 4 px.
-              marginStart = ((it.x + multiple) * DimenUtils.density()).roundToInt()
-              topMargin = (it.y * DimenUtils.densityOf(ApplicationHolder.sApplication)).roundToInt()
+              // x and y are fractions of the screen, each copy one screen width further. With x
+              // 0.1964, copy 2 and a 1600 px wide screen, (2.1964 × 1600) rounds to 3514 px.
+              marginStart = ((it.x + multiple) * DimenUtils.screenWidth()).roundToInt()
+              topMargin = (it.y * DimenUtils.screenHeight(ApplicationHolder.sApplication)).roundToInt()
               // Only spots with y of 0.6 or more get the 10 dp elevation, so they draw above the
               // other spots.
               if (it.y >= 0.6f) elevation = flowerElevation

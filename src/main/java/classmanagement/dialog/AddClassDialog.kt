@@ -23,13 +23,20 @@ import tech.velvivan.jalrivia.teacher.R
  * closes.
  */
 class AddClassDialog(
-  private val grades: List<GradeModel>,
-  private val onConfirm: (className: String, gradeId: Long) -> Unit
+  private val grades: List<GradeModel> = emptyList(),
+  private val onConfirm: (className: String, gradeId: Long) -> Unit = { _, _ -> }
 ) : DialogFragment() {
 
   private var className: String = ""
   // -1 until a grade has been picked
   private var gradeId: Long = -1L
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // A copy the system recreates (no-argument) has lost its grades and callback, so it closes;
+    // the add button opens a new one.
+    if (savedInstanceState != null) dismiss()
+  }
 
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,

@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import tech.velvivan.jalrivia.teacher.R
 import coroutine.DimenUtils
 
-class RaceGroupDialog(val onStartClick: () -> Unit) : DialogFragment() {
+class RaceGroupDialog(val onStartClick: () -> Unit = {}) : DialogFragment() {
     companion object {
         const val DEFAULT_STATE = 0
     }
@@ -23,6 +23,9 @@ class RaceGroupDialog(val onStartClick: () -> Unit) : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Neither a back press nor a tap outside can dismiss this dialog.
         isCancelable = false
+        // A copy the system recreates (no-argument) has lost its start callback, so it closes;
+        // the game shows a new one once it is ready again.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -43,7 +43,7 @@ class PreferenceRepository(private val apiService: FeedbackService) {
             val filePart = MultipartBody.Part.createFormData("file", file.name, requestBody)
             return apiService.uploadFile(
                 position = "logs",
-                suffix = mediaType?.toString() ?: "",
+                suffix = mediaType?.subtype ?: "",
                 file = filePart,
             )
         } catch (exception: Exception) {

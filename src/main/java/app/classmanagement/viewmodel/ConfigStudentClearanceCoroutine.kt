@@ -8,8 +8,8 @@ import coroutine.DimenUtils
 import java.net.SocketTimeoutException
 
 class ConfigStudentClearanceCoroutine(private val viewModel: ClearanceConfigViewModel,
-                                      private val startTime: Long,
-                                      private val endTime: Long) {
+                                      private val studentId: Long,
+                                      private val clearanceId: Long) {
     /**
      * Emits configureSuccess whenever the request does not throw, even if it returned false; only
      * a successful request reloads students.
@@ -17,9 +17,9 @@ class ConfigStudentClearanceCoroutine(private val viewModel: ClearanceConfigView
     suspend fun run() {
         viewModel.loading.value = true
         try {
-            val configSuccess = viewModel.repository.configStudentClearance(startTime, endTime) // 请求成功
+            val configSuccess = viewModel.repository.configStudentClearance(studentId, clearanceId) // 请求成功
             if (configSuccess) {
-                viewModel.students.value = viewModel.repository.fetchClearanceOfStudent(startTime)
+                viewModel.students.value = viewModel.repository.fetchClearanceOfStudent(studentId)
             }
             viewModel.configureSuccess.onNext(true)
         } catch (throwable: Exception) {

@@ -92,10 +92,10 @@ abstract class BaseGameActivity : BaseCourseActivity() {
 
     fun startCountdown(withCountdown: Boolean = false) {
         if (withCountdown) {
-            // With a countdown the start is deferred to a lifecycle-bound coroutine. Otherwise it
-            // starts immediately.
+            // With a countdown the 3-2-1 sequence runs in a lifecycle-bound coroutine and then
+            // shows the time. Otherwise it starts immediately.
             lifecycleScope.launch {
-                showTimeRemaining()
+                CountdownSequence(this@BaseGameActivity)(this)
             }
         } else {
             showTimeRemaining()

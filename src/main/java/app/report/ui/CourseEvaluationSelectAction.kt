@@ -7,7 +7,8 @@ class CourseEvaluationSelectAction(
 ) : (Int) -> Unit {
 
     override fun invoke(selectedIndex: Int) {
-        // Leaves the selection unchanged while records is null or the entry is null.
-        fragment.viewModel.reportList.value?.get(selectedIndex)?.let { fragment.viewModel.reportDetail.value = it }
+        // The tabs hold only the checked records, so the index counts among those. Leaves the
+        // selection unchanged while records is null or the entry is null.
+        fragment.viewModel.reportList.value?.filter { it?.checked == true }?.get(selectedIndex)?.let { fragment.viewModel.reportDetail.value = it }
     }
 }

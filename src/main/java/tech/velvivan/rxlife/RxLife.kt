@@ -15,7 +15,12 @@ abstract class RxLife(lifecycleOwner: LifecycleOwner?, minState: Lifecycle.State
         disposable?.dispose()
     }
 
-    override fun dispose() = onInactive()
+    /** Disposes the current subscription and stops following the lifecycle, so a later resume does not
+     * subscribe again. */
+    override fun dispose() {
+        onInactive()
+        lifecycleOwner?.lifecycle?.removeObserver(this)
+    }
 
     override fun isDisposed(): Boolean = disposable?.isDisposed ?: true
 }

@@ -125,6 +125,15 @@ class ClassManagementTest {
     }
 
     @Test
+    fun anAddClassDialogTurnedWithTheScreenClosesAndOpensAgain() {
+        val screen = classMain()
+        addClassDialog(screen)
+        val turned = AppDriver.recreate(screen)
+        assertTrue(AppDriver.idleUntil { ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.tv_checked_grade) != null } })
+        addClassDialog(turned)
+    }
+
+    @Test
     fun aClassNeedsAGrade() {
         val add = addClassDialog(classMain())
         add.type(R.id.et_class_name_inner, "Class 5-3")

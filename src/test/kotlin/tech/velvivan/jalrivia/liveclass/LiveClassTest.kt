@@ -301,6 +301,8 @@ class LiveClassTest {
         // Wang Xiaoming's row opens his record of the lesson: each item he did, his coins over them.
         statistics.findViewById<RecyclerView>(R.id.list_rank).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppDriver.idle()
+        // The screen turned while it shows: the record comes back, for the same pupil.
+        AppDriver.recreate(statistics)
         val record = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(AppDriver.idleUntil { record.withTextOrNull("Wang Xiaoming") != null })
         assertTrue(AppDriver.idleUntil { record.findViewById<TextView>(R.id.tv_coin_num).text.toString() == "8" })

@@ -240,4 +240,19 @@ class ReportTest {
         val labels = report.findViewById<ViewGroup>(R.id.flex_box_label_radar)
         assertTrue(AppDriver.idleUntil { (0 until labels.childCount).map { labels.getChildAt(it).text(R.id.tv_average_report) } == listOf("Memory", "Reasoning", "Language") })
     }
+
+    @Test
+    fun aCourseEvaluationsTabOpensItsOwnCardsReport() {
+        // Zhao Lei's course evaluation has no dimension results: its tabs are the attention and the learning card.
+        val report = reportOfPupil(1)
+        report.rows(R.id.list_history)
+        report.window.decorView.withText("Evaluation").performClick()
+        AppDriver.idleUntil(1000) { false }
+        report.window.decorView.withText("Course evaluation").performClick()
+        assertTrue(AppDriver.idleUntil { report.findViewById<ViewGroup?>(R.id.flex_card_evaluation_report)?.childCount == 3 })
+        report.findViewById<ViewGroup>(R.id.flex_card_evaluation_report).getChildAt(0).performClick()
+        assertTrue(AppDriver.idleUntil { report.findViewById<View?>(R.id.data_tab_evaluation)?.isShown == true })
+        report.findViewById<View>(R.id.data_tab_evaluation).withText("Learning evaluation").performClick()
+        assertTrue(AppDriver.idleUntil { report.findViewById<TextView?>(R.id.tv_title_radar_report)?.text?.toString() == "Learning evaluation report" })
+    }
 }

@@ -103,6 +103,16 @@ object AppDriver {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val controller = Robolectric.buildActivity(type, intent).create()
         if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+        controllers[controller.get()] = controller
+        return controller.get().also { idle() }
+    }
+
+    private val controllers = java.util.WeakHashMap<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
+
+    /** [activity] destroyed and made again from its saved state, as a turn of the screen does: the new one. */
+    fun recreate(activity: Activity): Activity {
+        val controller = controllers.remove(activity)!!.recreate()
+        controllers[controller.get()] = controller
         return controller.get().also { idle() }
     }
 

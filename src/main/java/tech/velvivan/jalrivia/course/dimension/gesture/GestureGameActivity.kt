@@ -10,6 +10,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.alibaba.android.arouter.facade.annotation.Route
 import seltevik.DifficultyLevel
 import gesture.GestureMediumFragment
+import gesture.GuideDismissHandler
 import gesture.GesturePrimaryFragment
 import gesture.GestureViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -123,8 +124,9 @@ class GestureGameActivity : BaseViewModelActivity() {
             GuideDialogFragment(
                 resources, animations
             ).apply {
-                // Registered before the dialog is shown, so dismissal always leads into training.
-                setOnDismiss { startTraining() }
+                // Registered before the dialog is shown, so dismissal always leads into training;
+                // the guide is marked as shown first.
+                setOnDismiss(GuideDismissHandler(this@GestureGameActivity))
             }.show(
                 supportFragmentManager,
                 GuideDialogFragment::class.java.simpleName

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.activity.BaseViewModelActivity
 import app.guide.GuideDialogFragment
+import app.nback.activity.FaceGuideDismissAction
 import app.nback.activity.FaceImageIds
 import com.alibaba.android.arouter.facade.annotation.Route
 import coroutine.DimenUtils
@@ -113,7 +114,7 @@ class NBackActivity : BaseViewModelActivity() {
     target.setImageResource(R.drawable.course_ic_nback_correct)
     target.setBackgroundResource(R.drawable.course_round_button_background)
     val dialogFragment = GuideDialogFragment(guideImages, target)
-    dialogFragment.setOnDismiss { startTraining() }
+    dialogFragment.setOnDismiss(FaceGuideDismissAction(this))
     dialogFragment.show(supportFragmentManager, GuideDialogFragment::class.java.simpleName)
   }
 

@@ -12,6 +12,7 @@ import kotlinx.android.synthetic.main.course_activity_square_game.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import course.square.ui.SquareGridAdapter
+import course.square.ui.SquareShowGuideAction
 import tech.velvivan.jalrivia.teacher.R
 
 @Route(path = "/course/square_game")
@@ -61,7 +62,7 @@ class SquareGameActivity : BaseViewModelActivity() {
         val guideDialog = GuideDialogFragment(
             intArrayOf(R.drawable.course_img_square_guide), null
         )
-        guideDialog.setOnDismiss { startTraining() }
+        guideDialog.setOnDismiss(SquareShowGuideAction(this))
         guideDialog.show(supportFragmentManager, GuideDialogFragment::class.java.simpleName)
     }
 

@@ -55,13 +55,14 @@ class RealTimeFocusChart @JvmOverloads constructor(
     var plotBottom = DEFAULT_VALUE.toFloat()
 
     /**
-     * Integer division: 330 s gives 5 minutes. onSizeChanged reads maxMinute, so maxTime must be
-     * set before layout. Later changes leave xStep and timeStep as they were.
+     * Integer division: 330 s gives 5 minutes. onSizeChanged reads maxMinute; a change after
+     * layout recomputes the steps at the current size.
      */
     var maxTime: Int = Int.MIN_VALUE
         set(value) {
             field = value
             maxMinute = maxTime / 60
+            onSizeChanged(width, height, width, height)
         }
 
     private var smoothness: Double = 0.5
@@ -128,8 +129,7 @@ class RealTimeFocusChart @JvmOverloads constructor(
         textPaint.textAlign = Paint.Align.CENTER
         // ascent is negative, so the label tops sit labelPadding below the axis.
         var y = plotBottom - textPaint.ascent() + labelPadding
-        // step needs a positive timeStep, so maxMinute must be at least 5, meaning maxTime of at
-        // least 300 s.
+        // step needs a positive timeStep, which onSizeChanged keeps at 1 or more.
         for (minute in 0..maxMinute step timeStep) {
             val text = minute.toString()
             val x: Float = minute * xStep + plotLeft
@@ -168,8 +168,8 @@ class RealTimeFocusChart @JvmOverloads constructor(
         xStep = (plotRight - plotLeft) / maxMinute
 
         // Five label intervals. 30 minutes labels every 6. With 32 minutes, timeStep is 6 and the
-        // last label is 30.
-        timeStep = maxMinute / 5
+        // last label is 30. Under 10 minutes every minute is labelled.
+        timeStep = (maxMinute / 5).coerceAtLeast(1)
 
         smoothness = timeStep * 0.5
 

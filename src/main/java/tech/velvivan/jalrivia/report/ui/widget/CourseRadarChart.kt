@@ -18,6 +18,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import units.dpToPx
 import java.util.LinkedList
+import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.roundToInt
 import kotlin.math.sin
@@ -36,8 +37,8 @@ class CourseRadarChart @JvmOverloads constructor(
 ) : RadioGroup(context, attrs) {
 
     /**
-     * MIN_VALUE is the smallest positive value, not the most negative. radius keeps it until
-     * onSizeChanged runs.
+     * MIN_VALUE is the smallest positive value, not the most negative. angleStep keeps it until
+     * setDataSet splits the circle by the point count, radius until onSizeChanged runs.
      */
     private var angleStep: Double = Double.MIN_VALUE
     private var radius: Float = Float.MIN_VALUE
@@ -120,9 +121,9 @@ class CourseRadarChart @JvmOverloads constructor(
         (20..100 step 20).forEach { percent ->
             val rate = percent / 100f
             (0..points.size).forEach { i ->
-                val x = (sin(angleStep * (i + 1) + (angleStep / 2)) * (radioFactor * rate)).toFloat()
+                val x = (sin(angleStep * (i + 1) + (angleStep / 2)) * (radius * radioFactor * rate)).toFloat()
                 val y =
-                    (cos(angleStep * (i + 1) + (angleStep / 2)) * (radioFactor * rate)).toFloat()
+                    (cos(angleStep * (i + 1) + (angleStep / 2)) * (radius * radioFactor * rate)).toFloat()
 
                 // The range 0..points.size is inclusive, so each ring gets points.size + 1
                 // vertices. Each ring starts its own contour with moveTo.
@@ -144,12 +145,12 @@ class CourseRadarChart @JvmOverloads constructor(
         radarDataSet?.run {
             dataPath.reset()
             // value / 100f scales a vertex. For example, a value of 50 puts it at half of
-            // radioFactor from the centre.
+            // the grown radius from the centre.
             points.forEachIndexed { index, point ->
                 val x =
-                    (sin(angleStep * (index + 1) + (angleStep / 2)) * (radioFactor * (point.value / 100f))).toFloat()
+                    (sin(angleStep * (index + 1) + (angleStep / 2)) * (radius * radioFactor * (point.value / 100f))).toFloat()
                 val y =
-                    (cos(angleStep * (index + 1) + (angleStep / 2)) * (radioFactor * (point.value / 100f))).toFloat()
+                    (cos(angleStep * (index + 1) + (angleStep / 2)) * (radius * radioFactor * (point.value / 100f))).toFloat()
                 if (index == 0) {
                     dataPath.moveTo(x, y)
                 } else {
@@ -254,6 +255,8 @@ class CourseRadarChart @JvmOverloads constructor(
                 animator.start()
 
                 this@CourseRadarChart.radarDataSet = radarDataSet
+                points = radarDataSet.points
+                angleStep = -2 * PI / points.size
             }
         }
     }

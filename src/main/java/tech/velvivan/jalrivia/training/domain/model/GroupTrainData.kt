@@ -1,6 +1,6 @@
 package tech.velvivan.jalrivia.training.domain.model
 
-import kotlin.math.roundToInt
+import app.ui.toIntOrZero
 
 data class GroupTrainData(
     var rankIndex: Int,
@@ -15,7 +15,7 @@ data class GroupTrainData(
 
 
     /**
-     * With no members, average() is NaN and roundToInt() throws on NaN.
+     * With no members, average() is NaN, which counts as 0.
      */
-    fun getGroupScore() = members.map { it.score }.average().roundToInt()
+    fun getGroupScore() = members.map { it.score }.average().toIntOrZero()
 }

@@ -101,6 +101,12 @@ class FensaZoGridLayout(
     }
   }
 
+  /** Emptied for a new board, which also drops the lines drawn on the last one. */
+  override fun removeAllViews() {
+    completedPaths.clear()
+    super.removeAllViews()
+  }
+
   override fun onDetachedFromWindow() {
     soundHelper.soundPool.release()
     super.onDetachedFromWindow()
