@@ -19,10 +19,13 @@ final class MineArea implements Area {
 
     private final Seed seed;
     private final MineData data;
+    /** The area of the last (re)start, for reading back what it holds. */
+    static volatile MineArea latest;
 
     MineArea(Seed seed) {
         this.seed = seed;
         this.data = BackendServer.load("mine.json", MineData.class);
+        latest = this;
     }
 
     @Override

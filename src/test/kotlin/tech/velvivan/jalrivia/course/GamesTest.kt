@@ -218,6 +218,8 @@ class GamesTest {
         AppDriver.tick(1000)
         // Any focus above nothing grows the tree at its stage's pace.
         assertTrue(game.growthTrack.lottieView!!.speed > 0F)
+        // The flowers and grass lie along the field: its spots again in each of five stretches a screen wide.
+        assertTrue(game.treeRow.flowerViews.maxOf { (it.layoutParams as ViewGroup.MarginLayoutParams).marginStart } > 4 * game.resources.displayMetrics.widthPixels)
 
         val dialog = playToTheEnd<TrainingPromptDialog>(120)
         assertTrue(dialog.isShowing)
@@ -369,6 +371,9 @@ class GamesTest {
     @Test
     fun followTheLineCountsALineJoinedAndNotAWrongShape() {
         val game = playHere<FensaZoActivity>(trainingIntro("Attention skills", "Follow the Line", "Observational"))
+        // The 3-2-1 has run first: each number grew and shrank back to nothing, and its mask is gone.
+        assertTrue(AppDriver.idleUntil { advance(500); game.findViewById<View>(R.id.mask).visibility == View.GONE })
+        assertEquals(listOf(0f, 0f, 0f), listOf(R.id.img_countdown_3, R.id.img_countdown_2, R.id.img_countdown_1).map { game.findViewById<View>(it).scaleX })
         check(AppDriver.idleUntil { advance(500); (game.findViewById<ViewGroup>(R.id.line_grid)?.childCount ?: 0) > 0 })
         val grid = game.findViewById<FensaZoGridLayout>(R.id.line_grid)
         val cells = (0 until grid.childCount).map { grid.getChildAt(it) as PulseImageView }

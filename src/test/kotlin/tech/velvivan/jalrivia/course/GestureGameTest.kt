@@ -126,6 +126,12 @@ class GestureGameTest {
     }
 
     @Test
+    fun theGuideShowsOnTheFirstGameOnly() {
+        val again = AppDriver.open(openGame().intent) as GestureGameActivity
+        assertTrue(again.supportFragmentManager.fragments.none { it is app.guide.GuideDialogFragment })
+    }
+
+    @Test
     fun handsFinishedMoreThanTwoSecondsApartScoreNothingAndTimeOut() {
         val game = openGame()
         val left = game.findViewById<GestureDetectorView>(R.id.left_gesture_detector)

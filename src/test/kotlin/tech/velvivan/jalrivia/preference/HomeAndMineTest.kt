@@ -200,11 +200,14 @@ class HomeAndMineTest {
         assertTrue(AppDriver.idleUntil { images.childCount == 1 })
         feedback.findViewById<TextView>(R.id.edit_feedback).text = "The video stops after a minute"
         feedback.findViewById<TextView>(R.id.edit_contact).text = "13800000001"
+        // The app's log folder goes along, zipped, under its media type's suffix.
+        File(feedback.cacheDir, "logger").apply { mkdirs() }.resolve("app.log").writeText("started")
         feedback.findViewById<View>(R.id.btn_submit).performClick()
         val result = AppDriver.nextStarted()!!
         assertEquals(FeedbackResultActivity::class.java.name, result.component!!.className)
         val shown = AppDriver.open(result)
         assertTrue(AppDriver.visibleText(shown).contains("Feedback sent"))
+        assertEquals(listOf("csv"), backend.MineBackend.uploads("logs").map { it.substringAfterLast('.') })
     }
 
     @Test
