@@ -185,6 +185,14 @@ class GamesTest {
     }
 
     @Test
+    fun nBacksGuideShowsOnTheFirstGameOnly() {
+        val game = playHere<NBackActivity>(trainingIntro("Attention skills", "N-back", "Continuous"))
+        game.skipGuide()
+        val again = AppDriver.open(game.intent) as NBackActivity
+        assertTrue(again.supportFragmentManager.fragments.none { it is app.guide.GuideDialogFragment })
+    }
+
+    @Test
     fun nBackCountsARightAndAWrongAnswerOnTheImageTwoBack() {
         val game = playHere<NBackActivity>(trainingIntro("Attention skills", "N-back", "Continuous"))
         game.skipGuide()

@@ -66,6 +66,14 @@ class MoreGamesTest {
     }
 
     @Test
+    fun squareMemorysGuideShowsOnTheFirstGameOnly() {
+        val game = playHere<SquareGameActivity>(trainingIntro("Attention skills", "Square Memory", "Continuous"))
+        game.skipGuide()
+        val again = AppDriver.open(game.intent) as SquareGameActivity
+        assertTrue(again.supportFragmentManager.fragments.none { it is GuideDialogFragment })
+    }
+
+    @Test
     fun squareMemoryScoresTheLitSquaresLevelByLevelToTheEnd() {
         val game = playHere<SquareGameActivity>(trainingIntro("Attention skills", "Square Memory", "Continuous"))
         AppDriver.idle()
