@@ -220,15 +220,21 @@ class ReportTest {
         return null
     }
 
-    @Test
-    fun aCourseEvaluationShowsItsCardsAndEachCardItsReport() {
-        val report = reportOfPupil(0)
+    /** The course evaluation of the pupil in ranking row [row], once its three cards show. */
+    private fun courseEvaluationOfPupil(row: Int): Activity {
+        val report = reportOfPupil(row)
         report.rows(R.id.list_history)
         report.window.decorView.withText("Evaluation").performClick()
         AppDriver.idleUntil(1000) { false }
         report.window.decorView.withText("Course evaluation").performClick()
-        // Its cards: the training part's average attention and the mean result of each part's dimensions.
         assertTrue(AppDriver.idleUntil { report.findViewById<ViewGroup?>(R.id.flex_card_evaluation_report)?.childCount == 3 })
+        return report
+    }
+
+    @Test
+    fun aCourseEvaluationShowsItsCardsAndEachCardItsReport() {
+        // Its cards: the training part's average attention and the mean result of each part's dimensions.
+        val report = courseEvaluationOfPupil(0)
         val cards = report.findViewById<ViewGroup>(R.id.flex_card_evaluation_report)
         assertTrue(AppDriver.idleUntil { listOf("Attention evaluation" to "67", "Dimension evaluation" to "72", "Learning evaluation" to "68") ==
             (0 until 3).map { cards.getChildAt(it).text(R.id.tv_name_report_card) to cards.getChildAt(it).text(R.id.tv_score_report_card) } })
@@ -244,12 +250,7 @@ class ReportTest {
     @Test
     fun aCourseEvaluationsTabOpensItsOwnCardsReport() {
         // Zhao Lei's course evaluation has no dimension results: its tabs are the attention and the learning card.
-        val report = reportOfPupil(1)
-        report.rows(R.id.list_history)
-        report.window.decorView.withText("Evaluation").performClick()
-        AppDriver.idleUntil(1000) { false }
-        report.window.decorView.withText("Course evaluation").performClick()
-        assertTrue(AppDriver.idleUntil { report.findViewById<ViewGroup?>(R.id.flex_card_evaluation_report)?.childCount == 3 })
+        val report = courseEvaluationOfPupil(1)
         report.findViewById<ViewGroup>(R.id.flex_card_evaluation_report).getChildAt(0).performClick()
         assertTrue(AppDriver.idleUntil { report.findViewById<View?>(R.id.data_tab_evaluation)?.isShown == true })
         report.findViewById<View>(R.id.data_tab_evaluation).withText("Learning evaluation").performClick()

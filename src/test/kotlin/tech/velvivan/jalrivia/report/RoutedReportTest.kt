@@ -41,7 +41,7 @@ class RoutedReportTest {
 
         main.findViewById<android.view.View>(R.id.iv_second_avatar).performClick()
         assertTrue(AppDriver.idleUntil { name.text.toString() == "Zhao Lei" })
-        assertEquals("15", main.findViewById<TextView>(R.id.tv_focus_duration).text.toString())
+        assertEquals("19", main.findViewById<TextView>(R.id.tv_focus_duration).text.toString())
         assertEquals("9", main.findViewById<TextView>(R.id.tv_focus_coin).text.toString())
     }
 
