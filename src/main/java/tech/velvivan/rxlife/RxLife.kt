@@ -15,8 +15,10 @@ abstract class RxLife(lifecycleOwner: LifecycleOwner?, minState: Lifecycle.State
         disposable?.dispose()
     }
 
-    /** Disposes the current subscription and stops following the lifecycle, so a later resume does not
-     * subscribe again. */
+    /**
+     * Disposes the current subscription and stops following the lifecycle, so a later resume does
+     * not subscribe again.
+     */
     override fun dispose() {
         onInactive()
         lifecycleOwner?.lifecycle?.removeObserver(this)
