@@ -8,11 +8,13 @@ import androidx.fragment.app.DialogFragment
  * Shown when the race track is ready: the teacher starts the race from here, which closes the
  * dialog and runs onStart.
  */
-class ReadyDialog(private val onStart: () -> Unit) : DialogFragment() {
+class ReadyDialog(private val onStart: () -> Unit = {}) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isCancelable = false
+        // A copy the system recreates (no-argument) has lost its start callback, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?) =

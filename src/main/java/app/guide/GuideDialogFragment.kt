@@ -10,8 +10,8 @@ import coroutine.DimenUtils
 import tech.velvivan.jalrivia.teacher.R
 
 class GuideDialogFragment(
-        private val guideImageResArray: IntArray,
-        private val overlayView: View?
+        private val guideImageResArray: IntArray = intArrayOf(),
+        private val overlayView: View? = null
 ) : DialogFragment() {
 
     /**
@@ -63,6 +63,9 @@ class GuideDialogFragment(
         // full-screen window layout below.
         setStyle(STYLE_NO_TITLE, R.style.base_DialogTheme_Translucent)
         isCancelable = false
+        // A copy the system recreates (no-argument) has lost its images and callback, so it
+        // closes; the recreated game shows its guide again.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

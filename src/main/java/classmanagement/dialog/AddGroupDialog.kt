@@ -24,8 +24,8 @@ import tech.velvivan.jalrivia.teacher.R
  * checked ids.
  */
 class AddGroupDialog(
-  private val students: List<GroupMember>,
-  private val onConfirm: (groupName: String, studentIds: List<Long>) -> Unit
+  private val students: List<GroupMember> = emptyList(),
+  private val onConfirm: (groupName: String, studentIds: List<Long>) -> Unit = { _, _ -> }
 ) : DialogFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,6 +33,8 @@ class AddGroupDialog(
     // Back and outside touches do not close this dialog. Only the close icon or a successful
     // confirm does.
     isCancelable = false
+    // A copy the system recreates (no-argument) has lost its pupils and callback, so it closes.
+    if (savedInstanceState != null) dismiss()
   }
 
   override fun onCreateView(

@@ -18,9 +18,15 @@ import tech.velvivan.jalrivia.teacher.R
  * Two-page dialog. Whichever page callback fires is forwarded, and then the dialog closes.
  */
 class AddStudentDialog(
-  private val onAddStudent: (studentName: String, deviceId: String?) -> Unit,
-  private val onModeChanged: (isMultiMode: Int) -> Unit
+  private val onAddStudent: (studentName: String, deviceId: String?) -> Unit = { _, _ -> },
+  private val onModeChanged: (isMultiMode: Int) -> Unit = {}
 ) : DialogFragment() {
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // A copy the system recreates (no-argument) has lost its callbacks, so it closes.
+    if (savedInstanceState != null) dismiss()
+  }
 
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,

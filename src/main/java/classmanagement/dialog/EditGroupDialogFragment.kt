@@ -22,10 +22,10 @@ import tech.velvivan.jalrivia.teacher.R
  * the confirmed delete warning calls onCancel.
  */
 class EditGroupDialogFragment(
-  private var groupName: String,
-  private val members: List<GroupMember>,
-  private val onConfirm: (groupName: String, checkedMemberIds: List<Long>) -> Unit,
-  private val onCancel: () -> Unit
+  private var groupName: String = "",
+  private val members: List<GroupMember> = emptyList(),
+  private val onConfirm: (groupName: String, checkedMemberIds: List<Long>) -> Unit = { _, _ -> },
+  private val onCancel: () -> Unit = {}
 ) : DialogFragment() {
 
   override fun getTheme(): Int {
@@ -37,6 +37,8 @@ class EditGroupDialogFragment(
     // Back presses and outside taps don't close this dialog. It closes only through the close,
     // delete or confirm buttons.
     isCancelable = false
+    // A copy the system recreates (no-argument) has lost its group and callbacks, so it closes.
+    if (savedInstanceState != null) dismiss()
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -127,7 +127,11 @@ class GestureGameTest {
 
     @Test
     fun theGuideShowsOnTheFirstGameOnly() {
-        val again = AppDriver.open(openGame().intent) as GestureGameActivity
+        val first = playHere<GestureGameActivity>(trainingIntro("Attention skills", "Hand Gestures", "Distributive"))
+        // Turned while it shows, the game comes back with its guide, once (skipGuide takes the single one).
+        val turned = AppDriver.recreate(first) as GestureGameActivity
+        turned.skipGuide()
+        val again = AppDriver.open(turned.intent) as GestureGameActivity
         assertTrue(again.supportFragmentManager.fragments.none { it is app.guide.GuideDialogFragment })
     }
 
