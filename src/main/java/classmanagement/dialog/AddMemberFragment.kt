@@ -30,6 +30,9 @@ class AddMemberFragment : BaseFragment {
     this.onSubmit = onSubmit
   }
 
+  /** The copy the system recreates along with AddStudentDialog, which then closes. */
+  constructor() : this({ _: String?, _: String? -> })
+
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     when (mode) {
       MULTI_MODE -> {

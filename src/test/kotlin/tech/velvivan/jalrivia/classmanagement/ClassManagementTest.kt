@@ -125,12 +125,23 @@ class ClassManagementTest {
     }
 
     @Test
-    fun anAddClassDialogTurnedWithTheScreenClosesAndOpensAgain() {
-        val screen = classMain()
+    fun dialogsTurnedWithTheScreenCloseAndOpenAgain() {
+        var screen: Activity = classMain()
+        // Each dialog, open as the screen turns, closes (what it was given is gone) and opens again.
+        fun turned(field: Int) {
+            screen = AppDriver.recreate(screen)
+            assertTrue(AppDriver.idleUntil { ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(field) != null } })
+        }
+        for ((button, field) in listOf("Add pupils" to R.id.et_name_single_add, "Add group" to R.id.et_group_name)) {
+            screen.tap(button)
+            dialog(field)
+            turned(field)
+            screen.tap(button)
+            dialog(field)
+        }
         addClassDialog(screen)
-        val turned = AppDriver.recreate(screen)
-        assertTrue(AppDriver.idleUntil { ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.tv_checked_grade) != null } })
-        addClassDialog(turned)
+        turned(R.id.tv_checked_grade)
+        addClassDialog(screen)
     }
 
     @Test
