@@ -30,8 +30,14 @@ class ImagePickerDialog(
     private val pickRequestCode: Int = 88, // 调用相机请求码
     private val onImagePick: (Uri?, Bitmap?) -> Unit = { _, _ -> }, // 选择图片的回调
     private val fileName: String? = "pickedImage", // 缓存图片的文件名
-    private val onImageSaved: (File, String?) -> Unit
+    private val onImageSaved: (File, String?) -> Unit = { _, _ -> }
 ) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates (no-argument) has lost its callbacks, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     @SuppressLint("InflateParams")
     override fun onCreateDialog(

@@ -288,11 +288,16 @@ class AccountTest {
         with(AppDriver) { main.openMenu(FocusMenuItem.MINE) }
         assertTrue(AppDriver.idleUntil { main.textOf(R.id.text_username) == "Ms. Li" })
         main.click(R.id.text_username)
-        val profile = next(ProfileActivity::class.java) as ProfileActivity
+        var profile = next(ProfileActivity::class.java) as ProfileActivity
         assertTrue(AppDriver.idleUntil { profile.textOf(R.id.et_nickname) == "Ms. Li" })
         assertTrue(AppDriver.idleUntil { profile.textOf(R.id.et_gender) == "Female" })
 
-        // The avatar: picked from the gallery (played here: it answers the pick with a picture).
+        // The avatar: picked from the gallery (played here: it answers the pick with a picture). Turned while the
+        // picker shows, the screen comes back without it, and the avatar opens it again.
+        profile.imageAvatar.performClick()
+        AppDriver.idle()
+        profile = AppDriver.recreate(profile) as ProfileActivity
+        assertTrue(AppDriver.idleUntil { ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.btn_open_gallery) != null } })
         profile.imageAvatar.performClick()
         AppDriver.idle()
         val sheet = ShadowDialog.getLatestDialog()
