@@ -100,6 +100,10 @@ internal fun androidx.appcompat.app.AppCompatActivity.skipGuide() {
     AppDriver.idle()
 }
 
+/** Whether the game, opened again by its intent, starts without its picture guide (the first was marked as shown). */
+internal fun androidx.appcompat.app.AppCompatActivity.opensAgainWithoutGuide(): Boolean =
+    (AppDriver.open(intent) as androidx.appcompat.app.AppCompatActivity).supportFragmentManager.fragments.none { it is app.guide.GuideDialogFragment }
+
 /** The dialog of type [D] the app shows last, if it still shows. */
 internal inline fun <reified D : Dialog> shown(): D? =
     ShadowDialog.getShownDialogs().filterIsInstance<D>().lastOrNull { it.isShowing }

@@ -188,8 +188,7 @@ class GamesTest {
     fun nBacksGuideShowsOnTheFirstGameOnly() {
         val game = playHere<NBackActivity>(trainingIntro("Attention skills", "N-back", "Continuous"))
         game.skipGuide()
-        val again = AppDriver.open(game.intent) as NBackActivity
-        assertTrue(again.supportFragmentManager.fragments.none { it is app.guide.GuideDialogFragment })
+        assertTrue(game.opensAgainWithoutGuide())
     }
 
     @Test

@@ -131,8 +131,7 @@ class GestureGameTest {
         // Turned while it shows, the game comes back with its guide, once (skipGuide takes the single one).
         val turned = AppDriver.recreate(first) as GestureGameActivity
         turned.skipGuide()
-        val again = AppDriver.open(turned.intent) as GestureGameActivity
-        assertTrue(again.supportFragmentManager.fragments.none { it is app.guide.GuideDialogFragment })
+        assertTrue(turned.opensAgainWithoutGuide())
     }
 
     @Test

@@ -69,8 +69,7 @@ class MoreGamesTest {
     fun squareMemorysGuideShowsOnTheFirstGameOnly() {
         val game = playHere<SquareGameActivity>(trainingIntro("Attention skills", "Square Memory", "Continuous"))
         game.skipGuide()
-        val again = AppDriver.open(game.intent) as SquareGameActivity
-        assertTrue(again.supportFragmentManager.fragments.none { it is GuideDialogFragment })
+        assertTrue(game.opensAgainWithoutGuide())
     }
 
     @Test
