@@ -17,6 +17,7 @@ import coroutine.DimenUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tech.velvivan.componentbase.data.model.GroupData
@@ -26,7 +27,7 @@ class GroupListView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, null), CoroutineScope by MainScope() {
+) : ConstraintLayout(context, attrs, defStyleAttr), CoroutineScope by MainScope() {
     /**
      * Created once, on first access during init.
      */
@@ -65,20 +66,22 @@ class GroupListView @JvmOverloads constructor(
                 findViewById<AppCompatTextView>(R.id.tv_group_name).text = it.groupName
                 // The list is captured here so the coroutine applies exactly this value.
                 val studentList = it.members
-                // Runs on MainScope. Only the diff is computed on IO, against the adapter's
-                // current list.
+                // Runs on MainScope. Only the diff is computed on IO, against a copy of the shown
+                // list; a newer value cancels an update that is not applied yet.
+                coroutineContext.cancelChildren()
+                val shownList = groupAdapter.data.toList()
                 launch {
                     val diff = withContext(Dispatchers.IO) {
                         DiffUtil.calculateDiff(
                             MultiTypeDiffCallback(
-                                groupAdapter.data,
+                                shownList,
                                 studentList,
                                 1
                             )
                         )
                     }
-                    // The old list must stay in place until the diff is done. The data is swapped
-                    // before dispatching, so the adapter is notified against the new contents.
+                    // The data is swapped before dispatching, so the adapter is notified against the
+                    // new contents.
                     groupAdapter.data.clear()
                     groupAdapter.data.addAll(studentList)
                     diff.dispatchUpdatesTo(groupAdapter)

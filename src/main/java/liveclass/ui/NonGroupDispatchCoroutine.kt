@@ -8,15 +8,15 @@ import tech.velvivan.componentbase.data.model.LiveStudentData
 import tech.velvivan.jalrivia.liveclass.ui.widgets.NonGroupListView
 
 /**
- * The caller must be on the main thread. After withContext returns, the list is changed and
- * updates are sent on the caller's dispatcher. The adapter data must not change while the diff
- * runs on IO.
+ * The caller must be on the main thread. The diff runs on IO against a copy of the shown list;
+ * after withContext returns, the list is changed and updates are sent on the caller's dispatcher.
  */
 suspend fun NonGroupListView.dispatchUpdateToAdapter(studentList: List<LiveStudentData>) {
+    val shownList = NonGroupListView.adapterOf(this).data.toList()
     val diff = withContext(Dispatchers.IO) {
         DiffUtil.calculateDiff(
             MultiTypeDiffCallback(
-                NonGroupListView.adapterOf(this@dispatchUpdateToAdapter).data,
+                shownList,
                 studentList,
                 1
             )

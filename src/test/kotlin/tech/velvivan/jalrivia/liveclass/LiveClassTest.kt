@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -73,6 +74,15 @@ class LiveClassTest {
         assertTrue(secondsUntil { groups.childCount == 2 })
         assertTrue(AppDriver.idleUntil { AppDriver.visibleText(live).containsAll(listOf("第1组", "第2组")) })
         assertEquals(View.GONE, live.findViewById<View>(R.id.btn_speed_group).visibility)
+        // Two updates in a row: a group's list shows the second (its pupils reversed, then back).
+        val group = (0 until groups.childCount).map { groups.getChildAt(it) as liveclass.ui.GroupListView }.first { it.data!!.members.size > 1 }
+        val shown = group.data!!
+        group.data = shown.copy(members = shown.members.reversed())
+        group.data = shown
+        assertTrue(AppDriver.idleUntil { group.coroutineContext.job.children.none() })
+        val names = group.findViewById<RecyclerView>(R.id.list_group)
+        assertTrue(AppDriver.idleUntil { !names.isLayoutRequested })
+        assertEquals(shown.members.map { it.nickname }, names.rows(R.id.text_name).flatten())
 
         // Ending the class: the dialog's end button stops the service, which tells the pads and stops the room.
         live.findViewById<View>(R.id.tv_end_live_class).performClick()
